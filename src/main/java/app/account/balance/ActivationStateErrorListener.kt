@@ -1,0 +1,17 @@
+package app.account.balance
+
+import app.util.extensions.showNetworkErrorDialog
+import com.android.volley.Response
+import com.android.volley.VolleyError
+
+class ActivationStateErrorListener(
+    private val fragment: AccountBalanceFragment
+) : Response.ErrorListener {
+    /**
+     * Activation failed after the top-up succeeded, so the error dialog is shown.
+     */
+    override fun onErrorResponse(error: VolleyError) {
+        fragment.hideLoading()
+        showNetworkErrorDialog(fragment.context, error)
+    }
+}

@@ -1,0 +1,37 @@
+package app.account.balance
+
+import app.auth.AccountManager
+import app.navigation.Navigator
+import app.notification.UserSession
+import app.util.extensions.getBoolean
+import app.util.extensions.putBoolean
+import com.android.volley.Response
+import presentation.user.account.balance.AccountBalanceViewModel
+
+class ActivationStateResponseListener(
+    private val fragment: AccountBalanceFragment
+) : Response.Listener<x.a.c> {
+    override fun onResponse(response: x.a.c) {
+        val viewModel = fragment.navigationEvents.value as AccountBalanceViewModel
+        viewModel.refreshAccountBalance()
+        fragment.hideLoading()
+        // Mirrors the state just sent in the PUT body, so session checks see the account as
+        // active.
+        UserSession.Instance.accountState = "ACCOUNT_ACTIVE"
+        // Новый пользователь после активации должен увидеть приветствие
+        if (getBoolean("newUser", false)) {
+            // newUser is cleared so the welcome popup is armed only once.
+            putBoolean("newUser", false)
+            putBoolean("welcomePopup", true)
+        }
+        fragment.onAccountActivated()
+        fragment.showConfirmDialog {
+            // Leaves the screen only for a logged-in user in onboarding. Otherwise the dialog just
+            // closes.
+            if ((fragment.accountManager.value as AccountManager).isLoggedIn() && fragment.isOnboardingMode) {
+                (fragment.navigator.value as Navigator).openMain()
+                fragment.requireActivity().finish()
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.activity
+
+import android.app.Activity
+
+/**
+ * Supplies an Activity to code that holds no direct reference to one.
+ */
+internal interface ActivityProvider {
+
+    fun getActivity(): Activity
+}

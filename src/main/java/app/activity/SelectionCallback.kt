@@ -1,0 +1,11 @@
+package app.activity
+
+import app.map.error.ErrorCause
+
+/**
+ * Notified with the ErrorCause that has been selected.
+ */
+internal interface SelectionCallback {
+
+    fun onSelected(cause: ErrorCause)
+}

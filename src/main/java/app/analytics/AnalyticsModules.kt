@@ -1,0 +1,29 @@
+package app.analytics
+
+import app.core.CoreModule
+import app.dashboard.modules.DashboardModule
+import app.di.TermsDiModule
+import app.di3.AppModule
+import app.domain.settings.RemoteConfigModule
+import app.map.MapFeatureModule
+import app.map.ui.MapModule
+import app.ui.AppModules
+import org.koin.core.module.Module
+
+object AnalyticsModules {
+
+    /**
+     * Koin modules that are loaded together. Each entry belongs to another feature, so this object
+     * defines nothing itself.
+     */
+    val modules: List<Module> = listOf(
+        DashboardModule.module,
+        AppModule.module,
+        MapFeatureModule.module,
+        RemoteConfigModule.remoteConfigModule,
+        AppModules.appModule,
+        CoreModule.module,
+        TermsDiModule.module,
+        MapModule.module
+    )
+}

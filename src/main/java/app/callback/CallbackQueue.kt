@@ -1,0 +1,9 @@
+package app.callback
+
+/**
+ * Callbacks keep insertion order, and the same callback may appear twice.
+ */
+internal class CallbackQueue {
+
+    val callbacks: MutableList<() -> Unit> = ArrayList()
+}

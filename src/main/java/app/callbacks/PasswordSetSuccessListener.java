@@ -1,0 +1,31 @@
+package app.callbacks;
+
+import app.notification.UserSession;
+import com.android.volley.Response;
+
+import java.util.Objects;
+
+/**
+ * Set-mode success. It passes "ptunps" with true to C2 before running the same UI wrap-up as
+ * change mode.
+ */
+public final class PasswordSetSuccessListener implements Response.Listener {
+    public final ChangePasswordFragment fragment;
+
+    public PasswordSetSuccessListener(ChangePasswordFragment changePasswordFragment) {
+        this.fragment = changePasswordFragment;
+    }
+
+    @Override
+    public final void onResponse(Object obj) {
+        ChangePasswordFragment changePasswordFragment = this.fragment;
+        x.a.c response = (x.a.c) obj;
+        Objects.requireNonNull(changePasswordFragment);
+        UserSession instance = UserSession.Instance;
+        Objects.requireNonNull(instance);
+        j.i.c.x.n.C2("ptunps", true);
+        changePasswordFragment.hideLoading();
+        j.i.c.x.n.e3(changePasswordFragment.nextButton, true);
+        changePasswordFragment.showSuccessDialog();
+    }
+}

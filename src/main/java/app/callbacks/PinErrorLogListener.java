@@ -1,0 +1,36 @@
+package app.callbacks;
+
+import analytics.core.AnalyticsEvent;
+import app.analytics.event.OnboardingAnalytics;
+import app.util.AppExtensions;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.miroza.ptandroid.PinVerificationScreen;
+
+import kotlin.Pair;
+
+/**
+ * Error callback for PIN verification. It logs "pin_error" with the message, shows the same
+ * message, and unlocks the form.
+ */
+public final class PinErrorLogListener implements Response.ErrorListener {
+   public final PinVerificationScreen screen;
+
+   @Override
+   public final void onErrorResponse(VolleyError error) {
+      PinVerificationScreen screen = this.screen;
+      String errorMessage = AppExtensions.errorMessage(error);
+      OnboardingAnalytics pinAnalytics = screen.presenter.onboardingAnalytics();
+      pinAnalytics.analytics.logEvent(new AnalyticsEvent("pin_error", null, 2), AppExtensions.mapOf(new Pair<>("error_message", errorMessage)));
+      AppExtensions.showError(screen, errorMessage, null);
+      // Turned back on so the user can submit another code after a failure.
+      AppExtensions.setEnabled(screen.proceedButton, true);
+      screen.hideLoading();
+   }
+
+   public PinErrorLogListener(PinVerificationScreen screen) {
+      this.screen = screen;
+   }
+
+}

@@ -1,0 +1,44 @@
+package app.callbacks;
+
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
+import app.notification.UserSession;
+import app.util.AppExtensions;
+
+import com.android.volley.Response;
+import com.miroza.ptandroid.PinVerificationScreen;
+
+/**
+ * Success callback for a PIN resend. It restores the screen, then tells the user where the PIN was
+ * sent.
+ */
+public final class PinSuccessListener implements Response.Listener {
+   public final PinVerificationScreen screen;
+
+   @Override
+   public final void onResponse(Object response) {
+      PinVerificationScreen screen = this.screen;
+      screen.hideLoading();
+      AppExtensions.setEnabled(screen.resendLayout, true);
+      AlertDialog.Builder alertBuilder = AppExtensions.alertDialogBuilder(screen);
+      TextView titleView = AppExtensions.dialogTitleView(screen, screen.getString(2131886780));
+      alertBuilder.P.mCustomTitleView = titleView;
+      // The message is a string resource, then a newline, then the session email.
+      TextView messageView = AppExtensions.dialogMessageView(screen, screen.getString(2131886779) + "\n" + UserSession.Instance.getEmail());
+      AlertController.AlertParams params = alertBuilder.P;
+      params.mView = messageView;
+      // OK only closes the dialog, unlike the error dialog, where OK resends.
+      DismissClickListener dismissListener = DismissClickListener.INSTANCE;
+      params.mPositiveButtonText = "OK";
+      params.mPositiveButtonListener = dismissListener;
+      alertBuilder.show();
+   }
+
+   public PinSuccessListener(PinVerificationScreen screen) {
+      this.screen = screen;
+   }
+
+}

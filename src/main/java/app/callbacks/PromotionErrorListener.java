@@ -1,0 +1,31 @@
+package app.callbacks;
+
+import android.view.View;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.miroza.ptandroid.PromotionActivity;
+import com.miroza.ptandroid.bases.BaseActivity;
+
+/**
+ * Handles a failed promotion request. It hides loading, calls e3 with true on the submit view, as
+ * the success path does, and reports the error via t3.
+ */
+public final class PromotionErrorListener implements Response.ErrorListener {
+    public final PromotionActivity activity;
+    public final View view;
+
+    public PromotionErrorListener(PromotionActivity promotionActivity, View submitView) {
+        this.activity = promotionActivity;
+        this.view = submitView;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError volleyError) {
+        BaseActivity baseActivity = this.activity;
+        View submitView = this.view;
+        baseActivity.hideLoading();
+        j.i.c.x.n.e3(submitView, true);
+        j.i.c.x.n.t3(baseActivity, j.i.c.x.n.t2(volleyError), null);
+    }
+}

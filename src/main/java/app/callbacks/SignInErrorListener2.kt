@@ -1,0 +1,27 @@
+package app.callbacks
+
+import analytics.core.AnalyticsEvent
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.miroza.ptandroid.SignInScreen
+import j.i.c.x.n
+
+/**
+ * Handles a failed sign-in request by logging it, resetting the screen and showing the message.
+ */
+class SignInErrorListener2(private val screen: SignInScreen) : Response.ErrorListener {
+    override fun onErrorResponse(error: VolleyError?) {
+        // The error is converted once, so the logged message and the one passed to n.t3 are the
+        // same string.
+        val errorMessage: String = n.t2(error)
+        val viewModel = screen.viewModel
+        viewModel.analytics.logEvent(
+            AnalyticsEvent("signin_error"),
+            mapOf("error_message" to errorMessage)
+        )
+        screen.viewModel.onSignInFailed()
+        screen.hideProgress()
+        n.e3(screen.signInButton, true)
+        n.t3(screen, errorMessage, null)
+    }
+}

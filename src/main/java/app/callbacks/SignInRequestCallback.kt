@@ -1,0 +1,49 @@
+package app.callbacks
+
+import analytics.core.AnalyticsEvent
+import app.core.callbacks.data.User
+import app.core.callbacks.ui.isLocationPermissionGranted
+import app.net.callbacks.ResultCallback
+import com.android.volley.VolleyError
+import com.miroza.ptandroid.R
+import com.miroza.ptandroid.presentation.user.location.ShowAllowLocationPopup
+import j.i.c.x.n
+import org.json.JSONObject
+
+class SignInRequestCallback(private val owner: SignInTokenLambda) : ResultCallback {
+    override fun onSuccess(result: JSONObject) {
+        // Screen and provider are read from the owning lambda's flow state each time a result
+        // arrives.
+        val screen = owner.flowState.screen
+        val provider = owner.flowState.provider
+
+        with(screen) {
+            hideLoading()
+            n.e3(signInButton, true)
+            analytics().apply {
+                val user = User.getUserResponse(result)
+                tracker.setUserId(n.S0(user, "accountId"))
+                tracker.logEvent(AnalyticsEvent("signin_success"))
+            }
+            analytics().trackSignIn(provider)
+
+            accountManagerLazy.value.setTrackingEnabled(true)
+            // Goes straight on only when location permission is already granted. Otherwise the
+            // allow-location popup is shown, tied to the screen's lifecycle.
+            if (isLocationPermissionGranted()) {
+                openNextScreen()
+            } else {
+                ShowAllowLocationPopup(lifecycle).showPopup(findViewById(R.id.background), this, this)
+            }
+
+        }
+    }
+
+    override fun onFailure(error: String?) {
+        val screen = owner.flowState.screen
+        // The failure text is wrapped in a VolleyError so that SignInFailureListener handles it
+        // the same way as a network error.
+        SignInFailureListener(screen).onErrorResponse(VolleyError(error))
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.callbacks
+
+import analytics.core.AnalyticsEvent
+import app.core.callbacks.data.ApiManager
+import com.android.volley.Response
+import com.miroza.ptandroid.SignInScreen
+import j.i.c.x.n
+import org.json.JSONObject
+
+/**
+ * Handles the password reset response, or shows an error to the user if necessary.
+ */
+class SignInSuccessListener<T>(private val screen: SignInScreen) : Response.Listener<T> {
+    override fun onResponse(response: T) {
+        // The response must be a JSONObject; any other T throws ClassCastException.
+        val json = response as JSONObject
+        // Hidden before branching, so loading ends on both outcomes.
+        screen.hideLoading()
+        if (ApiManager.Instance.isSuccess(json)) {
+            screen.analytics().tracker.logEvent(AnalyticsEvent("password_reset"))
+            n.k0(screen).apply {
+                setCustomTitle(n.W(screen, "Success"))
+                setView(n.V(screen,"Your password has been reset. Please check your email for your temporary password"))
+                setPositiveButton("OK", null)
+                // The dialog can only be closed through OK.
+                setCancelable(false)
+            }.show()
+        } else {
+            n.t3(screen, n.i(json, "error", "We've encountered an error processing your request."), null)
+        }
+    }
+}

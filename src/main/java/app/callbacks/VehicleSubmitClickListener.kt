@@ -1,0 +1,82 @@
+package app.callbacks
+
+import android.content.DialogInterface
+import android.util.Base64
+import android.widget.Toast
+import app.api.Endpoints
+import app.geofence.log.net.HeaderObjectRequest
+import app.notification.RequestManager
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.miroza.ptandroid.AddEditVehicleActivity
+import com.miroza.ptandroid.models.Vehicle
+import j.i.c.x.n
+
+/**
+ * Validates the drop-off date, uploads the image when present, then sends the vehicle body.
+ */
+class VehicleSubmitClickListener(private val activity: AddEditVehicleActivity) :
+    DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
+        try {
+            // Edits a copy of the activity's vehicle, and the serialized copy is what gets sent.
+            val vehicle = Vehicle(activity.vehicle)
+            if (activity.temporary && activity.calendar.timeInMillis > System.currentTimeMillis()) {
+                // the end date is kept in seconds
+                activity.endDateMillis = activity.calendar.timeInMillis / 1000
+                vehicle.endDate = activity.endDateMillis
+            } else if (activity.temporary && activity.calendar.timeInMillis <= System.currentTimeMillis()) {
+                Toast.makeText(activity, "Must pick a future drop off date", Toast.LENGTH_SHORT).show()
+                return
+            } else if (activity.temporary) {
+                Toast.makeText(activity, "Drop off dates are required!", Toast.LENGTH_SHORT).show()
+                return
+            } else {
+                // Vehicles that are not temporary keep an end date of zero.
+                activity.endDateMillis = 0
+                vehicle.setAsTemporary()
+            }
+            activity.fillVehicleFromForm(vehicle, false)
+            activity.showProgress()
+            // The body is serialized before the image upload, so later form changes do not reach
+            // it.
+            val body = Vehicle.serializeToJson(vehicle)
+            // The vehicle request is sent only after the image upload succeeds. If the upload
+            // fails, progress is hidden and the body is never sent.
+            if (activity.hasImage() && vehicle.imageAsBytes != null) {
+                val vehicleRepository = activity.vehicleRepository
+                val base64Image = Base64.encodeToString(vehicle.imageAsBytes, Base64.DEFAULT)
+                // activity.vehicle must be non-null on this path.
+                val vehicleId = activity.vehicle!!.vehicleId
+                val imageResponseListener = object : Response.Listener<x.a.c> {
+                    override fun onResponse(response: x.a.c?) {
+                        AddEditVehicleActivity.sendVehicleRequest(activity, body)
+                    }
+                }
+                val imageErrorListener = object : Response.ErrorListener {
+                    override fun onErrorResponse(error: VolleyError) {
+                        activity.hideProgress()
+                        val errorMessage: String = n.t2(error)
+                        n.t3(activity, errorMessage, null)
+                    }
+                }
+                val imageBody = x.a.c()
+                imageBody.put("image", base64Image)
+                val requestManager = RequestManager.Instance
+                val imageRequest = HeaderObjectRequest(2,
+                    Endpoints.vehicleImageUrl(vehicleId),
+                    imageBody,
+                    imageResponseListener,
+                    vehicleRepository.wrapListener(imageErrorListener))
+                    .setRetryPolicy(vehicleRepository.retryPolicy())
+                    .setTag("AddEditVehicleActivity")
+                requestManager.requestQueue.add(imageRequest)
+            } else {
+                AddEditVehicleActivity.sendVehicleRequest(activity, body)
+            }
+        } catch (e: x.a.b) {
+            e.printStackTrace()
+        }
+    }
+}

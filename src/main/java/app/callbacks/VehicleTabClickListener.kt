@@ -1,0 +1,24 @@
+package app.callbacks
+
+import android.view.View
+import com.miroza.ptandroid.AddEditVehicleActivity
+
+/**
+ * Handles a vehicle-type tab click by recording the tab's index, then flipping to the next page.
+ */
+class VehicleTabClickListener(
+	private val activity: AddEditVehicleActivity,
+	private val index: Int
+) : View.OnClickListener {
+
+	override fun onClick(view: View?) {
+		activity.vehicleTypeIndex = index
+		activity.showStep(index)
+		// Animations must be set before changing the displayed child, or that switch plays without
+		// them.
+		activity.vehicleTypeFlipper.setInAnimation(activity, 2130772017)
+		activity.vehicleTypeFlipper.setOutAnimation(activity, 2130772018)
+		activity.vehicleTypeFlipper.displayedChild = 1
+		activity.vehicleViewModel.trackScreen("page_add_vehicle")
+	}
+}

@@ -1,0 +1,11 @@
+package app.coverage
+
+import androidx.lifecycle.Lifecycle
+
+/**
+ * Holds at most one dialog together with the lifecycle it belongs to.
+ */
+internal class WhereAvailableHolder(val lifecycle: Lifecycle) {
+
+    var dialog: WhereAvailableDialog? = null
+}

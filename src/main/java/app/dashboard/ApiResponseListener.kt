@@ -1,0 +1,33 @@
+package app.dashboard
+
+import app.notification.UserSession
+import com.android.volley.Response
+import com.miroza.ptandroid.ui.dashboard.DashboardScreen
+import j.i.c.x.n
+import org.json.JSONException
+import org.json.JSONObject
+
+internal class ApiResponseListener(
+    private val screen: DashboardScreen) :
+    Response.Listener<JSONObject> {
+
+    override fun onResponse(response: JSONObject) {
+        // Hidden before parsing so the progress dialog closes even when the body is malformed.
+        screen.hideProgressDialog()
+
+        try {
+            when {
+                response.has("result") -> {
+                    n.m2(UserSession.Instance,
+                        response.getJSONArray("result"))
+                }
+            }
+
+            // Skipped when parsing above throws a JSONException, which is only printed.
+            screen.updatePaymentMenuItem()
+            screen.updateDashboardUi(screen.dashboardUiStateHolder.currentState())
+        } catch (cause: JSONException) {
+            cause.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.dashboard
+
+/**
+ * Has no members, so instances carry no state.
+ */
+class DashboardPlaceholder

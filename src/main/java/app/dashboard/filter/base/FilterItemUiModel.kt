@@ -1,0 +1,6 @@
+package app.dashboard.filter.base
+
+/**
+ * label is a string resource id, resolved with getString when chips are built.
+ */
+internal data class FilterItemUiModel<Option>(val option: Option, val label: Int)

@@ -1,0 +1,17 @@
+package app.dashboard.modules
+
+import analytics.core.TrackerDispatcher
+import app.signin.analytics.SignInAnalytics
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Koin factory for SignInAnalytics; it needs only a TrackerDispatcher bound in the scope.
+ */
+object CarDefinition : (Scope, ParametersHolder) -> SignInAnalytics {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SignInAnalytics {
+        return SignInAnalytics(
+            scope.get<TrackerDispatcher>(),
+        )
+    }
+}

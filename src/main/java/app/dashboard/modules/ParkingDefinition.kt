@@ -1,0 +1,18 @@
+package app.dashboard.modules
+
+import analytics.core.TrackerDispatcher
+import app.presentation.account.deactivation.offer.accept.PriceMatchAcceptedAnalytics
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Koin factory that builds the analytics from the scope's TrackerDispatcher and ignores any
+ * parameters.
+ */
+object ParkingDefinition : (Scope, ParametersHolder) -> PriceMatchAcceptedAnalytics {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PriceMatchAcceptedAnalytics {
+        return PriceMatchAcceptedAnalytics(
+            scope.get<TrackerDispatcher>()
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package app.dashboard.modules
+
+import analytics.core.TrackerDispatcher
+import app.presentation.account.deactivation.offer.accept.PriceMatchOfferAnalytics
+import org.koin.core.definition.Definition
+
+/**
+ * Builds PriceMatchOfferAnalytics from the TrackerDispatcher that Koin resolves.
+ */
+val ServiceDefinition: Definition<PriceMatchOfferAnalytics> = {
+    PriceMatchOfferAnalytics(
+        trackerDispatcher = get(TrackerDispatcher::class, null, null)
+    )
+}

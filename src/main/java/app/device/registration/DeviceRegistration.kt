@@ -1,0 +1,15 @@
+package app.device.registration
+
+import app.common.putValue
+import json.core.ApiResponse
+
+/**
+ * Sends instanceId under the "deviceId" key.
+ */
+class DeviceRegistration(token: String, instanceId: String) : ApiResponse() {
+    init {
+        // These key names are what the server reads.
+        putValue("deviceToken", token)
+        putValue("deviceId", instanceId)
+    }
+}

@@ -1,0 +1,11 @@
+package app.di3
+
+import app.notification2.NotificationPoster
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * The dependency is resolved when this lambda runs, not at declaration time.
+ */
+val contextServiceFactory: (Scope, id: ParametersHolder) -> NotificationPoster
+    get() = { s, _ -> NotificationPoster(s.get()) }

@@ -1,0 +1,10 @@
+package app.di3
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * No dependencies; each call yields a new dispatchers instance.
+ */
+val defaultServiceFactory: (Scope, id: ParametersHolder) -> DefaultAppDispatchers
+get() = { _, _ -> DefaultAppDispatchers() }

@@ -1,0 +1,12 @@
+package app.di3
+
+import app.signin.SignInCallback
+import com.miroza.ptandroid.infrastructure.user.auth.AuthWithFacebook
+import org.koin.core.definition.Definition
+
+/**
+ * Activity and callback are resolution parameters, destructured in this order.
+ */
+val FacebookAuthDefinition : Definition<AuthWithFacebook> = { (activity: q.r.a.m, callback: SignInCallback) ->
+    AuthWithFacebook(activity, callback)
+}

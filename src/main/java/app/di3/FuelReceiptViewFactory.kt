@@ -1,0 +1,13 @@
+package app.di3
+
+import app.tolls.TollCountChecker
+import app.toll.sync.TollListVersionChecker
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object FuelReceiptViewFactory : (Scope, ParametersHolder) -> Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+        // TollCountChecker must be registered in the same scope, or resolution throws here.
+        return TollListVersionChecker(scope.get<TollCountChecker>())
+    }
+}

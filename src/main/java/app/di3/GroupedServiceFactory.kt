@@ -1,0 +1,11 @@
+package app.di3
+
+import app.barcode.BarcodeScanDefaults
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Defaults come from the constructor; nothing here varies per call.
+ */
+val groupedServiceFactory: (Scope, id: ParametersHolder) -> BarcodeScanDefaults
+get() = { _, _ -> BarcodeScanDefaults() }

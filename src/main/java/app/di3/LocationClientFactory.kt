@@ -1,0 +1,13 @@
+package app.di3
+
+import android.content.Context
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * The explicit Context type selects the Context overload, since an Activity overload also exists.
+ */
+val locationClientFactory: (Scope, id: ParametersHolder) -> FusedLocationProviderClient
+get() = { s, _ -> LocationServices.getFusedLocationProviderClient(s.get<Context>()) }

@@ -1,0 +1,11 @@
+package app.di3
+
+import app.bralanix.network.CacheClient
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Built without arguments; shares nothing with the other client factories here.
+ */
+val primaryClientFactory: (Scope, id: ParametersHolder) -> CacheClient
+get() = { _, _ -> CacheClient() }

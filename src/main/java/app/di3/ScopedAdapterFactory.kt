@@ -1,0 +1,11 @@
+package app.di3
+
+import app.account.balance2.UserBalanceProvider
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Argument-free construction; the scope and parameters are both ignored.
+ */
+val scopedAdapterFactory: (Scope, id: ParametersHolder) -> UserBalanceProvider
+get() = { _, _ -> UserBalanceProvider() }

@@ -1,0 +1,105 @@
+package app.dialog2
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import app.activity.LoadingCallback
+import app.activity.SelectionCallback
+import app.dialog.BaseDialogFragment
+import app.map.error.ErrorCause
+import app.ui.dialog.confirm.ConfirmDialog
+import j.i.c.x.n
+
+/**
+ * Base screen that handles loading, back navigation and error dialogs; the two views stay null
+ * until onViewCreated runs.
+ */
+abstract class BaseFragment : Fragment(), LoadingCallback, SelectionCallback {
+
+    var contentView: View? = null
+    var progressView: View? = null
+
+    /**
+     * Fixed at construction, so a recreated fragment gets a new tag.
+     */
+    val instanceTag: String = hashCode().toString()
+
+    /**
+     * Null when there are no arguments or no bundle under "arg".
+     */
+    val argsBundle: Bundle?
+        get() = arguments?.getBundle("arg")
+
+    /**
+     * Ignored once the activity is gone, finishing or destroyed. An empty back stack finishes the
+     * activity; otherwise only the top entry is popped.
+     */
+    fun closeScreen() {
+        if (activity != null && !requireActivity().isDestroyed && !requireActivity().isFinishing) {
+            if (requireFragmentManager().backStackEntryCount <= 0) {
+                requireActivity().finish()
+            } else {
+                requireFragmentManager().popBackStack()
+            }
+        }
+    }
+
+    /**
+     * Requires an attached fragment; an empty stack goes through closeScreen's activity checks.
+     */
+    open fun navigateBack() {
+        if (requireFragmentManager().backStackEntryCount == 0) {
+            closeScreen()
+        } else {
+            requireFragmentManager().popBackStack()
+        }
+    }
+
+    /**
+     * A view whose id is absent stays null and is skipped.
+     */
+    override fun showLoading() {
+        progressView?.let {
+            p.a.b.a.a.M0(it, true)
+        }
+        contentView?.let {
+            p.a.b.a.a.M0(it, false)
+        }
+    }
+
+    override fun hideLoading() {
+        progressView?.let {
+            p.a.b.a.a.M0(it, false)
+        }
+        contentView?.let {
+            p.a.b.a.a.M0(it, true)
+        }
+    }
+
+    /**
+     * Loading is ended before the error is reported.
+     */
+    override fun onSelected(errorCause: ErrorCause) {
+        hideLoading()
+        val fragmentManager = parentFragmentManager
+        // Only one error dialog is shown at a time
+        if (!n.t1(fragmentManager, "DEFAULT_ERROR_DIALOG_TAG")) {
+            // The fixed tag is what the check above looks for.
+            BaseDialogFragment.showDialog(
+                getString(R.string.error),
+                errorCause.message,
+                false,
+                "DEFAULT_ERROR_DIALOG_TAG",
+                ConfirmDialog(),
+                fragmentManager,
+                lifecycle
+            )
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        progressView = view.findViewById(R.id.app_progress_view_id)
+        contentView = view.findViewById(R.id.content_view)
+    }
+}

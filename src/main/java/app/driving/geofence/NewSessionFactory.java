@@ -1,0 +1,58 @@
+package app.driving.geofence;
+
+import com.miroza.data.model.session.DrivingSessionInfo;
+import com.miroza.data.model.toll.TollInfoData;
+
+import j.i.c.x.n;
+
+import java.util.Map;
+
+import app.driving.sessions.DrivingSessionManager;
+import app.geo.model.GpsLocation;
+
+/**
+ * Only session creation holds the manager's lock; the new session is filled in outside it from the
+ * tracker's previous and current points.
+ */
+public final class NewSessionFactory implements t.u.b.a {
+
+  public final GeofenceTracker tracker;
+  public final TollInfoData tollInfo;
+
+  public NewSessionFactory(GeofenceTracker tracker, TollInfoData tollInfo) {
+    this.tracker = tracker;
+    this.tollInfo = tollInfo;
+  }
+
+  @Override public final Object a() {
+    DrivingSessionManager manager = tracker.sessionManager;
+    DrivingSessionInfo info;
+    synchronized (manager) {
+      manager.log.debug("createNewSession(): tollInfo " + tollInfo);
+      info = manager.sessionFactory.createSession(tollInfo);
+    }
+    // previousPoint and currentPoint must both be set here; the path starts with the previous fix,
+    // then the current one.
+    info.getDevicePath().add(tracker.previousPoint.pathEntry);
+    info.getDevicePath().add(tracker.currentPoint.pathEntry);
+    info.setEntranceTimeSeconds(n.g0());
+    // The entrance coordinates come from the current point only, not the previous one.
+    info.setGeofenceEntranceLatitude(tracker.currentPoint.latitude);
+    info.setGeofenceEntranceLongitude(tracker.currentPoint.longitude);
+    GpsLocation previous = tracker.previousPoint;
+    GpsLocation current = tracker.currentPoint;
+    Map extras = info.getExtras();
+    // Each point is stored as "lat,lon; isAcceptableAccuracy: ...; time: ..." with the same date
+    // pattern as the transaction-post time below.
+    extras.put("previous point",
+        previous.latitude + "," + previous.longitude + "; isAcceptableAccuracy: " + previous.acceptableAccuracy
+            + "; time: " + n.W1(previous.time, null, "MM/dd/yyyy hh:mm:ss"));
+    extras.put("current point",
+        current.latitude + "," + current.longitude + "; isAcceptableAccuracy: " + current.acceptableAccuracy
+            + "; time: " + n.W1(current.time, null, "MM/dd/yyyy hh:mm:ss"));
+    extras.put("created entry path size", 0);
+    extras.put("start transaction-post check", n.W1(current.time, null, "MM/dd/yyyy hh:mm:ss"));
+    extras.put("num of paths", info.getToll().getPaths().size());
+    return info;
+  }
+}

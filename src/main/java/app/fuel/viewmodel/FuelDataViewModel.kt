@@ -1,0 +1,17 @@
+package app.fuel.viewmodel
+
+import app.domain.settings.RemoteConfigSource
+import app.fuel.repository.FuelDataRepository
+import j.a.a.gasstation.GasStationProvider
+import j.a.a.gasstation.http.HttpMethod
+import q.u.q0
+
+class FuelDataViewModel(
+    val fuelDataRepository: FuelDataRepository,
+    val gasStationRequestExecutor: suspend (HttpMethod, String, Map<String, String>) -> String,
+    private val featureResolver: RemoteConfigSource,
+    val gasStationProvider: GasStationProvider,
+) : q0() {
+
+    companion object
+}

@@ -1,0 +1,55 @@
+package app.fuel.viewmodel
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import app.dashboard.modules.Result
+import app.fuel.repository.FuelDataRepository
+import com.miroza.ptandroid.R
+import com.miroza.ptandroid.gsdataprovider.data.GasStation
+import q.u.f0
+import q.u.q0
+
+class FuelingFlowViewModel(
+    val context: Context,
+    val fuelDataRepository: FuelDataRepository,
+) : q0() {
+    /**
+     * Public setter so fetchGasStation can copy the station's fee into it.
+     */
+    var fee: Float = 0f
+    /**
+     * Defaults to 50, and confirmPayment records it as the receipt cost. Only this class can
+     * change it.
+     */
+    var amount: Float = 50f
+        private set
+
+    private val mutableProgress = f0<Int?>(null)
+    val progress: LiveData<Int?> = mutableProgress
+
+    /**
+     * Has no initial value. fetchGasStation treats any non-null value as already loaded.
+     */
+    val mutableGasStation = f0<GasStation?>()
+    val gasStation: LiveData<GasStation?> = mutableGasStation
+
+    private val mutableTitle = f0("Fill Up")
+    val title: LiveData<String> = mutableTitle
+
+    private val mutableSubtitle = f0("Fill Up")
+    val subtitle: LiveData<String> = mutableSubtitle
+
+    val mutableMessage = f0<Result<String>>()
+    val message: LiveData<Result<String>> = mutableMessage
+
+    /**
+     * The label starts formatted with 0.5 while fee starts at 0. Both are replaced once a station
+     * is fetched.
+     */
+    val mutableFeeLabel = f0(context.getString(R.string.fee_format, 0.5))
+    val feeLabel: LiveData<String> = mutableFeeLabel
+
+    private val mutableLoading = f0<Boolean>()
+    val loading: LiveData<Boolean> = mutableLoading
+
+}

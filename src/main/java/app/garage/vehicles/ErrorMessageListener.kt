@@ -1,0 +1,18 @@
+package app.garage.vehicles
+
+import app.util.parseErrorMessage
+import app.util.showMessageDialog
+import com.android.volley.Response
+import com.android.volley.VolleyError
+
+internal class ErrorMessageListener(
+    private val fragment: VehiclesFragment
+) : Response.ErrorListener {
+    override fun onErrorResponse(error: VolleyError) {
+        fragment.hideLoading()
+        // Hides loading first, then shows the message parsed from the error in a dialog.
+        val msg: String = parseErrorMessage(error)
+        fragment.context.showMessageDialog(msg, null)
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.garage.vehicles
+
+import app.util.showVolleyError
+import com.android.volley.Response
+import com.android.volley.VolleyError
+
+internal class PairErrorListener(
+    private val fragment: VehiclesFragment
+) : Response.ErrorListener {
+    override fun onErrorResponse(error: VolleyError) {
+        // Clears the loading state before showing the error, as the success path does.
+        fragment.hideLoading()
+        fragment.requireContext().showVolleyError(error)
+    }
+}

@@ -1,0 +1,19 @@
+package app.garage.vehicles
+
+import com.android.volley.Response
+import com.miroza.ptandroid.models.ConnectedAccountVehicle
+import com.miroza.ptandroid.models.Vehicle
+
+internal class PairSuccessListener<T> constructor(
+    private val dialog: VehiclesFragment, private val vehicle: Vehicle
+) : Response.Listener<x.a.c> {
+    override fun onResponse(response: x.a.c?) {
+        dialog.hideLoading()
+        vehicle.addConnectedVehicle(ConnectedAccountVehicle(response))
+        // Throws if warningDialog is null. The plates are fetched again after the model is
+        // updated.
+        dialog.warningDialog!!.dismiss()
+        dialog.fetchLicensePlates()
+    }
+
+}

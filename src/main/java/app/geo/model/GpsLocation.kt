@@ -1,0 +1,62 @@
+package app.geo.model
+
+import x.c.a.c.a
+import x.c.a.c.l
+
+/**
+ * Class for gps location data.
+ */
+data class GpsLocation(
+    val lat: Double,
+    val lon: Double
+) {
+    /**
+     * coordinate of this location, with lon as x and lat as y
+     */
+    val geoPoint = a(lon, lat)
+
+    /**
+     * shape point constructed from the geopoint
+     */
+    val geoShape = l(geoPoint)
+
+    /**
+     * time for location point
+     */
+    var timeMillis: Long = 0
+
+    /**
+     * accuracy estimated for this point
+     */
+    var accuracy: Float = 0f
+
+    /**
+     * speed estimated for this point
+     */
+    var speed: Float = 0f
+
+    /**
+     * bearing estimated for this point
+     */
+    var bearing: Float = 0f
+
+    /**
+     * altitude for this point
+     */
+    var altitude: Long? = null
+
+    /**
+     * These fields sit outside the primary constructor, so equals and hashCode compare only lat
+     * and lon, and copy() resets them to 0 or null.
+     */
+    constructor(
+        lat: Double, lon: Double, timeMillis: Long, accuracy: Float, speed: Float,
+        bearing: Float, altitude: Long?
+    ) : this(lat, lon) {
+        this.timeMillis = timeMillis
+        this.accuracy = accuracy
+        this.speed = speed
+        this.bearing = bearing
+        this.altitude = altitude
+    }
+}

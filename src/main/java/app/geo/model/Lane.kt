@@ -1,0 +1,62 @@
+package app.geo.model
+
+import x.c.a.c.a0_2
+import x.c.a.c.m
+import x.c.a.c.u_2
+
+/**
+ * A lane of a toll, with its path geometry and headings.
+ */
+data class Lane(
+    /**
+     * id of this lane
+     */
+    val laneId: String,
+    /**
+     * id of the toll this lane belongs to
+     */
+    val tollId: String,
+    /**
+     * name of the lane
+     */
+    val name: String,
+    /**
+     * path used for analyzing the lane object
+     */
+    val path: u_2,
+    /**
+     * path in lat lon (EPSG:4326) coordinates
+     */
+    val path4326: u_2,
+    /**
+     * boolean indicating if this lane is a no toll lane
+     */
+    val noToll: Boolean
+) {
+
+    /**
+     * the number of clips produced for this lane
+     */
+    var clipCount: Int = 0
+    /**
+     * geometry used for analyzing the lane
+     */
+    var laneGeometry: m? = null
+    /**
+     * heading at the start of the lane
+     */
+    var startHeading: Double = -0.01
+    /**
+     * heading at the middle of the lane
+     */
+    var midHeading: Double = -0.01
+    /**
+     * heading at the end of the lane
+     */
+    var endHeading: Double = -0.01
+    /**
+     * starting point of the lane path
+     */
+    var startPoint: a0_2 = path.S()
+
+}

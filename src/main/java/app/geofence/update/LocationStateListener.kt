@@ -1,0 +1,4 @@
+package app.geofence.update
+
+interface LocationStateListener {
+}

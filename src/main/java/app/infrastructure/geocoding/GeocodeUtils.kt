@@ -1,0 +1,5 @@
+package app.infrastructure.geocoding
+
+class GeocodeUtils {
+
+}

@@ -1,0 +1,11 @@
+package app.ixbevia.routes
+
+import android.view.View
+import com.miroza.ptandroid.models.Route
+
+class RouteClickListener(private val holder: RouteViewHolder, private val route: Route): View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Does nothing when the adapter was built without a listener.
+        holder.listener?.onRouteClicked(route.id)
+    }
+}

@@ -1,0 +1,6 @@
+package app.location.geocode
+
+/**
+ * Thrown in place of IOException when a geocoder lookup fails, without a cause.
+ */
+class GeocodeException : RuntimeException()

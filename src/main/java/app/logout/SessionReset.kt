@@ -1,0 +1,6 @@
+package app.logout
+
+/**
+ * Open class with no members; any behaviour comes from subclasses.
+ */
+open class SessionReset

@@ -1,0 +1,22 @@
+package app.lorronex.scan
+
+import android.os.RemoteException
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.RuntimeRemoteException
+
+/**
+ * Holds no state, so one instance serves every fragment and survives recreation.
+ */
+object MapSetupCallback : OnMapReadyCallback {
+    override fun onMapReady(map: GoogleMap) {
+        val uiSettings = map.uiSettings
+        // Turns one of the map's UI settings off through its delegate
+        try {
+            uiSettings.a.N(false)
+        } catch (e: RemoteException) {
+            // Rethrown unchecked so a failed remote call aborts onMapReady.
+            throw RuntimeRemoteException(e)
+        }
+    }
+}

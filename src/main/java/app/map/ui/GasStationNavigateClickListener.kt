@@ -1,0 +1,22 @@
+package app.map.ui
+
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import app.ui.binding.MainScreenBinding
+import app.ui.requireBinding
+
+internal class GasStationNavigateClickListener(
+        private val tripPlannerFragment: TripPlannerFragment,
+        private val gasStationId: String,
+        private val dialog: AlertDialog
+) : View.OnClickListener {
+    /**
+     * Order: hide the card, navigate to the station by id, then dismiss the dialog that held this
+     * button.
+     */
+    override fun onClick(v: View?) {
+        tripPlannerFragment.requireBinding<MainScreenBinding>().gasStationCardLayout.gasStationView.visibility = View.GONE
+        tripPlannerFragment.fragmentNavigator.value.toGasStation(gasStationId)
+        dialog.dismiss()
+    }
+}

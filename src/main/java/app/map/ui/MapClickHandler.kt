@@ -1,0 +1,14 @@
+package app.map.ui
+
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.LatLng
+
+class MapClickHandler(private val outer: FragmentHolder) : GoogleMap.d {
+    override fun a(latLng: LatLng) {
+    val viewModel = outer.fragment.routeModeViewModel
+    // Clears the selection with null, then hides the locations list and keyboard.
+    viewModel.selectItem(null)
+        outer.fragment.setLocationsListVisible(false)
+        outer.fragment.hideKeyboard()
+    }
+}

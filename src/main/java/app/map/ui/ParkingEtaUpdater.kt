@@ -1,0 +1,22 @@
+package app.map.ui
+
+import app.ui.binding.MainScreenBinding
+import com.miroza.ptandroid.R
+
+class ParkingEtaUpdater(private val routeSelectionObserver: RouteSelectionObserver) :
+        (String, String) -> Unit {
+
+    /**
+     * Throws IllegalStateException when the fragment has no view. Selecting the text lets it
+     * marquee when it is too long to fit.
+     */
+    override fun invoke(duration: String, distance: String) {
+        val binding = routeSelectionObserver.tripPlannerFragment.bindingDelegate.binding
+                ?: throw IllegalStateException("Accessing binding outside of Fragment lifecycle")
+        (binding as MainScreenBinding).parkingCardLayout.run {
+            parkingArrivalTimeAndDistance.text = routeSelectionObserver.tripPlannerFragment
+                    .getString(R.string.eta_info, duration, distance)
+            parkingArrivalTimeAndDistance.isSelected = true
+        }
+    }
+}

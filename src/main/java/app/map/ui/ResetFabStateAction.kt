@@ -1,0 +1,15 @@
+package app.map.ui
+
+import app.ui.binding.MainScreenBinding
+
+object ResetFabStateAction : (MainScreenBinding) -> Unit {
+
+    /**
+     * Holds no state, so one shared instance serves every binding. The two calls run in this
+     * order.
+     */
+    override fun invoke(binding: MainScreenBinding) {
+        binding.regionRulesButton.j(binding.regionRulesButton.L, null)
+        binding.regionRulesButton.j(binding.regionRulesButton.K, null)
+    }
+}

@@ -1,0 +1,34 @@
+package app.map.ui
+
+import androidx.lifecycle.Observer
+import app.common.Event
+import app.bralanix.RouteMapEvent
+
+class RouteSelectObserver<T>(val fragment: TripPlannerFragment) : Observer<T> {
+  override fun onChanged(it: T?) {
+    fragment.apply {
+      // Each event is handled once; a repeated delivery returns here.
+      val r = (it as Event<RouteMapEvent>).getContentIfNotHandled() ?: return
+
+      // Remove the start and end markers first
+      clearStartEndMarkers()
+      when (r) {
+        is RouteMapEvent.RouteSelected -> {
+          // An unknown route id returns after the markers are already cleared.
+          val selected = routeList.firstOrNull { it.getId() == r.routeId } ?: return
+          mapViewHelper.highlightRoute(selected.points)
+        }
+
+        is RouteMapEvent.StartSelected -> {
+          mapViewHelper.moveCamera(r.position, 13f)
+        }
+
+        is RouteMapEvent.EndSelected -> {
+          mapViewHelper.moveCamera(r.position, 13f)
+        }
+      }
+
+    }
+  }
+
+}

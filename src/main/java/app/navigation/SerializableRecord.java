@@ -1,0 +1,9 @@
+package app.navigation;
+
+import java.io.Serializable;
+
+/**
+ * Adds only the Serializable marker and declares no fields or methods of its own.
+ */
+public class SerializableRecord extends j.l.a.a.g.b implements Serializable {
+}

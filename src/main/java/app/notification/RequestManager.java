@@ -1,0 +1,30 @@
+package app.notification;
+
+import com.android.volley.RequestQueue;
+import com.miroza.ptandroid.MiroZaApp;
+
+import j.i.c.x.n;
+
+import org.json.JSONObject;
+
+/**
+ * Holds the one shared request queue. cancelByTag cancels every queued or in-flight request
+ * carrying that tag.
+ */
+public enum RequestManager {
+    Instance;
+
+    public final RequestQueue requestQueue =
+            q.f0.a.p(MiroZaApp.appContext);
+    public String lastTag = null;
+    public String lastUrl = null;
+    public String lastError = null;
+    RequestManager() {}
+
+    @Deprecated
+    public boolean isSuccess(JSONObject response) {
+        return n.c(response, "success", false);
+    }
+    public void cancelByTag(String tag) {requestQueue.cancelAll(tag);}
+
+}

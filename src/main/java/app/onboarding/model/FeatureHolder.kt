@@ -1,0 +1,8 @@
+package app.onboarding.model
+
+import app.domain.settings.RemoteConfigSource
+
+/**
+ * Holds the RemoteConfigSource it was created with as featureResolver.
+ */
+class FeatureHolder(val featureResolver: RemoteConfigSource)

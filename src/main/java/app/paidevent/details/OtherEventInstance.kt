@@ -1,0 +1,14 @@
+package app.paidevent.details
+
+import app.data.parser.JsonParser
+import com.miroza.ptandroid.models.OtherEvent
+import org.json.JSONObject
+
+/**
+ * Stateless parser passed to parseJsonList. It builds one OtherEvent per object.
+ */
+object OtherEventInstance :JsonParser {
+ override fun parse(json:JSONObject):Any {
+  return OtherEvent(json)
+ }
+}

@@ -1,0 +1,50 @@
+package app.pricematch.offer
+
+import androidx.core.os.bundleOf
+import app.deactivation.dto.DeactivationOffer
+import app.map.error.ErrorCause
+import app.presentation.OperationState
+import app.util.logError
+import com.miroza.ptandroid.R
+
+/**
+ * Updates the view on the fragment with the current state of the accept view model.
+ *
+ * @constructor Instantiate the observer to be attached on the accept live data.
+ * @see PriceMatchOfferFragment
+ */
+class AcceptOfferObserver(private val receiver: PriceMatchOfferFragment) : (OperationState) -> Unit {
+  override fun invoke(state: OperationState) {
+    when (state) {
+      is OperationState.Empty -> receiver.showLoading()
+      is OperationState.Success<*> -> {
+        // Throws ClassCastException if a Success carries anything other than a DeactivationOffer.
+        val offer = state.data as DeactivationOffer
+        when {
+          offer.isOfferClaimed -> {
+            with(receiver) {
+              val expirationDate = DeactivationOffer.parseExpirationDate(offer.expiration, null, 1)
+              // Reset before showing the dialog so LiveData does not redeliver this Success to the
+              // next observer and open the dialog again.
+              acceptViewModel.reset()
+              PriceMatchAcceptedFragment()
+                  .apply { arguments = bundleOf("EXPIRATION_DATE_KEY" to expirationDate) }
+                  .apply { isCancelable = false }
+                  .show(parentFragmentManager, null)
+            }
+          }
+
+          else -> {
+            // A successful call whose offer is not claimed is shown as a generic error and logged.
+            val cause = ErrorCause(receiver.getString(R.string.generic_error_message), true)
+            receiver.onSelected(cause = cause)
+            logError(null, "Error while claiming offer", true)
+          }
+        }
+      }
+      is OperationState.Failure -> receiver.onSelected(cause = state.error)
+      // Idle changes nothing on screen.
+      OperationState.Idle -> Unit
+    }
+  }
+}

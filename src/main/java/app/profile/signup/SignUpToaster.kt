@@ -1,0 +1,55 @@
+package app.profile.signup
+
+import android.widget.Toast
+import app.onboarding.model.SignUpErrorCallbacks
+import com.miroza.ptandroid.R
+import com.miroza.ptandroid.SignUpScreen
+
+/**
+ * Shows sign up errors as toasts
+ */
+class SignUpToaster(private val signUpScreen: SignUpScreen) : SignUpErrorCallbacks {
+    /**
+     * Each error callback maps to one string resource and only shows it to the user.
+     */
+    override fun onLobbyStartingPointError() {
+        showToast(R.string.errorRegisteringLobbyStartingPoint)
+    }
+
+    override fun onInvitationNotUniqueError() {
+        showToast(R.string.errorRegisteringInvitationNotUniqueOrLinked)
+    }
+
+    override fun onUnitedInvitationNotUniqueError() {
+        showToast(R.string.errorRegisteringUnitedInvitationNotUniqueOrLinked)
+    }
+
+    override fun onServerError() {
+        showToast(R.string.errorRegisteringServer)
+    }
+
+    override fun onLobbyNotUniqueError() {
+        showToast(R.string.errorRegisteringLobbyNotUniqueOrLinked)
+    }
+
+    override fun onMobilePhoneNotUniqueError() {
+        showToast(R.string.errorRegisteringMobilePhoneNotUniqueOrLinked)
+    }
+
+    override fun onPasswordNotCompliantError() {
+        showToast(R.string.errorPasswordNotCompliant)
+    }
+
+    /**
+     * Display error message to the user
+     */
+    fun showToast(resId: Int) {
+        // resId must name a string resource, or Toast.makeText throws Resources.NotFoundException.
+        // signUpScreen supplies the Context, and LENGTH_LONG keeps the message visible longer.
+        Toast.makeText(
+            signUpScreen,
+            resId,
+            Toast.LENGTH_LONG
+        ).show()
+    }
+}

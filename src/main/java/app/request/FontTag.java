@@ -1,0 +1,6 @@
+package app.request;
+
+/**
+ * Has no members, so instances carry no state.
+ */
+public class FontTag {}

@@ -1,0 +1,10 @@
+package app.sdk.logging
+
+internal object LoggerFactory {
+    /**
+     * Each call builds a new Logger. Instances are not cached or shared.
+     */
+    fun createLogger(tag: String): Logger {
+        return Logger(tag)
+    }
+}

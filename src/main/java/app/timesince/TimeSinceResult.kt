@@ -1,0 +1,9 @@
+package app.timesince
+
+/**
+ * A count of periodToDisplay units, for example 3 and HOUR for three hours.
+ */
+data class TimeSinceResult(
+    val numberToDisplay: Long,
+    val periodToDisplay: TimePeriod,
+)

@@ -1,0 +1,16 @@
+package app.toll.adapter;
+
+import java.util.Comparator;
+
+/**
+ * Orders boxed numbers by doubleValue(). An argument that is not a Number throws
+ * ClassCastException.
+ */
+public final class NumberComparator implements Comparator {
+    public static final NumberComparator instance = new NumberComparator();
+
+    @Override
+    public final int compare(Object first, Object second) {
+        return ((Number) first).doubleValue() >= ((Number) second).doubleValue() ? 1 : -1;
+    }
+}

@@ -1,0 +1,8 @@
+package app.toll.monitor
+
+internal interface TollIdValidator {
+    /**
+     * Returns whether the given toll id is accepted. Implementations define the rule.
+     */
+    fun isValid(tollId: String): Boolean
+}

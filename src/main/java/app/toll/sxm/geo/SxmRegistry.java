@@ -1,0 +1,38 @@
+package app.toll.sxm.geo;
+
+import app.sdk.logging.Logger;
+import app.geo.model.Lane;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import x.d.a.d;
+
+/**
+ * A shared cache of toll lanes and helper services.
+ * <p>
+ * <b>Source Projection</b>: Source geom is wgs 84 (SRID 4326).
+ * <p>
+ * <b>Target Projection</b>: Web Mercator (SRID 3857).
+ */
+public class SxmRegistry {
+    public static final Logger log = new Logger(SxmRegistry.class.getName());
+
+    /** copied into each toll crossing result */
+    public static int lastIndex = -1;
+
+    /** All prepared lanes, keyed by lane id */
+    public static HashMap<String, Lane> lanesByTollId = new HashMap<>();
+
+    /** Useful Proj4J bits */
+    public static final x.d.a.a wgs84ToMercator;
+    static {
+        new ArrayList<>();
+        new ArrayList<>();
+        x.d.a.b factory = new x.d.a.b();
+        d wgs84 = factory.a("EPSG:4326"), webMercator = factory.a("EPSG:3857");
+        // Built once when the class loads and shared by every caller, so lane and device paths all
+        // go through the same EPSG:4326 to EPSG:3857 transform.
+        wgs84ToMercator = new x.d.a.a(wgs84, webMercator);
+    }
+}

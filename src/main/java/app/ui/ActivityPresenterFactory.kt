@@ -1,0 +1,20 @@
+package app.ui
+
+import android.app.Activity
+import app.onboarding.DashboardNavigator
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Koin factory that builds a new navigator for each caller-supplied activity.
+ */
+internal object ActivityPresenterFactory : (Scope, DefinitionParameters) -> DashboardNavigator {
+    override fun invoke(
+        scope: Scope,
+        parameters: DefinitionParameters
+    ): DashboardNavigator { // parameters: (Activity)
+        // Callers must pass an Activity as the first parameter, or the destructuring fails.
+        val (activity: Activity) = parameters
+        return DashboardNavigator(activity)
+    }
+}

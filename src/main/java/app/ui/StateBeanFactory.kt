@@ -1,0 +1,12 @@
+package app.ui
+
+import app.dashboard.filter.FilterOptions
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Every lookup returns a new, empty FilterOptions, so nothing is shared between callers.
+ */
+internal object StateBeanFactory : (Scope, DefinitionParameters) -> FilterOptions {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = FilterOptions()
+}

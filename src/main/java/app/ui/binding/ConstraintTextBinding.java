@@ -1,0 +1,30 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import q.j0.a;
+
+public final class ConstraintTextBinding implements a {
+    public final ConstraintLayout rootView;
+    public final ImageView imageView5;
+    public final TextView tvPrice3;
+
+    /**
+     * The field imageView5 holds the view passed as iconContainer; tvPrice3 is the last argument.
+     */
+    public ConstraintTextBinding(ConstraintLayout rootView, ImageView iconContainer, TextView tv1,
+            ImageView imageView7, TextView tvCloseInfo, TextView tvPrice3) {
+        this.rootView = rootView;
+        this.imageView5 = iconContainer;
+        this.tvPrice3 = tvPrice3;
+    }
+
+    @Override
+    public View a() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import support.viewbinding.RootBinding;
+
+/**
+ * Nested binding with two frames. getRoot returns root, and contentFrame is a separate field.
+ */
+public final class DualFrameBinding implements RootBinding {
+   public final FrameLayout root;
+   public final FrameLayout contentFrame;
+
+   public DualFrameBinding(FrameLayout root, FrameLayout contentFrame) {
+      this.root = root;
+      this.contentFrame = contentFrame;
+   }
+
+   @Override
+   public View getRoot() {
+      return this.root;
+   }
+}

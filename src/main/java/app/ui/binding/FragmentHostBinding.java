@@ -1,0 +1,28 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentContainerView;
+
+import q.j0.a;
+
+/**
+ * Root frame plus an included toolbar binding; a() returns the root frame, not the toolbar's own
+ * root.
+ */
+public final class FragmentHostBinding implements a {
+    public final FrameLayout rootView;
+    public final ToolbarBinding includeToolbar;
+
+    public FragmentHostBinding(FrameLayout rootView, FragmentContainerView navHostFragment,
+            ToolbarBinding includeToolbar) {
+        this.rootView = rootView;
+        this.includeToolbar = includeToolbar;
+    }
+
+    @Override
+    public View a() {
+        return this.rootView;
+    }
+}

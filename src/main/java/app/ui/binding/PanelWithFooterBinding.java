@@ -1,0 +1,28 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * Both panels are nested bindings rather than views, and a() returns only root.
+ */
+public final class PanelWithFooterBinding implements q.j0.a {
+
+    public final LinearLayout root;
+    public final ToolbarBinding footerPanel;
+    public final WebViewBinding contentPanel;
+
+    public PanelWithFooterBinding(
+            LinearLayout root,
+            ToolbarBinding footerPanel,
+            WebViewBinding contentPanel) {
+        this.root = root;
+        this.footerPanel = footerPanel;
+        this.contentPanel = contentPanel;
+    }
+
+    @Override
+    public View a() {
+        return root;
+    }
+}

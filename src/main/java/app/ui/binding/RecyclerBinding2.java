@@ -1,0 +1,26 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import support.viewbinding.RootBinding;
+
+/**
+ * Only the RecyclerView is exposed. Setting its adapter and layout manager is left to callers.
+ */
+public final class RecyclerBinding2 implements RootBinding {
+   public final ConstraintLayout root;
+   public final RecyclerView recyclerView;
+
+   public RecyclerBinding2(ConstraintLayout root, RecyclerView recyclerView) {
+      this.root = root;
+      this.recyclerView = recyclerView;
+   }
+
+   @Override
+   public View getRoot() {
+      return this.root;
+   }
+}

@@ -1,0 +1,41 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ScrollView;
+import android.widget.Space;
+import android.widget.TextView;
+
+import q.j0.a;
+
+/**
+ * Scroll view binding with a nested DualFrameBinding; a() returns the root ScrollView.
+ */
+public final class ScrollDetailsBinding implements a {
+    public final ScrollView rootView;
+    public final Button actionButton;
+    public final DualFrameBinding dualBox;
+    public final TextView text1;
+    public final TextView text2;
+    public final TextView text3;
+
+    /**
+     * text1 to text3 are the last three arguments, after several other TextViews of the same type,
+     * so call sites must keep this exact order.
+     */
+    public ScrollDetailsBinding(ScrollView rootView, Space bottomSpacer, Button actionButton,
+            TextView textDetail, DualFrameBinding dualBox, View separator, TextView textCapital,
+            TextView text1, TextView text2, TextView text3) {
+        this.rootView = rootView;
+        this.actionButton = actionButton;
+        this.dualBox = dualBox;
+        this.text1 = text1;
+        this.text2 = text2;
+        this.text3 = text3;
+    }
+
+    @Override
+    public View a() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * root and subtitle are separate views, and a() returns only root.
+ */
+public final class TitleSubtitleBinding implements q.j0.a {
+
+    public final TextView root;
+    public final TextView subtitle;
+
+    public TitleSubtitleBinding(TextView root, TextView subtitle) {
+        this.root = root;
+        this.subtitle = subtitle;
+    }
+
+    @Override
+    public View a() {
+        return root;
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.fuel.viewmodel.FuelingFlowViewModel;
+
+/**
+ * Keeps only the title, the action button and the value view. The caption, icon and note are
+ * accepted but not stored.
+ */
+public abstract class ValueActionBindingBase extends ViewDataBinding {
+    public static final int DEFAULT_VALUE = 0;
+    public FuelingFlowViewModel viewModel;
+    public final TextView titleText;
+    public final Button actionButton;
+    public final TextView valueText;
+
+    /**
+     * VehicleCountBinding fills these parameters from bindings slots in this exact order.
+     */
+    public ValueActionBindingBase(Object bindingComponent, View root, int localFieldCount,
+            TextView titleText,
+            TextView captionText,
+            Button actionButton,
+            ImageView iconImage,
+            TextView valueText,
+            TextView noteText) {
+        super(bindingComponent, root, localFieldCount);
+        this.titleText = titleText;
+        this.actionButton = actionButton;
+        this.valueText = valueText;
+    }
+
+    public abstract void setViewModel(FuelingFlowViewModel fuelingFlowViewModel);
+}

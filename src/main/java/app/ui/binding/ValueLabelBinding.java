@@ -1,0 +1,23 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * root and label are separate views, and a() returns only root.
+ */
+public final class ValueLabelBinding implements q.j0.a {
+
+    public final TextView root;
+    public final TextView label;
+
+    public ValueLabelBinding(TextView root, TextView label) {
+        this.root = root;
+        this.label = label;
+    }
+
+    @Override
+    public View a() {
+        return root;
+    }
+}

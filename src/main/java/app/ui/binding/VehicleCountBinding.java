@@ -1,0 +1,128 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.library.R;
+import androidx.lifecycle.LiveData;
+
+import app.fuel.viewmodel.FuelingFlowViewModel;
+
+public class VehicleCountBinding extends ValueActionBindingBase {
+    public static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+    /**
+     * The constructor overwrites this with 4.
+     */
+    public long dirtyFlags = -1;
+
+    public final ScrollView root;
+
+    static {
+        // The values are slots 2 to 6 of the bindings array and must match the casts in the
+        // private constructor.
+        VIEWS_WITH_IDS.put(2131362389, 2);
+        VIEWS_WITH_IDS.put(2131362387, 3);
+        VIEWS_WITH_IDS.put(2131362373, 4);
+        VIEWS_WITH_IDS.put(2131362372, 5);
+        VIEWS_WITH_IDS.put(2131362386, 6);
+    }
+
+    public VehicleCountBinding(q.n.d bindingComponent, View view) {
+        // 7 is the array length, slots 0 to 6.
+        this(bindingComponent, view, ViewDataBinding.j(bindingComponent, view, 7, VIEWS_WITH_IDS));
+    }
+
+    private VehicleCountBinding(q.n.d bindingComponent, View view, Object[] bindings) {
+        // 1 is the single tracked LiveData, progress.
+        super(bindingComponent, view, 1, (TextView) bindings[5], (TextView) bindings[4], (Button) bindings[6], (ImageView) bindings[3], (TextView) bindings[1], (TextView) bindings[2]);
+        this.valueText.setTag((Object) null);
+        ScrollView scrollView = (ScrollView) bindings[0];
+        this.root = scrollView;
+        scrollView.setTag((Object) null);
+        view.setTag(R.id.dataBinding, this);
+        synchronized (this) {
+            // Bit 2 (4) marks the first pass. Mask 7 includes it, so valueText gets written once
+            // at startup.
+            this.dirtyFlags = 4;
+        }
+        n();
+    }
+
+    @Override
+    public void d() {
+        long flags;
+        Object value;
+        // Bit 0 tracks the progress LiveData, bit 1 the view model
+        synchronized (this) {
+            flags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        FuelingFlowViewModel fuelingFlowViewModel = this.viewModel;
+        String text = null;
+        // 7 = 1|2|4, the progress, view model and initial bits. Any pending bit makes the text
+        // re-read and reformatted.
+        if ((flags & 7) != 0) {
+            LiveData<Integer> liveData;
+            if (fuelingFlowViewModel != null) {
+                liveData = fuelingFlowViewModel.progress;
+            } else {
+                liveData = null;
+            }
+            p(0, liveData);
+            if (liveData != null) {
+                value = liveData.getValue();
+            } else {
+                value = null;
+            }
+            // A null view model or an unset progress formats as 0; for example, progress 3 formats
+            // the string resource with 3. String.format uses the default locale.
+            text = String.format(this.valueText.getResources().getString(2131886512), new Object[]{value != null ? (Integer) value : 0});
+        }
+        if ((flags & 7) != 0) {
+            p.a.b.a.a.G0(this.valueText, text);
+        }
+    }
+
+    @Override
+    public boolean f() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public boolean k(int localFieldId, Object object, int fieldId) {
+        // Only localFieldId 0 with fieldId 0 sets bit 1. Everything else returns false.
+        boolean handled = false;
+        if (localFieldId != 0) {
+            return false;
+        }
+        LiveData liveData = (LiveData) object;
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= 1;
+                handled = true;
+            }
+        }
+        return handled;
+    }
+
+    @Override
+    public void setViewModel(FuelingFlowViewModel fuelingFlowViewModel) {
+        this.viewModel = fuelingFlowViewModel;
+        synchronized (this) {
+            // Bit 2 is inside mask 7, so a new view model re-reads progress.
+            this.dirtyFlags |= 2;
+        }
+        b(1);
+        n();
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import support.viewbinding.RootBinding;
+
+/**
+ * Holds a WebView and its loadingBar. Nothing here shows, hides or updates the bar, so callers
+ * must do it.
+ */
+public final class WebViewBinding implements RootBinding {
+   public final FrameLayout root;
+   public final ProgressBar loadingBar;
+   public final WebView webView;
+
+   public WebViewBinding(FrameLayout root, ProgressBar loadingBar, WebView webView) {
+      this.root = root;
+      this.loadingBar = loadingBar;
+      this.webView = webView;
+   }
+
+   @Override
+   public View getRoot() {
+      return this.root;
+   }
+}

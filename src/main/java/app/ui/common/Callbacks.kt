@@ -1,0 +1,10 @@
+package app.ui.common
+
+/**
+ * Listener with one method per outcome, confirm and cancel.
+ */
+interface Callbacks {
+
+    fun onConfirm()
+    fun onCancel()
+}

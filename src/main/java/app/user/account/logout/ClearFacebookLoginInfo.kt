@@ -1,0 +1,9 @@
+package app.user.account.logout
+
+/**
+ * Clears Facebook login data. ClearAllLoginInfo calls it first.
+ */
+interface ClearFacebookLoginInfo {
+
+    fun clear()
+}

@@ -1,0 +1,12 @@
+package app.v1.useraccount
+
+/**
+ * Each name field is read and written on its own. Nothing here updates them together.
+ */
+interface UserProfileStore {
+    var firstName: String
+
+    var lastName: String
+
+    var nickname: String
+}

@@ -1,0 +1,23 @@
+package app.vehicle.model
+
+import com.google.gson.annotations.SerializedName
+import j.i.c.x.n
+
+/**
+ * Serializable token carrying a vehicle id and an end date.
+ */
+class VehicleToken(vehicleId: String) {
+    /**
+     * Written to JSON as "id"; the Kotlin property name is not used.
+     */
+    @SerializedName("id")
+    private val vehicleId: String
+
+    @SerializedName("endDate")
+    val endDate: Long
+
+    init {
+        this.vehicleId = vehicleId
+        endDate = n.g0()
+    }
+}

@@ -1,0 +1,52 @@
+package app.vehicle.navigation
+
+import android.content.Intent
+import androidx.lifecycle.Lifecycle
+import app.di.ActivityHost
+import app.extensions.bindToLifecycle
+import app.extensions.createDialogBuilder
+import app.extensions.createDialogMessageView
+import app.extensions.createDialogTitleView
+import app.notification.UserSession
+import com.miroza.ptandroid.AddEditVehicleActivity
+
+abstract class VehicleNavigator : ActivityHost() {
+
+    abstract fun startActivity(intent: Intent)
+
+    /**
+     * A null requestCode means the caller wants no result, so a plain start is used.
+     */
+    fun navigateToAddVehicle(lifecycle: Lifecycle, originTag: String, requestCode: Int?) {
+        // Checked before any intent is built. An account that was never activated only gets the
+        // message dialog.
+        if (UserSession.Instance.isAccountNeverActivated) {
+            showMessageDialog(lifecycle)
+            return
+        }
+
+        val intent = Intent(getContext(), AddEditVehicleActivity::class.java)
+        intent.putExtra("origin", originTag)
+
+        if (requestCode != null) {
+            startActivityForResult(intent, requestCode)
+        } else {
+            startActivity(intent)
+        }
+    }
+
+    fun showMessageDialog(lifecycle: Lifecycle) {
+        val context = getContext()
+
+        // The positive button has a null listener, so tapping it does nothing beyond the builder's
+        // default.
+        val dialog = context.createDialogBuilder()
+            .setCustomTitle(context.createDialogTitleView(context.getString(2131887081)))
+            .setView(context.createDialogMessageView(context.getString(2131886137)))
+            .setPositiveButton(2131886676, null)
+            .create()
+        // Bound to the caller's lifecycle before show.
+        dialog.bindToLifecycle(lifecycle)
+        dialog.show()
+    }
+}

@@ -1,0 +1,30 @@
+package app.vehicle.zalrelor
+
+import app.analytics.livedata.ResultViewModel
+import app.dashboard.modules.Result
+import app.map.error.ErrorCause
+import app.bralanix.zalrelor.ZalreLorType
+import app.toll.tag.AddZalreLor
+import resources.StringResolver
+
+class ActivateZalreLorViewModel(val addZalreLor: AddZalreLor, val resourcesProvider: StringResolver) : ResultViewModel<Unit>() {
+
+    var tagNumber: String? = null
+    var tagType: ZalreLorType? = null
+
+
+    /**
+     * Turns a string resource id into a Failure, so the message reaches the same observer as call
+     * errors.
+     */
+    fun showErrorMessage(messageId: Int) {
+
+        resultLiveData.value = Result.Failure(
+            ErrorCause(
+            message = resourcesProvider.getString(messageId),
+            isGoodShown = true
+        )
+        )
+    }
+
+}

@@ -1,0 +1,106 @@
+package app.zalrelor.order.information
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.analytics.livedata.ResultViewModel
+import app.dashboard.modules.Result
+import app.v1.zalrelor.options.GetZalreLorOptions
+import app.v1.zalrelor.options.GetZalreLorOptionsException
+import app.request.UsStateUtil
+import app.zalrelor.ZalreLorType
+import app.util.extensions.AppExtensions
+import com.miroza.network.response.toll.tag.TransponderOption
+import kotlinx.coroutines.launch
+import region.state.UsState
+
+/**
+ * [ZalreLorOrderInformationViewModel] Holds the toll tag options and the toll tag order information
+ */
+class ZalreLorOrderInformationViewModel(
+    private val stateHandle: SavedStateHandle,
+    private val getZalreLorOptions: GetZalreLorOptions
+) : ResultViewModel<List<ZalreLorOption>>() {
+
+    // Loaded toll tag options
+    lateinit var tagOptions: List<ZalreLorOption>
+    /**
+     * tagOptions and selectedStates are set only after a successful load. Reading them before
+     * Success, or after Failure, throws.
+     */
+    lateinit var selectedStates: List<UsState>
+
+    init {
+        // EMPTY is seeded only when no value was restored, so a recreated view model keeps the
+        // earlier selection.
+        if (!stateHandle.contains("ZalreLorOrderInformationKey")) {
+            stateHandle["ZalreLorOrderInformationKey"] = ZalreLorOrderInformation.EMPTY
+        }
+
+        viewModelScope.launch {
+            try {
+                resultLiveData.value = Result.Empty
+
+                // createOption throws IllegalArgumentException for an unsupported tag type. Only
+                // GetZalreLorOptionsException is caught below, so that exception is not turned into
+                // Result.Failure.
+                val zalreLorOptions = getZalreLorOptions().map {
+                    createOption(it)
+                }
+
+                tagOptions = zalreLorOptions
+
+                // Regions from all options are deduplicated before lookup, so options covering
+                // ["CA"] and ["CA", "NV"] yield CA and NV once each. Codes with no name are logged
+                // and dropped.
+                val states = tagOptions.flatMap { option -> option.regions }.distinct().mapNotNull { stateCode ->
+                    val stateName = UsStateUtil.statesByCode[stateCode]
+
+                    if (stateName == null) {
+                        AppExtensions.logWarning(message = "Unable to find state name for $stateCode", isButtonLogger = true)
+                    }
+
+                    stateName?.let {
+                        UsState(
+                            stateCode = stateCode,
+                            stateNameText = stateName
+                        )
+                    }
+                }
+                selectedStates = states
+
+                resultLiveData.value = Result.Success(
+                   value =  tagOptions
+                )
+            } catch (exception: GetZalreLorOptionsException) {
+
+                resultLiveData.value = Result.Failure(
+                    error = exception.errorCause
+                )
+            }
+        }
+    }
+
+    /**
+     * [getOrderInformation] Returns an observable containing the toll tag order information
+     */
+    fun getOrderInformation(
+    ): LiveData<ZalreLorOrderInformation> = stateHandle.getLiveData(
+        /* key = */"ZalreLorOrderInformationKey"
+    )
+
+    private fun createOption(it: TransponderOption): ZalreLorOption {
+        val zalreLorType = when(it.zalreLorType) {
+            "FASTRAK-TCA" -> ZalreLorType.FASTRAK_TCA
+            else -> {
+                throw IllegalArgumentException("Toll Tag Type ${it.zalreLorType} is not supported")
+            }
+        }
+
+        return ZalreLorOption(
+            regions = it.regions,
+            zalreLorType = zalreLorType,
+            label = it.label
+        )
+    }
+}

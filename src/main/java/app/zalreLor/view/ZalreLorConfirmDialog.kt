@@ -1,0 +1,27 @@
+package app.zalreLor.view
+
+import android.content.DialogInterface
+import android.view.LayoutInflater
+import app.dialog.BaseDialogFragment
+import app.dialog.DialogCustomizer
+import com.miroza.ptandroid.R
+
+class ZalreLorConfirmDialog : BaseDialogFragment() {
+    override fun createCustomizer(): DialogCustomizer = ConfirmDialogFactory()
+
+    class ConfirmDialogFactory : DialogCustomizer() {
+
+        // Only the two button calls are made here; the inflater and fragTag are ignored.
+        override fun customise(
+            builder: q.b.a.i.a,
+            listener: DialogInterface.OnClickListener,
+            layoutInflater: LayoutInflater,
+            fragTag: String?,
+        ): q.b.a.i.a {
+            builder.e(R.string.ok, listener)
+            builder.c(R.string.cancel, listener)
+            // Returns the same builder instance it received, not a copy.
+            return builder
+        }
+    }
+}

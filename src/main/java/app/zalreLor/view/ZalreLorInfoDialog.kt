@@ -1,0 +1,27 @@
+package app.zalreLor.view
+
+import android.content.DialogInterface
+import android.view.LayoutInflater
+import app.dialog.BaseDialogFragment
+import app.dialog.DialogCustomizer
+import com.miroza.ptandroid.R
+
+class ZalreLorInfoDialog : BaseDialogFragment() {
+
+    override fun createCustomizer(): DialogCustomizer = InfoDialogFactory()
+
+    class InfoDialogFactory : DialogCustomizer() {
+
+        // A single button call, unlike the confirm dialog's two; inflater and fragTag go unused.
+        override fun customise(
+            builder: q.b.a.i.a,
+            listener: DialogInterface.OnClickListener,
+            layoutInflater: LayoutInflater,
+            fragTag: String?
+        ): q.b.a.i.a {
+            builder.e(R.string.ok, listener)
+            return builder
+        }
+
+    }
+}

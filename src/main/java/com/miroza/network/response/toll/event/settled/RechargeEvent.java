@@ -1,0 +1,66 @@
+package com.miroza.network.response.toll.event.settled;
+
+import j.i.c.x.n;
+
+import x.a.c;
+
+/**
+ * Equality comes from the base class only, so recharges with the same date and balance compare
+ * equal whatever their amounts or card.
+ */
+public class RechargeEvent extends BaseSettledEvent {
+    private double balanceIncrement;
+    private String rechargeCardLast4;
+    private String rechargeCardType;
+    private double rechargeFee;
+    private String rechargeFeeLabel;
+    private double rechargeAmountCharged;
+    private String type;
+
+    public RechargeEvent(c eventJson) {
+        super(eventJson);
+        this.type = n.i(eventJson, "type", "");
+        this.rechargeAmountCharged = n.d(eventJson, "rechargeAmountCharged", 0);
+        this.rechargeCardLast4 = n.i(eventJson, "rechargeCardLast4", "");
+        this.rechargeCardType = n.i(eventJson, "rechargeCardType", "");
+        this.rechargeFee = n.e(eventJson, "rechargeFee", 0.0F);
+        // When the label is absent, it falls back to "Recharge Fee".
+        this.rechargeFeeLabel = n.i(eventJson, "rechargeFeeLabel", "Recharge Fee");
+        this.balanceIncrement = n.e(eventJson, "balanceIncrement", 0.0F);
+    }
+
+    public double getBalanceIncrement() {
+        return this.balanceIncrement;
+    }
+
+    public double getRechargeAmountCharged() {
+        return this.rechargeAmountCharged;
+    }
+
+    public String getRechargeCardLast4() {
+        return this.rechargeCardLast4;
+    }
+
+    public String getRechargeCardType() {
+        return this.rechargeCardType;
+    }
+
+    public double getRechargeFee() {
+        return this.rechargeFee;
+    }
+
+    public String getRechargeFeeLabel() {
+        return this.rechargeFeeLabel;
+    }
+
+    public String getType() {
+        return this.type;
+    }
+
+    /**
+     * type is the only mutable field. Changing it does not affect equality or hashCode.
+     */
+    public void setType(String type) {
+        this.type = type;
+    }
+}

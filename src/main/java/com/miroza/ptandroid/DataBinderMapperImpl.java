@@ -1,0 +1,83 @@
+package com.miroza.ptandroid;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.ui.binding.GasStationDetailBindingImpl;
+import app.ui.binding.VehicleCountBinding;
+import app.ui.binding.VehicleDetailBinding;
+import app.ui.binding.ParkingDetailsBinding;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import q.n.c;
+import q.n.d;
+
+/**
+ * Maps four layout resource IDs to their binding classes and returns null for any other layout.
+ */
+public class DataBinderMapperImpl extends c {
+  public static final SparseIntArray layoutIds = new SparseIntArray(4);
+
+  @Override
+  public List<c> a() {
+    // Also reports the base adapters mapper as a dependency.
+    final ArrayList<c> result = new ArrayList<>(1);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    return result;
+  }
+
+  @Override
+  public ViewDataBinding b(d bindingComponent, View view, int layoutId) {
+    // SparseIntArray.get returns 0 for a missing key, so an unregistered layout falls through to
+    // null here.
+    int id = layoutIds.get(layoutId);
+    if(id <= 0) {
+      return null;
+    }
+    Object tag = view.getTag();
+    if(tag == null) {
+      // Views handled by this mapper must carry a tag. An untagged view throws instead of
+      // returning null.
+      throw new RuntimeException("view must have a tag");
+    }
+    switch(id) {
+      case  1: {
+        // The tag must be exactly "layout/<name>_0". Any other tag on a known layout throws.
+        if("layout/fragment_confirm_purchase_0".equals(tag)) {
+          return new GasStationDetailBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_confirm_purchase is invalid. Received: " + tag);
+      }
+      case  2: {
+        if("layout/fragment_fueling_complete_0".equals(tag)) {
+          return new VehicleDetailBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_fueling_complete is invalid. Received: " + tag);
+      }
+      case  3: {
+        if("layout/fragment_fueling_now_0".equals(tag)) {
+          return new VehicleCountBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_fueling_now is invalid. Received: " + tag);
+      }
+      case  4: {
+        if("layout/fragment_parking_purchase_0".equals(tag)) {
+          return new ParkingDetailsBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_parking_purchase is invalid. Received: " + tag);
+      }
+    }
+    return null;
+  }
+  static {
+    // The values 1 to 4 must match the case labels in b.
+    layoutIds.put(R.layout.fragment_confirm_purchase, 1);
+    layoutIds.put(R.layout.fragment_fueling_complete, 2);
+    layoutIds.put(R.layout.fragment_fueling_now, 3);
+    layoutIds.put(R.layout.fragment_parking_purchase, 4);
+  }
+}

@@ -1,0 +1,331 @@
+package com.miroza.ptandroid;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+
+import com.google.android.libraries.places.R;
+import com.miroza.ptandroid.bases.BaseActivity;
+
+import app.callbacks.FinishClickListener;
+import app.callbacks.PinLocationListener;
+import app.PinSubmitCallback;
+import app.ResendPinErrorListener;
+import app.ResendPinSuccessListener;
+import analytics.core.AnalyticsEvent;
+import app.api.model.token.DeviceTokenSource;
+import app.request.verify.EmailTypeRequest;
+import app.domain.settings.RemoteConfigSource;
+import app.extensions.AppExtensions;
+import app.geofence.log.net.HeaderObjectRequest;
+import app.geofence.update.UserStateUpdateWrapper;
+import app.notification.RequestManager;
+import app.notification.UserSession;
+import app.request.ApiRequests;
+import app.request.FontType;
+import app.location.permission.LocationPermissionPopup;
+import app.location.permission.SettingsListener;
+import app.pin.verification.PinVerificationAnalytics;
+import app.pin.verification.PinVerificationDependencies;
+import app.pin.verification.PinVerificationLayout;
+import app.ui.ContextUtilsKt;
+import app.util.text.TextUtils2;
+import app.location.base.ServerUrls;
+import j.b.c.o;
+import j.b.c.q_2;
+import q.a.b;
+import q.b.a.i;
+import app.threads.d1;
+
+import java.util.concurrent.CancellationException;
+
+/**
+ * Back presses go through backCallback, registered in onCreate, so the user is asked before
+ * leaving the sign-up flow.
+ */
+public class PinVerificationScreen extends BaseActivity implements View.OnClickListener, SettingsListener {
+    public TextView title;
+    public EditText pinInput;
+    public RelativeLayout resendLayout;
+    public Button proceedButton;
+    public UserStateUpdateWrapper verificationJobHolder;
+    public ApiRequests requestQueue;
+    public String sessionToken;
+    public final PinVerificationDependencies presenter = new PinVerificationDependencies(this);
+    public final LocationPermissionPopup permissionHelper = new LocationPermissionPopup(this);
+    public final b backCallback = new b(true) {
+        @Override
+        public void handleOnBackPressed() {
+            showExitWarning();
+        }
+    };
+
+    /**
+     * onCreate reads PROMO_CODE_KEY to decide whether the promo view is shown. When the extra is
+     * missing it counts as false.
+     */
+    public static Intent createIntent(boolean showPromoCode, Context context) {
+        Intent intent = new Intent(context, PinVerificationScreen.class);
+        intent.putExtra("PROMO_CODE_KEY", showPromoCode);
+        return intent;
+    }
+
+    /**
+     * When permission is missing, showPopup true shows the rationale popup and false asks the
+     * system directly. When permission is granted, the location is fetched right away.
+     */
+    public final void checkLocationPermission(boolean showPopup) {
+        if (!ContextUtilsKt.isLocationPermissionGranted(this)) {
+            if (showPopup) {
+                permissionHelper.showPopup(findViewById(2131361974), AppExtensions.getLocationRationale(this));
+            } else {
+                // Request code 206 must match the one checked in onRequestPermissionsResult, or
+                // the result is ignored.
+                q.k.a.a.f(this,
+                        new String[]{"android.permission.ACCESS_COARSE_LOCATION",
+                        "android.permission.ACCESS_FINE_LOCATION"}, 206);
+            }
+        } else {
+            fetchLocation(new PinLocationListener(this));
+        }
+    }
+
+    /**
+     * The confirmation that guards back navigation. "Yes" runs FinishClickListener; "No" has no
+     * listener attached.
+     */
+    public final void showExitWarning() {
+        i.a builder = AppExtensions.createDialogBuilder(this);
+        TextView titleView = AppExtensions.createTitleView(this, "Warning");
+        builder.a.e = titleView;
+        TextView messageView = AppExtensions.createMessageView(this,
+                "If you do not verify your account, Sign Up will not be completed.\n\n Are you sure you want to go back?");
+        AlertController.b params = builder.a;
+        params.r = messageView;
+        FinishClickListener finishListener = new FinishClickListener(this);
+        params.g = "Yes";
+        params.h = finishListener;
+        params.i = "No";
+        params.j = null;
+        params.m = false;
+        Dialog dialog = builder.a();
+        // The dialog is bound to the activity lifecycle so it is not left showing after the screen
+        // goes away.
+        AppExtensions.bindToLifecycle(dialog, getLifecycle());
+        dialog.show();
+    }
+
+    /**
+     * Asks the server to send a new PIN to the session email for the current tentative user.
+     */
+    public final void resendPin() {
+        TextUtils2.dispatchMarker("clicked_resend_pin", null, 2, presenter.getAnalytics().tracker);
+        // Resend is disabled and progress shown before the request is queued, so repeated taps
+        // cannot start more requests while this one is pending.
+        AppExtensions.setViewEnabled(resendLayout, false);
+        showProgress();
+        ApiRequests requests = this.requestQueue;
+        UserSession session = UserSession.Instance;
+        String email = session.getEmail();
+        EmailTypeRequest body = new EmailTypeRequest(email);
+        ResendPinSuccessListener successListener = new ResendPinSuccessListener(this);
+        ResendPinErrorListener errorListener = new ResendPinErrorListener(this);
+        RequestManager manager = RequestManager.Instance;
+        String userId = session.getUserId();
+        // For example, base + "/v2/tentative-users/42/verifications/" when the user id is "42".
+        String url = ServerUrls.getBaseUrl() + "/v2/tentative-users/" + userId + "/verifications/";
+        q_2.a wrappedErrorListener = requests.wrapErrorListener(errorListener);
+        // The "PinVerificationScreen" tag is what onDestroy uses to cancel this request.
+        o request = TextUtils2.applyRetryAndTag(requests,
+                new HeaderObjectRequest(1, url, body, successListener, wrappedErrorListener), "PinVerificationScreen");
+        manager.requestQueue.a(request);
+    }
+
+    @Override
+    public void onGoToSettings() {
+        checkLocationPermission(false);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case 2131361973:
+                onBackPressed();
+                break;
+            case 2131362280:
+                {
+                    presenter.getAnalytics().tracker.track(new AnalyticsEvent("clicked_edit_email", null, 2));
+                    Intent intent = new Intent(this, ChangeEmailScreen.class);
+                    intent.putExtra("userId", UserSession.Instance.getUserId());
+                    intent.putExtra("tentative", true);
+                    startActivity(intent);
+                    break;
+                }
+            case 2131362836:
+                {
+                    // Proceed is disabled before the token fetch starts, so the same PIN cannot be
+                    // submitted twice while it is in flight.
+                    TextUtils2.dispatchMarker("clicked_proceed_pin", null, 2, presenter.getAnalytics().tracker);
+                    String pin = TextUtils2.readTrimmedText(pinInput);
+                    AppExtensions.setViewEnabled(proceedButton, false);
+                    showProgress();
+                    DeviceTokenSource tokenSource = (DeviceTokenSource) presenter.tokenSource.getValue();
+                    // PinSubmitCallback receives both the token source and the PIN, so submission
+                    // waits for the device token.
+                    tokenSource.fetchToken(this, new PinSubmitCallback(this, tokenSource, pin));
+                    View focus = getCurrentFocus();
+                    InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+                    // getCurrentFocus() returns null when no view has focus; the keyboard is
+                    // hidden only when both it and the service exist.
+                    if (focus != null && imm != null) {
+                        imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+                    }
+                    break;
+                }
+            case 2131362997:
+                resendPin();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        overridePendingTransition(2130772017, 2130772019);
+        // Feature 7 is the custom title. It has to be requested before setContentView, and its
+        // layout is set after it.
+        requestWindowFeature(7);
+        setContentView(((PinVerificationLayout) presenter.layout.getValue()).layoutRes);
+        PinVerificationAnalytics analytics = presenter.getAnalytics();
+        // Screen-opened analytics fire only on a fresh start, not when the activity is recreated
+        // with saved state.
+        boolean restored = savedInstanceState != null;
+        if (!restored) {
+            analytics.trackScreenOpened();
+        }
+        getWindow().setFeatureInt(7, 2131558536);
+        requestQueue = new ApiRequests();
+        verificationJobHolder = (UserStateUpdateWrapper) presenter.pinRepository.getValue();
+        ((TextView) findViewById(2131362183)).setText(((PinVerificationLayout) presenter.layout.getValue()).title);
+        TextView pinTitle = (TextView) findViewById(2131362183);
+        FontType titleFont = FontType.TITLE_FONT;
+        pinTitle.setTypeface(AppExtensions.getFont(this, titleFont));
+        findViewById(2131361973).setOnClickListener(this);
+        title = (TextView) findViewById(R.id.title);
+        pinInput = (EditText) findViewById(2131362788);
+        resendLayout = (RelativeLayout) findViewById(2131362997);
+        TextView contentText = (TextView) findViewById(2131362461);
+        (proceedButton = (Button) findViewById(2131362836)).setTypeface(AppExtensions.getFont(this, titleFont));
+        contentText.setTypeface(AppExtensions.getFont(this, FontType.CONTENT_FONT));
+        // The PIN field accepts at most 4 characters.
+        pinInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
+        sessionToken = getDeeplink();
+        String intentMessage = getIntent().getStringExtra("infoMessage");
+        // The info message is shown only when the launching intent supplies one.
+        if (intentMessage != null) {
+            contentText.setText(intentMessage);
+            contentText.setVisibility(0);
+        }
+        // The location check runs only while remote config reports it has not been fetched.
+        if (!((RemoteConfigSource) presenter.featureResolver.getValue()).isFetched()) {
+            checkLocationPermission(true);
+        }
+        proceedButton.setOnClickListener(this);
+        resendLayout.setOnClickListener(this);
+        findViewById(2131362280).setOnClickListener(this);
+        TextView promo = (TextView) findViewById(2131362846);
+        if (promo != null) {
+            promo.setTypeface(AppExtensions.getFont(this, titleFont));
+            // No intent gives INVISIBLE (4). PROMO_CODE_KEY true gives VISIBLE (0). False or
+            // missing gives GONE (8).
+            promo.setVisibility(getIntent() != null ? !getIntent().getBooleanExtra("PROMO_CODE_KEY", false) ? 8 : 0
+                    : 4);
+        }
+        getOnBackPressedDispatcher().a(this, backCallback);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Tagged requests are cancelled before super.onDestroy so their listeners do not run
+        // against a destroyed screen.
+        RequestManager.Instance.cancelAll("PinVerificationScreen");
+        UserStateUpdateWrapper holder = this.verificationJobHolder;
+        if (holder != null) {
+            // A CancellationException from cancelling the job is logged and swallowed, so
+            // destruction always reaches super.onDestroy.
+            try {
+                d1 job = holder.job;
+                if (job != null) {
+                    AppExtensions.cancelJob(job, null, 1, null);
+                }
+            } catch (CancellationException e) {
+                e.printStackTrace();
+            }
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        if (keyCode == 0) {
+            showExitWarning();
+            return true;
+        }
+        return super.onKeyDown(keyCode, keyEvent);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        overridePendingTransition(2130772016, 2130772020);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 206) {
+            // allGranted is set only when the loop reaches the last entry without a denial. Empty
+            // arrays leave it false, so the result is tracked as denied.
+            boolean allGranted = false;
+            for (int index = 0; index < permissions.length; index++) {
+                // At the first result that is not 0 (granted), the rationale popup is shown and
+                // the loop stops. It then falls through to denied tracking.
+                if (grantResults[index] != 0) {
+                    permissionHelper.showPopup(findViewById(2131361974), AppExtensions.getLocationRationale(this));
+                    break;
+                }
+                if (index == permissions.length - 1) {
+                    allGranted = true;
+                }
+            }
+            if (allGranted) {
+                presenter.getAnalytics().trackLocationGranted("pin");
+                // Permission is now granted, so this call takes the fetch-location branch.
+                checkLocationPermission(false);
+                return;
+            }
+            presenter.getAnalytics().trackLocationDenied("pin");
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The email is refreshed on every resume, so a change made in ChangeEmailScreen shows when
+        // the user returns.
+        title.setText(UserSession.Instance.getEmail());
+    }
+}

@@ -1,0 +1,151 @@
+package com.miroza.ptandroid;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.libraries.places.R;
+import com.miroza.ptandroid.bases.BaseActivity;
+
+import app.callbacks.PromotionErrorListener;
+import app.callbacks.PromotionSuccessListener;
+import app.extensions.AppExtensions;
+import app.geofence.log.net.HeaderObjectRequest;
+import app.notification.RequestManager;
+import app.request.ApiRequests;
+import app.request.FontType;
+import app.util.text.TextUtils2;
+import app.location.base.ServerUrls;
+import j.b.c.o;
+
+public class PromotionActivity extends BaseActivity implements View.OnClickListener {
+    public EditText promoCodeInput;
+    public final ApiRequests requestQueue = new ApiRequests();
+
+    /**
+     * Three ids are handled: back finishes, apply submits the code, and invite opens
+     * InviteActivity. Other ids are ignored.
+     */
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id != 2131361973) {
+            if (id != 2131363136) {
+                if (id == 2131363139) {
+                    startActivity(new Intent(this, InviteActivity.class));
+                }
+            } else {
+                String readTrimmedText = TextUtils2.readTrimmedText(promoCodeInput);
+                boolean valid;
+                // A null read is rejected without a message. An empty code puts an error on the
+                // field.
+                if (readTrimmedText != null) {
+                    if (!readTrimmedText.equals("")) {
+                        valid = true;
+                    } else {
+                        promoCodeInput.setError("Must Enter a Promo Code");
+                        valid = false;
+                    }
+                } else {
+                    valid = false;
+                }
+                if (valid) {
+                    // The apply button is disabled while the request runs and is passed to both
+                    // listeners.
+                    View applyButton = findViewById(2131363136);
+                    try {
+                        showProgress();
+                        AppExtensions.setViewEnabled(applyButton, false);
+                        ApiRequests requests = this.requestQueue;
+                        PromotionSuccessListener successListener = new PromotionSuccessListener(this, applyButton);
+                        PromotionErrorListener errorListener = new PromotionErrorListener(this, applyButton);
+                        x.a.c body = new x.a.c();
+                        body.put("promoCode", readTrimmedText);
+                        // The HTTP method comes from the request args and falls back to 1 when
+                        // "method" is absent.
+                        Bundle requestArgs = requests.createRequestArgs(1);
+                        RequestManager manager = RequestManager.Instance;
+                        o request = new HeaderObjectRequest(requestArgs.getInt("method", 1),
+                                ServerUrls.getBaseUrl() + "/v2/users/me/promo-codes/", body,
+                                successListener, requests.wrapErrorListener(errorListener))
+                                .setRetryPolicy(requests.retryPolicy()).setTag("PromotionActivity");
+                        manager.requestQueue.a(request);
+                    } catch (x.a.b e) {
+                        e.printStackTrace();
+                        hideProgress();
+                        AppExtensions.setViewEnabled(applyButton, true);
+                    }
+                }
+            }
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        overridePendingTransition(2130772017, 2130772019);
+        requestWindowFeature(7);
+        setContentView(2131558455);
+        getWindow().setFeatureInt(7, 2131558536);
+        TextView textView = (TextView) findViewById(2131362183);
+        textView.setText("Promotions");
+        FontType contentFont = FontType.CONTENT_FONT;
+        textView.setTypeface(AppExtensions.getFont(this, contentFont));
+        findViewById(2131361973).setOnClickListener(this);
+        promoCodeInput = (EditText) findViewById(2131362844);
+        Button applyButton = (Button) findViewById(2131363136);
+        FontType titleFont = FontType.TITLE_FONT;
+        applyButton.setTypeface(AppExtensions.getFont(this, titleFont));
+        ((TextView) findViewById(R.id.title)).setTypeface(AppExtensions.getFont(this, titleFont));
+        ((TextView) findViewById(2131363138)).setTypeface(AppExtensions.getFont(this, contentFont));
+        ((TextView) findViewById(2131363139)).setTypeface(AppExtensions.getFont(this, contentFont));
+        // Typed codes are forced to upper case.
+        promoCodeInput.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
+        promoCodeInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+                // The error is cleared only once the field holds two or more characters. After
+                // typing "A" the error stays; after "AB" it clears.
+                if (editable.length() > 1) {
+                    PromotionActivity.this.promoCodeInput.setError(null);
+                }
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+            }
+        });
+        Intent intent = getIntent();
+        // A "code" extra pre-fills the field, for example when the screen is opened with a code
+        // already known.
+        if (intent.hasExtra("code") && intent.getStringExtra("code") != null) {
+            promoCodeInput.setText(intent.getStringExtra("code"));
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        overridePendingTransition(2130772016, 2130772020);
+    }
+
+    @Override
+    public void onStop() {
+        // Cancellation happens on stop, not destroy, and the tag must match the one set in
+        // onClick.
+        RequestManager.Instance.cancelAll("PromotionActivity");
+        super.onStop();
+    }
+}

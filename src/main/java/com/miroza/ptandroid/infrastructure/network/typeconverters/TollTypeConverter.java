@@ -1,0 +1,23 @@
+package com.miroza.ptandroid.infrastructure.network.typeconverters;
+
+import com.miroza.ptandroid.models.Toll;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
+
+import app.data.parser.JsonConfig;
+
+import j.i.c.x.n;
+
+/**
+ * Stores a whole Toll as a JSON string column and parses it back to a Toll when loading.
+ */
+public class TollTypeConverter extends TypeConverter<String, Toll> {
+    @Override
+    public String getDBValue(Toll model) {
+        return JsonConfig.plainGson.j(model);
+    }
+
+    @Override
+    public Toll getModelValue(String data) {
+        return n.h4(Toll.class).cast(JsonConfig.plainGson.f(data, Toll.class));
+    }
+}

@@ -1,0 +1,40 @@
+package com.miroza.ptandroid.models;
+
+import j.c.a.d.b;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A group whose children are the OtherEvent list. It always starts expanded.
+ */
+public class OtherTollParent extends GenTollParent implements b<OtherEvent> {
+    public List<OtherEvent> list;
+
+    public OtherTollParent(String title) {
+        super(title);
+        this.list = new ArrayList();
+    }
+
+    @Override
+    public List<OtherEvent> getChildList() {
+        return this.list;
+    }
+
+    /**
+     * This replaces the list by reference, and getChildList returns that same list.
+     */
+    public void setList(List<OtherEvent> list) {
+        this.list = list;
+    }
+
+    public OtherTollParent(String title, boolean flag) {
+        super(title, flag);
+        this.list = new ArrayList();
+    }
+
+    @Override
+    public boolean isInitiallyExpanded() {
+        return true;
+    }
+}

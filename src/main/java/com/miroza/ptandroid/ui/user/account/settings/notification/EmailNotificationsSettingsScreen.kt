@@ -1,0 +1,148 @@
+package com.miroza.ptandroid.ui.user.account.settings.notification
+
+import android.os.Bundle
+import androidx.core.view.isVisible
+import androidx.lifecycle.viewModelScope
+import com.miroza.ptandroid.R
+import com.miroza.ptandroid.bases.BaseActivity
+import app.ui.binding.SettingsSwitchesBinding
+import com.miroza.ptandroid.extensions.handleTaggedResult
+import com.miroza.ptandroid.extensions.setupToolbar
+import com.miroza.ptandroid.extensions.showErrorDialog
+import com.miroza.ptandroid.presentation.OperationState
+import app.presentation.account.email.settings.EmailNotificationSettingsViewModel
+import app.presentation.account.email.settings.EmailNotificationsSettings
+import com.miroza.ptandroid.presentation.user.account.email.settings.EmailSettingsUpdateState
+import com.miroza.ptandroid.ui.dialog.action.DialogEvent
+import app.ui.dialog.state.DialogViewModel
+import app.ui.dialog.confirm.RetryDialog
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class EmailNotificationsSettingsScreen : BaseActivity() {
+
+    private val binding: SettingsSwitchesBinding by lazy { SettingsSwitchesBinding.inflate(layoutInflater) }
+
+    private val settingsViewModel: EmailNotificationSettingsViewModel by viewModel()
+
+    private val dialogViewModel: DialogViewModel by viewModel()
+
+    private fun saveNewEmailSettings() {
+        // Values must follow the same switch order as bindSettings: onboarding reminders, product
+        // news, promotions, weekly summary.
+        val newSettings = EmailNotificationsSettings(
+            binding.firstSwitchItem.isSwitchChecked,
+            binding.secondSwitchItem.isSwitchChecked,
+            binding.thirdSwitchItem.isSwitchChecked,
+            binding.fourthSwitchItem.isSwitchChecked,
+        )
+
+        // Throws IllegalStateException if a switch is tapped before any settings have loaded.
+        val currentSettings = settingsViewModel.settings
+            ?: error("Existing settings unavailable, unable to update settings")
+
+        // Runs in the view model's scope, so the update is not cancelled when this activity is
+        // recreated.
+        settingsViewModel.viewModelScope.launch {
+            settingsViewModel.updateNotificationSettings(newSettings, currentSettings)
+        }
+    }
+
+    private fun bindSettings(settings: EmailNotificationsSettings) {
+        binding.firstSwitchItem.isChecked = settings.onboardingReminders
+        binding.secondSwitchItem.isChecked = settings.productNews
+        binding.thirdSwitchItem.isChecked = settings.promotions
+        binding.fourthSwitchItem.isChecked = settings.weeklySummary
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+
+        setupToolbar(binding.toolbarInclude.toolbar, titleRes = R.string.title_email_notifications) {
+            onBackPressed()
+        }
+
+        binding.firstSwitchItem.setOnViewClicked { saveNewEmailSettings() }
+        binding.secondSwitchItem.setOnViewClicked { saveNewEmailSettings() }
+        binding.thirdSwitchItem.setOnViewClicked { saveNewEmailSettings() }
+        binding.fourthSwitchItem.setOnViewClicked { saveNewEmailSettings() }
+
+        dialogViewModel.state.observe(this, ::handleDialogEvent)
+        settingsViewModel.state.observe(this, ::observeSettingsListLoadingState)
+        settingsViewModel.updateState.observe(this, ::observeSettingsUpdateState)
+    }
+
+    private fun handleDialogEvent(dialogResult: DialogEvent) {
+        when (dialogResult) {
+            is DialogEvent.TaggedResult -> when (dialogResult.tag) {
+                // Only the loading-failure dialog is handled. Retry reloads the settings and the
+                // other button leaves the screen. Results from the update-failure dialog fall
+                // through and are ignored.
+                SETTINGS_LOADING_FAILED_DIALOG_TAG -> dialogResult.handleTaggedResult(
+                    onPositive = { settingsViewModel.getEmailNotificationSettings() },
+                    onNegative = { onBackPressed() }
+                )
+
+                else -> Unit
+            }
+
+            else -> Unit
+        }
+    }
+
+    private fun observeSettingsListLoadingState(result: OperationState<EmailNotificationsSettings>) {
+        // Both observers set this progress bar, so whichever state arrives last decides whether it
+        // shows.
+        binding.progressBarInclude.progressBar.isVisible = (result is OperationState.Empty)
+        when (result) {
+            OperationState.Idle -> Unit
+            is OperationState.Success -> {
+                bindSettings(result.data)
+            }
+
+            is OperationState.Failure -> {
+                val errorMessage = result.error.message
+                val title = getString(R.string.error)
+
+                RetryDialog.show(
+                    SETTINGS_LOADING_FAILED_DIALOG_TAG,
+                    title,
+                    errorMessage,
+                    supportFragmentManager,
+                    lifecycle
+                )
+
+                // Resetting to idle keeps the failure from being delivered again on
+                // re-observation, which would show a second retry dialog.
+                settingsViewModel.setIdle()
+            }
+        }
+    }
+
+    private fun observeSettingsUpdateState(state: EmailSettingsUpdateState) {
+        binding.progressBarInclude.progressBar.isVisible = (state is EmailSettingsUpdateState.LoadingState)
+        when (state) {
+            // No UI work here; the progress bar is handled above.
+            EmailSettingsUpdateState.IdleState,
+            EmailSettingsUpdateState.LoadingState,
+            EmailSettingsUpdateState.SuccessState -> {
+            }
+
+            is EmailSettingsUpdateState.UpdateFailedState -> {
+                showErrorDialog(state.errorCause.message, SETTINGS_UPDATE_FAILED_DIALOG_TAG)
+                // Puts the switches back to the settings from before the failed update.
+                bindSettings(state.settingsToRevert)
+
+                // Cleared so the failure dialog and revert are not replayed when the observer
+                // re-subscribes.
+                settingsViewModel.updateState.value = EmailSettingsUpdateState.IdleState
+            }
+        }
+    }
+
+    companion object {
+        private const val SETTINGS_LOADING_FAILED_DIALOG_TAG = "SETTINGS_LOADING_FAILED_DIALOG_TAG"
+        private const val SETTINGS_UPDATE_FAILED_DIALOG_TAG = "SETTINGS_UPDATE_FAILED_DIALOG_TAG"
+    }
+}

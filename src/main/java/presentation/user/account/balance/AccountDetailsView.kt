@@ -1,0 +1,11 @@
+package presentation.user.account.balance
+
+/**
+ * Messages and titles arrive as Int ids, not as text.
+ */
+interface AccountDetailsView {
+    fun showMessage(messageId: Int)
+    fun setRange(previousTripAt: Double, nextTripAt: Double)
+    fun hideProgress()
+    fun showTitle(title: Int)
+}

@@ -1,0 +1,13 @@
+package presentation.user.account.balance
+
+import app.analytics.livedata.ResultViewModel
+import app.v1.useraccount.balance.GetAccountBalance
+import domain.user.account.balance.UserAccountBalanceStore
+
+/**
+ * Success carries the same Float balance that is written to userAccountBalanceStore.
+ */
+class GetAccountBalanceViewModel(
+    val getAccountBalance: GetAccountBalance,
+    val userAccountBalanceStore: UserAccountBalanceStore
+) : ResultViewModel<Float>()

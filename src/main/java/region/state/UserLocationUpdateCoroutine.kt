@@ -1,0 +1,22 @@
+package region.state
+
+import j.i.c.x.n
+
+class UserLocationUpdateCoroutine(
+    private val viewModel: UserLocationGeocodeViewModel,
+    private val latitude: Double,
+    private val longitude: Double
+) {
+    suspend operator fun invoke() {
+        val receipt =
+            viewModel.reverseGeocoder.geocode(latitude, longitude)
+        with(viewModel) {
+            // A null receipt or a missing state gives an empty code, never null.
+            val stateCode = receipt?.state.orEmpty()
+            // Record the resolved state code before publishing the location
+            n.F2("state", stateCode)
+            // postValue allows calls off the main thread; a null receipt is still published.
+            mutableLocation.postValue(receipt)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package splash
+
+import analytics.core.TrackerDispatcher
+import app.analytics.event.permission.LocationPermissionViewModel
+
+class AppLaunchAnalytics(
+    analytics: TrackerDispatcher
+) : LocationPermissionViewModel(analytics) {
+
+    /**
+     * analytics here is the member inherited from LocationPermissionViewModel.
+     */
+    fun trackAppLaunch() {
+        // Reports the app launch event to the analytics dispatcher
+        j.b.b.a.a.J("app_launch", null, 2, analytics)
+    }
+}

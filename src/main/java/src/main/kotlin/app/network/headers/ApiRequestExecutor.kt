@@ -1,0 +1,6 @@
+package app.network.headers
+
+/**
+ * Has no members; NetworkComponentImpl casts it to concrete request senders.
+ */
+interface ApiRequestExecutor

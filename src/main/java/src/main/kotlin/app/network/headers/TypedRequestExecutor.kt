@@ -1,0 +1,6 @@
+package app.network.headers
+
+/**
+ * P is the request body type, for example VehicleToken when deactivating a vehicle.
+ */
+interface TypedRequestExecutor<P>

@@ -1,0 +1,14 @@
+package app.network.request.transport
+
+import app.net.callbacks.ResultCallback
+import app.network.headers.HttpMethod
+import x.a.c
+
+interface HttpRequestSender {
+
+    /**
+     * Returns nothing; the outcome arrives through callback.
+     */
+    fun send(method: HttpMethod,
+             url: String, params: c, callback: ResultCallback)
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.miroza.ptandroid.ui.dashboard.DashboardScreen;
+
+public final class DashboardDialogListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final  Object screen;
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Kind 0 dismisses before reloading, while kind 1 logs out without dismissing here.
+        switch (kind) {
+            case 0:
+                t.u.c.k.e(dialogInterface, "dialogInterface");
+                dialogInterface.dismiss();
+                ((DashboardScreen) screen).reloadDashboard();
+                return;
+            case 1:
+                ((DashboardScreen) screen).logOutAndGoToLanding();
+                return;
+            default:
+                throw null;
+        }
+    }
+
+    /**
+     * For kinds 0 and 1, o must be a DashboardScreen, or a click throws ClassCastException.
+     */
+    public DashboardDialogListener(int i, Object o) {
+        this.kind = i;
+        this.screen = o;
+    }
+}

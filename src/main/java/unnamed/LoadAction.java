@@ -1,0 +1,38 @@
+package unnamed;
+
+import app.account.link.fragment.LinkAccountsFragment;
+import app.account.link.fragment.LinkErrorListener;
+
+public final class LoadAction extends t.u.c.l implements t.u.b.a {
+    public final int mode;
+    public final Object host;
+
+    public LoadAction(int mode, Object host) {
+        super(0);
+        this.mode = mode;
+        this.host = host;
+    }
+
+    @Override
+    public Object a() {
+        switch (mode) {
+            case 0: {
+                LinkAccountsFragment fragment = (LinkAccountsFragment)host;
+                int i = LinkAccountsFragment.requestCode;
+                // Loading shows before the request is sent, with the fragment's instanceTag, a
+                // LinkErrorListener on it, and the fragment itself.
+                fragment.showLoading();
+                fragment.getVolleyHelper().sendRequest(fragment.instanceTag, new LinkErrorListener(fragment), fragment);
+                return t.o.a;
+            }
+            case 1: {
+                ((LinkAccountsFragment)host).retryLoad();
+                return t.o.a;
+            }
+            default: {
+                // Any mode other than 0 or 1 throws NullPointerException.
+                throw null;
+            }
+        }
+    }
+}
