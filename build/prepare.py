@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Build step that Maven runs before compiling (pom.xml, generate-sources).
 
-1. Copies the source files named by build/include.txt (and every file under stubs/src) into
+1. Copies the source files of src/main/java and stubs/src named by build/include.txt into
    target/included-src: the build compiles exactly those.
 2. Unpacks the classes of each AAR that Maven resolved (target/aars) into target/classes, so that
    they stand on the compile and test class paths.
@@ -9,6 +9,8 @@
    after dropping what API 29 lacks, links them into target/resources.ap_ and writes the R classes:
    com.miroza.ptandroid.R, and a thin R for each other package that a library or the code reads.
 4. Writes the settings Robolectric reads (com/android/tools/test_config.properties).
+5. Rewrites the parcelize compiler plugin (built for the shaded kotlin-compiler-embeddable) to the
+   unshaded com.intellij names of the compiler that kotlin-maven-plugin runs.
 """
 import fnmatch, glob, os, re, shutil, subprocess, sys, zipfile
 
@@ -47,17 +49,14 @@ def matches(path, pats):
 def copy_sources(out):
     shutil.rmtree(out, ignore_errors=True)
     inc, exc = patterns('include.txt')
-    src = os.path.join(ROOT, 'src/main/java')
-    for base, _, files in os.walk(src):
-        for f in files:
-            rel = os.path.relpath(os.path.join(base, f), src)
-            if matches(rel, inc) and not matches(rel, exc):
-                dst = os.path.join(out, rel)
-                os.makedirs(os.path.dirname(dst), exist_ok=True)
-                shutil.copy2(os.path.join(base, f), dst)
-    stubs = os.path.join(ROOT, 'stubs/src')
-    if os.path.isdir(stubs):
-        shutil.copytree(stubs, out, dirs_exist_ok=True)
+    for src in (os.path.join(ROOT, 'src/main/java'), os.path.join(ROOT, 'stubs/src')):
+        for base, _, files in os.walk(src):
+            for f in files:
+                rel = os.path.relpath(os.path.join(base, f), src)
+                if matches(rel, inc) and not matches(rel, exc):
+                    dst = os.path.join(out, rel)
+                    os.makedirs(os.path.dirname(dst), exist_ok=True)
+                    shutil.copy2(os.path.join(base, f), dst)
 
 
 def unpack_aars():
@@ -119,7 +118,7 @@ def compile_res(src, flat):
     run('aapt2', 'compile', '--dir', src, '-o', flat)
 
 
-def resources(out):
+def resources(out, work=T):
     libs = [d for d in sorted(glob.glob(os.path.join(T, 'aar', '*'))) if os.path.isdir(os.path.join(d, 'res'))
             and not os.path.basename(d).startswith(SKIP_RES)]
     flats, fw = [], None
@@ -136,15 +135,15 @@ def resources(out):
         flats.append(flat)
     app = os.path.join(ROOT, 'src/main/res')
     if os.path.isdir(app):
-        flat = os.path.join(T, 'res-flat-app', 'app.zip')
+        flat = os.path.join(work, 'res-flat-app', 'app.zip')
         shutil.rmtree(os.path.dirname(flat), ignore_errors=True)
         compile_res(app, flat)
         flats.append(flat)
-    gen = os.path.join(T, 'generated-r')
+    gen = os.path.join(work, 'generated-r')
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     cmd = ['aapt2', 'link', '-I', FRAMEWORK, '--manifest', os.path.join(ROOT, 'src/main/AndroidManifest.xml'),
-           '--auto-add-overlay', '-o', os.path.join(T, 'resources.ap_'), '--java', gen]
+           '--auto-add-overlay', '-o', os.path.join(work, 'resources.ap_'), '--java', gen]
     for f in flats:
         cmd += ['-R', f]
     run(*cmd)
@@ -171,6 +170,44 @@ def write(path, text):
     open(path, 'w').write(text)
 
 
+SIZES = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+
+
+def unshade(data, old=b'org/jetbrains/kotlin/com/intellij', new=b'com/intellij'):
+    """Renames a package in the UTF-8 constants of a class file."""
+    dotted = old.replace(b'/', b'.'), new.replace(b'/', b'.')
+    out, i = bytearray(data[:10]), 10
+    count = int.from_bytes(data[8:10], 'big')
+    k = 1
+    while k < count:
+        tag = data[i]
+        if tag == 1:
+            n = int.from_bytes(data[i + 1:i + 3], 'big')
+            s = data[i + 3:i + 3 + n].replace(old, new).replace(*dotted)
+            out += bytes([1]) + len(s).to_bytes(2, 'big') + s
+            i += 3 + n
+        else:
+            out += data[i:i + 1 + SIZES[tag]]
+            i += 1 + SIZES[tag]
+        k += 2 if tag in (5, 6) else 1
+    return bytes(out + data[i:])
+
+
+def parcelize_plugin():
+    src = os.path.join(T, 'plugins', 'kotlin-parcelize-compiler.jar')
+    dst = os.path.join(T, 'plugins', 'parcelize.jar')
+    if not os.path.exists(src) or os.path.exists(dst):
+        return
+    with zipfile.ZipFile(src) as zin, zipfile.ZipFile(dst, 'w', zipfile.ZIP_DEFLATED) as zout:
+        for item in zin.infolist():
+            data = zin.read(item)
+            if item.filename.endswith('.class'):
+                data = unshade(data)
+            elif item.filename.startswith('META-INF/services/'):
+                data = data.replace(b'org.jetbrains.kotlin.com.intellij', b'com.intellij')
+            zout.writestr(item.filename.replace('org/jetbrains/kotlin/com/intellij', 'com/intellij'), data)
+
+
 def robolectric_config():
     write(os.path.join(T, 'test-classes', 'com', 'android', 'tools', 'test_config.properties'),
           'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=%s\n' % (
@@ -178,8 +215,12 @@ def robolectric_config():
 
 
 if __name__ == '__main__':
+    if len(sys.argv) > 3 and sys.argv[2] == 'r-only':  # R classes alone, into another folder
+        resources(sys.argv[3], os.path.join(sys.argv[3], '.work'))
+        sys.exit()
     out = os.path.join(T, 'included-src')
     copy_sources(out)
     unpack_aars()
     resources(out)
     robolectric_config()
+    parcelize_plugin()
