@@ -9,6 +9,7 @@
    after dropping what API 29 lacks, links them into target/resources.ap_ and writes the R classes:
    com.miroza.ptandroid.R, and a thin R for each other package that a library or the code reads.
 4. Writes the settings Robolectric reads (com/android/tools/test_config.properties).
+   Classes built on the old support library are rewritten to the AndroidX names ("jetified").
 5. Rewrites the parcelize compiler plugin (built for the shaded kotlin-compiler-embeddable) to the
    unshaded com.intellij names of the compiler that kotlin-maven-plugin runs.
 """
@@ -59,6 +60,11 @@ def copy_sources(out):
                     shutil.copy2(os.path.join(base, f), dst)
 
 
+# Support-library names in AARs built before AndroidX, and their AndroidX names.
+JETIFY = [(b'android/support/v7/widget/RecyclerView', b'androidx/recyclerview/widget/RecyclerView'),
+          (b'android/support/annotation/', b'androidx/annotation/')]
+
+
 def unpack_aars():
     aars = sorted(glob.glob(os.path.join(T, 'aars', '*.aar')))
     classes, exploded = os.path.join(T, 'classes'), os.path.join(T, 'aar')
@@ -74,7 +80,15 @@ def unpack_aars():
         for jar in [os.path.join(d, 'classes.jar')] + glob.glob(os.path.join(d, 'libs', '*.jar')):
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
-                    z.extractall(classes, [n for n in z.namelist() if not n.startswith('META-INF/') or n.endswith('.kotlin_module')])
+                    for n in z.namelist():
+                        if n.endswith('/') or n.startswith('META-INF/') and not n.endswith('.kotlin_module'):
+                            continue
+                        data = z.read(n)
+                        if n.endswith('.class') and b'android/support/' in data:
+                            for old, new in JETIFY:
+                                data = unshade(data, old, new)
+                        os.makedirs(os.path.dirname(os.path.join(classes, n)), exist_ok=True)
+                        open(os.path.join(classes, n), 'wb').write(data)
     open(stamp, 'w').write('\n'.join(aars))
 
 
