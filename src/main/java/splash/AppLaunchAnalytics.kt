@@ -1,5 +1,6 @@
 package splash
 
+import app.util.text.TextUtils2
 import analytics.core.TrackerDispatcher
 import app.analytics.event.permission.LocationPermissionViewModel
 
@@ -12,6 +13,6 @@ class AppLaunchAnalytics(
      */
     fun trackAppLaunch() {
         // Reports the app launch event to the analytics dispatcher
-        j.b.b.a.a.J("app_launch", null, 2, analytics)
+        TextUtils2.dispatchPoint("app_launch", null, 2, analytics)
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import android.content.DialogInterface;
 
 public final class CallbackDialogListener implements DialogInterface.OnClickListener {
@@ -8,13 +10,13 @@ public final class CallbackDialogListener implements DialogInterface.OnClickList
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Both kinds call a() on the callback and ignore the button index.
+        // Both kinds call invoke() on the callback and ignore the button index.
         switch (kind) {
             case 0:
-                ((t.u.b.a) callback).a();
+                ((Function0) callback).invoke();
                 return;
             case 1:
-                ((t.u.b.a) callback).a();
+                ((Function0) callback).invoke();
                 return;
             default:
                 throw null;
@@ -22,7 +24,7 @@ public final class CallbackDialogListener implements DialogInterface.OnClickList
     }
 
     /**
-     * o must be a t.u.b.a, or a click throws ClassCastException.
+     * o must be a Function0, or a click throws ClassCastException.
      */
     public CallbackDialogListener(int i, Object o) {
         this.kind = i;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.DialogInterface;
 
 import com.miroza.ptandroid.ui.dashboard.DashboardScreen;
@@ -13,7 +15,7 @@ public final class DashboardDialogListener implements DialogInterface.OnClickLis
         // Kind 0 dismisses before reloading, while kind 1 logs out without dismissing here.
         switch (kind) {
             case 0:
-                t.u.c.k.e(dialogInterface, "dialogInterface");
+                Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
                 dialogInterface.dismiss();
                 ((DashboardScreen) screen).reloadDashboard();
                 return;

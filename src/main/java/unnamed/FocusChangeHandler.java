@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.reflect.KProperty;
+
 import android.view.View;
 
 import java.util.Objects;
@@ -17,7 +19,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
         switch (kind){
             case 0:
                 TripPlannerFragment fragment0 = ((FragmentRef)owner).fragment;
-                t.y.h[] properties0 = TripPlannerFragment.delegates;
+                KProperty[] properties0 = TripPlannerFragment.delegates;
                 // A null fragment fails here with NullPointerException before any focus check.
                 Objects.requireNonNull(fragment0);
                 if(hasFocus){
@@ -27,7 +29,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
 
             case 1:
                 TripPlannerFragment fragment = ((FragmentRef)owner).fragment;
-                t.y.h[] properties = TripPlannerFragment.delegates;
+                KProperty[] properties = TripPlannerFragment.delegates;
                 Objects.requireNonNull(fragment);
                 if(hasFocus){
                     fragment.showSearchResults();

@@ -1,9 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import app.account.link.fragment.LinkAccountsFragment;
 import app.account.link.fragment.LinkErrorListener;
 
-public final class LoadAction extends t.u.c.l implements t.u.b.a {
+public final class LoadAction extends Lambda implements Function0 {
     public final int mode;
     public final Object host;
 
@@ -14,7 +18,7 @@ public final class LoadAction extends t.u.c.l implements t.u.b.a {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         switch (mode) {
             case 0: {
                 LinkAccountsFragment fragment = (LinkAccountsFragment)host;
@@ -23,11 +27,11 @@ public final class LoadAction extends t.u.c.l implements t.u.b.a {
                 // LinkErrorListener on it, and the fragment itself.
                 fragment.showLoading();
                 fragment.getVolleyHelper().sendRequest(fragment.instanceTag, new LinkErrorListener(fragment), fragment);
-                return t.o.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 ((LinkAccountsFragment)host).retryLoad();
-                return t.o.a;
+                return Unit.INSTANCE;
             }
             default: {
                 // Any mode other than 0 or 1 throws NullPointerException.

@@ -1,5 +1,13 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelKt;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import com.miroza.ptandroid.ui.user.account.settings.notification.EmailNotificationsSettingsScreen;
 
 import java.util.Objects;
@@ -8,7 +16,7 @@ import app.presentation.account.email.settings.EmailNotificationSettingsViewMode
 import app.presentation.account.email.settings.LoadNotificationSettingsCoroutine;
 import app.ui.dialog.state.DialogViewModel;
 
-public final class NotificationSettingsAction extends t.u.c.l implements t.u.b.a {
+public final class NotificationSettingsAction extends Lambda implements Function0 {
     public final int mode;
     public final Object screen;
 
@@ -19,7 +27,7 @@ public final class NotificationSettingsAction extends t.u.c.l implements t.u.b.a
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         switch (mode) {
             case 0: {
                 EmailNotificationsSettingsScreen settingsScreen = (EmailNotificationsSettingsScreen) screen;
@@ -28,15 +36,15 @@ public final class NotificationSettingsAction extends t.u.c.l implements t.u.b.a
                 // A null view model fails here with NullPointerException, before the load starts
                 // or the dialog closes.
                 Objects.requireNonNull(viewModel);
-                // Mode 0 starts the settings load through J1 and then dismisses the dialog.
-                j.i.c.x.n.J1(p.a.b.a.a.d0(viewModel), null, null, new LoadNotificationSettingsCoroutine(viewModel, null), 3, null);
+                // Mode 0 starts the settings load through launch and then dismisses the dialog.
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadNotificationSettingsCoroutine(viewModel, null));
                 ((DialogViewModel) ((EmailNotificationsSettingsScreen) screen).dialogViewModelLazy.getValue()).dismiss();
-                return t.o.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 ((DialogViewModel) ((EmailNotificationsSettingsScreen) screen).dialogViewModelLazy.getValue()).dismiss();
                 ((EmailNotificationsSettingsScreen) screen).finish();
-                return t.o.a;
+                return Unit.INSTANCE;
             }
             default: {
                 // Any mode other than 0 or 1 throws NullPointerException.

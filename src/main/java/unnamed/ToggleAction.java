@@ -1,8 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import app.zalrelor.order.listeners.ZalreLorShippingFragment;
 
-public final class ToggleAction extends t.u.c.l implements t.u.b.a {
+public final class ToggleAction extends Lambda implements Function0 {
     public final int mode;
     public final Object owner;
 
@@ -13,14 +17,14 @@ public final class ToggleAction extends t.u.c.l implements t.u.b.a {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         switch (mode) {
             case 0: {
                 // The owner must be a ShippingFragmentRef; mode 0 always opens the state picker.
                 ZalreLorShippingFragment fragment = ((ShippingFragmentRef) owner).fragment;
                 int i = ZalreLorShippingFragment.DEFAULT_CODE;
                 fragment.showStatePicker(true);
-                return t.o.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 ZalreLorShippingFragment fragment = ((ShippingFragmentRef) owner).fragment;
@@ -30,7 +34,7 @@ public final class ToggleAction extends t.u.c.l implements t.u.b.a {
                 if (fragment.hasCardToken()) {
                     ((ShippingFragmentRef) owner).fragment.showCardPicker();
                 }
-                return t.o.a;
+                return Unit.INSTANCE;
             }
             default: {
                 // Any mode other than 0 or 1 throws NullPointerException.

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.miroza.ptandroid.ui.dashboard.vehicle.drawer.DashboardVehiclesDrawerView;
 
@@ -7,10 +12,10 @@ import app.map.ui.TripPlannerFragment;
 import app.vehicle.navigation.FragmentVehicleNavigator;
 import app.vehicle.navigation.VehicleNavigator;
 
-import q.u.q_2;
-import q.u.w_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
-public final class VehicleSheetAction  extends t.u.c.l implements t.u.b.a {
+public final class VehicleSheetAction  extends Lambda implements Function0 {
     public final int mode;
     public final Object owner;
 
@@ -21,41 +26,41 @@ public final class VehicleSheetAction  extends t.u.c.l implements t.u.b.a {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         switch (mode) {
             case 0:
-                // An F of 3 shows the list collapsed and 4 calls m(3) on the list behavior; any
+                // State 3 shows the list collapsed and 4 calls setState(3) on the list behavior; any
                 // other value changes nothing.
-                switch (TripPlannerFragment.getVehiclesBottomSheet(((FragmentRef) owner).fragment).F) {
+                switch (TripPlannerFragment.getVehiclesBottomSheet(((FragmentRef) owner).fragment).getState()) {
                     case 3: TripPlannerFragment.showVehiclesCollapsed(((FragmentRef) owner).fragment); break;
                     case 4:
                         BottomSheetBehavior<DashboardVehiclesDrawerView> sheetBehavior = ((FragmentRef) owner).fragment.vehiclesListBottomSheetBehavior;
                         if(null != sheetBehavior){
-                            sheetBehavior.m(3);
-                            return t.o.a;
+                            sheetBehavior.setState(3);
+                            return Unit.INSTANCE;
                         }
                         // Reached only while the behavior is still null; the method gets the
                         // property name and throw null follows it.
-                        t.u.c.k.l("vehiclesListBottomSheetBehavior");
+                        Intrinsics.throwUninitializedPropertyAccessException("vehiclesListBottomSheetBehavior");
                         throw null;
                 }
-                return t.o.a;
+                return Unit.INSTANCE;
             case 1:
                 // The cast fails if the navigator value is some other VehicleNavigator
                 // implementation.
                 VehicleNavigator navigator = (FragmentVehicleNavigator) ((FragmentRef) owner).fragment.vehicleNavigator.getValue();
-                w_2 viewLifecycleOwner = ((FragmentRef) owner).fragment.getViewLifecycleOwner();
-                t.u.c.k.d(viewLifecycleOwner, "viewLifecycleOwner");
-                q_2 lifecycle = viewLifecycleOwner.getLifecycle();
-                t.u.c.k.d(lifecycle, "viewLifecycleOwner.lifecycle");
+                LifecycleOwner viewLifecycleOwner = ((FragmentRef) owner).fragment.getViewLifecycleOwner();
+                Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
+                Lifecycle lifecycle = viewLifecycleOwner.getLifecycle();
+                Intrinsics.checkNotNullExpressionValue(lifecycle, "viewLifecycleOwner.lifecycle");
                 // The view lifecycle, not the fragment's own, is passed with "MapFragment" and
                 // null.
                 navigator.navigateToAddVehicle(lifecycle, "MapFragment", null);
-                return t.o.a;
+                return Unit.INSTANCE;
 
             case 2:
                 ((FragmentRef) owner).fragment.getMapModeViewModel().setActive(true);
-                return t.o.a;
+                return Unit.INSTANCE;
             // Any mode other than 0 to 2 throws NullPointerException.
             default: throw null;
         }

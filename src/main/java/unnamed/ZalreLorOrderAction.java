@@ -1,14 +1,22 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelKt;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import com.miroza.ptandroid.ui.toll.tag.order.ZalreLorOrderInformationFragment;
 
 import java.util.Objects;
 
 import app.zalrelor.order.information.ZalreLorOptionsLoadCoroutine;
 import app.zalrelor.order.information.ZalreLorOrderViewModel;
-import j.mobile.app.presentation.toll.tag.order.OrderDraftViewModel;
+import com.miroza.ptandroid.presentation.toll.tag.order.OrderDraftViewModel;
 
-public final class ZalreLorOrderAction extends t.u.c.l implements t.u.b.a {
+public final class ZalreLorOrderAction extends Lambda implements Function0 {
     public final int mode;
     public final Object fragment;
 
@@ -19,11 +27,11 @@ public final class ZalreLorOrderAction extends t.u.c.l implements t.u.b.a {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         switch (mode) {
             case 0: {
                 ((OrderDraftViewModel) ((ZalreLorOrderInformationFragment) fragment).orderDraftViewModel.getValue()).screenAction.setValue(OrderDraftViewModel.ShippingScreenAction.BACK_FROM_ORDER_INFO_SCREEN);
-                return t.o.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 ZalreLorOrderInformationFragment orderFragment = (ZalreLorOrderInformationFragment) fragment;
@@ -32,8 +40,8 @@ public final class ZalreLorOrderAction extends t.u.c.l implements t.u.b.a {
                 // A null options view model throws NullPointerException here, before the reload is
                 // started.
                 Objects.requireNonNull(viewModel);
-                j.i.c.x.n.J1(p.a.b.a.a.d0(viewModel), null, null, new ZalreLorOptionsLoadCoroutine(viewModel, null), 3, null);
-                return t.o.a;
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ZalreLorOptionsLoadCoroutine(viewModel, null));
+                return Unit.INSTANCE;
             }
             default: {
                 // Any mode other than 0 or 1 throws NullPointerException.

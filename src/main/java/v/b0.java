@@ -2,31 +2,36 @@ package v;
 
 import javax.annotation.Nullable;
 
-/**
- * Both fields are final, so a() and c() always derive from the same content b.
- */
-public class b0 extends e0 {
-    public final v_2 a;
-    public final w.h b;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.BufferedSink;
+import okio.ByteString;
 
-    public b0(v_2 contentType, w.h content) {
+/**
+ * Both fields are final, so contentLength() and writeTo() always derive from the same content b.
+ */
+public class b0 extends RequestBody {
+    public final MediaType a;
+    public final ByteString b;
+
+    public b0(MediaType contentType, ByteString content) {
         this.a = contentType;
         this.b = content;
     }
 
     @Override
     @Nullable
-    public v_2 b() {
+    public MediaType contentType() {
         return a;
     }
 
     @Override
-    public long a() {
-        return b.r();
+    public long contentLength() {
+        return b.size();
     }
 
     @Override
-    public void c(w.f sink) {
-        sink.g0(b);
+    public void writeTo(BufferedSink sink) throws java.io.IOException {
+        sink.write(b);
     }
 }

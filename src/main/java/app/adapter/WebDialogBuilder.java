@@ -40,10 +40,10 @@ public class WebDialogBuilder {
     public void showDialog(String title, String contents, DialogDismissListener dismissListener, boolean cancelable) {
         final View view = LayoutInflater.from(context).inflate(R.layout.dialog_web_view, null);
 
-        final AlertDialog.Builder alertDialogBuilder = AppExtensions.createAlertDialogBuilder(context);
+        final AlertDialog.Builder alertDialogBuilder = AppExtensions.createDialogBuilder(context);
         // A null title leaves the dialog without a custom title view.
         if (title != null) {
-            TextView alertTitle = AppExtensions.createTitleView(context, title);
+            TextView alertTitle = AppExtensions.dialogTitleView(context, title);
             alertDialogBuilder.setCustomTitle(alertTitle);
         }
 
@@ -62,7 +62,7 @@ public class WebDialogBuilder {
         // create() instead of show() so the dismiss listener is attached before the dialog
         // appears. It then runs for every dismissal, including cancel when cancelable.
         final Dialog dialog = alertDialogBuilder.create();
-        AppExtensions.setDismissListener(dialog, dismissListener);
+        dialog.setOnDismissListener(dismissListener);
         dialog.show();
     }
 

@@ -2,7 +2,7 @@ package app.auth;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import common.ext.AppExtensions;
+import app.util.AppExtensions;
 import app.util.text.TextUtils2;
 
 /**
@@ -17,9 +17,9 @@ public final class GeofenceErrorListener implements Response.ErrorListener {
         String exception = AppExtensions.getErrorField(error, "exception", "Can't retrieve error");
         String resp_obj = AppExtensions.getResponseBody(error);
 
-        AppExtensions.reportError(error, TextUtils2.newBuilderWith(
+        AppExtensions.logException(error, TextUtils2.newBuilderWith(
                         "Error while logging geofence : ")
-                .append(exception).toString(), resp_obj);
+                .append(exception).append(" ").append(resp_obj).toString(), true);
     }
 
     public static final GeofenceErrorListener INSTANCE

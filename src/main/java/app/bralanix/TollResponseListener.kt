@@ -1,10 +1,10 @@
 package app.bralanix
 
+import app.util.AppExtensions
 import app.notification.RequestManager
 import app.bralanix.TripPlannerViewModel.CalculationRequest
 import app.bralanix.TripPlannerViewModel.EstimationException
 import com.android.volley.Response
-import j.i.c.x.n
 import org.json.JSONObject
 
 /**
@@ -24,6 +24,6 @@ class TollResponseListener<T>(
             // computed for.
             successHandler(r, viewModel.routeId)
         else
-            errorHandler(EstimationException.UnknownException(n.i(r, "error", "We've encountered an error processing your request.")));
+            errorHandler(EstimationException.UnknownException(AppExtensions.JSONStringWithDefault(r, "error", "We've encountered an error processing your request.")));
     }
 }

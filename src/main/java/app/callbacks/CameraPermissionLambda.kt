@@ -1,14 +1,14 @@
 package app.callbacks
 
+import app.util.AppExtensions
 import android.Manifest
 import com.miroza.ptandroid.AddEditVehicleActivity
-import j.i.c.x.n
 
 class CameraPermissionLambda(private val activity: AddEditVehicleActivity) : () -> Unit {
     override fun invoke() {
         // If n.w2 returns true for CAMERA, resourceStore is launched directly. Otherwise the
         // permission is requested first.
-        if ( n.w2(activity,
+        if ( AppExtensions.hasPermissions(activity,
                         arrayOf(Manifest.permission.CAMERA) ) ) {
             with(activity) {
                 resourceStore.value.launch()

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import app.util.AppExtensions;
 import app.callbacks.analytics.event.core.RequestResultEvent;
 import app.analytics.event.permission.LocationPermissionViewModel;
 import com.android.volley.Response;
@@ -24,12 +25,12 @@ public final class ChangeEmailErrorListener implements Response.ErrorListener {
     public final void onErrorResponse(VolleyError volleyError) {
         ChangeEmailScreen changeEmailScreen = this.screen;
         changeEmailScreen.hideLoading();
-        String errorMessage = j.i.c.x.n.t2(volleyError);
+        String errorMessage = AppExtensions.getErrorMessage(volleyError);
         LocationPermissionViewModel viewModel = changeEmailScreen.verifyPresenter.getViewModel();
         // Throws before the failure result is shown if the view model is null.
         Objects.requireNonNull(viewModel);
         viewModel.analytics.trackEvent(new RequestResultEvent("change_email_error", null, 2),
-                j.i.c.x.n.a2(new t.h<>("error_message", errorMessage)));
+                java.util.Collections.singletonMap("error_message", errorMessage));
         changeEmailScreen.showResult(false, changeEmailScreen.getResources().getString(R.string.fail_change_email_title), errorMessage);
     }
 }

@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import app.util.text.TextUtils2;
+import app.util.AppExtensions;
 import app.notification.UserSession;
 import com.android.volley.Response;
 import com.miroza.ptandroid.ChangeEmailScreen;
@@ -24,15 +26,15 @@ public final class ChangeEmailSuccessListener implements Response.Listener {
     public final void onResponse(Object obj) {
         ChangeEmailScreen changeEmailScreen = this.screen;
         String str = this.email;
-        x.a.c response = (x.a.c) obj;
+        org.json.JSONObject response = (org.json.JSONObject) obj;
         // Only the tentative case passes the new email to F2 under the "email" key.
         if (changeEmailScreen.isTentative) {
             Objects.requireNonNull(UserSession.Instance);
-            j.i.c.x.n.F2("email", str);
+            AppExtensions.setPreference("email", str);
         }
         changeEmailScreen.hideLoading();
         changeEmailScreen.showResult(true, changeEmailScreen.getResources().getString(changeEmailScreen.isTentative ? R.string.change_temp_email_success_title : R.string.change_email_success_title), changeEmailScreen.getResources().getString(changeEmailScreen.isTentative ? R.string.change_temp_email_success_msg : R.string.change_email_success_msg));
         // The analytics event is sent after the result is shown.
-        j.b.b.a.a.H("change_email_success", null, 2, changeEmailScreen.verifyPresenter.getViewModel().analytics);
+        TextUtils2.dispatchEvent("change_email_success", null, 2, changeEmailScreen.verifyPresenter.getViewModel().analytics);
     }
 }

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import app.util.AppExtensions;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -17,8 +18,8 @@ public final class ChangePasswordErrorHandler implements Response.ErrorListener 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
         ChangePasswordFragment changePasswordFragment = this.fragment;
-        j.i.c.x.n.s3(changePasswordFragment.getContext(), volleyError);
-        j.i.c.x.n.e3(changePasswordFragment.nextButton, true);
+        AppExtensions.showNetworkError(changePasswordFragment.getContext(), volleyError);
+        AppExtensions.setViewEnabled(changePasswordFragment.nextButton, true);
         changePasswordFragment.hideLoading();
     }
 }

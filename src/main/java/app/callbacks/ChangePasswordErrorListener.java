@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import app.util.AppExtensions;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -17,8 +18,8 @@ public final class ChangePasswordErrorListener implements Response.ErrorListener
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
         ChangePasswordFragment changePasswordFragment = this.fragment;
-        j.i.c.x.n.s3(changePasswordFragment.getContext(), volleyError);
+        AppExtensions.showNetworkError(changePasswordFragment.getContext(), volleyError);
         changePasswordFragment.hideLoading();
-        j.i.c.x.n.e3(changePasswordFragment.nextButton, true);
+        AppExtensions.setViewEnabled(changePasswordFragment.nextButton, true);
     }
 }

@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import app.util.text.TextUtils2;
+import app.util.AppExtensions;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -13,7 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 
 import app.request.login.EmptyLoginRequest;
 import app.dialog2.NavigationFragment;
@@ -66,31 +67,31 @@ public class ChangePasswordFragment extends NavigationFragment implements View.O
             // while some hint views are missing.
             if (editable != null) {
                 String password = editable.toString();
-                t.a0.d regex = PasswordRules.DIGIT_PATTERN;
+                kotlin.text.Regex regex = PasswordRules.DIGIT_PATTERN;
                 // Length is counted in chars, so "Abc1234!" (8) passes and "Abc123!" (7) does not.
                 boolean longEnough = password.length() >= 8;
                 TextView textView = ChangePasswordFragment.this.lengthHint;
                 if (textView != null) {
                     textView.setCompoundDrawablesRelativeWithIntrinsicBounds(longEnough ? ChangePasswordFragment.this.validIcon : ChangePasswordFragment.this.invalidIcon, (Drawable) null, (Drawable) null, (Drawable) null);
                 }
-                boolean hasSpecial = PasswordRules.SPECIAL_CHARACTER_PATTERN.a(password);
+                boolean hasSpecial = PasswordRules.SPECIAL_CHARACTER_PATTERN.matches(password);
                 TextView textView2 = ChangePasswordFragment.this.specialHint;
                 if (textView2 != null) {
                     textView2.setCompoundDrawablesRelativeWithIntrinsicBounds(hasSpecial ? ChangePasswordFragment.this.validIcon : ChangePasswordFragment.this.invalidIcon, (Drawable) null, (Drawable) null, (Drawable) null);
                 }
-                boolean hasDigit = regex.a(password);
+                boolean hasDigit = regex.matches(password);
                 TextView textView3 = ChangePasswordFragment.this.numberHint;
                 if (textView3 != null) {
                     textView3.setCompoundDrawablesRelativeWithIntrinsicBounds(hasDigit ? ChangePasswordFragment.this.validIcon : ChangePasswordFragment.this.invalidIcon, (Drawable) null, (Drawable) null, (Drawable) null);
                 }
-                boolean hasLowercase = PasswordRules.LOWERCASE_PATTERN.a(password);
+                boolean hasLowercase = PasswordRules.LOWERCASE_PATTERN.matches(password);
                 TextView textView4 = ChangePasswordFragment.this.caseHint;
                 if (textView4 != null) {
                     textView4.setCompoundDrawablesRelativeWithIntrinsicBounds(hasLowercase ? ChangePasswordFragment.this.validIcon : ChangePasswordFragment.this.invalidIcon, (Drawable) null, (Drawable) null, (Drawable) null);
                 }
                 // The uppercase result drives symbolHint, and the lowercase result above drives
                 // caseHint.
-                boolean hasUppercase = PasswordRules.UPPERCASE_PATTERN.a(password);
+                boolean hasUppercase = PasswordRules.UPPERCASE_PATTERN.matches(password);
                 TextView textView5 = ChangePasswordFragment.this.symbolHint;
                 if (textView5 != null) {
                     Drawable drawable = ChangePasswordFragment.this.invalidIcon;
@@ -125,8 +126,8 @@ public class ChangePasswordFragment extends NavigationFragment implements View.O
                     Toast.makeText(getActivity(), "Please enter old password", 0).show();
                     valid = false;
                 } else {
-                    String password = j.b.b.a.a.f(this.passwordInput);
-                    String confirmation = j.b.b.a.a.f(this.confirmPasswordInput);
+                    String password = TextUtils2.readTrimmedText(this.passwordInput);
+                    String confirmation = TextUtils2.readTrimmedText(this.confirmPasswordInput);
                     // Checks run in order (new empty, confirm empty, mismatch), and only the first
                     // failure shows a short toast.
                     if (password.equals("")) {
@@ -148,7 +149,7 @@ public class ChangePasswordFragment extends NavigationFragment implements View.O
                         // this request's listeners call e3(..., true) when a response arrives.
                         if (this.requireOldPassword) {
                             showLoading();
-                            j.i.c.x.n.e3(this.nextButton, false);
+                            AppExtensions.setViewEnabled(this.nextButton, false);
                             ApiRequests requests = this.apiRequests;
                             String oldPassword = this.oldPasswordInput.getText().toString();
                             String newPassword = this.passwordInput.getText().toString();
@@ -158,29 +159,29 @@ public class ChangePasswordFragment extends NavigationFragment implements View.O
                             // to 1 if absent. Change mode builds the bundle with 2 and set mode
                             // with 1.
                             Bundle bundle = requests.buildRequestBundle(2);
-                            x.a.c body = new EmptyLoginRequest();
+                            org.json.JSONObject body = new EmptyLoginRequest();
                             try {
                                 body.put("oldPassword", oldPassword);
                                 body.put("newPassword", newPassword);
-                            } catch (x.a.b e) {
-                                j.i.c.x.n.R1(e);
+                            } catch (org.json.JSONException e) {
+                                AppExtensions.logException(e);
                             }
                             RequestManager manager = RequestManager.Instance;
                             Request<?> request = new HeaderObjectRequest(bundle.getInt("method", 1),
                                     ServerUrls.serverUrl() + "/v2/users/me/native-password/", body, successListener,
                                     requests.wrapErrorListener(errorListener))
                                     .setRetryPolicy(requests.retryPolicy()).setTag("ChangePasswordFragment");
-                            manager.requestQueue.a(request);
+                            manager.requestQueue.add(request);
                             // Leaves the switch so the set-password request below is not also
                             // sent.
                             break;
                         }
                         // Set mode sends only "password". The put happens before showLoading, so
                         // if it throws, no loading state or e3 change has been applied.
-                        x.a.c body = new x.a.c();
+                        org.json.JSONObject body = new org.json.JSONObject();
                         body.put("password", this.passwordInput.getText().toString());
                         showLoading();
-                        j.i.c.x.n.e3(this.nextButton, false);
+                        AppExtensions.setViewEnabled(this.nextButton, false);
                         ApiRequests requests = this.apiRequests;
                         PasswordSetSuccessListener successListener = new PasswordSetSuccessListener(this);
                         ChangePasswordErrorHandler errorListener = new ChangePasswordErrorHandler(this);
@@ -190,8 +191,8 @@ public class ChangePasswordFragment extends NavigationFragment implements View.O
                                 ServerUrls.serverUrl() + "/v2/users/me/native-password/", body, successListener,
                                 requests.wrapErrorListener(errorListener))
                                 .setRetryPolicy(requests.retryPolicy()).setTag("ChangePasswordFragment");
-                        manager.requestQueue.a(request);
-                    } catch (x.a.b e2) {
+                        manager.requestQueue.add(request);
+                    } catch (org.json.JSONException e2) {
                         e2.printStackTrace();
                     }
                 }
@@ -202,7 +203,7 @@ public class ChangePasswordFragment extends NavigationFragment implements View.O
             case R.id.btnResetPassword:
                 showLoading();
                 try {
-                    x.a.c body = new x.a.c();
+                    org.json.JSONObject body = new org.json.JSONObject();
                     body.put("email", UserSession.Instance.getEmail());
                     body.put("appVersion", "2.1.1");
                     ApiRequests requests = this.apiRequests;
@@ -212,7 +213,7 @@ public class ChangePasswordFragment extends NavigationFragment implements View.O
                     Request<?> request = new HeaderObjectRequest(1, ServerUrls.serverUrl() + "/reset-password/", body,
                             successListener, requests.wrapErrorListener(errorListener))
                             .setRetryPolicy(requests.retryPolicy()).setTag("ChangePasswordFragment");
-                    manager.requestQueue.a(request);
+                    manager.requestQueue.add(request);
                 } catch (Exception ignored) {
                 }
                 break;
@@ -266,8 +267,8 @@ public class ChangePasswordFragment extends NavigationFragment implements View.O
         Button button = (Button) view.findViewById(R.id.btnCancel);
         this.nextButton = (Button) view.findViewById(R.id.btnNext);
         Context context = requireContext();
-        this.invalidIcon = q.k.b.a.c.b(context, R.drawable.ic_invalid);
-        this.validIcon = q.k.b.a.c.b(requireContext(), R.drawable.ic_valid);
+        this.invalidIcon = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_invalid);
+        this.validIcon = androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.ic_valid);
         this.lengthHint = (TextView) view.findViewById(R.id.hint_length);
         this.caseHint = (TextView) view.findViewById(R.id.hint_case);
         this.numberHint = (TextView) view.findViewById(R.id.hint_number);
@@ -287,10 +288,10 @@ public class ChangePasswordFragment extends NavigationFragment implements View.O
         } else {
             setToolbarTitle("Change Password");
         }
-        q.r.a.m activity = getActivity();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         FontType fontType = FontType.CONTENT_FONT;
-        button.setTypeface(j.i.c.x.n.c1(activity, fontType));
-        this.nextButton.setTypeface(j.i.c.x.n.c1(getActivity(), fontType));
+        button.setTypeface(AppExtensions.getTypeface(activity, fontType));
+        this.nextButton.setTypeface(AppExtensions.getTypeface(getActivity(), fontType));
         button.setOnClickListener(this);
         this.nextButton.setOnClickListener(this);
         view.findViewById(R.id.btnResetPassword).setOnClickListener(this);
@@ -301,16 +302,14 @@ public class ChangePasswordFragment extends NavigationFragment implements View.O
      * which calls goBack.
      */
     public final void showSuccessDialog() {
-        q.b.a.i.a builder = j.i.c.x.n.l0(this);
-        TextView titleView = j.i.c.x.n.W(getActivity(), "Success");
-        builder.a.e = titleView;
-        TextView messageView = j.i.c.x.n.V(getActivity(), this.requireOldPassword ? "Password Changed." : "Password Set.");
-        AlertController.b params = builder.a;
-        params.r = messageView;
+        androidx.appcompat.app.AlertDialog.Builder builder = AppExtensions.createDialogBuilder(this);
+        TextView titleView = AppExtensions.dialogTitleView(getActivity(), "Success");
+        builder.setCustomTitle(titleView);
+        TextView messageView = AppExtensions.dialogMessageView(getActivity(), this.requireOldPassword ? "Password Changed." : "Password Set.");
+        builder.setView(messageView);
         ChangePasswordDialogListener listener = new ChangePasswordDialogListener(this);
-        params.g = "OK";
-        params.h = listener;
-        params.m = false;
-        builder.i();
+        builder.setPositiveButton("OK", listener);
+        builder.setCancelable(false);
+        builder.show();
     }
 }

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import app.util.AppExtensions;
 import com.android.volley.Response;
 
 /**
@@ -15,9 +16,9 @@ public final class ChangePasswordSuccessListener implements Response.Listener {
     @Override
     public final void onResponse(Object obj) {
         ChangePasswordFragment changePasswordFragment = this.fragment;
-        x.a.c response = (x.a.c) obj;
+        org.json.JSONObject response = (org.json.JSONObject) obj;
         changePasswordFragment.hideLoading();
-        j.i.c.x.n.e3(changePasswordFragment.nextButton, true);
+        AppExtensions.setViewEnabled(changePasswordFragment.nextButton, true);
         changePasswordFragment.showSuccessDialog();
     }
 }

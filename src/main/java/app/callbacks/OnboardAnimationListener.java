@@ -5,16 +5,16 @@ import com.miroza.ptandroid.OnboardActivity;
 /**
  * Keeps the onboarding animation looping: each completion schedules another replay.
  */
-public final class OnboardAnimationListener implements y.a.a.a {
-    public final y.a.a.b animator;
+public final class OnboardAnimationListener implements pl.droidsonroids.gif.AnimationListener {
+    public final pl.droidsonroids.gif.GifDrawable animator;
 
-    public OnboardAnimationListener(y.a.a.b drawable) {
+    public OnboardAnimationListener(pl.droidsonroids.gif.GifDrawable drawable) {
         this.animator = drawable;
     }
 
     @Override
-    public final void a(int i) {
-        y.a.a.b drawable = this.animator;
+    public final void onAnimationCompleted(int i) {
+        pl.droidsonroids.gif.GifDrawable drawable = this.animator;
         int startPage = OnboardActivity.START_PAGE;
         // Restart the animation two seconds after it completes
         drawable.scheduleSelf(new OnboardAnimationRunnable(drawable), 2000L);

@@ -3,19 +3,19 @@ package app.callbacks;
 import android.view.View;
 
 /**
- * Lets a tap replay the animation at once, with the same a()-then-start() order.
+ * Lets a tap replay the animation at once, with the same reset()-then-start() order.
  */
 public final class OnboardClickListener implements View.OnClickListener {
-    public final y.a.a.b animator;
+    public final pl.droidsonroids.gif.GifDrawable animator;
 
-    public OnboardClickListener(y.a.a.b drawable) {
+    public OnboardClickListener(pl.droidsonroids.gif.GifDrawable drawable) {
         this.animator = drawable;
     }
 
     @Override
     public final void onClick(View view) {
-        y.a.a.b drawable = this.animator;
-        drawable.a();
+        pl.droidsonroids.gif.GifDrawable drawable = this.animator;
+        drawable.reset();
         drawable.start();
     }
 }

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import app.util.AppExtensions;
 import app.notification.UserSession;
 import com.android.volley.Response;
 
@@ -19,13 +20,13 @@ public final class PasswordSetSuccessListener implements Response.Listener {
     @Override
     public final void onResponse(Object obj) {
         ChangePasswordFragment changePasswordFragment = this.fragment;
-        x.a.c response = (x.a.c) obj;
+        org.json.JSONObject response = (org.json.JSONObject) obj;
         Objects.requireNonNull(changePasswordFragment);
         UserSession instance = UserSession.Instance;
         Objects.requireNonNull(instance);
-        j.i.c.x.n.C2("ptunps", true);
+        AppExtensions.setPreference("ptunps", true);
         changePasswordFragment.hideLoading();
-        j.i.c.x.n.e3(changePasswordFragment.nextButton, true);
+        AppExtensions.setViewEnabled(changePasswordFragment.nextButton, true);
         changePasswordFragment.showSuccessDialog();
     }
 }

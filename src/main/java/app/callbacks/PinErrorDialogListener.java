@@ -2,7 +2,6 @@ package app.callbacks;
 
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.util.AppExtensions;
@@ -23,18 +22,16 @@ public final class PinErrorDialogListener implements Response.ErrorListener {
       PinVerificationScreen screen = this.screen;
       // Turned back on before the dialog, so the control works whatever the user does with the
       // dialog.
-      AppExtensions.setEnabled(screen.resendLayout, true);
+      AppExtensions.setViewEnabled(screen.resendLayout, true);
       screen.hideLoading();
-      AlertDialog.Builder alertBuilder = AppExtensions.alertDialogBuilder(screen);
+      AlertDialog.Builder alertBuilder = AppExtensions.createDialogBuilder(screen);
       TextView titleView = AppExtensions.dialogTitleView(screen, screen.getString(2131886780));
-      alertBuilder.P.mCustomTitleView = titleView;
+      alertBuilder.setCustomTitle(titleView);
       TextView messageView = AppExtensions.dialogMessageView(screen, "We encountered an error, please try again or contact Acme Support.");
-      AlertController.AlertParams params = alertBuilder.P;
-      params.mView = messageView;
+      alertBuilder.setView(messageView);
       RetryClickListener retryListener = new RetryClickListener(screen);
-      params.mPositiveButtonText = "OK";
       // OK does more than close the dialog: it calls resendPin again.
-      params.mPositiveButtonListener = retryListener;
+      alertBuilder.setPositiveButton("OK", retryListener);
       alertBuilder.show();
    }
 

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import kotlin.collections.MapsKt;
 import analytics.core.AnalyticsEvent;
 import app.analytics.event.OnboardingAnalytics;
 import app.util.AppExtensions;
@@ -20,12 +21,12 @@ public final class PinErrorLogListener implements Response.ErrorListener {
    @Override
    public final void onErrorResponse(VolleyError error) {
       PinVerificationScreen screen = this.screen;
-      String errorMessage = AppExtensions.errorMessage(error);
+      String errorMessage = AppExtensions.getErrorMessage(error);
       OnboardingAnalytics pinAnalytics = screen.presenter.onboardingAnalytics();
-      pinAnalytics.analytics.logEvent(new AnalyticsEvent("pin_error", null, 2), AppExtensions.mapOf(new Pair<>("error_message", errorMessage)));
-      AppExtensions.showError(screen, errorMessage, null);
+      pinAnalytics.analytics.logEvent(new AnalyticsEvent("pin_error", null, 2), MapsKt.mapOf(new Pair<>("error_message", errorMessage)));
+      AppExtensions.showErrorDialog(screen, errorMessage, null);
       // Turned back on so the user can submit another code after a failure.
-      AppExtensions.setEnabled(screen.proceedButton, true);
+      AppExtensions.setViewEnabled(screen.proceedButton, true);
       screen.hideLoading();
    }
 

@@ -13,7 +13,7 @@ import java.util.concurrent.CancellationException;
  * Starts a user-state update from the coordinates of a location result on PinVerificationScreen. A
  * null location starts nothing.
  */
-public final class PinLocationListener implements j.i.a.d.p.h {
+public final class PinLocationListener implements com.google.android.gms.tasks.OnSuccessListener {
     public final PinVerificationScreen screen;
 
     public PinLocationListener(PinVerificationScreen pinVerificationScreen) {
@@ -30,21 +30,21 @@ public final class PinLocationListener implements j.i.a.d.p.h {
             double latitude = location.getLatitude();
             double longitude = location.getLongitude();
             // Cancel an update that is still running before starting a new one
-            u.a.d1 job = wrapper.job;
+            kotlinx.coroutines.Job job = wrapper.job;
             // Only one job reference is kept per wrapper. The new job below overwrites it whether
             // or not cancelling succeeded.
-            if (job != null && job.e()) {
+            if (job != null && job.isActive()) {
                 try {
-                    u.a.d1 runningJob = wrapper.job;
+                    kotlinx.coroutines.Job runningJob = wrapper.job;
                     if (runningJob != null) {
-                        j.i.c.x.n.z(runningJob, null, 1, null);
+                        runningJob.cancel((CancellationException) null);
                     }
                 } catch (CancellationException e) {
                     e.printStackTrace();
                 }
             }
-            wrapper.job = j.i.c.x.n.J1(wrapper.scope, wrapper.dispatcherProvider.getBackground(), null,
-                    new UserStateUpdateTask(wrapper, latitude, longitude, null), 2, null);
+            wrapper.job = kotlinx.coroutines.BuildersKt.launch(wrapper.scope, wrapper.dispatcherProvider.getBackground(), kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    new UserStateUpdateTask(wrapper, latitude, longitude, null));
         }
     }
 }

@@ -2,7 +2,6 @@ package app.callbacks;
 
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.notification.UserSession;
@@ -22,18 +21,16 @@ public final class PinSuccessListener implements Response.Listener {
    public final void onResponse(Object response) {
       PinVerificationScreen screen = this.screen;
       screen.hideLoading();
-      AppExtensions.setEnabled(screen.resendLayout, true);
-      AlertDialog.Builder alertBuilder = AppExtensions.alertDialogBuilder(screen);
+      AppExtensions.setViewEnabled(screen.resendLayout, true);
+      AlertDialog.Builder alertBuilder = AppExtensions.createDialogBuilder(screen);
       TextView titleView = AppExtensions.dialogTitleView(screen, screen.getString(2131886780));
-      alertBuilder.P.mCustomTitleView = titleView;
+      alertBuilder.setCustomTitle(titleView);
       // The message is a string resource, then a newline, then the session email.
       TextView messageView = AppExtensions.dialogMessageView(screen, screen.getString(2131886779) + "\n" + UserSession.Instance.getEmail());
-      AlertController.AlertParams params = alertBuilder.P;
-      params.mView = messageView;
+      alertBuilder.setView(messageView);
       // OK only closes the dialog, unlike the error dialog, where OK resends.
       DismissClickListener dismissListener = DismissClickListener.INSTANCE;
-      params.mPositiveButtonText = "OK";
-      params.mPositiveButtonListener = dismissListener;
+      alertBuilder.setPositiveButton("OK", dismissListener);
       alertBuilder.show();
    }
 

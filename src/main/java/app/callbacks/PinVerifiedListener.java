@@ -1,8 +1,9 @@
 package app.callbacks;
 
+import app.util.text.TextUtils2;
+import app.util.AppExtensions;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 
 import app.analytics.event.permission.LocationPermissionViewModel;
 import app.permission.location.LocationPermissionHandler;
@@ -30,33 +31,31 @@ public final class PinVerifiedListener implements Response.Listener {
     public final void onResponse(Object obj) {
         PinVerificationScreen pinVerificationScreen = this.screen;
         LocationPermissionHandler handler = this.callback;
-        x.a.c response = (x.a.c) obj;
+        org.json.JSONObject response = (org.json.JSONObject) obj;
         Objects.requireNonNull(pinVerificationScreen);
         // accountId is read from the user extracted from the response and is set on analytics
         // after the pin_success event.
-        String accountId = j.i.c.x.n.S0(UserSession.extractUser(response), "accountId");
+        String accountId = AppExtensions.JSONString(UserSession.extractUser(response), "accountId");
         LocationPermissionViewModel viewModel = pinVerificationScreen.presenter.getViewModel();
         Objects.requireNonNull(viewModel);
-        j.b.b.a.a.H("pin_success", null, 2, viewModel.analytics);
+        TextUtils2.dispatchEvent("pin_success", null, 2, viewModel.analytics);
         viewModel.analytics.setAccountId(accountId);
         handler.setTrackingEnabled(true);
-        j.i.c.x.n.e3(pinVerificationScreen.proceedButton, true);
+        AppExtensions.setViewEnabled(pinVerificationScreen.proceedButton, true);
         pinVerificationScreen.hideLoading();
         // The "_showOverlay" value is passed unchanged to NavigateAfterPinListener to decide the
         // next screen.
-        String showOverlay = j.i.c.x.n.Z0(response, "_showOverlay");
-        q.b.a.i.a builder = j.i.c.x.n.k0(pinVerificationScreen);
+        String showOverlay = AppExtensions.JSONString(response, "_showOverlay");
+        androidx.appcompat.app.AlertDialog.Builder builder = AppExtensions.createDialogBuilder(pinVerificationScreen);
         String string = pinVerificationScreen.getString(R.string.temp_offline_title);
         String string2 = pinVerificationScreen.getResources().getString(R.string.fail_location_sharing_msg);
-        TextView titleView = j.i.c.x.n.W(pinVerificationScreen, string);
-        TextView messageView = j.i.c.x.n.V(pinVerificationScreen, string2);
-        AlertController.b params = builder.a;
-        params.e = titleView;
-        params.r = messageView;
+        TextView titleView = AppExtensions.dialogTitleView(pinVerificationScreen, string);
+        TextView messageView = AppExtensions.dialogMessageView(pinVerificationScreen, string2);
+        builder.setCustomTitle(titleView);
+        builder.setView(messageView);
         NavigateAfterPinListener listener = new NavigateAfterPinListener(pinVerificationScreen, showOverlay);
-        params.g = "OK";
-        params.h = listener;
+        builder.setPositiveButton("OK", listener);
         // Touching outside does not close the dialog, so navigation waits for the user's choice.
-        builder.i().setCanceledOnTouchOutside(false);
+        builder.show().setCanceledOnTouchOutside(false);
     }
 }

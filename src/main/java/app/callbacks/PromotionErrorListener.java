@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import app.util.AppExtensions;
 import android.view.View;
 
 import com.android.volley.Response;
@@ -25,7 +26,7 @@ public final class PromotionErrorListener implements Response.ErrorListener {
         BaseActivity baseActivity = this.activity;
         View submitView = this.view;
         baseActivity.hideLoading();
-        j.i.c.x.n.e3(submitView, true);
-        j.i.c.x.n.t3(baseActivity, j.i.c.x.n.t2(volleyError), null);
+        AppExtensions.setViewEnabled(submitView, true);
+        AppExtensions.showErrorDialog(baseActivity, AppExtensions.getErrorMessage(volleyError), null);
     }
 }

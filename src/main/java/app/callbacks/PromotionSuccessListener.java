@@ -1,9 +1,9 @@
 package app.callbacks;
 
+import app.util.AppExtensions;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 
 import com.android.volley.Response;
 import com.miroza.ptandroid.PromotionActivity;
@@ -25,22 +25,20 @@ public final class PromotionSuccessListener implements Response.Listener {
     public final void onResponse(Object obj) {
         PromotionActivity promotionActivity = this.activity;
         View submitView = this.view;
-        x.a.c response = (x.a.c) obj;
+        org.json.JSONObject response = (org.json.JSONObject) obj;
         promotionActivity.hideLoading();
-        j.i.c.x.n.e3(submitView, true);
-        q.b.a.i.a builder = j.i.c.x.n.k0(promotionActivity);
-        TextView titleView = j.i.c.x.n.W(promotionActivity, "Success");
-        builder.a.e = titleView;
-        TextView messageView = j.i.c.x.n.V(promotionActivity, "Your Promo/Invite code worked!");
-        AlertController.b params = builder.a;
-        params.r = messageView;
+        AppExtensions.setViewEnabled(submitView, true);
+        androidx.appcompat.app.AlertDialog.Builder builder = AppExtensions.createDialogBuilder(promotionActivity);
+        TextView titleView = AppExtensions.dialogTitleView(promotionActivity, "Success");
+        builder.setCustomTitle(titleView);
+        TextView messageView = AppExtensions.dialogMessageView(promotionActivity, "Your Promo/Invite code worked!");
+        builder.setView(messageView);
         // The "OK" entry is paired with PromotionFinishListener, so confirming closes the
         // promotion screen.
         PromotionFinishListener listener = new PromotionFinishListener(promotionActivity);
-        params.g = "OK";
-        params.h = listener;
-        // Set on the same params as the OK entry before the dialog is built.
-        params.m = false;
-        builder.i();
+        builder.setPositiveButton("OK", listener);
+        // Set on the same builder as the OK entry before the dialog is built.
+        builder.setCancelable(false);
+        builder.show();
     }
 }

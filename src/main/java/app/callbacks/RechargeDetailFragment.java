@@ -47,16 +47,16 @@ public class RechargeDetailFragment extends NavigationFragment {
         if (this.rechargeEvent != null) {
 
         balanceView.setText(
-          AppExtensions.formatCurrency(this.rechargeEvent.getBalanceIncrement()));
+          AppExtensions.formatPrice(this.rechargeEvent.getBalanceIncrement()));
 
         double rechargeFee = this.rechargeEvent.getRechargeFee();
           // The fee is always shown, even when it is zero.
-          this.feeView.setText(AppExtensions.formatCurrency(rechargeFee));
+          this.feeView.setText(AppExtensions.formatPrice(rechargeFee));
           // a positive fee uses a different text color
           this.feeView.setTextColor(AppExtensions.colorOf(this,
                   rechargeFee > 0.0 ? 2131099942 : 2131099820));
 
-          this.chargedView.setText(AppExtensions.formatCurrency(this.rechargeEvent.getRechargeAmountCharged()));
+          this.chargedView.setText(AppExtensions.formatPrice(this.rechargeEvent.getRechargeAmountCharged()));
           this.dateView.setText(TollEventUtils.formatDateWithTimezone(
             this.rechargeEvent.getPostDate()));
           this.feeLabelView.setText(this.rechargeEvent.getRechargeFeeLabel());
@@ -93,12 +93,12 @@ public class RechargeDetailFragment extends NavigationFragment {
         // on every resume.
         TextView thresholdView = (TextView)view.findViewById(2131363138);
 
-        String thresholdText = TextUtils2.newBuilderWith("Current Recharge Threshold is ").append(AppExtensions.formatCurrency(UserSession.Instance.getReplenishThreshold()))
+        String thresholdText = TextUtils2.newBuilderWith("Current Recharge Threshold is ").append(AppExtensions.formatPrice(UserSession.Instance.getReplenishThreshold()))
                 .toString();
           thresholdView.setText(thresholdText);
 
           // All these labels use the title font from the hosting activity.
-          Typeface font = AppExtensions.fontOf(this.getActivity(), FontType.TITLE_FONT);
+          Typeface font = AppExtensions.getTypeface(this.getActivity(), FontType.TITLE_FONT);
           ((TextView)view.findViewById(R.id.title)).setTypeface(font);
           ((TextView)view.findViewById(2131363138)).setTypeface(font);
           ((TextView)view.findViewById(2131362761)).setTypeface(font);

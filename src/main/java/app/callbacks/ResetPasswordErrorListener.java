@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import app.util.AppExtensions;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -18,6 +19,6 @@ public final class ResetPasswordErrorListener implements Response.ErrorListener 
     public final void onErrorResponse(VolleyError volleyError) {
         ChangePasswordFragment changePasswordFragment = this.fragment;
         changePasswordFragment.hideLoading();
-        j.i.c.x.n.t3(changePasswordFragment.getContext(), volleyError != null ? volleyError.getMessage() : "We have encountered an error.", null);
+        AppExtensions.showErrorDialog(changePasswordFragment.getContext(), volleyError != null ? volleyError.getMessage() : "We have encountered an error.", null);
     }
 }

@@ -1,8 +1,8 @@
 package app.callbacks;
 
+import app.util.AppExtensions;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 
 import app.notification.RequestManager;
 import com.android.volley.Response;
@@ -21,24 +21,22 @@ public final class ResetPasswordSuccessListener implements Response.Listener {
     @Override
     public final void onResponse(Object obj) {
         ChangePasswordFragment changePasswordFragment = this.fragment;
-        x.a.c response = (x.a.c) obj;
+        org.json.JSONObject response = (org.json.JSONObject) obj;
         changePasswordFragment.hideLoading();
         if (RequestManager.Instance.isSuccess(response)) {
-            q.b.a.i.a builder = j.i.c.x.n.l0(changePasswordFragment);
-            TextView titleView = j.i.c.x.n.W(changePasswordFragment.getActivity(), "Success");
-            builder.a.e = titleView;
-            TextView messageView = j.i.c.x.n.V(changePasswordFragment.getActivity(),
+            androidx.appcompat.app.AlertDialog.Builder builder = AppExtensions.createDialogBuilder(changePasswordFragment);
+            TextView titleView = AppExtensions.dialogTitleView(changePasswordFragment.getActivity(), "Success");
+            builder.setCustomTitle(titleView);
+            TextView messageView = AppExtensions.dialogMessageView(changePasswordFragment.getActivity(),
                     "Your password has been reset. Please check your email for your temporary password");
-            AlertController.b params = builder.a;
-            params.r = messageView;
-            params.g = "OK";
+            builder.setView(messageView);
             // With no listener, "OK" does nothing beyond the dialog's own handling.
-            params.h = null;
-            params.m = false;
-            builder.i();
+            builder.setPositiveButton("OK", null);
+            builder.setCancelable(false);
+            builder.show();
             return;
         }
         // Failure text is built by i from the response's "error" key, with a default message.
-        j.i.c.x.n.t3(changePasswordFragment.getContext(), j.i.c.x.n.i(response, "error", "We've encountered an error processing your request."), null);
+        AppExtensions.showErrorDialog(changePasswordFragment.getContext(), AppExtensions.JSONStringWithDefault(response, "error", "We've encountered an error processing your request."), null);
     }
 }

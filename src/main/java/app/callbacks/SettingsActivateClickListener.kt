@@ -27,7 +27,7 @@ class SettingsActivateClickListener(private val screen: SettingsScreen) : Dialog
             // PUT with body {"accountState":"ACCOUNT_ACTIVE"}. The "SettingsScreen" tag groups it
             // with the screen's other requests. The retry policy and the error-listener wrapping
             // come from the screen's logger.
-            ApiManager.Instance.requestQueue.add(HeaderObjectRequest(Request.Method.PUT, ServerUrls.baseUrl() + "/v2/users/me/activation-state/", params, listener, logger.wrapListener(error)).setRetryPolicy(logger.retryPolicy).setTag("SettingsScreen") )
+            ApiManager.Instance.requestQueue.add(HeaderObjectRequest(Request.Method.PUT, ServerUrls.serverUrl() + "/v2/users/me/activation-state/", params, listener, logger.wrapListener(error)).setRetryPolicy(logger.retryPolicy).setTag("SettingsScreen") )
         } catch (e: JSONException) {
             e.printStackTrace()
         }

@@ -1,9 +1,9 @@
 package app.callbacks
 
+import app.util.AppExtensions
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.miroza.ptandroid.SettingsScreen
-import j.i.c.x.n
 
 /**
  * Hides the loading indicator before passing the error to n.s3.
@@ -11,6 +11,6 @@ import j.i.c.x.n
 class SettingsErrorListener (val screen: SettingsScreen) : Response.ErrorListener {
     override fun onErrorResponse(error: VolleyError?) {
         screen.hideLoading()
-        n.s3(screen, error)
+        AppExtensions.showNetworkError(screen, error)
     }
 }

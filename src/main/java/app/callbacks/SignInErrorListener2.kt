@@ -1,10 +1,11 @@
 package app.callbacks
 
+import app.util.AppExtensions.setViewEnabled
+import app.util.AppExtensions
 import analytics.core.AnalyticsEvent
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.miroza.ptandroid.SignInScreen
-import j.i.c.x.n
 
 /**
  * Handles a failed sign-in request by logging it, resetting the screen and showing the message.
@@ -13,7 +14,7 @@ class SignInErrorListener2(private val screen: SignInScreen) : Response.ErrorLis
     override fun onErrorResponse(error: VolleyError?) {
         // The error is converted once, so the logged message and the one passed to n.t3 are the
         // same string.
-        val errorMessage: String = n.t2(error)
+        val errorMessage: String = AppExtensions.getErrorMessage(error)
         val viewModel = screen.viewModel
         viewModel.analytics.logEvent(
             AnalyticsEvent("signin_error"),
@@ -21,7 +22,7 @@ class SignInErrorListener2(private val screen: SignInScreen) : Response.ErrorLis
         )
         screen.viewModel.onSignInFailed()
         screen.hideProgress()
-        n.e3(screen.signInButton, true)
-        n.t3(screen, errorMessage, null)
+        screen.signInButton.setViewEnabled(true)
+        AppExtensions.showErrorDialog(screen, errorMessage, null)
     }
 }

@@ -1,5 +1,7 @@
 package app.callbacks
 
+import app.util.AppExtensions.setViewEnabled
+import app.util.AppExtensions
 import analytics.core.AnalyticsEvent
 import app.core.callbacks.data.User
 import app.core.callbacks.ui.isLocationPermissionGranted
@@ -7,7 +9,6 @@ import app.net.callbacks.ResultCallback
 import com.android.volley.VolleyError
 import com.miroza.ptandroid.R
 import com.miroza.ptandroid.presentation.user.location.ShowAllowLocationPopup
-import j.i.c.x.n
 import org.json.JSONObject
 
 class SignInRequestCallback(private val owner: SignInTokenLambda) : ResultCallback {
@@ -19,10 +20,10 @@ class SignInRequestCallback(private val owner: SignInTokenLambda) : ResultCallba
 
         with(screen) {
             hideLoading()
-            n.e3(signInButton, true)
+            signInButton.setViewEnabled(true)
             analytics().apply {
                 val user = User.getUserResponse(result)
-                tracker.setUserId(n.S0(user, "accountId"))
+                tracker.setUserId(AppExtensions.JSONString(user, "accountId"))
                 tracker.logEvent(AnalyticsEvent("signin_success"))
             }
             analytics().trackSignIn(provider)

@@ -1,10 +1,10 @@
 package app.callbacks
 
+import app.util.AppExtensions
 import analytics.core.AnalyticsEvent
 import app.core.callbacks.data.ApiManager
 import com.android.volley.Response
 import com.miroza.ptandroid.SignInScreen
-import j.i.c.x.n
 import org.json.JSONObject
 
 /**
@@ -18,15 +18,15 @@ class SignInSuccessListener<T>(private val screen: SignInScreen) : Response.List
         screen.hideLoading()
         if (ApiManager.Instance.isSuccess(json)) {
             screen.analytics().tracker.logEvent(AnalyticsEvent("password_reset"))
-            n.k0(screen).apply {
-                setCustomTitle(n.W(screen, "Success"))
-                setView(n.V(screen,"Your password has been reset. Please check your email for your temporary password"))
+            AppExtensions.createDialogBuilder(screen).apply {
+                setCustomTitle(AppExtensions.dialogTitleView(screen, "Success"))
+                setView(AppExtensions.dialogMessageView(screen,"Your password has been reset. Please check your email for your temporary password"))
                 setPositiveButton("OK", null)
                 // The dialog can only be closed through OK.
                 setCancelable(false)
             }.show()
         } else {
-            n.t3(screen, n.i(json, "error", "We've encountered an error processing your request."), null)
+            AppExtensions.showErrorDialog(screen, AppExtensions.JSONStringWithDefault(json, "error", "We've encountered an error processing your request."), null)
         }
     }
 }

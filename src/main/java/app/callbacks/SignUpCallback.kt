@@ -13,7 +13,7 @@ class SignUpCallback(
     private val outer: SignUpTokenHandler,
     private val signUpParameters: SocialRegisterRequest,
 ) : ResultCallback {
-    override fun onSuccess(response: x.a.c) {
+    override fun onSuccess(response: org.json.JSONObject) {
         val screen = outer.owner.screen
         val responseListener = SignUpScreen.signUpCallback(screen, true, signUpParameters).responseListener
         responseListener?.onResponse(response)

@@ -1,5 +1,6 @@
 package app.callbacks
 
+import app.util.AppExtensions
 import com.miroza.ptandroid.MiroZaApp
 import com.miroza.ptandroid.SignUpScreen
 import app.auth.provider.SocialProvider
@@ -9,7 +10,8 @@ import app.notification.RequestManager
 import app.profile.signup.SignUpFormInputValues
 import app.request.socialregister.SocialRegisterRequest
 import app.util.text.TextUtils2
-import j.i.c.x.n
+import com.facebook.AccessToken
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 
 /**
  * Builds the registration request once a token arrives. It then sends the request either through
@@ -46,19 +48,16 @@ class SignUpTokenHandler(
             request.put("lastName", lastName)
             request.put("phone", phoneNumber)
             request.put("promoCode", promoCode)
-        } catch (e: x.a.b) {
-            n.R1(e)
+        } catch (e: org.json.JSONException) {
+            AppExtensions.logException(e)
         }
         try {
             when (authService) {
                 SocialProvider.Google -> {
-                    val storage = j.i.a.d.c.a.d.c.m.b(MiroZaApp.appContext)
-                    // Reads b_3 while holding the storage lock. The account must be non-null here.
-                    val account = synchronized(storage) {
-                        storage.b_3
-                    }
+                    // The account must be non-null here.
+                    val account = GoogleSignIn.getLastSignedInAccount(MiroZaApp.appContext)
 
-                    request.putAuthToken(authService, account!!.q)
+                    request.putAuthToken(authService, account!!.idToken)
                     // An email equal to the screen's stateKey is sent as an empty string.
                     request.put("email",
                         if (inputEmail == stateKey) "" else inputEmail)
@@ -68,7 +67,7 @@ class SignUpTokenHandler(
                         DeviceInfo.sdkVersion, "2.1.1", "Android")
                 }
                 SocialProvider.Facebook -> {
-                    request.putAuthToken(authService, j.g.v_2.f.a().c_4.s)
+                    request.putAuthToken(authService, AccessToken.getCurrentAccessToken()!!.token)
                     request.put("email",
                         if (inputEmail == stateKey) "" else inputEmail)
                     request.putDeviceInfo(token,
@@ -88,8 +87,8 @@ class SignUpTokenHandler(
             request.put("surveyAvgTollFrequency",
                 SocialRegisterRequest.tollFrequencyValues[selectedAverageTollFrequency])
             request.put("surveyStateOfResidence", selectedStateOfResidence)
-        } catch (ex: x.a.b) {
-            n.S1(ex, "Error occured", true)
+        } catch (ex: org.json.JSONException) {
+            AppExtensions.logException(ex, "Error occured", true)
         }
         // Providers that require a token go through signInUser2 with SignUpCallback. All others
         // are posted straight to the tentative-users endpoint.
@@ -108,9 +107,9 @@ class SignUpTokenHandler(
             // route.
             val forwarding = SignUpScreen.signUpCallback(listener2, false, request)
             val requestManager = RequestManager.Instance
-            val volleyRequest = TextUtils2.prepareRequest(networkService,
+            val volleyRequest = TextUtils2.applyRetryPolicyAndTag(networkService,
                 HeaderObjectRequest(1,
-                    TextUtils2.buildUrl(StringBuilder(), "/v2/tentative-users/"),
+                    TextUtils2.appendPrefixed(StringBuilder(), "/v2/tentative-users/"),
                     request,
                     forwarding.responseListener,
                     networkService.wrapListener(forwarding.errorListener)),

@@ -12,7 +12,7 @@ import java.util.Objects;
  * Any emitted value, whose content is ignored, sends the user from splash to LandingScreen. Each
  * emission starts it again.
  */
-public final class SplashLandingObserver implements q.u.g0 {
+public final class SplashLandingObserver implements androidx.lifecycle.Observer {
     public final SplashActivity activity;
 
     public SplashLandingObserver(SplashActivity splashActivity) {
@@ -22,7 +22,7 @@ public final class SplashLandingObserver implements q.u.g0 {
     @Override
     public final void onChanged(Object obj) {
         SplashActivity splashActivity = this.activity;
-        t.o unit = (t.o) obj;
+        kotlin.Unit unit = (kotlin.Unit) obj;
         int flag = SplashActivity.DEFAULT_FLAG;
         Objects.requireNonNull(splashActivity);
         Intent intent = new Intent();

@@ -1,8 +1,8 @@
 package app.callbacks
 
+import app.util.AppExtensions.applyImageResponse
 import com.android.volley.Response
 import com.miroza.ptandroid.AddEditVehicleActivity
-import j.i.c.x.n
 import org.json.JSONObject
 
 class VehicleSaveListener<T>(private val activityHolder: AddEditVehicleActivity.VehicleRequestCallback)
@@ -12,7 +12,7 @@ class VehicleSaveListener<T>(private val activityHolder: AddEditVehicleActivity.
         // otherwise.
         val json = response as JSONObject?
 
-        n.a3(activityHolder.activity.vehicle!!, json!!)
+        activityHolder.activity.vehicle!!.applyImageResponse(json!!)
         // The image is reloaded only after n.a3 has applied the response to the vehicle.
         activityHolder.activity.loadExistingImage()
     }

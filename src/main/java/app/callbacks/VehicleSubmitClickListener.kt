@@ -1,5 +1,6 @@
 package app.callbacks
 
+import app.util.AppExtensions
 import android.content.DialogInterface
 import android.util.Base64
 import android.widget.Toast
@@ -10,7 +11,6 @@ import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.miroza.ptandroid.AddEditVehicleActivity
 import com.miroza.ptandroid.models.Vehicle
-import j.i.c.x.n
 
 /**
  * Validates the drop-off date, uploads the image when present, then sends the vehicle body.
@@ -49,19 +49,19 @@ class VehicleSubmitClickListener(private val activity: AddEditVehicleActivity) :
                 val base64Image = Base64.encodeToString(vehicle.imageAsBytes, Base64.DEFAULT)
                 // activity.vehicle must be non-null on this path.
                 val vehicleId = activity.vehicle!!.vehicleId
-                val imageResponseListener = object : Response.Listener<x.a.c> {
-                    override fun onResponse(response: x.a.c?) {
+                val imageResponseListener = object : Response.Listener<org.json.JSONObject> {
+                    override fun onResponse(response: org.json.JSONObject?) {
                         AddEditVehicleActivity.sendVehicleRequest(activity, body)
                     }
                 }
                 val imageErrorListener = object : Response.ErrorListener {
                     override fun onErrorResponse(error: VolleyError) {
                         activity.hideProgress()
-                        val errorMessage: String = n.t2(error)
-                        n.t3(activity, errorMessage, null)
+                        val errorMessage: String = AppExtensions.getErrorMessage(error)
+                        AppExtensions.showErrorDialog(activity, errorMessage, null)
                     }
                 }
-                val imageBody = x.a.c()
+                val imageBody = org.json.JSONObject()
                 imageBody.put("image", base64Image)
                 val requestManager = RequestManager.Instance
                 val imageRequest = HeaderObjectRequest(2,
@@ -75,7 +75,7 @@ class VehicleSubmitClickListener(private val activity: AddEditVehicleActivity) :
             } else {
                 AddEditVehicleActivity.sendVehicleRequest(activity, body)
             }
-        } catch (e: x.a.b) {
+        } catch (e: org.json.JSONException) {
             e.printStackTrace()
         }
     }

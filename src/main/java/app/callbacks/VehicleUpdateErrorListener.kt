@@ -1,9 +1,9 @@
 package app.callbacks
 
+import app.util.AppExtensions
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.miroza.ptandroid.AddEditVehicleActivity
-import j.i.c.x.n
 
 /**
  * Shows the failure of a vehicle update request to the user.
@@ -13,7 +13,7 @@ class VehicleUpdateErrorListener(private val activity: AddEditVehicleActivity) :
     override fun onErrorResponse(error: VolleyError) {
         // Progress is hidden first so the spinner does not stay on behind the message.
         activity.hideProgress()
-        val errorMessage: String = n.t2(error)
-        n.t3(activity, errorMessage, null)
+        val errorMessage: String = AppExtensions.getErrorMessage(error)
+        AppExtensions.showErrorDialog(activity, errorMessage, null)
     }
 }

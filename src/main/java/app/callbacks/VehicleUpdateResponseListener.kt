@@ -11,8 +11,8 @@ import java.util.Calendar
  * Applies the server's copy of an edited vehicle to the session.
  */
 class VehicleUpdateResponseListener<T>(private val activity: AddEditVehicleActivity) :
-    Response.Listener<x.a.c> {
-    override fun onResponse(response: x.a.c?) {
+    Response.Listener<org.json.JSONObject> {
+    override fun onResponse(response: org.json.JSONObject?) {
         activity.hideProgress()
         // A null response throws here, before any session update.
         val vehicle = Vehicle(response!!)

@@ -13,7 +13,7 @@ import app.analytics.core.dispatchRegion
 import app.dashboard2.DashboardScreenAnalytics
 import app.dialog.FullScreenDialogFragment
 import app.extensions.lazyArgs
-import app.extensions.loadFont
+import app.util.AppExtensions.getTypeface
 import app.request.FontType
 import com.miroza.ptandroid.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -41,7 +41,7 @@ class CoverageOverlayDialog : FullScreenDialogFragment() {
         val root = layoutInflater.inflate(id, container, false)
 
         //set the typeface for the title
-        val font_type = loadFont(requireContext(), FontType.TITLE_FONT)
+        val font_type = getTypeface(requireContext(), FontType.TITLE_FONT)
         val title: TextView = root.findViewById(R.id.title)
         title.setTypeface(font_type)
 
@@ -79,7 +79,7 @@ class CoverageOverlayDialog : FullScreenDialogFragment() {
         }
 
         root.findViewById<View>(R.id.dismiss).setOnClickListener {
-            dismissInternal(false, false)
+            dismiss()
         }
         return root
     }

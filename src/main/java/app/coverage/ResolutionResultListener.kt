@@ -1,7 +1,7 @@
 package app.coverage
 
 import android.content.IntentSender
-import app.extensions.logError
+import app.util.AppExtensions.logException
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.ResolvableApiException
@@ -30,9 +30,9 @@ internal class ResolutionResultListener(private val dashboardScreen: DashboardSc
                     // code 111.
                     resolvable.startResolutionForResult(dashboardScreen, 111)
                 } catch (e: IntentSender.SendIntentException) {
-                    e.logError(prefixMessage = "Got an error in resolution required: ")
+                    logException(e, "Got an error in resolution required: ")
                 } catch (e: ClassCastException) {
-                    e.logError(prefixMessage = "Got an error in resolution required: ")
+                    logException(e, "Got an error in resolution required: ")
                 }
 
             }// Location settings are not satisfied. However, we have no way to fix the settings so we won't show the dialog.

@@ -40,7 +40,7 @@ class WhereAvailableDialog : FullScreenDialogFragment() {
         }
 
         root.findViewById<View>(R.id.dismiss).setOnClickListener {
-            dismissInternal(false, false)
+            dismiss()
         }
 
         val showMapButton = root.findViewById<View>(R.id.show_map_button)
@@ -66,7 +66,7 @@ class WhereAvailableDialog : FullScreenDialogFragment() {
         // Every resume checks location again. The dialog closes itself once location is enabled
         // and it is showing.
         if (sessionState.isLocationEnabled() && isVisible) {
-            dismissInternal(false, false)
+            dismiss()
         }
     }
 

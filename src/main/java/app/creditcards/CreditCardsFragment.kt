@@ -26,17 +26,16 @@ import app.creditcards.Refreshable
 import app.dialog2.BaseFragment
 import app.dialog2.ConfigurableBuilder
 import app.domain.settings.RemoteConfigSource
-import app.extensions.AlertDialogBuilder
+import app.util.AppExtensions.createDialogBuilder
 import app.extensions.applyAccountInfo
-import app.extensions.dialogMessageView
-import app.extensions.dialogTitleView
-import app.extensions.firstCardAfterCurrentDefault
-import app.extensions.getTypeface
+import app.util.AppExtensions.dialogMessageView
+import app.util.AppExtensions.dialogTitleView
+import app.util.AppExtensions.getTypeface
 import app.extensions.lifecycle
-import app.extensions.requireBinding
-import app.extensions.setButtonEnabled
+import app.util.AppExtensions.requireBinding
+import app.util.AppExtensions.setViewEnabled
 import app.extensions.setToolbarAction
-import app.extensions.showNetworkError
+import app.util.AppExtensions.showNetworkError
 import app.extensions.showSnackbar
 import app.geofence.log.net.HeaderStringRequest
 import app.location.base.ServerUrls
@@ -103,7 +102,7 @@ class CreditCardsFragment : BaseFragment(),
     }
 
     override fun onDefaultCardSelected() {
-        val builder = AlertDialogBuilder(this)
+        val builder = createDialogBuilder(this)
         builder.setCustomTitle(dialogTitleView(activity, "Default Payment Method"))
             .setView(
                 dialogMessageView(
@@ -174,7 +173,7 @@ class CreditCardsFragment : BaseFragment(),
         val params = requestFactory.cardsParams(0)
         val statusRequest = HeaderObjectRequest(
             params.getInt("method", 1),
-            ServerUrls.buildUrl(params.getString("s_resource_id", "")),
+            ServerUrls.paymentMethodUrl(params.getString("s_resource_id", "")),
             null,
             listener,
             requestFactory.wrapErrorListener(errorListener)
@@ -277,7 +276,7 @@ class CreditCardsFragment : BaseFragment(),
             R.id.fixButton -> try {
                 showLoading()
                 // The button stays disabled until the fix request's listeners run.
-                requireBinding().fixButton.setButtonEnabled(false)
+                requireBinding().fixButton.setViewEnabled(false)
                 val brokenCard = brokenCard
                 if (brokenCard != null) {
                     val update = JSONObject()
@@ -286,7 +285,7 @@ class CreditCardsFragment : BaseFragment(),
                     val params = requestFactory.cardParams(2, brokenCard.token)
                     val request = HeaderObjectRequest(
                         params.getInt("method", 1),
-                        ServerUrls.buildUrl(params.getString("s_resource_id", "")),
+                        ServerUrls.paymentMethodUrl(params.getString("s_resource_id", "")),
                         update,
                         FixPaymentListener(this),
                         requestFactory.wrapErrorListener(FixPaymentErrorListener(this))
@@ -454,13 +453,13 @@ class CreditCardsFragment : BaseFragment(),
             showLoading()
             val request = HeaderStringRequest(
                 3,
-                ServerUrls.buildUrl(token),
+                ServerUrls.paymentMethodUrl(token),
                 DeleteCardListener(this),
                 DeleteCardErrorListener(this)
             ).setRetryPolicy(requestFactory.retryPolicy()).setTag("CreditCardsFragment")
             RequestManager.Instance.requestQueue.add(request)
         }
-        val builder = AlertDialogBuilder(this)
+        val builder = createDialogBuilder(this)
         builder.setCustomTitle(dialogTitleView(requireContext(), getString(R.string.confirmation_title)))
             .setView(dialogMessageView(requireContext(), getString(R.string.delete_card_message)))
             .setPositiveButton(

@@ -1,8 +1,8 @@
 package app.creditcards
 
-import app.extensions.bindingOf
-import app.extensions.setVisible
-import app.extensions.showNetworkError
+import app.util.AppExtensions.requireBinding
+import app.util.AppExtensions.setVisible
+import app.util.AppExtensions.showNetworkError
 import app.ui.binding.MainScreenBinding2
 import com.android.volley.Response
 import com.android.volley.VolleyError
@@ -15,7 +15,7 @@ internal class FixPaymentErrorListener(private val fragment: CreditCardsFragment
      */
     override fun onErrorResponse(error: VolleyError?) {
         fragment.hideLoading()
-        fragment.bindingOf<MainScreenBinding2>().actionButton.setVisible(true)
+        fragment.requireBinding<MainScreenBinding2>().actionButton.setVisible(true)
         fragment.context.showNetworkError(error)
     }
 }

@@ -1,17 +1,16 @@
 package app.creditcards
 
 import analytics.core.AnalyticsEvent
-import app.extensions.bindingOf
-import app.extensions.buildMessageView
-import app.extensions.buildTitleView
-import app.extensions.newAlertBuilder
-import app.extensions.setVisible
+import app.util.AppExtensions.requireBinding
+import app.util.AppExtensions.dialogMessageView
+import app.util.AppExtensions.dialogTitleView
+import app.util.AppExtensions.createDialogBuilder
+import app.util.AppExtensions.setVisible
 import app.notification.UserSession
-import app.notification.updateCard
 import app.ui.binding.MainScreenBinding2
 import com.android.volley.Response
 import com.miroza.ptandroid.models.UserCard
-import network.api.ApiResponse
+import org.json.JSONObject as ApiResponse
 
 /**
  * Success handler for the fix-payment request. The type parameter T is never used, and the
@@ -35,11 +34,11 @@ class FixPaymentListener<T>(private val fragment: CreditCardsFragment) : Respons
         fragment.markResultOk()
 
         // The success and error paths both show the action button again.
-        fragment.bindingOf<MainScreenBinding2>().actionButton.setVisible(true)
+        fragment.requireBinding<MainScreenBinding2>().actionButton.setVisible(true)
 
-        newAlertBuilder(fragment).apply {
-            setCustomTitle(buildTitleView(fragment.activity, "Payment Cleared"))
-            setView(buildMessageView(fragment.activity, "Thank you for fixing your payment option"))
+        createDialogBuilder(fragment).apply {
+            setCustomTitle(dialogTitleView(fragment.activity, "Payment Cleared"))
+            setView(dialogMessageView(fragment.activity, "Thank you for fixing your payment option"))
             // Pressing OK closes the whole screen, not just the dialog.
             setPositiveButton("OK", DismissClickListener(fragment))
         }.show()

@@ -1,9 +1,9 @@
 package app.dashboard
 
+import app.util.AppExtensions
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.miroza.ptandroid.ui.dashboard.DashboardScreen
-import j.i.c.x.n
 
 internal class ApiErrorListener(
     private val screen: DashboardScreen) :
@@ -12,6 +12,6 @@ internal class ApiErrorListener(
     override fun onErrorResponse(error: VolleyError?) {
         // Progress is hidden first; the error, possibly null, is then passed on with the screen.
         screen.hideProgressDialog()
-        n.s3(screen, error)
+        AppExtensions.showNetworkError(screen, error)
     }
 }

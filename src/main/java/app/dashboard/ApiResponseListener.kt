@@ -1,9 +1,9 @@
 package app.dashboard
 
+import app.util.AppExtensions
 import app.notification.UserSession
 import com.android.volley.Response
 import com.miroza.ptandroid.ui.dashboard.DashboardScreen
-import j.i.c.x.n
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -18,7 +18,7 @@ internal class ApiResponseListener(
         try {
             when {
                 response.has("result") -> {
-                    n.m2(UserSession.Instance,
+                    AppExtensions.parseUserCards(UserSession.Instance,
                         response.getJSONArray("result"))
                 }
             }

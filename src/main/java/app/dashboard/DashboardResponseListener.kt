@@ -4,9 +4,9 @@ import com.android.volley.Response
 import com.miroza.ptandroid.ui.dashboard.DashboardScreen
 import app.notification.UserSession
 import analytics.core.Property
-import app.extensions.getVehiclesFromResponse
+import app.util.AppExtensions.parseVehicles
 import remote.api.ApiException
-import remote.api.ApiResponse
+import org.json.JSONObject as ApiResponse
 
 class DashboardResponseListener<T>(private val screen: DashboardScreen) : Response.Listener<ApiResponse> {
     override fun onResponse(response: ApiResponse) {
@@ -14,8 +14,8 @@ class DashboardResponseListener<T>(private val screen: DashboardScreen) : Respon
         screen.hideLoading()
         try {
             screen.vehicleListSync.syncVehicles(
-                freshVehicles = getVehiclesFromResponse(response),
-                cachedVehicles = UserSession.Instance.cachedVehicles
+                freshVehicles = parseVehicles(response),
+                cachedVehicles = UserSession.Instance.getVehicles()
             )
             // A missing vehicle list or null entries count as zero active vehicles.
             val activeVehicles = UserSession.Instance.vehicles?.count { it != null && it.isActive } ?: 0
@@ -26,9 +26,9 @@ class DashboardResponseListener<T>(private val screen: DashboardScreen) : Respon
             // inactive account stops a running timer, and an active account starts a session if
             // none is running.
             if (!screen.sessionSync.isPending()) {
-                if (UserSession.Instance.accountStatus != "ACCOUNT_ACTIVE" && screen.isParkingSessionRunning()) {
+                if (UserSession.Instance.accountState != "ACCOUNT_ACTIVE" && screen.isParkingSessionRunning()) {
                     screen.parkingSessionManager.timer.stop()
-                } else if (UserSession.Instance.accountStatus == "ACCOUNT_ACTIVE" && !screen.isParkingSessionRunning()) {
+                } else if (UserSession.Instance.accountState == "ACCOUNT_ACTIVE" && !screen.isParkingSessionRunning()) {
                     screen.parkingSessionManager.start()
                 }
             }

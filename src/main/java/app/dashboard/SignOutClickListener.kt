@@ -43,7 +43,7 @@ class SignOutClickListener(private val screen: DashboardScreen) : DialogInterfac
                     // tag.
                     val request = HeaderStringRequest(
                         Request.Method.DELETE,
-                        ServerUrls.logoutUrl(sessionToken),
+                        ServerUrls.sessionUrl(sessionToken),
                         listener,
                         apiRequests.wrapErrorListener(errorListener)
                     ).setRetryPolicy(apiRequests.defaultRetryPolicy())

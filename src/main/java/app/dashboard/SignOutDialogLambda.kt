@@ -2,9 +2,9 @@ package app.dashboard
 
 import com.miroza.ptandroid.R
 import com.miroza.ptandroid.ui.dashboard.DashboardScreen
-import app.extensions.createDialogBuilder
-import app.extensions.createMessageView
-import app.extensions.createTitleView
+import app.util.AppExtensions.createDialogBuilder
+import app.util.AppExtensions.dialogMessageView
+import app.util.AppExtensions.dialogTitleView
 
 /**
  * Builds the sign-out confirmation dialog.
@@ -14,9 +14,9 @@ class SignOutDialogLambda(private val screen: DashboardScreen) : () -> Unit {
         // One listener serves both buttons and branches on the button code it receives.
         val clickListener = SignOutClickListener(screen)
         val builder = screen.createDialogBuilder()
-        val title = screen.createTitleView(screen.getString(R.string.menu_sign_out_title))
+        val title = screen.dialogTitleView(screen.getString(R.string.menu_sign_out_title))
         builder.setCustomTitle(title)
-        val message = screen.createMessageView(screen.getString(R.string.menu_sign_out_content))
+        val message = screen.dialogMessageView(screen.getString(R.string.menu_sign_out_content))
         builder.setView(message)
         builder.setPositiveButton("Yes", clickListener)
         builder.setNegativeButton("No", clickListener)

@@ -1,10 +1,10 @@
 package app.di3
 
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * No dependencies; each call yields a new dispatchers instance.
  */
-val defaultServiceFactory: (Scope, id: ParametersHolder) -> DefaultAppDispatchers
+val defaultServiceFactory: (Scope, id: DefinitionParameters) -> DefaultAppDispatchers
 get() = { _, _ -> DefaultAppDispatchers() }

@@ -7,6 +7,6 @@ import org.koin.core.definition.Definition
 /**
  * Activity and callback are resolution parameters, destructured in this order.
  */
-val FacebookAuthDefinition : Definition<AuthWithFacebook> = { (activity: q.r.a.m, callback: SignInCallback) ->
+val FacebookAuthDefinition : Definition<AuthWithFacebook> = { (activity: androidx.fragment.app.FragmentActivity, callback: SignInCallback) ->
     AuthWithFacebook(activity, callback)
 }

@@ -1,14 +1,14 @@
 package app.di3
 
 import app.location.geo.impl.AndroidDistanceCalculator
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Each call returns a new AndroidDistanceCalculator taking nothing from the scope.
  */
-object FuelReceiptStoreFactory : (Scope, ParametersHolder) -> Any {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+object FuelReceiptStoreFactory : (Scope, DefinitionParameters) -> Any {
+    override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         return AndroidDistanceCalculator()
     }
 }

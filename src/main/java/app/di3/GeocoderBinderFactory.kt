@@ -1,11 +1,11 @@
 package app.di3
 
 import app.location.geocode.LocationGeocoder
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Two dependencies, each resolved by its constructor parameter's type.
  */
-val geocoderBinderFactory: (Scope, id: ParametersHolder) -> LocationGeocoder
+val geocoderBinderFactory: (Scope, id: DefinitionParameters) -> LocationGeocoder
 get() = { s, _ -> LocationGeocoder(s.get(), s.get()) }

@@ -1,11 +1,11 @@
 package app.di3
 
 import app.infrastructure.geocoding.GeocodeUtils
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Stateless construction; no scope lookups or injection parameters are used.
  */
-val localServiceFactory: (Scope, id: ParametersHolder) -> GeocodeUtils
+val localServiceFactory: (Scope, id: DefinitionParameters) -> GeocodeUtils
 get() = { _, _ -> GeocodeUtils() }

@@ -2,11 +2,11 @@ package app.di3
 
 import com.miroza.ptandroid.infrastructure.parking.download.MockedParkingRequestExecutor
 import org.koin.android.ext.koin.androidApplication
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Passes applicationContext; throws if Koin has no Android application declared.
  */
-val parkingExecutorFactory: (Scope, id: ParametersHolder) -> ParkingExecutor
+val parkingExecutorFactory: (Scope, id: DefinitionParameters) -> ParkingExecutor
 get() = { s, _ -> MockedParkingRequestExecutor(s.androidApplication().applicationContext).executor }

@@ -1,11 +1,11 @@
 package app.di3
 
 import app.account.payment.AddPaymentResultParser
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * The single dependency is resolved by type when this lambda executes.
  */
-val scopedRepositoryFactory: (Scope, id: ParametersHolder) -> AddPaymentResultParser
+val scopedRepositoryFactory: (Scope, id: DefinitionParameters) -> AddPaymentResultParser
 get() = { s, _ -> AddPaymentResultParser(s.get()) }

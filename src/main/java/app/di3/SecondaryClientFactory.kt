@@ -1,11 +1,11 @@
 package app.di3
 
 import app.bralanix.network.ApiClient
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Argument-free construction; the ParametersHolder passed by Koin is never read.
+ * Argument-free construction; the DefinitionParameters passed by Koin is never read.
  */
-val secondaryClientFactory: (Scope, id: ParametersHolder) -> ApiClient
+val secondaryClientFactory: (Scope, id: DefinitionParameters) -> ApiClient
 get() = { _, _ -> ApiClient() }

@@ -12,9 +12,9 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import app.ui.dialog.state.DialogViewModel
 import app.ui.dialog.state.TaggedResult
-import app.util.messageView
+import app.util.AppExtensions.dialogMessageView
 import app.util.showAutoDismissing
-import app.util.titleView
+import app.util.AppExtensions.dialogTitleView
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -51,13 +51,13 @@ abstract class BaseDialogFragment : DialogFragment(), DialogInterface.OnClickLis
         val title = requireArguments().getString(ARG_TITLE)
         val message = requireArguments().getString(ARG_MESSAGE)
         val builder = AlertDialog.Builder(context)
-        val view = context.titleView(title)
+        val view = context.dialogTitleView(title)
 
         builder.setCustomTitle(view)
 
         // A missing message adds no view. Subclasses still receive null.
         if (message != null) {
-            builder.setView(context.messageView(message))
+            builder.setView(context.dialogMessageView(message))
         }
 
         // Subclasses change the builder through the customizer, for example to add buttons wired

@@ -1,5 +1,8 @@
 package app.dialog2
 
+import app.util.AppExtensions.setVisible
+import app.util.AppExtensions.containsFragment
+import com.miroza.ptandroid.R
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -8,7 +11,6 @@ import app.activity.SelectionCallback
 import app.dialog.BaseDialogFragment
 import app.map.error.ErrorCause
 import app.ui.dialog.confirm.ConfirmDialog
-import j.i.c.x.n
 
 /**
  * Base screen that handles loading, back navigation and error dialogs; the two views stay null
@@ -60,19 +62,19 @@ abstract class BaseFragment : Fragment(), LoadingCallback, SelectionCallback {
      */
     override fun showLoading() {
         progressView?.let {
-            p.a.b.a.a.M0(it, true)
+            it.setVisible(true)
         }
         contentView?.let {
-            p.a.b.a.a.M0(it, false)
+            it.setVisible(false)
         }
     }
 
     override fun hideLoading() {
         progressView?.let {
-            p.a.b.a.a.M0(it, false)
+            it.setVisible(false)
         }
         contentView?.let {
-            p.a.b.a.a.M0(it, true)
+            it.setVisible(true)
         }
     }
 
@@ -83,7 +85,7 @@ abstract class BaseFragment : Fragment(), LoadingCallback, SelectionCallback {
         hideLoading()
         val fragmentManager = parentFragmentManager
         // Only one error dialog is shown at a time
-        if (!n.t1(fragmentManager, "DEFAULT_ERROR_DIALOG_TAG")) {
+        if (!fragmentManager.containsFragment("DEFAULT_ERROR_DIALOG_TAG")) {
             // The fixed tag is what the check above looks for.
             BaseDialogFragment.showDialog(
                 getString(R.string.error),

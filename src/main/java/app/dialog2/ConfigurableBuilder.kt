@@ -3,6 +3,6 @@ package app.dialog2
 /**
  * Callers set up a T through a receiver lambda and get a T back.
  */
-interface ConfigurableBuilder<T : q.j0.a> {
+interface ConfigurableBuilder<T : androidx.viewbinding.ViewBinding> {
     fun configure(configure: T.() -> Unit): T
 }

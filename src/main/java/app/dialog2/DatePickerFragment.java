@@ -8,7 +8,7 @@ import android.widget.DatePicker;
 import androidx.fragment.app.DialogFragment;
 
 import app.ui.pickers.DateSetListener;
-import common.ext.AppExtensions;
+import app.util.AppExtensions;
 
 import java.util.Calendar;
 
@@ -40,7 +40,7 @@ public class DatePickerFragment extends DialogFragment
                 DatePickerDialog.THEME_HOLO_LIGHT,
                 this, year, month, day);
 
-        dialog.setCustomTitle(AppExtensions.createDialogTitle(getActivity(), "End Date"));
+        dialog.setCustomTitle(AppExtensions.dialogTitleView(getActivity(), "End Date"));
 
         // Truncate now to 00:00:00.000 of today so today stays selectable while earlier days are
         // not.

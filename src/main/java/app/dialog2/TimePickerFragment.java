@@ -8,7 +8,7 @@ import android.widget.TimePicker;
 import androidx.fragment.app.DialogFragment;
 
 import app.ui.pickers.TimeSetListener;
-import common.ext.AppExtensions;
+import app.util.AppExtensions;
 
 import java.util.Calendar;
 
@@ -33,7 +33,7 @@ public class TimePickerFragment extends DialogFragment
         TimePickerDialog dialog = new TimePickerDialog(getActivity(),
                 TimePickerDialog.THEME_HOLO_LIGHT, this, hour, minute,
                 false);
-        dialog.setCustomTitle(AppExtensions.createDialogTitle(getActivity(), "End Time"));
+        dialog.setCustomTitle(AppExtensions.dialogTitleView(getActivity(), "End Time"));
         return dialog;
     }
 

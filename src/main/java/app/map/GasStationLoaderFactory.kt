@@ -4,16 +4,16 @@ import app.analytics.qr.QrCodeConfig
 import j.a.a.v1.qrcode.QrCodeBitmapRenderer
 
 /**
- * Builds a QrCodeBitmapRenderer, passing p1.a's result for the QrCodeConfig class key as config.
+ * Builds a QrCodeBitmapRenderer, passing p1.get's result for the QrCodeConfig class key as config.
  */
-object GasStationLoaderFactory : ((x.b.c.p.a, x.b.c.m.a) -> QrCodeBitmapRenderer) {
+object GasStationLoaderFactory : ((org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> QrCodeBitmapRenderer) {
     override fun invoke(
-        p1: x.b.c.p.a,
-        p2: x.b.c.m.a,
+        p1: org.koin.core.scope.Scope,
+        p2: org.koin.core.parameter.DefinitionParameters,
     ): QrCodeBitmapRenderer {
 
         return QrCodeBitmapRenderer(
-            config = p1.a(QrCodeConfig::class, null, null)
+            config = p1.get(QrCodeConfig::class, null, null)
         )
     }
 

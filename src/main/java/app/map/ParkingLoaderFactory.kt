@@ -4,17 +4,17 @@ import app.map.parking.LoadMapParking
 import app.parking2.ParkingDataRepository
 
 /**
- * Builds LoadMapParking, passing p1.a's result for the ParkingDataRepository class key as
+ * Builds LoadMapParking, passing p1.get's result for the ParkingDataRepository class key as
  * parkingRepository.
  */
-object ParkingLoaderFactory : ((x.b.c.p.a, x.b.c.m.a) -> LoadMapParking) {
+object ParkingLoaderFactory : ((org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> LoadMapParking) {
     override fun invoke(
-        p1: x.b.c.p.a,
-        p2: x.b.c.m.a,
+        p1: org.koin.core.scope.Scope,
+        p2: org.koin.core.parameter.DefinitionParameters,
     ): LoadMapParking {
 
         return LoadMapParking(
-            parkingRepository = p1.a(ParkingDataRepository::class, null, null)
+            parkingRepository = p1.get(ParkingDataRepository::class, null, null)
         )
     }
 

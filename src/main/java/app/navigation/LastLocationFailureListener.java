@@ -1,13 +1,14 @@
 package app.navigation;
 
+import app.util.AppExtensions;
 import com.miroza.ptandroid.bases.BaseActivity;
 
-import j.i.a.d.p.g;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Holds no state, so the single INSTANCE can serve every failure callback.
  */
-public final class LastLocationFailureListener implements g {
+public final class LastLocationFailureListener implements OnFailureListener {
     public static final LastLocationFailureListener INSTANCE = new LastLocationFailureListener();
 
     @Override
@@ -15,6 +16,6 @@ public final class LastLocationFailureListener implements g {
         int defaultNamespace = BaseActivity.DEFAULT_NAMESPACE;
         // The exception goes out with a fixed message prefix; onFailure itself does not rethrow
         // it.
-        j.i.c.x.n.S1(exc, "findLastLocation onFailure: ", false);
+        AppExtensions.logException(exc, "findLastLocation onFailure: ", false);
     }
 }

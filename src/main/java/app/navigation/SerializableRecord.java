@@ -5,5 +5,5 @@ import java.io.Serializable;
 /**
  * Adds only the Serializable marker and declares no fields or methods of its own.
  */
-public class SerializableRecord extends j.l.a.a.g.b implements Serializable {
+public class SerializableRecord extends com.raizlabs.android.dbflow.structure.BaseModel implements Serializable {
 }

@@ -53,7 +53,7 @@ public final class ExpiryWarningTask implements Runnable {
 
         Bitmap bm = BitmapFactory.decodeResource(appContext.getResources(), R.drawable.icn_logo_white);
         String smallTitle = TextUtils2.concatThree("Your ", vehicleName, " is about to expire!");
-        String bigTitle = TextUtils2.builderOfThree("Your Vehicle, ", vehicleName, ", is set to expire on: ").append(vehicle.getEndDateFormatted("MMM d yyyy h:mm a")).toString();
+        String bigTitle = TextUtils2.appendThreeStrings("Your Vehicle, ", vehicleName, ", is set to expire on: ").append(vehicle.getEndDateFormatted("MMM d yyyy h:mm a")).toString();
 
         // setDefaults(-1) is DEFAULT_ALL: default sound, vibration and lights. The channel id must
         // match the MiroZa channel created below.
@@ -92,7 +92,7 @@ public final class ExpiryWarningTask implements Runnable {
                 mChannel.setLightColor(Color.YELLOW);
                 receiver.notificationManager.createNotificationChannel(mChannel);
             } else {
-                StringBuilder channelInfo = TextUtils2.newBuilder("makeTimerRunnable: CHANNEL exists: ");
+                StringBuilder channelInfo = TextUtils2.newBuilderWith("makeTimerRunnable: CHANNEL exists: ");
                 channelInfo.append(receiver.notificationManager.getNotificationChannel("MiroZa"));
                 channelInfo.toString();
             }

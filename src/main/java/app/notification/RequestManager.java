@@ -1,9 +1,9 @@
 package app.notification;
 
+import app.util.AppExtensions;
 import com.android.volley.RequestQueue;
 import com.miroza.ptandroid.MiroZaApp;
 
-import j.i.c.x.n;
 
 import org.json.JSONObject;
 
@@ -15,7 +15,7 @@ public enum RequestManager {
     Instance;
 
     public final RequestQueue requestQueue =
-            q.f0.a.p(MiroZaApp.appContext);
+            com.android.volley.toolbox.Volley.newRequestQueue(MiroZaApp.appContext);
     public String lastTag = null;
     public String lastUrl = null;
     public String lastError = null;
@@ -23,7 +23,7 @@ public enum RequestManager {
 
     @Deprecated
     public boolean isSuccess(JSONObject response) {
-        return n.c(response, "success", false);
+        return AppExtensions.JSONBoolean(response, "success", false);
     }
     public void cancelByTag(String tag) {requestQueue.cancelAll(tag);}
 

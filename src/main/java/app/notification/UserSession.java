@@ -1,5 +1,6 @@
 package app.notification;
 
+import app.util.AppExtensions;
 import android.content.Intent;
 
 import androidx.lifecycle.MutableLiveData;
@@ -16,7 +17,6 @@ import app.data.parser.user.UserAccountParserBase;
 import app.request.UsStateUtil;
 import app.v1.useraccount.UserProfileStore;
 
-import j.i.c.x.n;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,13 +59,13 @@ public enum UserSession {
             else
                 throw new IllegalArgumentException("response does not contain user information");
         } catch (JSONException e) {
-            n.R1(e);
+            AppExtensions.logException(e);
             throw new IllegalArgumentException("error while obtaining user information from response");
         }
     }
 
     public String getSessionToken() {
-        return n.X0("session", "");
+        return AppExtensions.getPreference("session", "");
     }
 
     /**
@@ -97,11 +97,11 @@ public enum UserSession {
      * "verified".
      */
     public boolean isLoggedIn() {
-        return !n.X0("session", "").equals("");
+        return !AppExtensions.getPreference("session", "").equals("");
     }
 
     public boolean isVerified() {
-        return n.C0("verified", false);
+        return AppExtensions.getPreference("verified", false);
     }
 
     /**
@@ -120,7 +120,7 @@ public enum UserSession {
             // an empty list means the whole region is supported
             return true;
         } else {
-            return subLocalities.contains(n.X0("sublocality", ""));
+            return subLocalities.contains(AppExtensions.getPreference("sublocality", ""));
         }
     }
 
@@ -142,20 +142,20 @@ public enum UserSession {
      * empty list.
      */
     public ArrayList<String> getRecentSearches() {
-        String searchListString = n.X0("RecentSearchObject", null);
+        String searchListString = AppExtensions.getPreference("RecentSearchObject", null);
         ArrayList<String> searchList = new ArrayList<>();
         if (searchListString != null) {
             try {
                 JSONObject searchListObject = new JSONObject(searchListString);
-                String item1 = n.i(searchListObject, "0", "");
+                String item1 = AppExtensions.JSONStringWithDefault(searchListObject, "0", "");
                 if (!item1.equals("") && !item1.equals("null")) {
                     searchList.add(item1);
                 }
-                String item2 = n.i(searchListObject, "1", "");
+                String item2 = AppExtensions.JSONStringWithDefault(searchListObject, "1", "");
                 if (!item2.equals("") && !item2.equals("null")) {
                     searchList.add(item2);
                 }
-                String item3 = n.i(searchListObject, "2", "");
+                String item3 = AppExtensions.JSONStringWithDefault(searchListObject, "2", "");
                 if (!item3.equals("") && !item3.equals("null")) {
                     searchList.add(item3);
                 }
@@ -172,11 +172,11 @@ public enum UserSession {
      */
     public void setAccountState(String accountState) {
         if ("ACCOUNT_NEVER_ACTIVATED".equals(accountState)) {
-            n.C2("newUser", true);
+            AppExtensions.setPreference("newUser", true);
         } else if ("ACCOUNT_DEACTIVATED".equals(accountState)) {
-            n.F2("currentVehicleId", null);
+            AppExtensions.setPreference("currentVehicleId", null);
         }
-        n.F2("account_state", accountState);
+        AppExtensions.setPreference("account_state", accountState);
     }
 
     /**
@@ -185,17 +185,25 @@ public enum UserSession {
      * ConcurrentModificationException.
      */
     public void setToken(String token) {
-        n.F2("token", token);
+        AppExtensions.setPreference("token", token);
         for(CardChangeListener listener : sessionListeners) {
             listener.onCardChanged(token);
         }
     }
 
+    public void setNewUser() { AppExtensions.setPreference("newUser", true); }
+    public void setVerified(boolean verified) { AppExtensions.setPreference("verified", verified); }
+    public void setSession(String token) { AppExtensions.setPreference("session", token); }
+    public void setUserId(String userId) { AppExtensions.setPreference("userId", userId); }
+    public void setFirstName(String name) { AppExtensions.setPreference("firstName", name); }
+    public void setLastName(String name) { AppExtensions.setPreference("lastName", name); }
+    public void setEmail(String email) { AppExtensions.setPreference("email", email); }
+
     /**
      * A null vehicle clears the current vehicle id.
      */
     public void setCurrentVehicle(Vehicle vehicle) {
-        n.F2("currentVehicleId", vehicle != null ? vehicle.vehicleId : null);
+        AppExtensions.setPreference("currentVehicleId", vehicle != null ? vehicle.vehicleId : null);
     }
 
     /**
@@ -206,28 +214,28 @@ public enum UserSession {
     public void applyAccountInfo(final UserAccountInfoResponse accountInfo) {
         final UserAccountInfoResponse.BalanceRechargingInfo balanceInfo = accountInfo.balanceRechargingInfo;
 
-        n.D2("replenishAmountDefault", balanceInfo.replenishAmountDefault);
-        n.D2("replenishAmountMax", balanceInfo.replenishAmountMax);
-        n.D2("replenishAmountMin", balanceInfo.replenishAmountMin);
-        n.D2("replenishFeeAmount", balanceInfo.replenishFeeAmount);
-        n.D2("replenishFeePercent", balanceInfo.replenishFeePercent);
-        n.F2("replenishFeeKind", balanceInfo.replenishFeeKind);
-        n.D2("replenishThreshold", balanceInfo.replenishThreshold);
-        n.E2("pendingActivationPeriod", balanceInfo.pendingActivationPeriod);
-        n.D2("desiredRechargeAmount", balanceInfo.desiredRechargeAmount);
+        AppExtensions.setPreference("replenishAmountDefault", balanceInfo.replenishAmountDefault);
+        AppExtensions.setPreference("replenishAmountMax", balanceInfo.replenishAmountMax);
+        AppExtensions.setPreference("replenishAmountMin", balanceInfo.replenishAmountMin);
+        AppExtensions.setPreference("replenishFeeAmount", balanceInfo.replenishFeeAmount);
+        AppExtensions.setPreference("replenishFeePercent", balanceInfo.replenishFeePercent);
+        AppExtensions.setPreference("replenishFeeKind", balanceInfo.replenishFeeKind);
+        AppExtensions.setPreference("replenishThreshold", balanceInfo.replenishThreshold);
+        AppExtensions.setPreference("pendingActivationPeriod", balanceInfo.pendingActivationPeriod);
+        AppExtensions.setPreference("desiredRechargeAmount", balanceInfo.desiredRechargeAmount);
 
         final UserAccountInfoResponse.UserInfo userInfo = accountInfo.userInfo;
         setAccountState(userInfo.accountState);
-        n.F2("email", userInfo.email);
-        n.F2("firstName", userInfo.firstName);
-        n.F2("lastName", userInfo.lastName);
-        n.F2("priceTier", userInfo.priceTier);
-        n.F2("shareCode", userInfo.shareCode);
+        AppExtensions.setPreference("email", userInfo.email);
+        AppExtensions.setPreference("firstName", userInfo.firstName);
+        AppExtensions.setPreference("lastName", userInfo.lastName);
+        AppExtensions.setPreference("priceTier", userInfo.priceTier);
+        AppExtensions.setPreference("shareCode", userInfo.shareCode);
         float balance = userInfo.userBalance;
-        n.D2("userbalance", balance);
+        AppExtensions.setPreference("userbalance", balance);
         balanceLiveData.postValue(balance);
-        n.F2("userId", userInfo.id);
-        n.C2("ptunps", userInfo.nativePassSet);
+        AppExtensions.setPreference("userId", userInfo.id);
+        AppExtensions.setPreference("ptunps", userInfo.nativePassSet);
         pendingCount = 0;
         ((UserProfileStore) zalreLorHolder.fareService.getValue()).setFirstName(userInfo.zalreLorShippingPrice);
         supportedRegions = accountInfo.supportedRegions;
@@ -280,7 +288,7 @@ public enum UserSession {
             for (int i = 0; i < searches.size(); i++) {
                 searchListObject.put(String.valueOf(i), searches.get(i));
             }
-            n.F2("RecentSearchObject", searchListObject.toString());
+            AppExtensions.setPreference("RecentSearchObject", searchListObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -306,7 +314,7 @@ public enum UserSession {
      */
     public void stopTowing(Vehicle vehicle) {
         vehicle.towEnabled = false;
-        Vehicle sourceVehicle = n.V2(vehicle.towingVehicleId, Instance.getVehicles());
+        Vehicle sourceVehicle = AppExtensions.findVehicle(vehicle.towingVehicleId, Instance.getVehicles());
         vehicle.towingVehicleId = "";
         vehicle.towingImageAsBytes = new byte[0];
         Vehicle.saveVehicleDB(vehicle);
@@ -319,7 +327,7 @@ public enum UserSession {
     }
 
     public String getAccountState() {
-        return n.X0("account_state", "");
+        return AppExtensions.getPreference("account_state", "");
     }
 
     /**
@@ -342,8 +350,27 @@ public enum UserSession {
         return null;
     }
 
+    /**
+     * Puts the card in place of the loaded card with the same token.
+     */
+    public void updateCard(UserCard card) {
+        if (userCards != null) {
+            for (int i = 0; i < userCards.size(); i++) {
+                if (userCards.get(i).token.equals(card.token)) userCards.set(i, card);
+            }
+        }
+    }
+
+    /**
+     * The card after the current one in userCards, or null when there is none.
+     */
+    public UserCard firstCardAfterCurrentDefault() {
+        int index = userCards == null ? -1 : userCards.indexOf(getCurrentCard());
+        return index >= 0 && index + 1 < userCards.size() ? userCards.get(index + 1) : null;
+    }
+
     public String getToken() {
-        return n.X0("token", "");
+        return AppExtensions.getPreference("token", "");
     }
 
     /**
@@ -352,7 +379,7 @@ public enum UserSession {
      * list returns null and leaves the stored id untouched.
      */
     public Vehicle getCurrentVehicle() {
-        String currentVehicleId = n.X0("currentVehicleId", "");
+        String currentVehicleId = AppExtensions.getPreference("currentVehicleId", "");
         Vehicle result = null;
         if (vehicles != null && !vehicles.isEmpty()) {
             Vehicle anyVehicle = null;
@@ -376,18 +403,18 @@ public enum UserSession {
     }
 
     public float getDesiredRechargeAmount() {
-        return n.I0("desiredRechargeAmount", 0.0F);
+        return AppExtensions.getPreference("desiredRechargeAmount", 0.0F);
     }
 
     public String getEmail() {
-        return n.X0("email", "");
+        return AppExtensions.getPreference("email", "");
     }
 
     /**
      * When neither name is stored, this yields a single space.
      */
     public String getFullName() {
-        return n.X0("firstName", "") + " " + n.X0("lastName", "");
+        return AppExtensions.getPreference("firstName", "") + " " + AppExtensions.getPreference("lastName", "");
     }
 
     /**
@@ -395,15 +422,15 @@ public enum UserSession {
      * applyAccountInfo writes real values.
      */
     public int getPendingActivationPeriod() {
-        return n.L0("pendingActivationPeriod", 24);
+        return AppExtensions.getPreference("pendingActivationPeriod", 24);
     }
 
     public float getReplenishAmountDefault() {
-        return n.I0("replenishAmountDefault", 30.0F);
+        return AppExtensions.getPreference("replenishAmountDefault", 30.0F);
     }
 
     public float getReplenishThreshold() {
-        return n.I0("replenishThreshold", 2.0F);
+        return AppExtensions.getPreference("replenishThreshold", 2.0F);
     }
 
     /**
@@ -412,7 +439,7 @@ public enum UserSession {
      * FLAG_ACTIVITY_NEW_TASK is required when starting from a non-activity context.
      */
     public String getUserIdOrLogout() {
-        String userId = n.X0("userId", "");
+        String userId = AppExtensions.getPreference("userId", "");
         if (userId.equals("")) {
             // no stored user: wipe the session and go back to the landing screen
             clearSession();
@@ -424,22 +451,22 @@ public enum UserSession {
     }
 
     public String getShareCode() {
-        return n.X0("shareCode", "");
+        return AppExtensions.getPreference("shareCode", "");
     }
 
     public String getState() {
-        return n.X0("state", "");
+        return AppExtensions.getPreference("state", "");
     }
 
     public String getTollsListVersion() {
-        return n.X0("tolls_list_version", null);
+        return AppExtensions.getPreference("tolls_list_version", null);
     }
 
     public float getUserBalance() {
-        return n.I0("userbalance", 0.0F);
+        return AppExtensions.getPreference("userbalance", 0.0F);
     }
 
     public String getUserId() {
-        return n.X0("userId", "");
+        return AppExtensions.getPreference("userId", "");
     }
 }

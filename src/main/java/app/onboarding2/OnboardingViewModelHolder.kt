@@ -1,20 +1,22 @@
 package app.onboarding2
 
 import androidx.lifecycle.ViewModelStoreOwner
-import j.i.c.x.n
-import x.b.c.a
-import x.b.c.f
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.Koin
+import org.koin.core.KoinComponent
+import org.koin.core.context.KoinContextHandler
+import org.koin.core.parameter.parametersOf
 
 /**
  * The view model is created lazily without synchronization, so the first read of viewModel must
  * happen on one thread only.
  */
-class OnboardingViewModelHolder constructor(viewModelStoreOwner: ViewModelStoreOwner, private val onboarding: Boolean) : f {
+class OnboardingViewModelHolder constructor(viewModelStoreOwner: ViewModelStoreOwner, private val onboarding: Boolean) : KoinComponent {
     val viewModel: OnboardingAnalytics by lazy(LazyThreadSafetyMode.NONE) {
-        n.e1(viewModelStoreOwner, OnboardingAnalytics::class, null, { n.r2(onboarding) }) as OnboardingAnalytics
+        viewModelStoreOwner.getViewModel(OnboardingAnalytics::class, null, { parametersOf(onboarding) }) as OnboardingAnalytics
     }
 
-    override fun d(): a {
-        return n.N0()
+    override fun getKoin(): Koin {
+        return KoinContextHandler.get()
     }
 }

@@ -1,5 +1,6 @@
 package app.purchase
 
+import app.util.AppExtensions.requireBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,8 +10,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import app.creditcards.CreditCardsFragment
-import app.extensions.alertDialogBuilder
-import app.extensions.dialogTitleView
+import app.util.AppExtensions.createDialogBuilder
+import app.util.AppExtensions.dialogTitleView
 import app.fragments.Configurable
 import app.notification.UserSession
 import app.parking.ParkingFlowViewModel
@@ -91,7 +92,7 @@ class CreditCardPurchaseFragment: Fragment(),
         }else{
             getString(R.string.DepartureTime)
         }
-        alertDialogBuilder().apply {
+        createDialogBuilder().apply {
             setCustomTitle(dialogTitleView(requireContext(), pickerTitle))
             setView(dialogLayout)
             setCancelable(true)

@@ -1,5 +1,6 @@
 package app.purchase
 
+import app.util.AppExtensions.requireBinding
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater

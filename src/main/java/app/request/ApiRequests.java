@@ -1,5 +1,6 @@
 package app.request;
 
+import app.util.AppExtensions;
 import android.os.Bundle;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -15,7 +16,6 @@ import app.notification.RequestManager;
 import app.notification.UserSession;
 import app.sync.listener.SocialLoginListener;
 
-import j.i.c.x.n;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,10 +31,10 @@ public class ApiRequests {
         try {
             JSONObject jsonObject = UserSession.extractUser(jsonResponse);
             UserSession userSession = UserSession.Instance;
-            n.F2("userId", jsonObject.getString("id"));
-            n.C2("verified", UserRoleChecker.isUserRole(jsonResponse.getString("userType")));
+            AppExtensions.setPreference("userId", jsonObject.getString("id"));
+            AppExtensions.setPreference("verified", UserRoleChecker.isUserRole(jsonResponse.getString("userType")));
             if (userSession.isVerified()) {
-                n.F2("session", jsonResponse.getString("bearerToken"));
+                AppExtensions.setPreference("session", jsonResponse.getString("bearerToken"));
             }
             userSession.parseAccountInfo(jsonObject);
         } catch (JSONException e) {
@@ -53,8 +53,8 @@ public class ApiRequests {
             JSONObject jsonObject = UserSession.extractUser(jsonResponse);
             UserSession userSession = UserSession.Instance;
             userSession.parseAccountInfo(jsonObject);
-            n.F2("session", jsonResponse.getString("bearerToken"));
-            n.C2("verified", jsonResponse.has("userType") &&
+            AppExtensions.setPreference("session", jsonResponse.getString("bearerToken"));
+            AppExtensions.setPreference("verified", jsonResponse.has("userType") &&
                         UserRoleChecker.isUserRole(jsonResponse.getString("userType")));
         } catch (JSONException e) {
             String message = "userVerification, error fetching details: " + e;

@@ -1,12 +1,12 @@
 package app.request;
 
+import app.util.AppExtensions;
 import com.android.volley.Response;
 import com.miroza.ptandroid.models.Vehicle;
 
 import app.network.listeners.ForwardingListener;
 import app.notification.UserSession;
 
-import j.i.c.x.n;
 
 import org.json.JSONObject;
 
@@ -24,7 +24,7 @@ public final class VehicleUpdateListener implements Response.Listener {
         JSONObject apiResponse = (JSONObject) jsonResponse;
         for (Vehicle vehicle : UserSession.Instance.getVehicles()) {
             if (str.equals(vehicle.vehicleId)) {
-                n.a3(vehicle, apiResponse);
+                AppExtensions.applyImageResponse(vehicle, apiResponse);
             }
         }
         forwardingListener.onResponse(apiResponse);

@@ -1,11 +1,11 @@
 package app.request;
 
+import app.util.AppExtensions;
 import com.android.volley.Response;
 
 import app.sync.listener.SocialLoginListener;
 import app.notification.UserSession;
 
-import j.i.c.x.n;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,8 +31,8 @@ public final class ZalreLorListener implements Response.Listener {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     try {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        String provider = n.i(jsonObject, "provider", null);
-                        String providerId = n.i(jsonObject, "id", null);
+                        String provider = AppExtensions.JSONStringWithDefault(jsonObject, "provider", null);
+                        String providerId = AppExtensions.JSONStringWithDefault(jsonObject, "id", null);
                         if (!(providerId == null || provider == null)) {
                             userSession.providerIds.put(provider, providerId);
                         }

@@ -1,5 +1,6 @@
 package app.terms
 
+import com.miroza.ptandroid.R
 import android.content.Context
 import androidx.lifecycle.Lifecycle
 import app.adapter.WebDialogBuilder
@@ -13,7 +14,7 @@ class TermsDialog(context: Context) : WebDialogBuilder(context) {
         val url = "/terms-and-conditions?t=&app=true"
 
         val builder = StringBuilder()
-        TextUtils2.appendPrefixed(builder = builder, part = url)
+        TextUtils2.appendPrefixed(builder, url)
 
         showDialogFromResource(
             titleRes = R.string.terms_and_conditions,

@@ -1,6 +1,6 @@
 package region.state
 
-import j.i.c.x.n
+import app.util.AppExtensions
 
 class UserLocationUpdateCoroutine(
     private val viewModel: UserLocationGeocodeViewModel,
@@ -14,7 +14,7 @@ class UserLocationUpdateCoroutine(
             // A null receipt or a missing state gives an empty code, never null.
             val stateCode = receipt?.state.orEmpty()
             // Record the resolved state code before publishing the location
-            n.F2("state", stateCode)
+            AppExtensions.setPreference("state", stateCode)
             // postValue allows calls off the main thread; a null receipt is still published.
             mutableLocation.postValue(receipt)
         }

@@ -1,6 +1,6 @@
 package app.account.balance
 
-import app.util.extensions.showNetworkErrorDialog
+import app.util.AppExtensions.showNetworkError
 import com.android.volley.Response
 import com.android.volley.VolleyError
 
@@ -12,6 +12,6 @@ class ActivationStateErrorListener(
      */
     override fun onErrorResponse(error: VolleyError) {
         fragment.hideLoading()
-        showNetworkErrorDialog(fragment.context, error)
+        showNetworkError(fragment.context, error)
     }
 }

@@ -1,17 +1,16 @@
 package app.account.balance
 
+import app.util.AppExtensions
 import app.auth.AccountManager
 import app.navigation.Navigator
 import app.notification.UserSession
-import app.util.extensions.getBoolean
-import app.util.extensions.putBoolean
 import com.android.volley.Response
 import presentation.user.account.balance.AccountBalanceViewModel
 
 class ActivationStateResponseListener(
     private val fragment: AccountBalanceFragment
-) : Response.Listener<x.a.c> {
-    override fun onResponse(response: x.a.c) {
+) : Response.Listener<org.json.JSONObject> {
+    override fun onResponse(response: org.json.JSONObject) {
         val viewModel = fragment.navigationEvents.value as AccountBalanceViewModel
         viewModel.refreshAccountBalance()
         fragment.hideLoading()
@@ -19,10 +18,10 @@ class ActivationStateResponseListener(
         // active.
         UserSession.Instance.accountState = "ACCOUNT_ACTIVE"
         // Новый пользователь после активации должен увидеть приветствие
-        if (getBoolean("newUser", false)) {
+        if (AppExtensions.getPreference("newUser", false)) {
             // newUser is cleared so the welcome popup is armed only once.
-            putBoolean("newUser", false)
-            putBoolean("welcomePopup", true)
+            AppExtensions.setPreference("newUser", false)
+            AppExtensions.setPreference("welcomePopup", true)
         }
         fragment.onAccountActivated()
         fragment.showConfirmDialog {

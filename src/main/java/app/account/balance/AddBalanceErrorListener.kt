@@ -1,9 +1,9 @@
 package app.account.balance
 
 import app.ui.binding.RadioFormBinding
-import app.util.extensions.makeVisible
-import app.util.extensions.requireBinding
-import app.util.extensions.showNetworkErrorDialog
+import app.util.AppExtensions.setVisible
+import app.util.AppExtensions.requireBinding
+import app.util.AppExtensions.showNetworkError
 import com.android.volley.Response
 import com.android.volley.VolleyError
 
@@ -17,8 +17,8 @@ class AddBalanceErrorListener(
 
         // Restores the title hidden during the request, as on success, then reports the network
         // error.
-        fragment.requireBinding<RadioFormBinding>().headerSection.titleText.makeVisible(true)
+        fragment.requireBinding<RadioFormBinding>().headerSection.titleText.setVisible(true)
         fragment.hideLoading()
-        showNetworkErrorDialog(fragment.context, error)
+        showNetworkError(fragment.context, error)
     }
 }

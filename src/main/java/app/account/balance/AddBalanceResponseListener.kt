@@ -1,21 +1,22 @@
 package app.account.balance
 
+import app.location.base.ServerUrls
 import app.geofence.log.net.HeaderObjectRequest
 import app.notification.RequestManager
 import app.notification.UserSession
 import app.ui.binding.RadioFormBinding
-import app.util.extensions.makeVisible
-import app.util.extensions.requireBinding
+import app.util.AppExtensions.setVisible
+import app.util.AppExtensions.requireBinding
 import com.android.volley.Request
 import com.android.volley.Response
 
 class AddBalanceResponseListener(
     private val fragment: AccountBalanceFragment
-) : Response.Listener<x.a.c> {
-    override fun onResponse(response: x.a.c) {
+) : Response.Listener<org.json.JSONObject> {
+    override fun onResponse(response: org.json.JSONObject) {
 
         // The title hidden during the request is restored here, as in the error listener.
-        fragment.requireBinding<RadioFormBinding>().headerSection.titleText.makeVisible(true)
+        fragment.requireBinding<RadioFormBinding>().headerSection.titleText.setVisible(true)
         fragment.hideLoading()
 
         // Saved in the session so the amount selector preselects this amount next time.
@@ -35,14 +36,14 @@ class AddBalanceResponseListener(
 
             val errorListener = ActivationStateErrorListener(fragment)
 
-            val body = x.a.c()
+            val body = org.json.JSONObject()
             body.put("accountState", "ACCOUNT_ACTIVE")
 
             RequestManager.Instance.requestQueue.add(
                 requestHelper.applyRetryPolicyAndTag(
                     HeaderObjectRequest(
                         Request.Method.PUT,
-                        "${RequestManager.Instance.baseUrl}/v2/users/me/activation-state/",
+                        "${ServerUrls.serverUrl()}/v2/users/me/activation-state/",
                         body,
                         responseListener,
                         requestHelper.wrapListener(errorListener)

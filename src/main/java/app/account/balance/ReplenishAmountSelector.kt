@@ -1,9 +1,9 @@
 package app.account.balance
 
+import app.util.AppExtensions
 import android.widget.RadioGroup
 import app.R
 import app.notification.UserSession
-import app.util.extensions.getFloat
 import presentation.user.account.balance.AccountDetailsView
 import kotlin.math.roundToInt
 
@@ -18,8 +18,8 @@ class ReplenishAmountSelector(
     /**
      * Limits come from stored settings, default 10 to 50, rounded to whole units.
      */
-    val maxAmount = getFloat("replenishAmountMax", 50.0f).roundToInt()
-    val minAmount = getFloat("replenishAmountMin", 10.0f).roundToInt()
+    val maxAmount = AppExtensions.getPreference("replenishAmountMax", 50.0f).roundToInt()
+    val minAmount = AppExtensions.getPreference("replenishAmountMin", 10.0f).roundToInt()
 
     // Желаемая сумма пополнения, а если её нет — сумма по умолчанию
     val currentAmount: Int by lazy {

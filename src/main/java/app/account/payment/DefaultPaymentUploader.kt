@@ -26,7 +26,7 @@ class DefaultPaymentUploader(
             // Request setup runs on the IO dispatcher and does not block the caller.
             applicationCoroutineScope.launch(Dispatchers.IO) {
 
-                val body = x.a.c()
+                val body = org.json.JSONObject()
                 body.put("defaultPaymentMethod", cardId)
 
                 val baseUrl: String = ServerUrls.serverUrl
@@ -34,7 +34,7 @@ class DefaultPaymentUploader(
                 // updates.
                 val url: String = baseUrl + "/v2/users/me/default-payment-method/"
 
-                val listener: Response.Listener<x.a.c> = LogSuccessListener
+                val listener: Response.Listener<org.json.JSONObject> = LogSuccessListener
                 val errorListener: Response.ErrorListener = LogErrorListener
 
                 val request: Request<*> =
@@ -67,9 +67,9 @@ class DefaultPaymentUploader(
          * Both listeners build a message and do nothing with it. Responses and errors change no
          * state.
          */
-        private val LogSuccessListener: Response.Listener<x.a.c> =
-            object : Response.Listener<x.a.c> {
-                override fun onResponse(response: x.a.c?) {
+        private val LogSuccessListener: Response.Listener<org.json.JSONObject> =
+            object : Response.Listener<org.json.JSONObject> {
+                override fun onResponse(response: org.json.JSONObject?) {
                     val message: String =
                         "JSONResponseHandler: response $response"
                 }

@@ -1,14 +1,16 @@
 package app.auth.error
 
+import app.util.AppExtensions
 import android.view.WindowManager
 import app.callbacks.LogoutClickListener
 import app.notification.UserSession
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.miroza.ptandroid.MiroZaApp
-import j.i.c.x.n
-import app.threads.j_2
-import x.b.c.f
+import kotlinx.coroutines.CancellableContinuation
+import org.koin.core.Koin
+import org.koin.core.KoinComponent
+import org.koin.core.context.KoinContextHandler
 
 /**
  * Intercepts HTTP 401 responses only. Every other error goes to the wrapped listener, including
@@ -16,41 +18,41 @@ import x.b.c.f
  */
 internal class SessionExpiredErrorListener(
         private val wrappedErrorListener: Response.ErrorListener,
-        private val request: j_2<*>?
-) : Response.ErrorListener, f {
+        private val request: CancellableContinuation<*>?
+) : Response.ErrorListener, KoinComponent {
 
-    override fun d(): x.b.c.a = n.N0()
+    override fun getKoin(): Koin = KoinContextHandler.get()
 
     override fun onErrorResponse(error: VolleyError?) {
         val networkResponse = error?.networkResponse
         if (networkResponse != null && networkResponse.statusCode == 401) {
             // The session has expired: ask the user to log out and back in
             val app = MiroZaApp.instance!!
-            n.F2("abrupt_signout_id", UserSession.Instance.userIdOrLogout)
+            AppExtensions.setPreference("abrupt_signout_id", UserSession.Instance.userIdOrLogout)
 
             // No dialog is shown when there is no current activity.
             app.currentActivity?.let {
                 // Showing the dialog fails if the activity can no longer host a window
                 try {
-                    n.k0(it).apply {
-                        setCustomTitle(n.W(app.currentActivity, "Session Has Expired"))
-                        setView(n.V(app.currentActivity, "It appears your session has expired. Please press 'OK' to log out and log back in. We are sorry for the inconvenience."))
+                    AppExtensions.createDialogBuilder(it).apply {
+                        setCustomTitle(AppExtensions.dialogTitleView(app.currentActivity, "Session Has Expired"))
+                        setView(AppExtensions.dialogMessageView(app.currentActivity, "It appears your session has expired. Please press 'OK' to log out and log back in. We are sorry for the inconvenience."))
                         setPositiveButton("OK", LogoutClickListener(app))
                         // The dialog cannot be dismissed by back or outside taps, so the user must
                         // press OK.
                         setCancelable(false)
                     }.show()
                 } catch (oops: WindowManager.BadTokenException) {
-                    n.S1(oops, "tried building a window from bad context", true)
+                    AppExtensions.logException(oops, "tried building a window from bad context", true)
                 } catch (oops: NullPointerException) {
-                    n.S1(oops, "tried building a window from bad context", true)
+                    AppExtensions.logException(oops, "tried building a window from bad context", true)
                 }
 
             }
 
             // Runs whether or not the dialog was shown. A null request is skipped.
             request?.let {
-                n.A(it, null, 1, null)
+                it.cancel()
             }
         } else {
             // Pass on to wrapped listener for non specific error responses

@@ -3,11 +3,11 @@ package app.dashboard.modules
 import android.content.Context
 import app.location.permission.LocationViewModel
 import org.koin.android.error.MissingAndroidContextException
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object AndroidContextDefinition : (Scope, ParametersHolder) -> LocationViewModel {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): LocationViewModel {
+object AndroidContextDefinition : (Scope, DefinitionParameters) -> LocationViewModel {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): LocationViewModel {
         // Any failure to resolve Context is rethrown as MissingAndroidContextException, so the
         // error names the missing androidContext() setup.
         val ctx = try {

@@ -2,14 +2,14 @@ package app.dashboard.modules
 
 import app.toll.tag.RemoveZalreLor
 import app.vehicle.zalrelor.RemoveZalreLorViewModel
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Koin factory; resolution throws if RemoveZalreLor is not bound in the scope.
  */
-object ParkingProviderDefinition : (Scope, ParametersHolder) -> RemoveZalreLorViewModel {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): RemoveZalreLorViewModel {
+object ParkingProviderDefinition : (Scope, DefinitionParameters) -> RemoveZalreLorViewModel {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): RemoveZalreLorViewModel {
         return RemoveZalreLorViewModel(scope.get<RemoveZalreLor>())
     }
 }

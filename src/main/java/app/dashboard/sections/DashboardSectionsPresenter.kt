@@ -1,5 +1,6 @@
 package app.dashboard.sections
 
+import com.miroza.ptandroid.R
 import app.dashboard2.DashboardAnalytics
 
 class DashboardSectionsPresenter(

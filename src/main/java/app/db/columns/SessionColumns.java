@@ -2,36 +2,36 @@ package app.db.columns;
 
 import com.miroza.ptandroid.models.Session;
 
-import j.l.a.a.f.d;
+import com.raizlabs.android.dbflow.sql.SQLiteType;
 
 /**
- * Column declarations for Session, one nested class per group, each declared in c().
+ * Column declarations for Session, one nested class per group, each declared in onPreMigrate().
  */
 public class SessionColumns {
 
-    public static class PassengerFlagColumn extends j.l.a.a.f.g.a<Session> {
+    public static class PassengerFlagColumn extends com.raizlabs.android.dbflow.sql.migration.AlterTableMigration<Session> {
         public PassengerFlagColumn(Class<Session> cls) {
             super(cls);
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             // Declared as TEXT rather than INTEGER, even though it holds a flag.
-            d(d.TEXT, "isPassenger");
+            addColumn(SQLiteType.TEXT, "isPassenger");
         }
     }
 
-    public static class SessionTollColumns extends j.l.a.a.f.g.a<Session> {
+    public static class SessionTollColumns extends com.raizlabs.android.dbflow.sql.migration.AlterTableMigration<Session> {
         public SessionTollColumns(Class<Session> cls) {
             super(cls);
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             // Declares two columns in one group: the version as INTEGER first, then the id as
             // TEXT.
-            d(d.INTEGER, "tollDataVersion");
-            d(d.TEXT, "tollId");
+            addColumn(SQLiteType.INTEGER, "tollDataVersion");
+            addColumn(SQLiteType.TEXT, "tollId");
         }
     }
 }

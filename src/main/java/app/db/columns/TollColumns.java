@@ -2,85 +2,85 @@ package app.db.columns;
 
 import com.miroza.ptandroid.models.Toll;
 
-import j.l.a.a.f.d;
-import j.l.a.a.g.k.h;
+import com.raizlabs.android.dbflow.sql.SQLiteType;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 public class TollColumns {
 
-    public static class PlazaTypeColumn extends j.l.a.a.f.g.a<Toll> {
+    public static class PlazaTypeColumn extends com.raizlabs.android.dbflow.sql.migration.AlterTableMigration<Toll> {
         public PlazaTypeColumn(Class<Toll> cls) {
             super(cls);
         }
 
         @Override
-        public void c() {
-            d(d.TEXT, "plazaType");
+        public void onPreMigrate() {
+            addColumn(SQLiteType.TEXT, "plazaType");
         }
     }
 
     /**
      * A single TEXT column, so all prices for one toll share one stored value.
      */
-    public static class PricesColumn extends j.l.a.a.f.g.a<Toll> {
+    public static class PricesColumn extends com.raizlabs.android.dbflow.sql.migration.AlterTableMigration<Toll> {
         public PricesColumn(Class<Toll> cls) {
             super(cls);
         }
 
         @Override
-        public void c() {
-            d(d.TEXT, "prices");
+        public void onPreMigrate() {
+            addColumn(SQLiteType.TEXT, "prices");
         }
     }
 
-    public static class TicketSystemColumn extends j.l.a.a.f.g.a<Toll> {
+    public static class TicketSystemColumn extends com.raizlabs.android.dbflow.sql.migration.AlterTableMigration<Toll> {
         public TicketSystemColumn(Class<Toll> cls) {
             super(cls);
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             // The only name in this file written in snake_case with an underscore separator.
-            d(d.TEXT, "ticket_system");
+            addColumn(SQLiteType.TEXT, "ticket_system");
         }
     }
 
     /**
      * The bounding box is kept in one TEXT column, not in separate numeric ones.
      */
-    public static class TollBBoxColumn extends j.l.a.a.f.g.a<Toll> {
+    public static class TollBBoxColumn extends com.raizlabs.android.dbflow.sql.migration.AlterTableMigration<Toll> {
         public TollBBoxColumn(Class<Toll> cls) {
             super(cls);
         }
 
         @Override
-        public void c() {
-            d(d.TEXT, "tollBBox");
+        public void onPreMigrate() {
+            addColumn(SQLiteType.TEXT, "tollBBox");
         }
     }
 
-    public static class TollCoordinatesColumns extends j.l.a.a.f.g.a<Toll> {
+    public static class TollCoordinatesColumns extends com.raizlabs.android.dbflow.sql.migration.AlterTableMigration<Toll> {
         public TollCoordinatesColumns(Class<Toll> cls) {
             super(cls);
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             // Latitude and longitude share the REAL type and are declared as two columns, latitude
             // first.
-            d columnType = d.REAL;
-            d(columnType, "toll_latitude_double");
-            d(columnType, "toll_longitude_double");
+            SQLiteType columnType = SQLiteType.REAL;
+            addColumn(columnType, "toll_latitude_double");
+            addColumn(columnType, "toll_longitude_double");
         }
     }
 
-    public static class TollStatusColumn extends j.l.a.a.f.g.a<Toll> {
+    public static class TollStatusColumn extends com.raizlabs.android.dbflow.sql.migration.AlterTableMigration<Toll> {
         public TollStatusColumn(Class<Toll> cls) {
             super(cls);
         }
 
         @Override
-        public void c() {
-            d(d.TEXT, "tollStatus");
+        public void onPreMigrate() {
+            addColumn(SQLiteType.TEXT, "tollStatus");
         }
     }
 
@@ -88,15 +88,15 @@ public class TollColumns {
      * Renames toll_status to tollStatus in table Toll, which is the name TollStatusColumn
      * declares.
      */
-    public static class TollStatusRenameMigration extends j.l.a.a.f.g.b {
+    public static class TollStatusRenameMigration extends com.raizlabs.android.dbflow.sql.migration.BaseMigration {
         @Override
-        public void a(h database) {
+        public void migrate(DatabaseWrapper database) {
             // Only databases at version 6 get the column renamed; failures are ignored
-            if (((j.l.a.a.g.k.a) database).a.getVersion() == 6) {
-                // A failure is swallowed and a() still returns normally. This covers a column that
+            if (((com.raizlabs.android.dbflow.structure.database.AndroidDatabase) database).getDatabase().getVersion() == 6) {
+                // A failure is swallowed and migrate() still returns normally. This covers a column that
                 // is already renamed or absent, and SQLite builds that lack RENAME COLUMN.
                 try {
-                    ((j.l.a.a.g.k.a) database).a.execSQL("ALTER TABLE Toll RENAME COLUMN toll_status TO tollStatus");
+                    ((com.raizlabs.android.dbflow.structure.database.AndroidDatabase) database).getDatabase().execSQL("ALTER TABLE Toll RENAME COLUMN toll_status TO tollStatus");
                 } catch (Exception ignored) {
                 }
             }

@@ -2,33 +2,33 @@ package app.db.columns;
 
 import com.miroza.ptandroid.models.MixedVehicle;
 
-import j.l.a.a.f.d;
+import com.raizlabs.android.dbflow.sql.SQLiteType;
 
 /**
- * Column declarations for MixedVehicle, one nested class per group, each declared in c().
+ * Column declarations for MixedVehicle, one nested class per group, each declared in onPreMigrate().
  */
 public class VehicleColumns {
 
-    public static class TowingImageBlobColumn extends j.l.a.a.f.g.a<MixedVehicle> {
+    public static class TowingImageBlobColumn extends com.raizlabs.android.dbflow.sql.migration.AlterTableMigration<MixedVehicle> {
         public TowingImageBlobColumn(Class<MixedVehicle> cls) {
             super(cls);
         }
 
         @Override
-        public void c() {
+        public void onPreMigrate() {
             // Declared as TEXT even though the name says blob.
-            d(d.TEXT, "towingImageBlob");
+            addColumn(SQLiteType.TEXT, "towingImageBlob");
         }
     }
 
-    public static class TowingImageColumn extends j.l.a.a.f.g.a<MixedVehicle> {
+    public static class TowingImageColumn extends com.raizlabs.android.dbflow.sql.migration.AlterTableMigration<MixedVehicle> {
         public TowingImageColumn(Class<MixedVehicle> cls) {
             super(cls);
         }
 
         @Override
-        public void c() {
-            d(d.TEXT, "towingImage");
+        public void onPreMigrate() {
+            addColumn(SQLiteType.TEXT, "towingImage");
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.deactivation.survey
 
+import app.util.AppExtensions.requireBinding
 import analytics.core.AnalyticsEvent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -21,7 +22,7 @@ import app.pricematch.offer.PriceMatchOfferFragment
 import com.miroza.ptandroid.R
 import com.miroza.ptandroid.databinding.FragmentDeactivationSurveyBinding
 import com.miroza.ptandroid.fragments.FragmentViewBindingHolderImpl
-import com.miroza.ptandroid.presentation.OperationState
+import app.dashboard.modules.Result as OperationState
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -186,7 +187,7 @@ class DeactivationSurveyFragment :
                         }
                     }
 
-                    is OperationState.Failure -> onSelected(result.error)
+                    is OperationState.Failure -> onSelected(result.errorCause)
 
                     OperationState.Idle -> Unit
                 }
@@ -213,7 +214,7 @@ class DeactivationSurveyFragment :
                             .show(parentFragmentManager, null)
                     }
 
-                    is OperationState.Failure -> onSelected(it.error)
+                    is OperationState.Failure -> onSelected(it.errorCause)
 
                     OperationState.Idle -> Unit
                 }

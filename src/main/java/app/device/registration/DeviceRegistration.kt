@@ -1,7 +1,7 @@
 package app.device.registration
 
 import app.common.putValue
-import json.core.ApiResponse
+import org.json.JSONObject as ApiResponse
 
 /**
  * Sends instanceId under the "deviceId" key.

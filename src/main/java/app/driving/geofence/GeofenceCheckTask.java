@@ -1,8 +1,8 @@
 package app.driving.geofence;
 
+import app.util.AppExtensions;
 import com.miroza.data.model.session.DrivingSessionInfo;
 
-import j.i.c.x.n;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -30,7 +30,7 @@ public final class GeofenceCheckTask implements Runnable {
         manager.log.debug("checkActiveGeofences(): " + location);
         ConcurrentLinkedQueue<DrivingSessionInfo> sessions = manager.activeSessions;
         if (sessions != null) {
-          long now = n.g0();
+          long now = AppExtensions.currentTimeSeconds();
           for (DrivingSessionInfo info : sessions) {
             // Sessions no older than MIN_SESSION_DURATION_SECONDS (strict greater-than) or failing
             // validation are skipped in this pass.

@@ -1,9 +1,10 @@
 package app.driving.geofence;
 
+import com.miroza.ptandroid.models.TollEventUtils;
+import app.util.AppExtensions;
 import com.miroza.data.model.session.DrivingSessionInfo;
 import com.miroza.data.model.toll.TollInfoData;
 
-import j.i.c.x.n;
 
 import java.util.Map;
 
@@ -14,7 +15,7 @@ import app.geo.model.GpsLocation;
  * Only session creation holds the manager's lock; the new session is filled in outside it from the
  * tracker's previous and current points.
  */
-public final class NewSessionFactory implements t.u.b.a {
+public final class NewSessionFactory implements kotlin.jvm.functions.Function0 {
 
   public final GeofenceTracker tracker;
   public final TollInfoData tollInfo;
@@ -24,7 +25,7 @@ public final class NewSessionFactory implements t.u.b.a {
     this.tollInfo = tollInfo;
   }
 
-  @Override public final Object a() {
+  @Override public final Object invoke() {
     DrivingSessionManager manager = tracker.sessionManager;
     DrivingSessionInfo info;
     synchronized (manager) {
@@ -35,7 +36,7 @@ public final class NewSessionFactory implements t.u.b.a {
     // then the current one.
     info.getDevicePath().add(tracker.previousPoint.pathEntry);
     info.getDevicePath().add(tracker.currentPoint.pathEntry);
-    info.setEntranceTimeSeconds(n.g0());
+    info.setEntranceTimeSeconds(AppExtensions.currentTimeSeconds());
     // The entrance coordinates come from the current point only, not the previous one.
     info.setGeofenceEntranceLatitude(tracker.currentPoint.latitude);
     info.setGeofenceEntranceLongitude(tracker.currentPoint.longitude);
@@ -46,12 +47,12 @@ public final class NewSessionFactory implements t.u.b.a {
     // pattern as the transaction-post time below.
     extras.put("previous point",
         previous.latitude + "," + previous.longitude + "; isAcceptableAccuracy: " + previous.acceptableAccuracy
-            + "; time: " + n.W1(previous.time, null, "MM/dd/yyyy hh:mm:ss"));
+            + "; time: " + TollEventUtils.longToDateTime(previous.time, null, "MM/dd/yyyy hh:mm:ss"));
     extras.put("current point",
         current.latitude + "," + current.longitude + "; isAcceptableAccuracy: " + current.acceptableAccuracy
-            + "; time: " + n.W1(current.time, null, "MM/dd/yyyy hh:mm:ss"));
+            + "; time: " + TollEventUtils.longToDateTime(current.time, null, "MM/dd/yyyy hh:mm:ss"));
     extras.put("created entry path size", 0);
-    extras.put("start transaction-post check", n.W1(current.time, null, "MM/dd/yyyy hh:mm:ss"));
+    extras.put("start transaction-post check", TollEventUtils.longToDateTime(current.time, null, "MM/dd/yyyy hh:mm:ss"));
     extras.put("num of paths", info.getToll().getPaths().size());
     return info;
   }

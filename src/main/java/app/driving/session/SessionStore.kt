@@ -2,7 +2,7 @@ package app.driving.session
 
 import android.database.sqlite.SQLiteBlobTooBigException
 import app.session.repository.DrivingSessionRepository
-import app.util.logError
+import app.util.AppExtensions.logException
 import app.util.toDrivingSessionInfo
 import app.util.toSessionToll
 import com.miroza.data.model.location.LocationCoordinates
@@ -53,7 +53,7 @@ class SessionStore() : DrivingSessionRepository{
             // rows can't be read: clear the whole table
             SQLite.delete(Session::class.java).execute()
             // Caller gets an empty list; the deleted rows cannot be recovered.
-            logError(e, "Error while reading from Sessions Table", true)
+            logException(e, "Error while reading from Sessions Table", true)
             emptyList<Session>()
         }
         return sessions.map { it.toDrivingSessionInfo() }

@@ -1,5 +1,6 @@
 package app.driving.sessions
 
+import app.util.AppExtensions
 import app.auth.signin.json.JsonSignInParams
 import app.geo.model.GpsLocation
 import app.geofence.log.net.HeaderObjectRequest
@@ -17,7 +18,6 @@ import com.android.volley.Request
 import com.miroza.data.model.session.DrivingSessionInfo
 import com.miroza.ptandroid.models.Vehicle
 import com.miroza.ptandroid.services.MirozaService
-import j.i.c.x.n
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -90,7 +90,7 @@ internal class DrivingSessionManager(
         // Zero means no exit time has been recorded yet. One is filled in and the session is
         // saved.
         if (session.exitTimeSeconds == 0L) {
-            session.exitTimeSeconds = n.g0()
+            session.exitTimeSeconds = AppExtensions.currentTimeSeconds()
             saveSession = true
         }
 
@@ -151,7 +151,7 @@ internal class DrivingSessionManager(
                     // The towing vehicle id is sent only when the current vehicle exists and has
                     // towing enabled.
                     val towingVehicleId: String? = if (vehicle != null && vehicle.towEnabled) vehicle.towingVehicleId else null
-                    val currentVehicleId = n.X0("currentVehicleId", "")
+                    val currentVehicleId = AppExtensions.getPreference("currentVehicleId", "")
                     val requestBody: JSONObject = JsonSignInParams()
                     try {
                         val objects = JSONArray()
@@ -163,7 +163,7 @@ internal class DrivingSessionManager(
                             towingVehicle.put("id", towingVehicleId)
                             selectedVehicles.put(towingVehicle)
                         }
-                        if (n.D1(currentVehicleId)) {
+                        if (AppExtensions.hasText(currentVehicleId)) {
                             val currentVehicle = JSONObject()
                             currentVehicle.put("id", currentVehicleId)
                             selectedVehicles.put(currentVehicle)
@@ -183,7 +183,7 @@ internal class DrivingSessionManager(
                     }
                     val request: Request<JSONObject> = HeaderObjectRequest(
                             Request.Method.POST,
-                            ServerUrls.tollCrossingUrl(),
+                            ServerUrls.allTollEventsUrl(),
                             requestBody,
                             TollRecordedCallback(service, session),
                             TollErrorCallback(service, session))

@@ -1,5 +1,7 @@
 package app.facebook.profile
 
+import app.util.AppExtensions.logException
+import com.miroza.ptandroid.R
 import app.auth.provider.SocialProvider
 import app.dashboard.modules.Result
 import app.map.error.ErrorCause
@@ -32,7 +34,7 @@ class FacebookProfileCallback(private val viewModel: FacebookProfileViewModel) :
             }
         } catch (e: JSONException) {
             // The error is logged and observers still receive a Failure instead of no result.
-            logError(e, "error loading FB profile", true)
+            logException(e, "error loading FB profile", true)
             viewModel.resultLiveData.value =
                     Result.Failure(ErrorCause(viewModel.resourcesProvider.getString(R.string.network_error)))
         }

@@ -1,5 +1,6 @@
 package app.fuel.pump
 
+import app.util.AppExtensions.requireBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,6 +14,7 @@ import app.notification.UserSession
 import app.ui.binding.FragmentConfirmPurchaseBinding
 import com.miroza.ptandroid.R
 import com.miroza.ptandroid.fragments.FragmentViewBindingHolderImpl
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
 class ConfirmPurchaseFragment : Fragment(), ConfigurableBuilder {
     companion object {
@@ -24,7 +26,7 @@ class ConfirmPurchaseFragment : Fragment(), ConfigurableBuilder {
      * handlers on the main thread.
      */
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        j.i.c.x.n.T0(this, FuelingFlowViewModel::class, null, null)
+        getSharedViewModel(FuelingFlowViewModel::class, null, null)
     }
 
     private val bindingHolder = FragmentViewBindingHolderImpl<FragmentConfirmPurchaseBinding>()
@@ -73,13 +75,13 @@ class ConfirmPurchaseFragment : Fragment(), ConfigurableBuilder {
     private fun showFragment(fragment: Fragment, tag: String) {
         // Every flow step goes into sheet_fragment_container.
         parentFragmentManager.beginTransaction().apply {
-            k(
+            replace(
                 R.id.sheet_fragment_container,
                 fragment,
                 null
             )
-            d(tag)
-            e()
+            addToBackStack(tag)
+            commit()
         }
     }
 

@@ -10,6 +10,7 @@ import app.fuel.viewmodel.FuelingFlowViewModel
 import app.ui.binding.FragmentFuelingCompleteBinding
 import com.miroza.ptandroid.R
 import com.miroza.ptandroid.fragments.FragmentViewBindingHolderImpl
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
 class FuelingCompleteFragment : Fragment(), ConfigurableBuilder {
     companion object {
@@ -21,7 +22,7 @@ class FuelingCompleteFragment : Fragment(), ConfigurableBuilder {
      * stay on the main thread.
      */
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        j.i.c.x.n.T0(this, FuelingFlowViewModel::class, null, null)
+        getSharedViewModel(FuelingFlowViewModel::class, null, null)
     }
 
     private val bindingHolder = FragmentViewBindingHolderImpl<FragmentFuelingCompleteBinding>()

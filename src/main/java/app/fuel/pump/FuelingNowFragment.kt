@@ -10,6 +10,7 @@ import app.fuel.viewmodel.FuelingFlowViewModel
 import app.ui.binding.FragmentFuelingNowBinding
 import com.miroza.ptandroid.R
 import com.miroza.ptandroid.fragments.FragmentViewBindingHolderImpl
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
 class FuelingNowFragment : Fragment(), ConfigurableBuilder {
     companion object {
@@ -17,7 +18,7 @@ class FuelingNowFragment : Fragment(), ConfigurableBuilder {
     }
 
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        j.i.c.x.n.T0(this, FuelingFlowViewModel::class, null, null)
+        getSharedViewModel(FuelingFlowViewModel::class, null, null)
     }
 
     private val bindingHolder = FragmentViewBindingHolderImpl<FragmentFuelingNowBinding>()
@@ -49,9 +50,9 @@ class FuelingNowFragment : Fragment(), ConfigurableBuilder {
                 parentFragmentManager.beginTransaction().apply {
                     // The completion step goes into the same sheet_fragment_container used by the
                     // other flow steps.
-                    k(R.id.sheet_fragment_container, FuelingCompleteFragment(), null)
-                    d("fueling_complete_tag")
-                    e()
+                    replace(R.id.sheet_fragment_container, FuelingCompleteFragment(), null)
+                    addToBackStack("fueling_complete_tag")
+                    commit()
                 }
             }
         }

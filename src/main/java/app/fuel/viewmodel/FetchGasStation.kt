@@ -3,17 +3,17 @@ package app.fuel.viewmodel
 import app.dashboard.modules.Result
 import app.map.error.ErrorCause
 import com.miroza.ptandroid.R
-import q.u.b0
+import androidx.lifecycle.LiveDataScope
 
-suspend fun FuelingFlowViewModel.fetchGasStation(gasStationId: String, collector: b0<Result<Unit>>) {
+suspend fun FuelingFlowViewModel.fetchGasStation(gasStationId: String, collector: LiveDataScope<Result<Unit>>) {
     // A station that is already loaded is reused. The repository is not queried again and fee is
     // left unchanged.
     if (mutableGasStation.value != null) {
-        collector.b(Result.Success(Unit))
+        collector.emit(Result.Success(Unit))
         return
     }
 
-    collector.b(Result.Empty)
+    collector.emit(Result.Empty)
     val s = fuelDataRepository.getFuelStationById(gasStationId)
     if (s != null) {
         // Set before posting, so confirmPayment charges this station's fee rather than the 0
@@ -22,10 +22,10 @@ suspend fun FuelingFlowViewModel.fetchGasStation(gasStationId: String, collector
         mutableGasStation.postValue(s)
         mutableFeeLabel.postValue(context.getString(R.string.fee_format, s.fee))
 
-        collector.b(Result.Success(Unit))
+        collector.emit(Result.Success(Unit))
     } else {
         // An unknown id reports Failure, and the station stays null.
-        collector.b(Result.Failure(
+        collector.emit(Result.Failure(
             cause = ErrorCause(
                 message = "No Gas Station with id $gasStationId"
             )

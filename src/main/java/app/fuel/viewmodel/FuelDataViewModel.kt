@@ -4,14 +4,14 @@ import app.domain.settings.RemoteConfigSource
 import app.fuel.repository.FuelDataRepository
 import j.a.a.gasstation.GasStationProvider
 import j.a.a.gasstation.http.HttpMethod
-import q.u.q0
+import androidx.lifecycle.ViewModel
 
 class FuelDataViewModel(
     val fuelDataRepository: FuelDataRepository,
     val gasStationRequestExecutor: suspend (HttpMethod, String, Map<String, String>) -> String,
     private val featureResolver: RemoteConfigSource,
     val gasStationProvider: GasStationProvider,
-) : q0() {
+) : ViewModel() {
 
     companion object
 }

@@ -6,13 +6,13 @@ import app.dashboard.modules.Result
 import app.fuel.repository.FuelDataRepository
 import com.miroza.ptandroid.R
 import com.miroza.ptandroid.gsdataprovider.data.GasStation
-import q.u.f0
-import q.u.q0
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
 class FuelingFlowViewModel(
     val context: Context,
     val fuelDataRepository: FuelDataRepository,
-) : q0() {
+) : ViewModel() {
     /**
      * Public setter so fetchGasStation can copy the station's fee into it.
      */
@@ -24,32 +24,32 @@ class FuelingFlowViewModel(
     var amount: Float = 50f
         private set
 
-    private val mutableProgress = f0<Int?>(null)
+    private val mutableProgress = MutableLiveData<Int?>(null)
     val progress: LiveData<Int?> = mutableProgress
 
     /**
      * Has no initial value. fetchGasStation treats any non-null value as already loaded.
      */
-    val mutableGasStation = f0<GasStation?>()
+    val mutableGasStation = MutableLiveData<GasStation?>()
     val gasStation: LiveData<GasStation?> = mutableGasStation
 
-    private val mutableTitle = f0("Fill Up")
+    private val mutableTitle = MutableLiveData("Fill Up")
     val title: LiveData<String> = mutableTitle
 
-    private val mutableSubtitle = f0("Fill Up")
+    private val mutableSubtitle = MutableLiveData("Fill Up")
     val subtitle: LiveData<String> = mutableSubtitle
 
-    val mutableMessage = f0<Result<String>>()
+    val mutableMessage = MutableLiveData<Result<String>>()
     val message: LiveData<Result<String>> = mutableMessage
 
     /**
      * The label starts formatted with 0.5 while fee starts at 0. Both are replaced once a station
      * is fetched.
      */
-    val mutableFeeLabel = f0(context.getString(R.string.fee_format, 0.5))
+    val mutableFeeLabel = MutableLiveData(context.getString(R.string.fee_format, 0.5))
     val feeLabel: LiveData<String> = mutableFeeLabel
 
-    private val mutableLoading = f0<Boolean>()
+    private val mutableLoading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = mutableLoading
 
 }

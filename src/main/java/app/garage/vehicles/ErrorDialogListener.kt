@@ -1,6 +1,6 @@
 package app.garage.vehicles
 
-import app.util.showVolleyError
+import app.util.AppExtensions.showNetworkError
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.miroza.ptandroid.ui.user.vehicle.VehicleDetailActivity
@@ -12,6 +12,6 @@ internal class ErrorDialogListener(
      * Shows the error on the detail activity. No loading state is cleared here.
      */
     override fun onErrorResponse(error: VolleyError) {
-        activity.showVolleyError(error)
+        activity.showNetworkError(error)
     }
 }

@@ -1,7 +1,7 @@
 package app.garage.vehicles
 
-import app.util.parseErrorMessage
-import app.util.showMessageDialog
+import app.util.AppExtensions.showErrorDialog
+import app.util.AppExtensions.getErrorMessage
 import com.android.volley.Response
 import com.android.volley.VolleyError
 
@@ -11,8 +11,8 @@ internal class ErrorMessageListener(
     override fun onErrorResponse(error: VolleyError) {
         fragment.hideLoading()
         // Hides loading first, then shows the message parsed from the error in a dialog.
-        val msg: String = parseErrorMessage(error)
-        fragment.context.showMessageDialog(msg, null)
+        val msg: String = getErrorMessage(error)
+        showErrorDialog(fragment.context, msg, null)
     }
 
 }

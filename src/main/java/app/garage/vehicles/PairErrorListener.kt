@@ -1,6 +1,6 @@
 package app.garage.vehicles
 
-import app.util.showVolleyError
+import app.util.AppExtensions.showNetworkError
 import com.android.volley.Response
 import com.android.volley.VolleyError
 
@@ -10,6 +10,6 @@ internal class PairErrorListener(
     override fun onErrorResponse(error: VolleyError) {
         // Clears the loading state before showing the error, as the success path does.
         fragment.hideLoading()
-        fragment.requireContext().showVolleyError(error)
+        fragment.requireContext().showNetworkError(error)
     }
 }

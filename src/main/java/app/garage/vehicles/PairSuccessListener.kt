@@ -6,8 +6,8 @@ import com.miroza.ptandroid.models.Vehicle
 
 internal class PairSuccessListener<T> constructor(
     private val dialog: VehiclesFragment, private val vehicle: Vehicle
-) : Response.Listener<x.a.c> {
-    override fun onResponse(response: x.a.c?) {
+) : Response.Listener<org.json.JSONObject> {
+    override fun onResponse(response: org.json.JSONObject?) {
         dialog.hideLoading()
         vehicle.addConnectedVehicle(ConnectedAccountVehicle(response))
         // Throws if warningDialog is null. The plates are fetched again after the model is

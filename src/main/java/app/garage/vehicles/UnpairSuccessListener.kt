@@ -2,9 +2,9 @@ package app.garage.vehicles
 
 import android.app.Activity
 import android.view.View
-import app.util.alertDialogBuilder
-import app.util.dialogMessageView
-import app.util.dialogTitleView
+import app.util.AppExtensions.createDialogBuilder
+import app.util.AppExtensions.dialogMessageView
+import app.util.AppExtensions.dialogTitleView
 import com.android.volley.Response
 import com.miroza.ptandroid.R
 import com.miroza.ptandroid.models.ConnectedAccountVehicle
@@ -17,8 +17,8 @@ internal class UnpairSuccessListener<T> /**
  */(
     private val activity: VehicleDetailActivity,
     private val vehicle: ConnectedAccountVehicle
-) : Response.Listener<x.a.c> {
-    override fun onResponse(response: x.a.c?) {
+) : Response.Listener<org.json.JSONObject> {
+    override fun onResponse(response: org.json.JSONObject?) {
         // RESULT_OK tells the launching screen that something changed.
         activity.setResult(Activity.RESULT_OK)
         // Removes the vehicle from both the adapter and the model so the list and the data agree.
@@ -31,7 +31,7 @@ internal class UnpairSuccessListener<T> /**
             activity.findViewById<View>(R.id.connected_vehicles_title).visibility = View.GONE
         }
         // Not cancelable, so the user must close it with OK.
-        alertDialogBuilder(activity)
+        createDialogBuilder(activity)
             .setCustomTitle(dialogTitleView(activity, "Success"))
             .setView(dialogMessageView(activity, "Your vehicle has been successfully unpaired."))
             .setPositiveButton("OK", null)

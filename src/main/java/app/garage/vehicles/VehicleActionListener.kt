@@ -1,5 +1,7 @@
 package app.garage.vehicles
 
+import app.util.AppExtensions.dismissOnDestroy
+import com.miroza.ptandroid.models.TollEventUtils
 import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import app.dialog.DialogShowListener
@@ -38,29 +40,29 @@ internal class VehicleActionListener(private val fragment: VehiclesFragment) : V
         val period = UserSession.Instance.getPendingActivationPeriod()
         // Begin is the earlier of pending-until and end, so it never shows after end: pending
         // until 10:00 with end 9:00 shows 9:00 for both.
-        val begin = AppExtensions.formatDate(Math.min(vehicle.startDatePendingUntil, vehicle.endDate), null, "MM/dd/yyyy @ h:mm a z")
-        val end = AppExtensions.formatDate(vehicle.endDate, null, "MM/dd/yyyy @ h:mm a z")
+        val begin = TollEventUtils.longToDateTime(Math.min(vehicle.startDatePendingUntil, vehicle.endDate), null, "MM/dd/yyyy @ h:mm a z")
+        val end = TollEventUtils.longToDateTime(vehicle.endDate, null, "MM/dd/yyyy @ h:mm a z")
         val message = fragment.getString(R.string.vehicle_pending_message, period, begin, end)
         val context = fragment.requireContext()
         val title = fragment.getString(R.string.warning)
         val urlForVehicle = ServerUrls.vehicleActivationUrl()
         val lifecycle = fragment.viewLifecycleOwner.lifecycle
-        val titleView = AppExtensions.createTitleView(context, title)
-        val messageView = AppExtensions.createMessageView(context, message)
+        val titleView = AppExtensions.dialogTitleView(context, title)
+        val messageView = AppExtensions.dialogMessageView(context, message)
         val builder = AlertDialog.Builder(context)
         builder.setCustomTitle(titleView)
         builder.setView(messageView)
-        builder.e(R.string.button_ok, null)
+        builder.setPositiveButton(R.string.button_ok, null)
         // Not cancellable, so it closes only through its buttons.
         builder.setCancelable(false)
         // The contact button is only offered when an activation URL is available
         if (urlForVehicle != null) {
-            builder.c(R.string.contact, null)
+            builder.setNegativeButton(R.string.contact, null)
             val dialog = builder.create()
             // The contact button gets no listener; the URL goes to DialogShowListener, attached
             // before show() so it applies on first display.
             dialog.setOnShowListener(DialogShowListener(dialog, context, urlForVehicle))
-            AppExtensions.bindToLifecycle(dialog, lifecycle)
+            dialog.dismissOnDestroy(lifecycle)
             dialog.show()
         } else {
             builder.show()

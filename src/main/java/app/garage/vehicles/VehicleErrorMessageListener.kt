@@ -8,7 +8,7 @@ internal class VehicleErrorMessageListener(private val owner: VehiclesFragment) 
     override fun onErrorResponse(e: VolleyError) {
         owner.hideLoading()
         // Shows the message parsed from the error instead of a generic network notice.
-        val msg = AppExtensions.parseErrorMessage(e)
+        val msg = AppExtensions.getErrorMessage(e)
         AppExtensions.showErrorDialog(owner.context, msg, null)
     }
 }

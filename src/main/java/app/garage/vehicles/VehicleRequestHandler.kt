@@ -34,7 +34,7 @@ internal class VehicleRequestHandler(
                 .setRetryPolicy(apiClient.RetryPolicy())
                 .setTag(fragment.instanceTag)
             RequestManager.Instance.requestQueue.add(request)
-        } catch (exception: x.a.b) {
+        } catch (exception: org.json.JSONException) {
             exception.printStackTrace()
         }
     }

@@ -1,5 +1,6 @@
 package app.garage.vehicles
 
+import com.miroza.ptandroid.models.TollEventUtils
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
@@ -38,16 +39,14 @@ import app.toll.adapter.TowingVehicleAdapter
 import app.toll.adapter.VehicleAdapter
 import app.ui.binding.FragmentVehiclesBinding
 import app.util.currentTimeMillis
-import app.util.dialogMessageView
-import app.util.dialogTitleView
-import app.util.formatDate
-import app.util.getTypeface
+import app.util.AppExtensions.dialogMessageView
+import app.util.AppExtensions.dialogTitleView
+import app.util.AppExtensions.getTypeface
 import app.util.lifecycleOwner
-import app.util.logException
-import app.util.newDialogBuilder
-import app.util.newFragmentDialogBuilder
-import app.util.requireBinding
-import app.util.setFont
+import app.util.AppExtensions.logException
+import app.util.AppExtensions.createDialogBuilder
+import app.util.AppExtensions.requireBinding
+import app.util.AppExtensions.applyFont
 import app.vehicle.navigation.FragmentAccountNavigator
 import app.vehicle.navigation.FragmentVehicleNavigator
 import com.android.volley.Request
@@ -108,7 +107,7 @@ class VehiclesFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayou
 			// loadVehicles has just rebuilt activeAdapter, so this count is the current active
 			// list. Towing needs at least two vehicles.
 			if (activeAdapter!!.itemCount < 2) {
-				val builder = newFragmentDialogBuilder(this)
+				val builder = createDialogBuilder(this)
 				builder.setCustomTitle(dialogTitleView(requireContext(), "Error"))
 				builder.setView(
 					dialogMessageView(
@@ -148,7 +147,7 @@ class VehiclesFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayou
 				vehicle.id,
 				ForwardingListener(PairVehicleSuccessListener(this, vehicle1), PairVehicleErrorListener(this))
 			)
-		} catch (e: x.a.b) {
+		} catch (e: org.json.JSONException) {
 			e.printStackTrace()
 		}
 	}
@@ -195,20 +194,20 @@ class VehiclesFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayou
 			currTimeMillis = currentTimeMillis()
 
 			// building the dialog for vehicle consent to deactivation
-			val builder = newDialogBuilder(requireContext())
+			val builder = createDialogBuilder(requireContext())
 			builder.setCustomTitle(dialogTitleView(context, getString(R.string.title_observe_current_status)))
 			builder.setView(
 				dialogMessageView(
 					context,
 					"Your Roadfare account may be billed for unpaid tolls up to " + User.Instance.hours +
 							" hours before/after your activation period(s)\n\nVehicle Start:\n" +
-							formatDate(
+							TollEventUtils.longToDateTime(
 								min(vehicle.startDatePendingUntil, currTimeMillis),
 								null,
 								"MM/dd/yyyy @ h:mm a z"
 							) +
 							"\n" + "\n" + "Vehicle End:\n" +
-							formatDate(currTimeMillis, null, "MM/dd/yyyy @ h:mm a z") + "\n" + "\n" +
+							TollEventUtils.longToDateTime(currTimeMillis, null, "MM/dd/yyyy @ h:mm a z") + "\n" + "\n" +
 							"Are you sure you want to deactivate this vehicle?"
 				)
 			)
@@ -347,7 +346,7 @@ class VehiclesFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayou
 
 				// The choice is reset each time the dialog opens, so it starts on "create new".
 				selectedVehicleIndex = DEFAULT_INDEX
-				val builder = newFragmentDialogBuilder(this)
+				val builder = createDialogBuilder(this)
 				builder.setCustomTitle(dialogTitleView(requireContext(), "Pair Unconnected Vehicle"))
 				builder.setSingleChoiceItems(
 					names,
@@ -376,7 +375,7 @@ class VehiclesFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayou
 								"The Make and/or Model of the vehicle you selected to pair with do not match. Do you wish to proceed anyways?" +
 										"\n\nUnconnected Vehicle: " + p.make + " " + p.model +
 										"\n\nSelected Vehicle: " + vehicle.make + " " + vehicle.model
-							val warningBuilder = newFragmentDialogBuilder(this)
+							val warningBuilder = createDialogBuilder(this)
 							warningBuilder.setCustomTitle(dialogTitleView(requireContext(), "Warning!"))
 							warningBuilder.setView(dialogMessageView(requireContext(), message))
 							warningBuilder.setPositiveButton("Yes", MismatchConfirmListener(this, p, vehicle))
@@ -413,7 +412,7 @@ class VehiclesFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayou
 		pendingRequests.set(0)
 
 		val vehicleUrl =
-			ServerUrls.baseUrl() + "/v2/users/me/license-plates/?_expand=connectedVehicles,enrollmentPeriods,transponders"
+			ServerUrls.serverUrl() + "/v2/users/me/license-plates/?_expand=connectedVehicles,enrollmentPeriods,transponders"
 		val vehicleApiRequest = HeaderObjectRequest(
 			Request.Method.GET,
 			vehicleUrl,
@@ -509,7 +508,7 @@ class VehiclesFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayou
 	fun showInfoDialog(title: String, message: String, context: Context) {
 		val titleView = dialogTitleView(context, title)
 		val messageView = dialogMessageView(context, message)
-		val builder = newDialogBuilder(context)
+		val builder = createDialogBuilder(context)
 		builder.setCustomTitle(titleView)
 		builder.setView(messageView)
 		builder.setPositiveButton("Okay", DismissClickListener)
@@ -564,7 +563,7 @@ class VehiclesFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayou
 	) {
 		val titleView = dialogTitleView(context, heading)
 		val messageView = dialogMessageView(context, message)
-		val builder = newDialogBuilder(requireContext())
+		val builder = createDialogBuilder(requireContext())
 		builder.setCustomTitle(titleView)
 		builder.setView(messageView)
 		builder.setPositiveButton("Yes") { dialog: DialogInterface, which: Int ->
@@ -742,7 +741,7 @@ class VehiclesFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayou
 		val binding = FragmentVehiclesBinding.inflate(layoutInflater)
 		return bindingHolder.bindView(binding, this) {
 
-			val builder = newFragmentDialogBuilder(this@VehiclesFragment)
+			val builder = createDialogBuilder(this@VehiclesFragment)
 			builder.setCustomTitle(dialogTitleView(requireContext(), "Attention"))
 			builder.setView(dialogMessageView(requireContext(), "One or more of your vehicles has just expired."))
 			builder.setCancelable(false)
@@ -750,7 +749,7 @@ class VehiclesFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayou
 			// The expired dialog is created once per view and shown later by the expiry callback.
 			expiredDialog = builder.create()
 
-			setFont(requireContext(), header, FontType.CONTENT_FONT)
+			applyFont(requireContext(), header, FontType.CONTENT_FONT)
 
 			headerAddVehicle.setOnClickListener(this@VehiclesFragment)
 			val tf = getTypeface(

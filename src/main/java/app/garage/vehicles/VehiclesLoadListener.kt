@@ -1,5 +1,6 @@
 package app.garage.vehicles
 
+import app.util.AppExtensions.requireBinding
 import android.view.View
 import app.toll.adapter.ConnectedVehicleAdapter
 import com.android.volley.Response

@@ -1,5 +1,6 @@
 package app.garage.vehicles
 
+import app.util.AppExtensions.requireBinding
 import app.ui.binding.FragmentVehiclesBinding
 import app.util.AppExtensions
 import com.android.volley.Response
@@ -8,7 +9,7 @@ import com.android.volley.VolleyError
 internal class VehiclesRefreshErrorListener(private val owner: VehiclesFragment) : Response.ErrorListener {
     override fun onErrorResponse(e: VolleyError) {
         owner.hideLoading()
-        val binding = AppExtensions.requireBinding(owner) as FragmentVehiclesBinding
+        val binding = owner.requireBinding() as FragmentVehiclesBinding
         // The pull-to-refresh spinner is stopped as well as the loading view, so a failed refresh
         // does not leave it spinning.
         if (binding.swipeRefresh.isRefreshing) {

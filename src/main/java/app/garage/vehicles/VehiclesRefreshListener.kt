@@ -1,5 +1,6 @@
 package app.garage.vehicles
 
+import app.util.AppExtensions.requireBinding
 import app.network.listeners.ForwardingListener
 import app.notification.UserSession
 import app.ui.binding.FragmentVehiclesBinding
@@ -16,7 +17,7 @@ internal class VehiclesRefreshListener(private val owner: VehiclesFragment) : Re
     override fun onResponse(jsonObj: Any?) {
         val response = jsonObj as JSONObject
         owner.hideLoading()
-        val binding = AppExtensions.requireBinding(owner) as FragmentVehiclesBinding
+        val binding = owner.requireBinding() as FragmentVehiclesBinding
         if (binding.swipeRefresh.isRefreshing) {
             binding.swipeRefresh.isRefreshing = false
         }

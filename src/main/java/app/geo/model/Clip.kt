@@ -1,7 +1,7 @@
 package app.geo.model
 
-import x.c.a.c.a0_2
-import x.c.a.c.u_2
+import org.locationtech.jts.geom.Point
+import org.locationtech.jts.geom.LineString
 
 /**
  * A clip matched against a lane, with headings, lengths and geometry of both.
@@ -22,10 +22,10 @@ data class Clip(
     val clipLength: Int,
     val laneLength: Int,
     val name: String,
-    val clipPointMid: a0_2,  //midpoint
-    val lanePointMid: a0_2,  //midpoint
-    val clipPath: u_2,
-    val lanePath: u_2
+    val clipPointMid: Point,  //midpoint
+    val lanePointMid: Point,  //midpoint
+    val clipPath: LineString,
+    val lanePath: LineString
 ) {
     /**
      * Outside the constructor, so excluded from equals, hashCode and copy; the -0.001 default sits

@@ -1,7 +1,7 @@
 package app.geo.model
 
-import x.c.a.c.a
-import x.c.a.c.l
+import org.locationtech.jts.geom.Coordinate
+import org.locationtech.jts.geom.Envelope
 
 /**
  * Class for gps location data.
@@ -13,12 +13,12 @@ data class GpsLocation(
     /**
      * coordinate of this location, with lon as x and lat as y
      */
-    val geoPoint = a(lon, lat)
+    val geoPoint = Coordinate(lon, lat)
 
     /**
      * shape point constructed from the geopoint
      */
-    val geoShape = l(geoPoint)
+    val geoShape = Envelope(geoPoint)
 
     /**
      * time for location point

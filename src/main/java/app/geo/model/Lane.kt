@@ -1,8 +1,8 @@
 package app.geo.model
 
-import x.c.a.c.a0_2
-import x.c.a.c.m
-import x.c.a.c.u_2
+import org.locationtech.jts.geom.Point
+import org.locationtech.jts.geom.Geometry
+import org.locationtech.jts.geom.LineString
 
 /**
  * A lane of a toll, with its path geometry and headings.
@@ -23,11 +23,11 @@ data class Lane(
     /**
      * path used for analyzing the lane object
      */
-    val path: u_2,
+    val path: LineString,
     /**
      * path in lat lon (EPSG:4326) coordinates
      */
-    val path4326: u_2,
+    val path4326: LineString,
     /**
      * boolean indicating if this lane is a no toll lane
      */
@@ -41,7 +41,7 @@ data class Lane(
     /**
      * geometry used for analyzing the lane
      */
-    var laneGeometry: m? = null
+    var laneGeometry: Geometry? = null
     /**
      * heading at the start of the lane
      */
@@ -57,6 +57,6 @@ data class Lane(
     /**
      * starting point of the lane path
      */
-    var startPoint: a0_2 = path.S()
+    var startPoint: Point = path.startPoint
 
 }

@@ -39,9 +39,9 @@ public final class LocationUpdateAction implements Function2 {
 
         RequestManager manager = RequestManager.Instance;
         // Replies go to NoOpResponseListener and failures to LocationErrorListener.
-        Request request = TextUtils2.tagRequest(apiRequests,
+        Request request = TextUtils2.applyRetryPolicyAndTag(apiRequests,
                 new HeaderObjectRequest(Request.Method.POST,
-                        TextUtils2.appendAndBuild(new StringBuilder(), "/v3/location-update/"),
+                        TextUtils2.appendPrefixed(new StringBuilder(), "/v3/location-update/"),
                         payload, NoOpResponseListener.INSTANCE, LocationErrorListener.INSTANCE),
                 "MirozaService");
         // Only enqueued on the shared queue; invoke returns before the request completes.

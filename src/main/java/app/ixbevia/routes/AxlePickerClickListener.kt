@@ -10,7 +10,7 @@ import android.widget.ListView
 import android.widget.TextView
 import app.request.FontType
 import app.toll.adapter.StringListAdapter
-import app.util.extensions.loadTypeface
+import app.util.AppExtensions.getTypeface
 import com.miroza.ptandroid.R
 
 class AxlePickerClickListener(private val holder: RouteViewHolder, axleCount: String) : View.OnClickListener {
@@ -32,7 +32,7 @@ class AxlePickerClickListener(private val holder: RouteViewHolder, axleCount: St
 
         doneTV.visibility = View.GONE
         titleTV.text = context.getString(R.string.select_number_of_axles_prompt)
-        titleTV.typeface = context.loadTypeface(FontType.TITLE_FONT)
+        titleTV.typeface = context.getTypeface(FontType.TITLE_FONT)
 
         val list = dialog.findViewById<ListView>(R.id.listView)
         val adapter = StringListAdapter(context, R.layout.dialog_listview_row, axleOptions) // Initializing the complete value list on list loaded adapter

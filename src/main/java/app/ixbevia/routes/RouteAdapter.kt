@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.toll.adapter.TollPriceAdapter
 import app.ui.binding.RouteItemBinding
-import app.util.extensions.formatPrice
+import app.util.AppExtensions.formatPrice
 import com.google.android.gms.maps.model.LatLng
 import com.miroza.ptandroid.R
 import com.miroza.ptandroid.models.Route
@@ -42,7 +42,7 @@ class RouteAdapter(private val routes: List<Route>, private val listener: RouteL
 
         // When the price is negative, the total price and toll count text are not set.
         if (route.price >= 0.0) {
-            binding.totalPrice.text = viewHolder.context.getString(R.string.total_price_prompt, route.price.formatPrice())
+            binding.totalPrice.text = viewHolder.context.getString(R.string.total_price_prompt, formatPrice(route.price))
 
             binding.tollAmount.text = viewHolder.context.getString(R.string.toll_amount_prompt,
                 route.tollPriceObjectList?.size ?: 0)

@@ -3,7 +3,7 @@ package app.ixbevia.routes
 import androidx.recyclerview.widget.RecyclerView
 import app.toll.adapter.TollPriceAdapter
 import app.ui.binding.RouteItemBinding
-import app.util.extensions.formatPrice
+import app.util.AppExtensions.formatPrice
 
 class RouteViewHolder(val binding: RouteItemBinding, val listener: RouteAdapter.RouteListener?): RecyclerView.ViewHolder(binding.root) {
     val context = binding.root.context
@@ -33,7 +33,7 @@ class RouteViewHolder(val binding: RouteItemBinding, val listener: RouteAdapter.
 
     fun showTotalCost(cost: Double?) {
         // A null cost is shown as a formatted 0.0.
-        val pricePrompt = (cost ?: 0.0).formatPrice()
+        val pricePrompt = formatPrice(cost ?: 0.0)
         binding.totalTollsCost.text = pricePrompt
         binding.grandTotalCost.text = "$pricePrompt*"
     }

@@ -23,7 +23,7 @@ import app.callbacks.ChangePasswordFragment
 import app.ui.binding.ActionButtonsBinding
 import app.ui.binding.TextPairBinding
 import app.user.account.logout.ClearAllLoginInfo
-import app.util.requireBinding
+import app.util.AppExtensions.requireBinding
 import com.miroza.ptandroid.R
 import com.miroza.ptandroid.fragments.FragmentViewBindingHolderImpl
 import com.miroza.ptandroid.ui.view.ColoredButtonWithIcon

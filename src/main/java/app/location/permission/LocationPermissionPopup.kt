@@ -13,7 +13,7 @@ import com.miroza.ptandroid.R
 import app.adapter.PopupHelper
 import app.di.ContextWrapper
 import app.request.FontType
-import app.util.text.getTypeface
+import app.util.AppExtensions.getTypeface
 import analytics.core.TrackerDispatcher
 import org.koin.core.KoinComponent
 import org.koin.core.inject

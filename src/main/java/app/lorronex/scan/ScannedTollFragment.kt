@@ -1,5 +1,6 @@
 package app.lorronex.scan
 
+import app.util.AppExtensions.requireBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +14,7 @@ import app.v1.useraccount.balance.AccountBalanceView
 import app.bralanix.scan.ScannedLorroNexViewModel
 import app.presentation.toll.scan.ScannedTollState
 import app.dialog.BaseDialogFragment
-import app.ui.dialog.action.DialogEvent
+import app.ui.dialog.state.DialogResult as DialogEvent
 import app.ui.dialog.state.DialogViewModel
 import app.ui.dialog.action.handleButtonClick
 import app.ui.dialog.confirm.RetryDialog

@@ -1,11 +1,13 @@
 package app.map.ui
 
 import app.trip.geocoding.TripLocationsAnalytics
-import j.i.c.x.n
+import androidx.lifecycle.ViewModelStoreOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.qualifier.Qualifier
 
-class AnalyticsViewModelLazy(private val storeOwner: q.u.t0, qualifier: x.b.c.n.a?, parameters: Function0<*>?) : Function0<TripLocationsAnalytics> {
+class AnalyticsViewModelLazy(private val storeOwner: ViewModelStoreOwner, qualifier: Qualifier?, parameters: Function0<*>?) : Function0<TripLocationsAnalytics> {
   /**
    * The qualifier and parameters are accepted but never passed on.
    */
-  override fun invoke(): TripLocationsAnalytics = n.e1(storeOwner, TripLocationsAnalytics::class, null, null)
+  override fun invoke(): TripLocationsAnalytics = storeOwner.getViewModel(TripLocationsAnalytics::class, null, null)
 }

@@ -1,5 +1,6 @@
 package app.map.ui
 
+import app.util.AppExtensions.requireBinding
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.libraries.places.compat.AutocompletePrediction
 import com.google.android.libraries.places.compat.AutocompletePredictionBufferResponse

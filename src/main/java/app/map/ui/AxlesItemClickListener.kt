@@ -1,5 +1,6 @@
 package app.map.ui
 
+import app.util.AppExtensions.requireBinding
 import android.app.Dialog
 import android.view.View
 import android.widget.AdapterView

@@ -1,5 +1,6 @@
 package app.map.ui
 
+import app.util.AppExtensions.requireBinding
 import android.view.View
 
 class ClearOriginClickListener(private val outer: FragmentHolder) : View.OnClickListener {

@@ -2,11 +2,12 @@ package app.map.ui
 
 import androidx.fragment.app.Fragment
 import app.trip.geocoding.PlayerViewModel
-import j.i.c.x.n
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import org.koin.core.qualifier.Qualifier
 
-class FragmentPlayerLazy(private val fragment: Fragment, qualifier: x.b.c.n.a?, parameters: Function0<*>?) : Function0<PlayerViewModel> {
+class FragmentPlayerLazy(private val fragment: Fragment, qualifier: Qualifier?, parameters: Function0<*>?) : Function0<PlayerViewModel> {
   /**
    * The qualifier and parameters are accepted but never passed on.
    */
-  override fun invoke(): PlayerViewModel = n.T0(fragment, PlayerViewModel::class, null, null)
+  override fun invoke(): PlayerViewModel = fragment.getSharedViewModel(PlayerViewModel::class, null, null)
 }

@@ -1,12 +1,13 @@
 package app.map.ui
 
 import androidx.fragment.app.Fragment
-import j.i.c.x.n
 import region.state.UserLocationViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import org.koin.core.qualifier.Qualifier
 
-class FragmentSettingsLazy(private val fragment: Fragment, qualifier: x.b.c.n.a?, parameters: Function0<*>?) : Function0<UserLocationViewModel> {
+class FragmentSettingsLazy(private val fragment: Fragment, qualifier: Qualifier?, parameters: Function0<*>?) : Function0<UserLocationViewModel> {
   /**
    * The qualifier and parameters are accepted but never passed on.
    */
-  override fun invoke(): UserLocationViewModel = n.T0(fragment, UserLocationViewModel::class, null, null)
+  override fun invoke(): UserLocationViewModel = fragment.getSharedViewModel(UserLocationViewModel::class, null, null)
 }

@@ -3,7 +3,7 @@ package app.map.ui
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.ui.binding.MainScreenBinding
-import app.ui.requireBinding
+import app.util.AppExtensions.requireBinding
 
 internal class GasStationNavigateClickListener(
         private val tripPlannerFragment: TripPlannerFragment,

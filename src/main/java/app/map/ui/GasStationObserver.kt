@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import app.map.gasstation.MapItemGasStation
 import app.ui.binding.MainScreenBinding
-import app.ui.requireBinding
+import app.util.AppExtensions.requireBinding
 import com.bumptech.glide.Glide
 import com.google.android.gms.location.LocationServices
 import com.miroza.ptandroid.R

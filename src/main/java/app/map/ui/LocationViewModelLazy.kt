@@ -1,11 +1,13 @@
 package app.map.ui
 
 import app.location.permission.LocationViewModel
-import j.i.c.x.n
+import androidx.lifecycle.ViewModelStoreOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.qualifier.Qualifier
 
-class LocationViewModelLazy(private val storeOwner: q.u.t0, qualifier: x.b.c.n.a?, parameters: Function0<*>?) : Function0<LocationViewModel> {
+class LocationViewModelLazy(private val storeOwner: ViewModelStoreOwner, qualifier: Qualifier?, parameters: Function0<*>?) : Function0<LocationViewModel> {
   /**
    * The qualifier and parameters are accepted but never passed on.
    */
-  override fun invoke(): LocationViewModel = n.e1(storeOwner, LocationViewModel::class, null, null)
+  override fun invoke(): LocationViewModel = storeOwner.getViewModel(LocationViewModel::class, null, null)
 }

@@ -3,8 +3,8 @@ package app.map.ui
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 
-class MapClickHandler(private val outer: FragmentHolder) : GoogleMap.d {
-    override fun a(latLng: LatLng) {
+class MapClickHandler(private val outer: FragmentHolder) : GoogleMap.OnMapClickListener {
+    override fun onMapClick(latLng: LatLng) {
     val viewModel = outer.fragment.routeModeViewModel
     // Clears the selection with null, then hides the locations list and keyboard.
     viewModel.selectItem(null)

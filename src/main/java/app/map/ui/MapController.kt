@@ -7,8 +7,18 @@ import android.graphics.Color
 import android.os.RemoteException
 import androidx.annotation.DrawableRes
 import androidx.fragment.app.FragmentManager
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapsInitializer
+import com.google.android.gms.maps.UiSettings
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.Polyline
+import com.google.android.gms.maps.model.PolylineOptions
 import com.miroza.ptandroid.models.TollMarkerDetails
 import com.miroza.ptandroid.models.TollPriceObject
 import java.util.Objects
@@ -22,23 +32,23 @@ class MapController(
     private val context: Context,
     private val fragmentManager: FragmentManager
 ) {
-    var googleMap: j.i.a.d.k.b? = null
-    var selectedMarker: j.i.a.d.k.b.d? = null
-    var uiSettings: j.i.a.d.k.e? = null
-    var cameraChangeListener: j.i.a.d.k.b.e? = null
-    var markerClickListener: j.i.a.d.k.b.c? = null
-    var mapClickListener: j.i.a.d.k.b.f? = null
-    var startMarker: j.i.a.d.k.h.d? = null
-    var endMarker: j.i.a.d.k.h.d? = null
+    var googleMap: GoogleMap? = null
+    var selectedMarker: GoogleMap.OnMapClickListener? = null
+    var uiSettings: UiSettings? = null
+    var cameraChangeListener: GoogleMap.OnMarkerClickListener? = null
+    var markerClickListener: GoogleMap.OnInfoWindowClickListener? = null
+    var mapClickListener: GoogleMap.OnPolylineClickListener? = null
+    var startMarker: Marker? = null
+    var endMarker: Marker? = null
     var isMapReady: Boolean = false
 
     /**
      * Each entry pairs a flag with a marker. updateMarkersVisibility keeps markers whose flag is
      * true shown whatever its argument.
      */
-    val visibleMarkers = mutableListOf<Pair<Boolean, j.i.a.d.k.h.d>>()
-    val tollMarkers = mutableListOf<j.i.a.d.k.h.d>()
-    val polylines = mutableListOf<j.i.a.d.k.h.g>()
+    val visibleMarkers = mutableListOf<Pair<Boolean, Marker>>()
+    val tollMarkers = mutableListOf<Marker>()
+    val polylines = mutableListOf<Polyline>()
 
     private val routeColor = Color.parseColor("#FFFA773F")
     private val inactiveRouteColor = Color.parseColor("#FFBDBDBD")
@@ -50,7 +60,7 @@ class MapController(
      * so this call runs before every loadBitmapDescriptor call below.
      */
     init {
-        j.i.a.d.k.d.a(context.applicationContext)
+        MapsInitializer.initialize(context.applicationContext)
     }
 
     // Icons
@@ -60,29 +70,29 @@ class MapController(
     private val endPointIcon = loadBitmapDescriptor(context, 2131231072)
     private val expressTollIcon = loadBitmapDescriptor(context, 2131231068)
     private val tollIcon = loadBitmapDescriptor(context, 2131231070)
-    private val gasStationIcon = j.i.a.a.j.c0.i.c0.Q(2131231082)
-    private val parkingIcon = j.i.a.a.j.c0.i.c0.Q(2131231083)
+    private val gasStationIcon = BitmapDescriptorFactory.fromResource(2131231082)
+    private val parkingIcon = BitmapDescriptorFactory.fromResource(2131231083)
 
     /**
-     * Active routes (zoomToBounds true) get routeColor, r = 5f and a camera fit. Others are drawn
+     * Active routes (zoomToBounds true) get routeColor, zIndex 5f and a camera fit. Others are drawn
      * grey. Returns null when no map is set.
      */
     fun drawRoute(path: List<LatLng>, zoomToBounds: Boolean): String? {
-        val options = j.i.a.d.k.h.h().apply {
-            path.forEach { o.add(it) }
-            p = 15f
-            q = if (zoomToBounds) routeColor else inactiveRouteColor
-            u = true
-            t = true
-            if (zoomToBounds) r = 5f
+        val options = PolylineOptions().apply {
+            path.forEach { add(it) }
+            width(15f)
+            color(if (zoomToBounds) routeColor else inactiveRouteColor)
+            clickable(true)
+            geodesic(true)
+            if (zoomToBounds) zIndex(5f)
         }
-        var polyline: j.i.a.d.k.h.g? = null
+        var polyline: Polyline? = null
         googleMap?.let { map ->
             // Remote map failures are rethrown as runtime exceptions
             polyline = try {
-                j.i.a.d.k.h.g(map.a.B0(options))
+                map.addPolyline(options)
             } catch (e: RemoteException) {
-                throw j.i.a.d.k.h.i(e)
+                throw com.google.android.gms.maps.model.RuntimeRemoteException(e)
             }
         }
         // The camera is fitted to the points read back from the new polyline, not to the path
@@ -91,14 +101,14 @@ class MapController(
             polylines.add(polyline1)
             if (zoomToBounds) {
                 val points: List<LatLng> = try {
-                    polyline1.a.Y()
+                    polyline1.points
                 } catch (e: RemoteException) {
-                    throw j.i.a.d.k.h.i(e)
+                    throw com.google.android.gms.maps.model.RuntimeRemoteException(e)
                 }
                 fitRouteBounds(points)
             }
         }
-        return polyline?.a()
+        return polyline?.id
     }
 
     /**
@@ -111,21 +121,19 @@ class MapController(
         location: LatLng,
         isExpress: Boolean
     ) {
-        val markerDetails = googleMap?.a(
-            j.i.a.d.k.h.e().apply {
-                p = routeId
-                l(location)
-                r = if (isExpress) expressTollIcon else tollIcon
-                s = 0.5f
-                t = 0.85f
-                y = 0.5f
-                z = 0.25f
+        val markerDetails = googleMap?.addMarker(
+            MarkerOptions().apply {
+                title(routeId)
+                position(location)
+                icon(if (isExpress) expressTollIcon else tollIcon)
+                anchor(0.5f, 0.85f)
+                infoWindowAnchor(0.5f, 0.25f)
             }
         )
         // Price keys and values are both converted to Double before being attached to the marker.
         val prices = obj.priceMap.mapKeys { (k, _) -> k.toDouble() }.mapValues { (_, v) -> v.toDouble() }
         markerDetails?.let { marker ->
-            marker.f(
+            marker.setTag(
                 TollMarkerDetails(
                     isSupported = isExpress,
                     isExpressType = obj.isExpress,
@@ -139,26 +147,26 @@ class MapController(
     fun zoomTo(zoomLevel: Float) {
         googleMap?.let { map ->
             val cameraUpdate = try {
-                j.i.a.a.j.c0.i.c0.A2().z0(zoomLevel)
+                CameraUpdateFactory.zoomTo(zoomLevel)
             } catch (e: RemoteException) {
-                throw j.i.a.d.k.h.i(e)
+                throw com.google.android.gms.maps.model.RuntimeRemoteException(e)
             }
             // Throws NullPointerException with "null reference" if no camera update was produced,
             // before the map is touched.
             Objects.requireNonNull(cameraUpdate, "null reference")
             try {
-                map.a.q0(cameraUpdate)
+                map.animateCamera(cameraUpdate)
             } catch (e: RemoteException) {
-                throw j.i.a.d.k.h.i(e)
+                throw com.google.android.gms.maps.model.RuntimeRemoteException(e)
             }
         }
     }
 
     // Load a vector asset, using its shape and colors for the bitmap. The bitmap
     // will be created with dimensions matching the vector asset's intrinsic dimensions
-    private fun loadBitmapDescriptor(context: Context, @DrawableRes vectorResId: Int): j.i.a.d.k.h.a {
+    private fun loadBitmapDescriptor(context: Context, @DrawableRes vectorResId: Int): BitmapDescriptor {
         // The !! throws if the resource cannot be loaded as a drawable.
-        val vectorDrawable = q.k.b.a.c.b(context, vectorResId)!!
+        val vectorDrawable = androidx.core.content.ContextCompat.getDrawable(context, vectorResId)!!
         // A drawable with empty bounds draws nothing, so the bounds are set to the intrinsic size
         // first. createBitmap throws if either size is zero or less.
         vectorDrawable.setBounds(0, 0, vectorDrawable.intrinsicWidth, vectorDrawable.intrinsicHeight)
@@ -170,11 +178,9 @@ class MapController(
         val canvas = Canvas(bitmap)
         vectorDrawable.draw(canvas)
         return try {
-            val factory = j.i.a.a.j.c0.i.c0.g_2
-            j.i.a.a.j.c0.i.c0.o(factory, "IBitmapDescriptorFactory is not initialized")
-            j.i.a.d.k.h.a(factory.W0(bitmap))
+            BitmapDescriptorFactory.fromBitmap(bitmap)
         } catch (e: RemoteException) {
-            throw j.i.a.d.k.h.i(e)
+            throw com.google.android.gms.maps.model.RuntimeRemoteException(e)
         }
     }
 
@@ -183,7 +189,7 @@ class MapController(
      * drawn with no reference to remove them.
      */
     fun clearTollMarkers() {
-        tollMarkers.forEach(j.i.a.d.k.h.d::d)
+        tollMarkers.forEach(Marker::remove)
         tollMarkers.clear()
     }
 
@@ -192,11 +198,11 @@ class MapController(
      */
     fun clearStartEndMarkers(startMarker: Boolean, endMarker: Boolean) {
         if (startMarker) {
-            this.startMarker?.d()
+            this.startMarker?.remove()
             this.startMarker = null
         }
         if (endMarker) {
-            this.endMarker?.d()
+            this.endMarker?.remove()
             this.endMarker = null
         }
     }
@@ -207,20 +213,20 @@ class MapController(
     fun getVisibleBounds(): LatLngBounds {
         val map = googleMap!!
         val projection = try {
-            map.a.e0()
+            map.projection
         } catch (e: RemoteException) {
-            throw j.i.a.d.k.h.i(e)
+            throw com.google.android.gms.maps.model.RuntimeRemoteException(e)
         }
         val visibleRegion = try {
-            projection.I0()
+            projection.visibleRegion
         } catch (e: RemoteException) {
-            throw j.i.a.d.k.h.i(e)
+            throw com.google.android.gms.maps.model.RuntimeRemoteException(e)
         }
-        return visibleRegion.s
+        return visibleRegion.latLngBounds
     }
 
     fun moveCamera(coordinates: LatLng, zoomLevel: Float) {
-        googleMap?.d(j.i.a.a.j.c0.i.c0.l0(coordinates, zoomLevel))
+        googleMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(coordinates, zoomLevel))
     }
 
     /**
@@ -229,9 +235,9 @@ class MapController(
     fun setVisibleMarkers(visible: Boolean) {
         visibleMarkers.forEach { (_, v) ->
             try {
-                v.a.setVisible(visible)
+                v.setVisible(visible)
             } catch (e: RemoteException) {
-                throw j.i.a.d.k.h.i(e)
+                throw com.google.android.gms.maps.model.RuntimeRemoteException(e)
             }
         }
     }
@@ -243,9 +249,9 @@ class MapController(
     fun updateMarkersVisibility(flat: Boolean) {
         visibleMarkers.forEach { (showFlat, marker) ->
             try {
-                marker.a.setVisible(showFlat || flat)
+                marker.setVisible(showFlat || flat)
             } catch (e: RemoteException) {
-                throw j.i.a.d.k.h.i(e)
+                throw com.google.android.gms.maps.model.RuntimeRemoteException(e)
             }
         }
     }
@@ -255,29 +261,29 @@ class MapController(
      * null.
      */
     fun showTripEndMarker(position: LatLng) {
-        endMarker?.d()
-        endMarker = googleMap?.a(
-            j.i.a.d.k.h.e().apply {
-                l(position)
-                r = endPointIcon
-                p = context.getString(2131887026)
+        endMarker?.remove()
+        endMarker = googleMap?.addMarker(
+            MarkerOptions().apply {
+                position(position)
+                icon(endPointIcon)
+                title(context.getString(2131887026))
             }
         )
-        endMarker?.f(
+        endMarker?.setTag(
             StartEndPointDetails(context.getString(2131887026), isStartPoint = false)
         )
     }
 
     fun showTripStartMarker(position: LatLng) {
-        startMarker?.d()
-        startMarker = googleMap?.a(
-            j.i.a.d.k.h.e().apply {
-                l(position)
-                r = startPointIcon
-                p = context.getString(2131887048)
+        startMarker?.remove()
+        startMarker = googleMap?.addMarker(
+            MarkerOptions().apply {
+                position(position)
+                icon(startPointIcon)
+                title(context.getString(2131887048))
             }
         )
-        startMarker?.f(
+        startMarker?.setTag(
             StartEndPointDetails(context.getString(2131887048), isStartPoint = true)
         )
     }
@@ -288,24 +294,23 @@ class MapController(
      */
     fun fitRouteBounds(routePoints: List<LatLng>) {
         if (routePoints.size > 1) {
-            val builder = LatLngBounds.a()
-            builder.a(routePoints.first())
-            builder.a(routePoints.last())
-            j.i.a.a.j.c0.i.c0.q(!builder.c.isNaN(), "no included points")
-            val bounds = LatLngBounds(LatLng(builder.a, builder.c), LatLng(builder.b, builder.d))
+            val builder = LatLngBounds.builder()
+            builder.include(routePoints.first())
+            builder.include(routePoints.last())
+            val bounds = builder.build()
             // Padding is in pixels, read from a dimension resource.
             val padding = context.resources.getDimensionPixelSize(2131165516)
             val cameraUpdate = try {
-                j.i.a.a.j.c0.i.c0.A2().s(bounds, padding)
+                CameraUpdateFactory.newLatLngBounds(bounds, padding)
             } catch (e: RemoteException) {
-                throw j.i.a.d.k.h.i(e)
+                throw com.google.android.gms.maps.model.RuntimeRemoteException(e)
             }
             Objects.requireNonNull(cameraUpdate, "null reference")
             googleMap?.let { map ->
                 try {
-                    map.a.q0(cameraUpdate)
+                    map.animateCamera(cameraUpdate)
                 } catch (e: RemoteException) {
-                    throw j.i.a.d.k.h.i(e)
+                    throw com.google.android.gms.maps.model.RuntimeRemoteException(e)
                 }
             }
         }

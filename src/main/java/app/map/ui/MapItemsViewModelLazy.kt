@@ -1,11 +1,13 @@
 package app.map.ui
 
 import app.dashboard.mapitems.HomeMapItemsViewModel
-import j.i.c.x.n
+import androidx.lifecycle.ViewModelStoreOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.qualifier.Qualifier
 
-class MapItemsViewModelLazy(private val storeOwner: q.u.t0, qualifier: x.b.c.n.a?, parameters: Function0<*>?) : Function0<HomeMapItemsViewModel> {
+class MapItemsViewModelLazy(private val storeOwner: ViewModelStoreOwner, qualifier: Qualifier?, parameters: Function0<*>?) : Function0<HomeMapItemsViewModel> {
   /**
    * The qualifier and parameters are accepted but never passed on.
    */
-  override fun invoke(): HomeMapItemsViewModel = n.e1(storeOwner, HomeMapItemsViewModel::class, null, null)
+  override fun invoke(): HomeMapItemsViewModel = storeOwner.getViewModel(HomeMapItemsViewModel::class, null, null)
 }

@@ -5,12 +5,6 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.UiSettings
 import com.google.android.gms.maps.model.RuntimeRemoteException
-import j.i.a.d.k.l
-import j.i.a.d.k.m
-import j.i.a.d.k.n
-import j.i.a.d.k.o
-import j.i.a.d.k.p
-import j.i.a.d.k.q
 
 class MapReadyCallback(private val host: MapController) : OnMapReadyCallback {
     override fun onMapReady(googleMap: GoogleMap) {
@@ -23,7 +17,7 @@ class MapReadyCallback(private val host: MapController) : OnMapReadyCallback {
         throw RuntimeRemoteException(e)
     }
         try {
-            googleMap.a.d0(0, 180, 20, 0)
+            googleMap.setPadding(0, 180, 20, 0)
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
@@ -33,42 +27,42 @@ class MapReadyCallback(private val host: MapController) : OnMapReadyCallback {
     try {
         if (adapter != null) {
             // A null adapter is passed through as null.
-            googleMap.a.J0(n(adapter))
+            googleMap.setInfoWindowAdapter(adapter)
         } else {
-            googleMap.a.J0(null)
+            googleMap.setInfoWindowAdapter(null)
         }
     } catch (e: RemoteException) {
         throw RuntimeRemoteException(e)
     }
         try {
-            googleMap.a.P(q(MapClickForwarder(host)))
+            googleMap.setOnMapClickListener(MapClickForwarder(host))
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
         try {
-            googleMap.a.K0(m(MarkerDragForwarder(host)))
+            googleMap.setOnInfoWindowClickListener(MarkerDragForwarder(host))
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
         try {
-            googleMap.a.V(o(OverlayForwarder(host)))
+            googleMap.setOnPolylineClickListener(OverlayForwarder(host))
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
         try {
-            googleMap.a.O0(l(MarkerClickForwarder(host)))
+            googleMap.setOnMarkerClickListener(MarkerClickForwarder(host))
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
         try {
-            googleMap.a.z(p(ZoomThresholdListener(host, googleMap)))
+            googleMap.setOnCameraIdleListener(ZoomThresholdListener(host, googleMap))
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
 
     // Seeds isMapReady with the same 7 threshold ZoomThresholdListener uses, so its first crossing
     // is detected.
-    host.isMapReady = googleMap.cameraPosition.p > 7f
+    host.isMapReady = googleMap.cameraPosition.zoom > 7f
     // Notified last, once every listener is attached.
     host.onMapReadyListener?.onMapReady(googleMap)
     }

@@ -8,6 +8,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Marker
 import com.miroza.ptandroid.R
 import com.miroza.ptandroid.models.TollMarkerDetails
 
@@ -15,23 +17,23 @@ import com.miroza.ptandroid.models.TollMarkerDetails
  * One inflated view is reused for every toll marker, so each call must reset every field it shows,
  * or values from the previous marker stay visible.
  */
-class MarkerInfoAdapter(val context: Context) : j.i.a.d.k.b.a {
+class MarkerInfoAdapter(val context: Context) : GoogleMap.InfoWindowAdapter {
 
   @SuppressLint("InflateParams")
   val infoView: View = LayoutInflater.from(context).inflate(R.layout.toll_info_layout, null)
 
-  override fun a(marker: j.i.a.d.k.h.d): View? = null
+  override fun getInfoWindow(marker: Marker): View? = null
 
-  override fun b(marker: j.i.a.d.k.h.d): View? {
+  override fun getInfoContents(marker: Marker): View? {
 
-    // Branches on the runtime type of marker.b(); any type other than the two handled yields null.
-    val data = marker.b()
+    // Branches on the runtime type of marker.tag; any type other than the two handled yields null.
+    val data = marker.tag
     return when {
       data is TollMarkerDetails -> {
-        val details = marker.b() as TollMarkerDetails
+        val details = marker.tag as TollMarkerDetails
         val rateAdapter = RateAdapter(context, details.prices.toList())
         val title: TextView = infoView.findViewById(R.id.toll_info_name)
-        title.text = marker.c()
+        title.text = marker.title
         infoView.findViewById<TextView>(R.id.toll_info_name)
             .setCompoundDrawablesWithIntrinsicBounds(
                 if (details.isSupported) R.drawable.toll_sign_supported else R.drawable.toll_sign_non_supported,
@@ -55,10 +57,10 @@ class MarkerInfoAdapter(val context: Context) : j.i.a.d.k.b.a {
       }
 
       data is StartEndPointDetails -> {
-        val details = marker.b() as StartEndPointDetails
+        val details = marker.tag as StartEndPointDetails
         // Start and end points get a new TextView on each call instead of the shared view.
         val infoText = TextView(context)
-        infoText.text = marker.c()
+        infoText.text = marker.title
         infoText.setTextColor(Color.BLACK)
         infoText.setTypeface(infoText.typeface, Typeface.BOLD)
         infoText.setCompoundDrawablesWithIntrinsicBounds(

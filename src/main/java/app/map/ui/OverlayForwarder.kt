@@ -1,11 +1,11 @@
 package app.map.ui
 
 import com.google.android.gms.maps.GoogleMap
-import j.i.a.d.k.h.g
+import com.google.android.gms.maps.model.Polyline
 
-class OverlayForwarder(private val host: MapController) : GoogleMap.f {
-    override fun a(overlay: g) {
+class OverlayForwarder(private val host: MapController) : GoogleMap.OnPolylineClickListener {
+    override fun onPolylineClick(overlay: Polyline) {
         // Reads the host listener on every call; nothing happens while it is null.
-        host.mapOverlayListener?.a(overlay)
+        host.mapOverlayListener?.onPolylineClick(overlay)
     }
 }

@@ -2,7 +2,7 @@ package app.map.ui
 
 import android.view.View
 import app.dashboard.filter.PaymentCardView
-import app.extensions.createDialogBuilder
+import app.util.AppExtensions.createDialogBuilder
 import app.map.gasstation.MapItemGasStation
 import app.payment.SdkCreditCardRepository
 import com.miroza.ptandroid.R

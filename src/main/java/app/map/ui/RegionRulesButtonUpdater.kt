@@ -30,7 +30,7 @@ class RegionRulesButtonUpdater(
 
         // On a visible button, J is applied before the text changes and K after.
         if (binding.regionRulesButton.visibility == View.VISIBLE) {
-            binding.regionRulesButton.j(binding.regionRulesButton.J, null)
+            binding.regionRulesButton.shrink()
         }
 
         // The first letter is capitalised using the default locale, so "texas" becomes "Texas".
@@ -38,7 +38,7 @@ class RegionRulesButtonUpdater(
                 regionName.capitalize(Locale.getDefault()))
 
         if (binding.regionRulesButton.visibility == View.VISIBLE) {
-            binding.regionRulesButton.j(binding.regionRulesButton.K, null)
+            binding.regionRulesButton.extend()
         } else if (tripPlannerFragment.mapItemsViewModel.state == MapItemsState.Failure &&
                 !tripPlannerFragment.tripModeViewModel.isTripActive()) {
             tripPlannerFragment.bindingDelegate.withBinding(ResetFabStateAction)

@@ -9,7 +9,7 @@ object ResetFabStateAction : (MainScreenBinding) -> Unit {
      * order.
      */
     override fun invoke(binding: MainScreenBinding) {
-        binding.regionRulesButton.j(binding.regionRulesButton.L, null)
-        binding.regionRulesButton.j(binding.regionRulesButton.K, null)
+        binding.regionRulesButton.show()
+        binding.regionRulesButton.extend()
     }
 }

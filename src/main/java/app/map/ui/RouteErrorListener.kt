@@ -1,5 +1,9 @@
 package app.map.ui
 
+import app.util.AppExtensions.dialogMessageView
+import app.util.AppExtensions.dialogTitleView
+import app.util.AppExtensions.createDialogBuilder
+import app.util.AppExtensions.requireBinding
 import android.content.DialogInterface
 import com.android.volley.Response
 import com.android.volley.VolleyError
@@ -18,16 +22,14 @@ class RouteErrorListener(
         if (t != null && t.isVisible && !t.isRemoving) {
             t.resetTripPlanner()
             val context = t.requireContext()
-            val builder = t.createAlertDialogBuilder().apply {
-                a.e = context.createDialogTitleView("Attention!")
-                a.r = context.createDialogMessageView("We ran into an error while calculating your toll route. Press 'Yes' to try again or contact Northwind Support for assistance")
-                a.g = "Yes"
-                a.h = RetryClickListener(t, this@RouteErrorListener)
-                a.i = "Cancel"
-                a.j = null
-                a.m = false
+            val builder = t.createDialogBuilder().apply {
+                setCustomTitle(context.dialogTitleView("Attention!"))
+                setView(context.dialogMessageView("We ran into an error while calculating your toll route. Press 'Yes' to try again or contact Northwind Support for assistance"))
+                setPositiveButton("Yes", RetryClickListener(t, this@RouteErrorListener))
+                setNegativeButton("Cancel", null)
+                setCancelable(false)
             }
-            builder.i()
+            builder.show()
         }
     }
 

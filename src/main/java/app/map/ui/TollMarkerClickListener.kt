@@ -4,6 +4,8 @@ import android.os.RemoteException
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Marker
 import com.miroza.ptandroid.models.TollMarkerDetails
 
 /**
@@ -12,17 +14,17 @@ import com.miroza.ptandroid.models.TollMarkerDetails
  */
 class TollMarkerClickListener(
     private val fragment: TripPlannerFragment
-) : j.i.a.d.k.b.c {
-    override fun a(marker: j.i.a.d.k.h.d) {
+) : GoogleMap.OnInfoWindowClickListener {
+    override fun onInfoWindowClick(marker: Marker) {
         fragment.getMapViewHelper().zoomTo(13f)
-        (marker.b() as? TollMarkerDetails)?.let { details ->
+        (marker.tag as? TollMarkerDetails)?.let { details ->
             try {
-                marker.a.P0()
+                marker.hideInfoWindow()
             } catch (e: RemoteException) {
-                throw j.i.a.d.k.h.i(e)
+                throw com.google.android.gms.maps.model.RuntimeRemoteException(e)
             }
             val context = fragment.requireContext()
-            val title = marker.c()
+            val title = marker.title
             TollInfoDialog(context).apply {
                 dialogView.findViewById<TextView>(2131363289).text = title
                 val adapter = RateAdapter(
@@ -52,7 +54,7 @@ class TollMarkerClickListener(
                     dialogView.findViewById<View>(2131363285).visibility = View.VISIBLE
                     dialogView.findViewById<TextView>(2131363284).text = planName
                 }
-                i()
+                show()
             }
         }
     }

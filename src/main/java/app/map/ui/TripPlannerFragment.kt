@@ -46,17 +46,17 @@ import app.dialog2.ConfigurableBuilder
 import com.miroza.ptandroid.domain.location.LocationSettingsViewModel
 import app.vehicle.user.VehicleGrouper
 import com.miroza.ptandroid.extensions.collapseToZeroPeekHeight
-import com.miroza.ptandroid.extensions.dialogBuilder
-import com.miroza.ptandroid.extensions.dialogMessageView
-import com.miroza.ptandroid.extensions.dialogTitleView
+import app.util.AppExtensions.createDialogBuilder
+import app.util.AppExtensions.dialogMessageView
+import app.util.AppExtensions.dialogTitleView
 import com.miroza.ptandroid.extensions.hideKeyboard
 import com.miroza.ptandroid.extensions.lifecycle
 import com.miroza.ptandroid.extensions.regionRulesSlug
-import com.miroza.ptandroid.extensions.requireBinding
-import com.miroza.ptandroid.extensions.setEnabledState
+import app.util.AppExtensions.requireBinding
+import app.util.AppExtensions.setViewEnabled
 import com.miroza.ptandroid.extensions.showCollapsed
 import com.miroza.ptandroid.extensions.showToast
-import com.miroza.ptandroid.extensions.typeface
+import app.util.AppExtensions.getTypeface
 import app.request.FontType
 import com.miroza.ptandroid.fragments.FragmentViewBindingHolderImpl
 import com.miroza.ptandroid.map.dashboard.mapmode.MapModeSelector
@@ -71,7 +71,7 @@ import com.miroza.ptandroid.map.web.WebContentPresenter
 import com.miroza.ptandroid.models.Route
 import com.miroza.ptandroid.models.TollPriceObject
 import com.miroza.ptandroid.models.Vehicle
-import com.miroza.ptandroid.presentation.OperationState
+import app.dashboard.modules.Result as OperationState
 import app.dashboard.mapitems.MapItems
 import app.dashboard.mapitems.MapItemsState
 import com.miroza.ptandroid.presentation.dashboard.mapitems.MapItemsViewModel
@@ -342,7 +342,7 @@ class TripPlannerFragment : BaseFragment(), OnMapReadyCallback, View.OnClickList
         val isAvailable = locationSettingsViewModel.isLocationAvailable()
         // Can run when there is no view, for example from the observable property in
         // onDestroyView. The nullable binding makes that call a no-op.
-        getBindingOrNull(null)?.userLocationButton?.setEnabledState(isAvailable)
+        getBindingOrNull(null)?.userLocationButton?.setViewEnabled(isAvailable)
     }
 
     fun resetTripPlannerState() {
@@ -573,7 +573,7 @@ class TripPlannerFragment : BaseFragment(), OnMapReadyCallback, View.OnClickList
                 val titleTV = dialog.findViewById<TextView>(2131362226)
                 doneTV.visibility = View.GONE
                 titleTV.text = "Change Axle Type"
-                titleTV.typeface = typeface(requireContext(), FontType.TITLE_FONT)
+                titleTV.typeface = getTypeface(requireContext(), FontType.TITLE_FONT)
                 val listView = dialog.findViewById<ListView>(2131362505)
                 listView.adapter = StringListAdapter(requireContext(), 2131558708, axleTypes)
                 listView.onItemClickListener = AxleTypeClickListener(this, axleTypes, dialog)
@@ -627,7 +627,7 @@ class TripPlannerFragment : BaseFragment(), OnMapReadyCallback, View.OnClickList
                 if (slug != null) {
                     webContentPresenter.show(
                         null,
-                        ServerUrls.baseUrl() + "/learn-more/example-in-" + slug,
+                        ServerUrls.serverUrl() + "/learn-more/example-in-" + slug,
                         lifecycle,
                         true
                     )
@@ -804,7 +804,7 @@ class TripPlannerFragment : BaseFragment(), OnMapReadyCallback, View.OnClickList
         // The welcome dialog shows once. The flag is cleared right after show(), not when the
         // dialog is dismissed.
         if (User.Instance.isWelcomePopup) {
-            dialogBuilder()
+            createDialogBuilder()
                 .setCustomTitle(dialogTitleView(requireContext(), getString(2131886220)))
                 .setView(dialogMessageView(requireContext(), getString(2131886553)))
                 .setCancelable(false)
@@ -981,7 +981,7 @@ class TripPlannerFragment : BaseFragment(), OnMapReadyCallback, View.OnClickList
         // With no geocoded location, a notice is shown and the geocoding state is cleared. With a
         // location, only the matching side's coordinates are updated.
         if (result == null) {
-            val dialog = dialogBuilder()
+            val dialog = createDialogBuilder()
                 .setCustomTitle(dialogTitleView(requireContext(), "Attention"))
                 .setView(dialogMessageView(requireContext(), getString(2131886477)))
                 .setPositiveButton("Ok", null)
@@ -1031,7 +1031,7 @@ class TripPlannerFragment : BaseFragment(), OnMapReadyCallback, View.OnClickList
             if (mapIntent.resolveActivity(requireContext().packageManager) != null) {
                 startActivity(mapIntent)
             } else {
-                val dialog = dialogBuilder()
+                val dialog = createDialogBuilder()
                     .setCustomTitle(dialogTitleView(requireContext(), getString(2131887081)))
                     .setView(dialogMessageView(requireContext(), getString(2131887025)))
                     .setPositiveButton(getString(R.string.ok), null)

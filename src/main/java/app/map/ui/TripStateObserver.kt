@@ -2,8 +2,8 @@ package app.map.ui
 
 import android.view.View
 import androidx.lifecycle.Observer
-import app.extensions.requireBinding
-import app.extensions.showErrorDialog
+import app.util.AppExtensions.requireBinding
+import app.util.AppExtensions.showErrorDialog
 import app.extensions.showToast
 import app.bralanix.TripPlannerError
 import app.bralanix.TripPlannerState
@@ -38,7 +38,7 @@ class TripStateObserver<T>(val fragment: TripPlannerFragment) : Observer<T> {
           clearStartEndMarkers()
           // Throws if no origin marker has been set when a Reset arrives.
           val origin =
-            mapViewHelper.originMarker!!.a()
+            mapViewHelper.originMarker!!.position
           mapViewHelper.centerCamera(origin)
           mapViewHelper.setZoom(11f)
         }
@@ -66,7 +66,7 @@ class TripStateObserver<T>(val fragment: TripPlannerFragment) : Observer<T> {
             is TripPlannerError.ServerMessage -> {
               clearRoutes()
               setTopHeaderEnabled(true)
-              requireContext().showErrorDialog(error.message, null)
+              showErrorDialog(requireContext(), error.message, null)
             }
 
             is TripPlannerError.RequestFailed -> {

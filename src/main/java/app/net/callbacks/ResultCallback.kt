@@ -1,6 +1,6 @@
 package app.net.callbacks
 
-import x.a.c
+import org.json.JSONObject
 
 /**
  * A failure carries only a message string, not a response object.
@@ -11,7 +11,7 @@ interface ResultCallback {
      *
      * @param response Response from the server
      */
-    fun onSuccess(response: c)
+    fun onSuccess(response: JSONObject)
 
     /**
      * Called with a message when the request fails.

@@ -3,7 +3,7 @@ package app.network.api
 import app.common.JsonApiRequest
 import app.common.JsonObjectRequest
 import app.common.applyDefaults
-import app.common.extractVehicles
+import app.util.AppExtensions.parseVehicles
 import app.location.base.ServerUrls
 import j.a.a.b2.b.network.zalrelor.ActivatedZalreLorInfo
 import j.a.a.b2.b.network.zalrelor.TransponderListResponse
@@ -12,7 +12,7 @@ import app.notification.RequestManager
 import app.toll.order.ZalreLorOrderInfo
 import com.android.volley.Request
 import com.miroza.ptandroid.models.Vehicle
-import json.core.ApiResponse
+import org.json.JSONObject as ApiResponse
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -136,6 +136,6 @@ class VehicleApi {
         }
 
         // Parsing runs after the request resumes, outside the suspended block.
-        return response.extractVehicles()
+        return parseVehicles(response)
     }
 }

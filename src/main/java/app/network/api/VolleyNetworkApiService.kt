@@ -1,15 +1,16 @@
 package app.network.api
 
+import app.util.AppExtensions
+import app.util.text.TextUtils2
+import app.request.ApiRequests as VolleyHelper
 import app.device.registration.DeviceRegistration
 import app.geofence.log.net.HeaderObjectRequest
 import app.location.base.ServiceEndpoint
 import app.map.error.ErrorCause
-import app.network.NetworkErrorResponse
 import j.a.a.b2.b.error.VolleyErrorException
 import app.notification.RequestManager
 import app.notification.UserSession
 import app.request.terms.TermsAcceptedRequest
-import app.volley.VolleyHelper
 import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.VolleyError
@@ -40,19 +41,19 @@ class VolleyNetworkApiService(
         // the retry policy and the tag are set by the helper, so callers can cancel by tag.
         val request = HeaderObjectRequest(
             Request.Method.PUT,
-            buildString { appendPrefixed("/v2/users/me/") },
+            TextUtils2.appendPrefixed(StringBuilder(), "/v2/users/me/"),
             TermsAcceptedRequest(acceptedVersion),
             successListener,
             volleyHelper.wrapListener(errorListener)
         )
         RequestManager.Instance.requestQueue.add(
-            volleyHelper.applyRetryPolicyAndTag(request, tag)
+            TextUtils2.applyRetryPolicyAndTag(volleyHelper, request, tag)
         )
     }
 
     internal class SuccessListener(private val onSuccess: () -> Unit) :
-        Response.Listener<x.a.c> {
-        override fun onResponse(p0: x.a.c?) {
+        Response.Listener<org.json.JSONObject> {
+        override fun onResponse(p0: org.json.JSONObject?) {
             onSuccess()
         }
     }
@@ -64,7 +65,7 @@ class VolleyNetworkApiService(
          * as its second argument.
          */
         override fun onErrorResponse(p0: VolleyError) {
-            val errorMessage = NetworkErrorResponse.parseErrorMessage(p0)
+            val errorMessage = AppExtensions.getErrorMessage(p0)
             onError(ErrorCause(errorMessage, true))
         }
     }
@@ -112,8 +113,8 @@ class VolleyNetworkApiService(
      * only once.
      */
     internal class ContinuationSuccessListener(private val continuation: CancellableContinuation<Unit>) :
-        Response.Listener<x.a.c> {
-        override fun onResponse(p0: x.a.c?) {
+        Response.Listener<org.json.JSONObject> {
+        override fun onResponse(p0: org.json.JSONObject?) {
             continuation.resume(Unit)
         }
     }

@@ -3,23 +3,23 @@ package app.network.listeners;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import app.network.model.ApiResponse;
+import org.json.JSONObject;
 
 /**
  * Combines a success listener and an error listener in one object. Either may be null, and that
  * callback is then ignored.
  */
-public class ForwardingListener implements Response.Listener<ApiResponse>, Response.ErrorListener {
+public class ForwardingListener implements Response.Listener<JSONObject>, Response.ErrorListener {
 
-    public final Response.Listener<ApiResponse> responseListener;
+    public final Response.Listener<JSONObject> responseListener;
     public final Response.ErrorListener errorListener;
 
-    public ForwardingListener(Response.Listener<ApiResponse> responseListener, Response.ErrorListener errorListener) {
+    public ForwardingListener(Response.Listener<JSONObject> responseListener, Response.ErrorListener errorListener) {
         this.responseListener = responseListener;
         this.errorListener = errorListener;
     }
 
-    @Override public void onResponse(ApiResponse response) {
+    @Override public void onResponse(JSONObject response) {
         // A null target makes this a no-op rather than a failure.
         if (responseListener != null) {
             responseListener.onResponse(response);

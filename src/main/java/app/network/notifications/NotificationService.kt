@@ -1,5 +1,7 @@
 package app.network.notifications
 
+import app.common.applyDefaults
+import app.common.JsonApiRequest
 import android.net.Uri
 import app.location.base.ServiceEndpoint
 import app.network.appendQueryParamIfNotNull
@@ -27,8 +29,8 @@ class NotificationService {
 
             val markReadRequest = MarkReadRequest()
 
-            val request = createGsonRequest(Request.Method.PUT, url, markReadRequest, Unit::class.java, continuation)
-                .apply { applyRetryPolicy() }
+            val request = JsonApiRequest(Request.Method.PUT, url, markReadRequest, Unit::class.java, continuation)
+                .apply { applyDefaults() }
 
             RequestManager.Instance.requestQueue.add(request)
         }
@@ -52,8 +54,8 @@ class NotificationService {
                 appendQueryParamIfNotNull("_cursor", continuationToken)
             }.build().toString()
 
-            val request = createGsonRequest(Request.Method.GET, url, null, NotificationsResponse::class.java, continuation)
-                .apply { applyRetryPolicy() }
+            val request = JsonApiRequest(Request.Method.GET, url, null, NotificationsResponse::class.java, continuation)
+                .apply { applyDefaults() }
 
             RequestManager.Instance.requestQueue.add(request)
         }

@@ -1,12 +1,12 @@
 package app.notification.ui
 
 /**
- * Snackbar action. It calls a() on the adapter's b.c.b and does nothing when b is null.
+ * Snackbar action. It asks the adapter to retry the failed load.
  */
 class CancelJobAction(
     private val listener: ListLoadingUpdater,
 ) : () -> Unit {
     override fun invoke() {
-        listener.owner.notificationAdapter.b.c.b?.a()
+        listener.owner.notificationAdapter.retry()
     }
 }

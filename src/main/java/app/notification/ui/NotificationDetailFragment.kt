@@ -10,7 +10,7 @@ import app.dialog2.ConfigurableBuilder
 import app.notification.details.MarkNotificationReadUseCase
 import app.ui.binding.ScrollTextBinding
 import com.miroza.ptandroid.fragments.FragmentViewBindingHolderImpl
-import com.miroza.ptandroid.presentation.OperationState
+import app.dashboard.modules.Result as OperationState
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NotificationDetailFragment : Fragment(),
@@ -58,10 +58,10 @@ class NotificationDetailFragment : Fragment(),
         viewModel.resultLiveData.observe(viewLifecycleOwner, DetailObserver(::observeNotificationStatusChange))
     }
 
-    private fun observeNotificationStatusChange(result: OperationState) {
+    private fun observeNotificationStatusChange(result: OperationState<*>) {
         // Only Success changes state: it marks the held notification read. Loading, empty and
         // failure leave it untouched.
-        if (result == OperationState.Loading || result == OperationState.Empty || result is OperationState.Failure) {
+        if (result == OperationState.Empty || result is OperationState.Failure) {
             // ignore
         } else if (result is OperationState.Success) {
             notification.isRead = true

@@ -1,15 +1,15 @@
 package app.notification.ui
 
 import app.dashboard.notification.DashboardNotification
-import app.extensions.requireBinding
+import app.util.AppExtensions.requireBinding
 import com.miroza.ptandroid.ui.notification.center.NotificationCenterListFragment
 
 class NotificationSelectHandler(
     private val fragment: NotificationCenterListFragment,
 ) : (DashboardNotification, Int) -> Unit {
         override fun invoke(notification: DashboardNotification, index: Int) {
-            // Taps are ignored while loadingView.q_3 is set.
-            if (fragment.requireBinding().loadingView.q_3) {
+            // Taps are ignored while loadingView is refreshing.
+            if (fragment.requireBinding().loadingView.isRefreshing) {
                 return
             }
 
@@ -29,7 +29,7 @@ class NotificationSelectHandler(
             fragment.notificationViewModel.register(selected)
 
             val adapter = fragment.notificationAdapter
-            val notification = adapter.getItem(index)
+            val notification = adapter.peek(index)
             // Only an unread item that exists is marked read, and only that row is redrawn.
             if (notification != null && !notification.isRead) {
                 notification.isRead = true

@@ -22,8 +22,8 @@ public final class ErrorListener implements Response.ErrorListener {
         PaidEventDetailsFragment fragment = this.fragment;
         fragment.hideLoading();
         View submitButton = fragment.submitButton;
-        AppExtensions.setViewVisibility(submitButton, true);
+        AppExtensions.setVisible(submitButton, true);
         String message = AppExtensions.getErrorMessage(errorDetail);
-        AppExtensions.showMessage(fragment.getContext(), message, null);
+        AppExtensions.showErrorDialog(fragment.getContext(), message, null);
     }
 }

@@ -1,11 +1,12 @@
 package app.paidevent.details
 
+import com.miroza.ptandroid.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.util.formatAmount
+import app.util.AppExtensions.formatPrice
 import com.miroza.ptandroid.models.TollEventUtils
 
 class EventDetailFragment :NavigationFragment() {
@@ -19,7 +20,7 @@ class EventDetailFragment :NavigationFragment() {
       val amount = bundle.getDouble("amount_key")
       val transDate = bundle.getLong("transaction_key")
       view.findViewById<TextView>(R.id.receivedAmountLabel).text = eventType
-      view.findViewById<TextView>(R.id.awarded_input).text = amount.formatAmount()
+      view.findViewById<TextView>(R.id.awarded_input).text = formatPrice(amount)
       view.findViewById<TextView>(R.id.transaction_input).text = TollEventUtils.formatDateWithTimezone(transDate)
       return view
     }?:throw IllegalArgumentException("arguments are missing")

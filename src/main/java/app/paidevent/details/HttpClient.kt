@@ -1,5 +1,6 @@
 package app.paidevent.details
 
+import app.util.AppExtensions.showNetworkError
 import android.os.Bundle
 import android.view.View
 import app.AppServices
@@ -14,8 +15,7 @@ import app.network.headers.HttpMethod
 import app.notification.RequestManager
 import app.toll.adapter.SettledTollAdapter
 import app.bralanix.viewmodel.ApiClient
-import app.util.requireBinding
-import app.util.showError
+import app.util.AppExtensions.requireBinding
 import com.android.volley.Request
 import com.android.volley.Response
 import com.miroza.data.model.toll.paid.PaidTollsListResult
@@ -58,7 +58,7 @@ class HttpClient : TollEventsFragment() {
                 if (adapter != null) adapter!!.loadMoreRequested = false
                 requireBinding<FragmentTollEventsBinding>().swipeRefresh.isRefreshing = false
                 this@HttpClient.hideLoading()
-                showError(context, error)
+                showNetworkError(context, error)
             }
             val manager: RequestManager = RequestManager.Instance
             // A full reload drops the stored paging cursor

@@ -1,5 +1,6 @@
 package app.paidevent.details
 
+import com.miroza.ptandroid.R
 import android.os.Bundle
 import android.view.View
 import app.activity.MapMarkerCallback

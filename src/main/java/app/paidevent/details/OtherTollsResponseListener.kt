@@ -1,8 +1,8 @@
 package app.paidevent.details
 
+import app.util.AppExtensions
 import app.notification.RequestManager
-import app.util.getStringOrNull
-import app.util.logJsonError
+import app.util.AppExtensions.logException
 import com.android.volley.Response
 import com.miroza.ptandroid.models.OtherEvent
 import org.json.JSONException
@@ -31,11 +31,11 @@ class OtherTollsResponseListener<T>(private val fragment:OtherTollsFragment) : R
     fragment.displayEvents(true, tolls)
    }
   } catch (e:JSONException) {
-   logJsonError(e, "OtherTolls jsonError tolls: ", true)
+   logException(e, "OtherTolls jsonError tolls: ", true)
   }
   // The cursor is read even after a parse error, so paging state still advances.
   val requestManager = RequestManager.Instance
-  requestManager.lastError = response.getStringOrNull("_cursor", null)
+  requestManager.lastError = AppExtensions.JSONStringWithDefault(response, "_cursor", null)
   fragment.hasSavedTag = (!(requestManager.lastError == null || requestManager.lastError == "null" || requestManager.lastError == ""))
   if (fragment.adapter != null) {
    if (!fragment.hasSavedTag) {

@@ -1,8 +1,8 @@
 package app.paidevent.details
 
 import app.ui.binding.ListScreenBinding
-import app.util.requireBinding
-import app.util.showNetworkError
+import app.util.AppExtensions.requireBinding
+import app.util.AppExtensions.showNetworkError
 import com.android.volley.Response
 import com.android.volley.VolleyError
 

@@ -1,11 +1,11 @@
 package app.paidevent.details
 
+import app.util.AppExtensions
 import app.notification.RequestManager
 import app.toll.adapter.OtherTollAdapter
 import app.ui.binding.ListScreenBinding
-import app.util.getStringOrNull
-import app.util.parseJsonList
-import app.util.requireBinding
+import app.util.AppExtensions.parseList
+import app.util.AppExtensions.requireBinding
 import com.android.volley.Response
 import com.miroza.ptandroid.models.OtherEvent
 import org.json.JSONObject
@@ -22,7 +22,7 @@ class PageResponseListener<T>(private val fragment:OtherTollsFragment) : Respons
     fragment.hideLoading()
     val requestManager = RequestManager.Instance
 
-    requestManager.lastError = response.getStringOrNull("_cursor", null)
+    requestManager.lastError = AppExtensions.JSONStringWithDefault(response, "_cursor", null)
     // A cursor that is null, the text "null" or empty means no further page. hasSavedTag then
     // stays false.
     fragment.hasSavedTag = (!(requestManager.lastError == null || requestManager.lastError == "null" || requestManager.lastError == ""))
@@ -30,8 +30,8 @@ class PageResponseListener<T>(private val fragment:OtherTollsFragment) : Respons
 
     // Assignment replaces the fragment's whole event list with this page rather than appending to
     // it.
-    fragment.events = response.parseJsonList("result", OtherEventInstance) as MutableList<OtherEvent>
-    requestManager.lastError = response.getStringOrNull("_cursor", null)
+    fragment.events = response.parseList("result", OtherEventInstance) as MutableList<OtherEvent>
+    requestManager.lastError = AppExtensions.JSONStringWithDefault(response, "_cursor", null)
 
     fragment.displayEvents(false, null)
     if (fragment.adapter != null) {

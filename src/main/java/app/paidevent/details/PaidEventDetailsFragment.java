@@ -19,7 +19,6 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -230,16 +229,14 @@ public class PaidEventDetailsFragment extends MapFragmentBase implements View.On
         switch (v.getId()) {
             case R.id.detail_refute_button: {
                 if (this.isUnderReview) {
-                    q.b.a.i.a builder = AppExtensions.createDialogBuilder(this);
-                    TextView titleView = AppExtensions.createDialogTitle(this.getActivity(), "Under Review");
-                    builder.a.e = titleView;
-                    TextView messageView = AppExtensions.createDialogMessage(this.getActivity(), "This toll has already been refuted and is currently Under Review. For any additional questions please contact customer support");
-                    AlertController.b params = builder.a;
-                    params.r = messageView;
-                    params.g = "OK";
-                    params.h = null;
-                    params.m = false;
-                    builder.i();
+                    androidx.appcompat.app.AlertDialog.Builder builder = AppExtensions.createDialogBuilder(this);
+                    TextView titleView = AppExtensions.dialogTitleView(this.getActivity(), "Under Review");
+                    builder.setCustomTitle(titleView);
+                    TextView messageView = AppExtensions.dialogMessageView(this.getActivity(), "This toll has already been refuted and is currently Under Review. For any additional questions please contact customer support");
+                    builder.setView(messageView);
+                    builder.setPositiveButton("OK", null);
+                    builder.setCancelable(false);
+                    builder.show();
                 } else {
                     this.animateVisibility(this.detailsLayout, R.anim.slide_in_from_bottom, View.VISIBLE);
                     this.flipPage(1);
@@ -255,18 +252,16 @@ public class PaidEventDetailsFragment extends MapFragmentBase implements View.On
             case R.id.paid_event_details_refute_submit_button: {
                 // The text is trimmed first, so a whitespace-only message counts as empty and only
                 // shows the prompt.
-                String feedbackMessage = TextUtils2.readTrimmedTextFrom(this.feedbackInput);
+                String feedbackMessage = TextUtils2.readTrimmedText(this.feedbackInput);
                 if (feedbackMessage.equals("")) {
-                    q.b.a.i.a builder = AppExtensions.createDialogBuilder(this);
-                    TextView titleView = AppExtensions.createDialogTitle(this.getActivity(), "Attention");
-                    builder.a.e = titleView;
-                    TextView messageView = AppExtensions.createDialogMessage(this.getActivity(), "Please provide us with a message as to why you are refuting this toll.");
-                    AlertController.b params = builder.a;
-                    params.r = messageView;
-                    params.g = "OK";
-                    params.h = null;
-                    params.m = false;
-                    builder.i();
+                    androidx.appcompat.app.AlertDialog.Builder builder = AppExtensions.createDialogBuilder(this);
+                    TextView titleView = AppExtensions.dialogTitleView(this.getActivity(), "Attention");
+                    builder.setCustomTitle(titleView);
+                    TextView messageView = AppExtensions.dialogMessageView(this.getActivity(), "Please provide us with a message as to why you are refuting this toll.");
+                    builder.setView(messageView);
+                    builder.setPositiveButton("OK", null);
+                    builder.setCancelable(false);
+                    builder.show();
                 } else {
                     this.refutePaidEvent(this.paidEvent, feedbackMessage);
                 }
@@ -282,28 +277,27 @@ public class PaidEventDetailsFragment extends MapFragmentBase implements View.On
                 FragmentActivity activity = this.requireActivity();
                 String title = this.getString(R.string.paid_toll_type_title);
                 String message = this.getString(R.string.paid_toll_type_message);
-                String learnMoreUrl = TextUtils2.buildApiUrl(new StringBuilder(), "/learn-more/paid-toll-type");
+                String learnMoreUrl = TextUtils2.appendPrefixed(new StringBuilder(), "/learn-more/paid-toll-type");
                 Lifecycle lifecycle = this.getViewLifecycleOwner().getLifecycle();
-                TextView titleView = AppExtensions.createDialogTitle(activity, title);
-                TextView messageView = AppExtensions.createDialogMessage(activity, message);
-                q.b.a.i.a builder = new q.b.a.i.a(activity);
-                AlertController.b params = builder.a;
-                params.e = titleView;
-                params.r = messageView;
-                builder.e(R.string.dialog_positive_button, null);
-                builder.a.m = false;
+                TextView titleView = AppExtensions.dialogTitleView(activity, title);
+                TextView messageView = AppExtensions.dialogMessageView(activity, message);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                builder.setCustomTitle(titleView);
+                builder.setView(messageView);
+                builder.setPositiveButton(R.string.dialog_positive_button, null);
+                builder.setCancelable(false);
                 // Without a learn-more URL, a single-button dialog is shown instead.
                 if (learnMoreUrl != null) {
                     // Extra button that opens the learn-more page once the dialog is shown
-                    builder.c(R.string.learn_more, null);
-                    q.b.a.i dialog = builder.a();
+                    builder.setNegativeButton(R.string.learn_more, null);
+                    androidx.appcompat.app.AlertDialog dialog = builder.create();
                     dialog.setOnShowListener(new DialogShowListener(dialog, activity, learnMoreUrl));
                     // Ties the dialog to the view lifecycle captured above, not the fragment's.
-                    AppExtensions.bindToLifecycle(dialog, lifecycle);
+                    AppExtensions.dismissOnDestroy(dialog, lifecycle);
                     dialog.show();
                     return;
                 }
-                builder.i();
+                builder.show();
                 return;
             }
             default:
@@ -319,28 +313,28 @@ public class PaidEventDetailsFragment extends MapFragmentBase implements View.On
     private void refutePaidEvent(final PaidEvent paidEvent, String feedback) {
         this.showLoading();
         String tollEventId = paidEvent.getTollEventId();
-        AppExtensions.setButtonEnabled(this.submitButton, false);
+        AppExtensions.setViewEnabled(this.submitButton, false);
         ApiRequests requests = this.requestManager;
         RefuteResponseListener responseListener = new RefuteResponseListener(this);
         ErrorListener errorListener = new ErrorListener(this);
         Bundle requestArgs = requests.getRequestArgs(1);
-        x.a.c body = new JsonBody();
+        org.json.JSONObject body = new JsonBody();
         try {
             body.put("tollEventId", tollEventId);
             body.put("feedback", feedback);
             body.put("type", "refuteToll");
-        } catch (x.a.b e) {
+        } catch (org.json.JSONException e) {
             AppExtensions.logException(e);
         }
         RequestManager manager = RequestManager.Instance;
         // The tag must stay equal to the one cancelled in onDestroyView, or a reply could arrive
         // after the view is gone. The method falls back to 1 when the request args carry no
         // "method" entry.
-        j.b.c.o request = TextUtils2.prepareRequest(requests,
+        com.android.volley.Request request = TextUtils2.applyRetryPolicyAndTag(requests,
                 new HeaderObjectRequest(requestArgs.getInt("method", 1),
-                TextUtils2.buildApiUrl(new StringBuilder(), "/v2/users/me/support-messages/"), body, responseListener, requests.wrapErrorListener(errorListener)),
+                TextUtils2.appendPrefixed(new StringBuilder(), "/v2/users/me/support-messages/"), body, responseListener, requests.wrapErrorListener(errorListener)),
                 "PaidEventDetailsFragment");
-        manager.requestQueue.a(request);
+        manager.requestQueue.add(request);
     }
 
     public final void setFeedbackMode(boolean activate) {

@@ -1,7 +1,7 @@
 package app.paidevent.details
 
-import app.util.extensions.requireBinding
-import app.util.extensions.showError
+import app.util.AppExtensions.showNetworkError
+import app.util.AppExtensions.requireBinding
 import com.android.volley.Response
 import com.android.volley.VolleyError
 
@@ -15,7 +15,7 @@ class PendingErrorListener(private val fragment: PendingTollsFragment) : Respons
             adapter?.loadRequested = false
             requireBinding().swipeRefresh.isRefreshing = false
             hideProgress()
-            context.showError(error)
+            context.showNetworkError(error)
         }
     }
 }

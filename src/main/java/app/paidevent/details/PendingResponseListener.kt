@@ -1,13 +1,13 @@
 package app.paidevent.details
 
+import app.util.AppExtensions
 import app.notification.RequestManager
 import app.paidevent.details.PendingTollsFragment.Companion.bindEvents
 import app.paidevent.details.PendingTollsFragment.Companion.resetMultiSelect
-import app.util.extensions.getStringField
-import app.util.extensions.parseList
-import app.util.extensions.requireBinding
+import app.util.AppExtensions.parseList
+import app.util.AppExtensions.requireBinding
 import com.android.volley.Response
-import x.a.c
+import org.json.JSONObject
 
 /**
  * Handles a full reload: the response replaces all events and rebuilds the adapter.
@@ -15,8 +15,8 @@ import x.a.c
 class PendingResponseListener<T>(private val fragment: PendingTollsFragment) : Response.Listener<T> {
 
     override fun onResponse(response: T) {
-        // Throws ClassCastException if the response is not c.
-        response as c
+        // Throws ClassCastException if the response is not JSONObject.
+        response as JSONObject
 
         fragment.requireBinding().swipeRefresh.isRefreshing = false
 
@@ -24,13 +24,13 @@ class PendingResponseListener<T>(private val fragment: PendingTollsFragment) : R
         fragment.hideProgress()
 
         // check if it is having a next page to load
-        val pageToken = response.getStringField("_cursor", null)
+        val pageToken = AppExtensions.JSONStringWithDefault(response, "_cursor", null)
         fragment.hasNextPage = if (pageToken == null || pageToken == "null" || pageToken == "") false else true
 
         // events must be set first, since bindEvents with null reads this.events.
         fragment.events = response.parseList("result", PendingEventMapper)
 
-        RequestManager.Instance.lastTag = response.getStringField("_cursor", null)
+        RequestManager.Instance.lastTag = AppExtensions.JSONStringWithDefault(response, "_cursor", null)
 
         fragment.bindEvents(false, null)
 

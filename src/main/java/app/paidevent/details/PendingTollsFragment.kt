@@ -1,5 +1,6 @@
 package app.paidevent.details
 
+import com.miroza.ptandroid.models.TollEventUtils
 import android.content.Intent
 import android.os.Bundle
 import android.util.SparseArray
@@ -14,12 +15,11 @@ import app.toll.adapter.PendingEventAdapter2
 import app.bralanix.viewmodel.HttpClientImpl
 import app.bralanix.viewmodel.PendingTollsViewModelHolder
 import app.ui.binding.ListScreenBinding
-import app.util.extensions.bindToLifecycle
-import app.util.extensions.createDialogMessageView
-import app.util.extensions.createDialogTitleView
-import app.util.extensions.formatTollDate
-import app.util.extensions.loadTypeface
-import app.util.extensions.requireBinding
+import app.util.AppExtensions.dismissOnDestroy
+import app.util.AppExtensions.dialogMessageView
+import app.util.AppExtensions.dialogTitleView
+import app.util.AppExtensions.getTypeface
+import app.util.AppExtensions.requireBinding
 import com.android.volley.Request
 import com.miroza.ptandroid.AccountActivity
 import com.miroza.ptandroid.R
@@ -80,7 +80,7 @@ class PendingTollsFragment : TollEventsFragment(), View.OnClickListener {
             val parents = mutableListOf<PendingTollParent>()
             events?.forEach { pendingEvent ->
                 // add all the "dates" in the list
-                val date = pendingEvent.tollIncidentDate.formatTollDate(pendingEvent.tollTimeZone, "MM/dd/yyyy")
+                val date = TollEventUtils.longToDate(pendingEvent.tollIncidentDate, pendingEvent.tollTimeZone)
                 if (!dates.contains(date)) {
                     dates.add(date)
                     parents.add(PendingTollParent(date))
@@ -92,7 +92,7 @@ class PendingTollsFragment : TollEventsFragment(), View.OnClickListener {
                 val childList = mutableListOf<PendingEvent>()
                 // Parents is non-empty only when events was non-null, so this cannot throw.
                 events!!.forEach { pendingEvent ->
-                    val date: String? = pendingEvent.tollIncidentDate.formatTollDate(pendingEvent.tollTimeZone, "MM/dd/yyyy")
+                    val date: String? = TollEventUtils.longToDate(pendingEvent.tollIncidentDate, pendingEvent.tollTimeZone)
                     if (pendingTollParent.date == date) {
                         childList.add(pendingEvent)
                     }
@@ -251,8 +251,8 @@ class PendingTollsFragment : TollEventsFragment(), View.OnClickListener {
                 val message = getString(R.string.pending_toll_message)
                 val link: String? = "/learn-more/pending-toll"
                 val lifecycle = viewLifecycleOwner.lifecycle
-                val titleView = createDialogTitleView(context, title)
-                val messageView = createDialogMessageView(context, message)
+                val titleView = dialogTitleView(context, title)
+                val messageView = dialogMessageView(context, message)
                 val builder = AlertDialog.Builder(context)
                 builder.setCustomTitle(titleView)
                 builder.setView(messageView)
@@ -264,7 +264,7 @@ class PendingTollsFragment : TollEventsFragment(), View.OnClickListener {
                     builder.setNegativeButton(R.string.learn_more, null)
                     val dialog = builder.create()
                     dialog.setOnShowListener(DialogShowListener(dialog, context, link))
-                    dialog.bindToLifecycle(lifecycle)
+                    dialog.dismissOnDestroy(lifecycle)
                     dialog.show()
                 } else {
                     builder.show()
@@ -317,7 +317,7 @@ class PendingTollsFragment : TollEventsFragment(), View.OnClickListener {
         hasNextPage = cursor != null && cursor != "null" && cursor != ""
 
         // set the typefaces
-        val typeface = loadTypeface(activity, FontType.TITLE_FONT)
+        val typeface = getTypeface(activity, FontType.TITLE_FONT)
         binding.footerButton.typeface = typeface
         binding.cancel.typeface = typeface
 

@@ -31,7 +31,7 @@ public final class RefuteResponseListener implements Response.Listener {
         fragment.hideLoading();
 
         View submitButton = fragment.submitButton;
-        AppExtensions.setViewVisibility(submitButton, true);
+        AppExtensions.setVisible(submitButton, true);
 
         String title = fragment.getString(2131886842);
         String message = fragment.getString(2131886841);

@@ -1,8 +1,8 @@
 package app.paidevent.details
 
+import app.util.AppExtensions.showNetworkError
 import app.databinding.FragmentTollEventsBinding
-import app.util.requireBinding
-import app.util.showError
+import app.util.AppExtensions.requireBinding
 import com.android.volley.Response
 import com.android.volley.VolleyError
 
@@ -15,6 +15,6 @@ internal class SettledErrorListener(private val fragment: HttpClient) : Response
         fragment.loading = false
         if (fragment.adapter != null) fragment.adapter!!.loadMoreRequested = false
         fragment.requireBinding<FragmentTollEventsBinding>().swipeRefresh.isRefreshing = false
-        showError(fragment.context, error)
+        showNetworkError(fragment.context, error)
     }
 }

@@ -1,8 +1,8 @@
 package app.paidevent.details
 
+import app.util.AppExtensions
 import app.notification.RequestManager
-import app.util.logException
-import app.util.optString
+import app.util.AppExtensions.logException
 import com.android.volley.Response
 import com.miroza.network.response.toll.event.settled.SettledEvent
 import org.json.JSONArray
@@ -34,7 +34,7 @@ internal class SettledEventsListener(private val fragment: HttpClient) : Respons
 
         // A missing "_cursor" ends paging. The stored value becomes the cursor for the next
         // request.
-        val cursor: String? = optString(response, "_cursor", null)
+        val cursor: String? = AppExtensions.JSONStringWithDefault(response, "_cursor", null)
         fragment.hasMore = cursor != null && cursor != "null" && cursor != ""
         if (fragment.adapter != null && !fragment.hasMore) fragment.adapter!!.clearLoadingItems()
         RequestManager.Instance.lastUrl = cursor

@@ -9,7 +9,7 @@ import app.geofence.log.net.HeaderObjectRequest
 import app.location.base.ServerUrls
 import app.notification.RequestManager
 import app.toll.adapter.PaymentEventListener
-import app.util.requireBinding
+import app.util.AppExtensions.requireBinding
 import com.android.volley.Request
 import com.miroza.network.response.toll.event.settled.DefaultSettledEvent
 import com.miroza.network.response.toll.event.settled.PTCreditEvent

@@ -1,5 +1,6 @@
 package app.paidevent.details
 
+import com.miroza.ptandroid.R
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 

@@ -97,7 +97,7 @@ public class TollEventFragment extends NavigationFragment {
                 titleText.setText(2131886755);
                 infoLayout.setVisibility(View.GONE);
                 labelText.setText(2131886226);
-                amountText.setText(AppExtensions.formatAmount(creditEvent.getCreditAmount()));
+                amountText.setText(AppExtensions.formatPrice(creditEvent.getCreditAmount()));
                 // Credit events clear the detail text. Refunds leave whatever the layout holds.
                 detailText.setText("");
                 dateText.setText(
@@ -108,7 +108,7 @@ public class TollEventFragment extends NavigationFragment {
                 titleText.setText(2131886839);
                 infoLayout.setVisibility(View.GONE);
                 labelText.setText(2131886838);
-                amountText.setText(AppExtensions.formatAmount(refundEvent.getRefundAmount()));
+                amountText.setText(AppExtensions.formatPrice(refundEvent.getRefundAmount()));
                 dateText.setText(
                         TollEventUtils.formatDateWithTimezone(refundEvent.getPostDate()));
                 break;

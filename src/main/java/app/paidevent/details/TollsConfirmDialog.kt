@@ -1,5 +1,6 @@
 package app.paidevent.details
 
+import com.miroza.ptandroid.R
 import android.content.DialogInterface
 import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog

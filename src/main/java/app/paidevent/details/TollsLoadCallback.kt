@@ -4,7 +4,7 @@ import app.geofence.log.net.HeaderObjectRequest
 import app.notification.RequestManager
 import app.location.base.ServerUrls
 import app.ui.binding.ListScreenBinding
-import app.util.requireBinding
+import app.util.AppExtensions.requireBinding
 import com.android.volley.Request
 import com.android.volley.Response
 import org.json.JSONObject
@@ -55,12 +55,12 @@ class TollsLoadCallback(private val fragment:OtherTollsFragment) :
   override fun onStop() {
     (fragment.requireBinding() as ListScreenBinding).recyclerView.post {
       fragment.adapter?.let {
-        for (tollParent in it.b) {
+        for (tollParent in it.parentList) {
           if (tollParent.isLoading) {
             tollParent.showSpinner = true
           }
         }
-        it.k(true)
+        it.notifyParentDataSetChanged(true)
       }
     }
   }

@@ -3,8 +3,8 @@ package app.pricematch.offer
 import androidx.core.os.bundleOf
 import app.deactivation.dto.DeactivationOffer
 import app.map.error.ErrorCause
-import app.presentation.OperationState
-import app.util.logError
+import app.dashboard.modules.Result as OperationState
+import app.util.AppExtensions.logException
 import com.miroza.ptandroid.R
 
 /**
@@ -13,8 +13,8 @@ import com.miroza.ptandroid.R
  * @constructor Instantiate the observer to be attached on the accept live data.
  * @see PriceMatchOfferFragment
  */
-class AcceptOfferObserver(private val receiver: PriceMatchOfferFragment) : (OperationState) -> Unit {
-  override fun invoke(state: OperationState) {
+class AcceptOfferObserver(private val receiver: PriceMatchOfferFragment) : (OperationState<*>) -> Unit {
+  override fun invoke(state: OperationState<*>) {
     when (state) {
       is OperationState.Empty -> receiver.showLoading()
       is OperationState.Success<*> -> {
@@ -38,11 +38,11 @@ class AcceptOfferObserver(private val receiver: PriceMatchOfferFragment) : (Oper
             // A successful call whose offer is not claimed is shown as a generic error and logged.
             val cause = ErrorCause(receiver.getString(R.string.generic_error_message), true)
             receiver.onSelected(cause = cause)
-            logError(null, "Error while claiming offer", true)
+            logException(null, "Error while claiming offer", true)
           }
         }
       }
-      is OperationState.Failure -> receiver.onSelected(cause = state.error)
+      is OperationState.Failure -> receiver.onSelected(cause = state.errorCause)
       // Idle changes nothing on screen.
       OperationState.Idle -> Unit
     }

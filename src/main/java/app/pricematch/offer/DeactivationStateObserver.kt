@@ -1,7 +1,7 @@
 package app.pricematch.offer
 
 import app.account.deactivation.DeactivatedAccountDialog
-import app.presentation.OperationState
+import app.dashboard.modules.Result as OperationState
 
 /**
  * Render the view based on the state change of the deactivation view model.
@@ -9,8 +9,8 @@ import app.presentation.OperationState
  * @constructor Instantiate the observer that renders state changes internally.
  * @see PriceMatchOfferFragment
  */
-class DeactivationStateObserver(private val receiver: PriceMatchOfferFragment) : (OperationState) -> Unit {
-  override fun invoke(state: OperationState) {
+class DeactivationStateObserver(private val receiver: PriceMatchOfferFragment) : (OperationState<*>) -> Unit {
+  override fun invoke(state: OperationState<*>) {
     when (state) {
       is OperationState.Empty -> receiver.showLoading()
       is OperationState.Success<*> -> {
@@ -21,7 +21,7 @@ class DeactivationStateObserver(private val receiver: PriceMatchOfferFragment) :
             .apply { isCancelable = false }
             .show(receiver.parentFragmentManager, null)
       }
-      is OperationState.Failure -> receiver.onSelected(cause = state.error)
+      is OperationState.Failure -> receiver.onSelected(cause = state.errorCause)
       OperationState.Idle -> Unit
     }
   }

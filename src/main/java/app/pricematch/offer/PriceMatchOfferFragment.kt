@@ -1,5 +1,6 @@
 package app.pricematch.offer
 
+import app.util.text.TextUtils2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,7 +18,6 @@ import app.util.getColorOf
 import app.util.getStringOrDefault
 import app.util.getViewModel
 import app.util.highlightSubstring
-import app.util.text.appendPrefixed
 import com.miroza.ptandroid.R
 import com.miroza.ptandroid.fragments.FragmentViewBindingHolderImpl
 
@@ -98,7 +98,7 @@ class PriceMatchOfferFragment : BaseFragment(), View.OnClickListener,
         // tapping outside.
         presenter.showDialog(
             null,
-            content = FAQ_LINK.appendPrefixed(),
+            content = TextUtils2.appendPrefixed(StringBuilder(), FAQ_LINK),
             lifecycle = lifecycle,
             isOutsideDismissable = true
         )

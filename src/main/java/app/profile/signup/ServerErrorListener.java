@@ -1,5 +1,6 @@
 package app.profile.signup;
 
+import android.widget.Toast;
 import android.content.Context;
 
 import com.android.volley.Response;
@@ -24,7 +25,7 @@ public class ServerErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         final String message = AppExtensions.getErrorMessage(error);
-        AppExtensions.showToast(context, message, null);
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
         errorReporter.trackError(message);
         loadingCallback.hideLoading();
     }

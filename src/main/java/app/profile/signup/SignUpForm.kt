@@ -12,9 +12,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import app.R
 import app.activity.DisableCopyPasteCallback
-import app.extensions.bindToLifecycle
-import app.extensions.createDialogBuilder
-import app.extensions.createDialogTitle
+import app.util.AppExtensions.dismissOnDestroy
+import app.util.AppExtensions.createDialogBuilder
+import app.util.AppExtensions.dialogTitleView
 import app.onboarding.model.AuthProfileInfo
 import app.request.UsStateUtil
 import app.bralanix.TollsPerMonthOption
@@ -201,11 +201,11 @@ class SignUpForm {
     // Reusable single-selection dialog.
     fun showChoiceDialog(activity: AppCompatActivity, title: String, items: Array<String>, onSelected: (Int) -> Unit) {
         val builder = activity.createDialogBuilder()
-        builder.setCustomTitle(activity.createDialogTitle(title))
+        builder.setCustomTitle(activity.dialogTitleView(title))
         // -1 leaves no item preselected, even when a value was already chosen.
         builder.setSingleChoiceItems(items, -1, ChoiceClickListener(onSelected))
         val dialog = builder.create()
-        dialog.bindToLifecycle(activity.lifecycle)
+        dialog.dismissOnDestroy(activity.lifecycle)
         dialog.show()
 
     }

@@ -90,8 +90,8 @@ public class SignupResponseListener implements Response.Listener<JSONObject> {
             // analytics.
             sessionManager.setAccountState("ACCOUNT_NEVER_ACTIVATED");
 
-            final String accountId = AppExtensions.getJsonString(userInfo, "accountId");
-            final String overlayFlag = AppExtensions.getJsonValue(originalResponse, "_showOverlay");
+            final String accountId = AppExtensions.JSONString(userInfo, "accountId");
+            final String overlayFlag = AppExtensions.JSONString(originalResponse, "_showOverlay");
 
             // With a popup, navigation waits for its OK button. Without one, it happens
             // immediately.
@@ -118,7 +118,7 @@ public class SignupResponseListener implements Response.Listener<JSONObject> {
      */
     public final void navigateAfterSignup(String infoMessage, String accountId, String overlayFlag) {
 
-        boolean hasPromoCode = AppExtensions.isNotEmpty(promoCode);
+        boolean hasPromoCode = AppExtensions.hasText(promoCode);
 
         if (hasPromoCode) {
             Toast.makeText(context, R.string.info_promo_code_accepted,
@@ -147,12 +147,12 @@ public class SignupResponseListener implements Response.Listener<JSONObject> {
      */
     public final void showPopupMessage(String title, String message, String infoMessage, String accountId, String overlayFlag) {
 
-        final AlertDialog.Builder alertDialogBuilder = AppExtensions.createAlertDialogBuilder(context);
+        final AlertDialog.Builder alertDialogBuilder = AppExtensions.createDialogBuilder(context);
 
-        TextView alertTitle = AppExtensions.createTitleView(context, title);
+        TextView alertTitle = AppExtensions.dialogTitleView(context, title);
         alertDialogBuilder.setCustomTitle(alertTitle);
 
-        TextView alertMessage = AppExtensions.createMessageView(context, message);
+        TextView alertMessage = AppExtensions.dialogMessageView(context, message);
         alertDialogBuilder.setView(alertMessage);
 
         DialogInterface.OnClickListener clickListener = new ButtonClickListener(this, infoMessage, accountId, overlayFlag);

@@ -26,8 +26,8 @@ public final class HeartbeatTask implements Runnable {
         ErrorCallback errorListener = ErrorCallback.instance;
         RequestManager requestManager = RequestManager.Instance;
         // Prepared with the service's data store under the name MirozaService, then queued.
-        Request<?> request = TextUtils2.prepareRequest(dataStore,
-                new HeaderObjectRequest(1, TextUtils2.appendToString(new StringBuilder(), "/v2/users/me/heartbeats/"),
+        Request<?> request = TextUtils2.applyRetryPolicyAndTag(dataStore,
+                new HeaderObjectRequest(1, TextUtils2.appendPrefixed(new StringBuilder(), "/v2/users/me/heartbeats/"),
                         body, listener, errorListener),
                 "MirozaService");
         requestManager.requestQueue.add(request);

@@ -15,12 +15,12 @@ import app.location.geo.impl.RegionChangeDetector;
 import com.miroza.data.model.location.LocationCoordinates;
 import com.miroza.ptandroid.services.MirozaService;
 
-import j.i.c.x.n;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import app.threads.n0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Handles each location fix: it buffers the fix for logging, feeds the tracking controller and
@@ -46,7 +46,7 @@ public final class LocationReceiver implements Function1 {
             GpsLocation[] buffered = new GpsLocation[listener.locationBuffer.size()];
             MirozaLocationLogger logger = listener.locationLogger;
             GpsLocation[] params = listener.locationBuffer.toArray(buffered);
-            logger.writeJob = n.J1(logger.scope, n0.c, null, new WriteLocationsContinuation(logger, params, null), 2, null);
+            logger.writeJob = BuildersKt.launch(logger.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new WriteLocationsContinuation(logger, params, null));
             // Cleared only after toArray has copied the fixes into params, so the write still has
             // them.
             listener.locationBuffer.clear();
@@ -60,7 +60,7 @@ public final class LocationReceiver implements Function1 {
         LocationCoordinates coordinates = new LocationCoordinates(it.getLatitude(), it.getLongitude());
         RegionChangeDetector detector = tollMonitor.regionDetector;
         LocationUpdateAction update = new LocationUpdateAction(tollMonitor, it);
-        n.J1(detector.scope, null, null, new RegionChangeCheckContinuation(detector, coordinates, update, null), 3, null);
+        BuildersKt.launch(detector.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RegionChangeCheckContinuation(detector, coordinates, update, null));
         return Unit.INSTANCE;
     }
 

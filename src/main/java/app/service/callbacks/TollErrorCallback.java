@@ -1,5 +1,6 @@
 package app.service.callbacks;
 
+import app.util.AppExtensions;
 import app.util.text.TextUtils2;
 
 import com.android.volley.NetworkResponse;
@@ -8,7 +9,6 @@ import com.android.volley.VolleyError;
 import com.miroza.data.model.session.DrivingSessionInfo;
 import com.miroza.ptandroid.services.MirozaService;
 
-import j.i.c.x.n;
 
 public final class TollErrorCallback implements Response.ErrorListener {
 
@@ -26,13 +26,13 @@ public final class TollErrorCallback implements Response.ErrorListener {
             }
         }
 
-        final StringBuilder message = TextUtils2.newBuilder("Couldn't record toll crossing for: ");
+        final StringBuilder message = TextUtils2.newBuilderWith("Couldn't record toll crossing for: ");
         message.append(this.session.getToll().getName());
         message.append(", cause: ");
         // This is also reached when error is null, so the calls below receive null. The message
         // names the toll either way.
-        message.append(n.P2(error, "exception", "Can't retrieve error"));
-        n.S1(error, message.toString(), n.l3(error));
+        message.append(AppExtensions.getErrorField(error, "exception", "Can't retrieve error"));
+        AppExtensions.logException(error, message.toString(), AppExtensions.shouldReport(error));
     }
 
     public TollErrorCallback(MirozaService mirozaService, DrivingSessionInfo drivingSessionInfo) {

@@ -1,5 +1,6 @@
 package app.signin.google
 
+import com.miroza.ptandroid.R
 import android.content.Intent
 import app.auth.provider.SocialProvider
 import app.dashboard.modules.Result
@@ -8,7 +9,7 @@ import app.dashboard.modules.Result.Idle
 import app.dashboard.modules.Result.Success
 import app.map.error.ErrorCause
 import app.onboarding.model.AuthProfileInfo
-import app.util.logError
+import app.util.AppExtensions.logException
 import app.util.nullToEmpty
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -53,7 +54,7 @@ class SignInIntentProvider(private val googleSignInClientBuilder: GoogleSignInCl
                 else -> {
                     // Only unexpected status codes are logged; network errors and cancellation are
                     // not.
-                    logError(ex, "Error occured", true)
+                    logException(ex, "Error occured", true)
                     Failure(ErrorCause(resourcesProvider.getString(R.string.generic_error)))
                 }
             }

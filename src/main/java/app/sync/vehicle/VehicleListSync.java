@@ -1,5 +1,6 @@
 package app.sync.vehicle;
 
+import app.util.AppExtensions;
 import android.util.Base64;
 
 import app.notification.UserSession;
@@ -9,7 +10,6 @@ import com.miroza.ptandroid.models.Vehicle;
 import com.raizlabs.android.dbflow.sql.language.From;
 import com.raizlabs.android.dbflow.sql.language.Select;
 
-import j.i.c.x.n;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class VehicleListSync {
                 if (mx != null) {
                     // Compared by identity below, so this only matches when originalVehicles holds
                     // the very same object.
-                    Vehicle hostVehicle = n.V2(mx.getVehicleId(), UserSession.Instance.getVehicles());
+                    Vehicle hostVehicle = AppExtensions.findVehicle(mx.getVehicleId(), UserSession.Instance.getVehicles());
                     for (Vehicle v : originalVehicles) {
                         if (v != null) {
                             if (v == hostVehicle) {
@@ -98,6 +98,6 @@ public class VehicleListSync {
             }
         }
         // Runs even when no mixed vehicles are stored.
-        UserSession.Instance.saveVehicles();
+        UserSession.Instance.postVehicles();
     }
 }

@@ -1,5 +1,6 @@
 package app.toll.adapter;
 
+import app.util.AppExtensions;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,12 +26,12 @@ public class BreakdownAdapter extends RecyclerView.Adapter {
     public final Map<String, List<Float>> breakdown;
     public final int zeroColor;
     public final int positiveColor;
-    public final q.u.q_2 listener;
+    public final androidx.lifecycle.Lifecycle listener;
     public final boolean showTotal;
     public ArrayList<String> keys;
-    public q.b.a.i font;
+    public androidx.appcompat.app.AlertDialog font;
 
-    public BreakdownAdapter(Context context, Map<String, List<Float>> breakdown, boolean showTotal, q.u.q_2 listener) {
+    public BreakdownAdapter(Context context, Map<String, List<Float>> breakdown, boolean showTotal, androidx.lifecycle.Lifecycle listener) {
         this.context = context;
         this.breakdown = breakdown;
         this.listener = listener;
@@ -50,8 +51,8 @@ public class BreakdownAdapter extends RecyclerView.Adapter {
         }
         this.showTotal = showTotal;
         // Both colors are resolved once here, not on every bind.
-        this.zeroColor = q.k.b.c.j_2.a(context.getResources(), 2131099820, context.getTheme());
-        this.positiveColor = q.k.b.c.j_2.a(context.getResources(), 2131099942, context.getTheme());
+        this.zeroColor = androidx.core.content.res.ResourcesCompat.getColor(context.getResources(), 2131099820, context.getTheme());
+        this.positiveColor = androidx.core.content.res.ResourcesCompat.getColor(context.getResources(), 2131099942, context.getTheme());
     }
 
     @Override
@@ -80,13 +81,13 @@ public class BreakdownAdapter extends RecyclerView.Adapter {
             for (Float value : values) {
                 total += value;
             }
-            holder.amountText.setText(j.i.c.x.n.o0(total));
+            holder.amountText.setText(AppExtensions.formatPrice(total));
             // Totals of zero or below share zeroColor, so negative lines get it too.
             holder.amountText.setTextColor(total <= 0 ? zeroColor : positiveColor);
         }
 
         String title = key;
-        holder.titleText.setTypeface(j.i.c.x.n.c1(context, FontType.CONTENT_FONT));
+        holder.titleText.setTypeface(AppExtensions.getTypeface(context, FontType.CONTENT_FONT));
         // Maps raw keys to display titles. Only "ETC Rate" and "Auto Settle Fee" show the info
         // icon.
         switch (key) {

@@ -1,5 +1,6 @@
 package app.toll.adapter
 
+import com.miroza.ptandroid.R
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
@@ -8,7 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.notification.User
 import app.request.FontType
-import app.util.typefaceFor
+import app.util.AppExtensions.getTypeface
 import com.daimajia.swipe.SwipeLayout
 import com.daimajia.swipe.adapters.RecyclerSwipeAdapter
 import com.miroza.ptandroid.models.UserCard
@@ -79,7 +80,7 @@ class CardListAdapter(
             viewHolder.defaultCardIcon.visibility = View.INVISIBLE
             viewHolder.cardImage.setImageResource(R.drawable.broken_credit_card_stripe)
             viewHolder.fixButton.visibility = View.VISIBLE
-            viewHolder.fixButton.typeface = typefaceFor(context, FontType.TITLE_FONT)
+            viewHolder.fixButton.typeface = getTypeface(context, FontType.TITLE_FONT)
             viewHolder.fixButton.isClickable = true
             viewHolder.fixButton.setOnClickListener(CardFixClickListener(this, card))
         } else {

@@ -1,5 +1,6 @@
 package app.toll.adapter
 
+import com.miroza.ptandroid.R
 import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout

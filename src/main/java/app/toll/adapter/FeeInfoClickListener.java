@@ -1,11 +1,12 @@
 package app.toll.adapter;
 
+import app.util.AppExtensions;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.miroza.ptandroid.R;
 
@@ -37,50 +38,44 @@ public final class FeeInfoClickListener implements View.OnClickListener {
                 String titleText = context.getString(R.string.auto_settle_fee);
                 String messageText = context.getString(R.string.ptfees_settlefees_description_newdesign);
                 String url = ServerUrls.serverUrl() + "/learn-more/auto-settle-fee";
-                q.u.q_2 lifecycle = adapter.listener;
-                TextView titleView = j.i.c.x.n.W(context, titleText);
-                TextView messageView = j.i.c.x.n.V(context, messageText);
-                q.b.a.i.a builder = new q.b.a.i.a(context);
-                AlertController.b params = builder.a;
-                params.e = titleView;
-                params.r = messageView;
-                builder.e(R.string.close, null);
-                builder.a.m = false;
+                androidx.lifecycle.Lifecycle lifecycle = adapter.listener;
+                TextView titleView = AppExtensions.dialogTitleView(context, titleText);
+                TextView messageView = AppExtensions.dialogMessageView(context, messageText);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setCustomTitle(titleView);
+                builder.setView(messageView);
+                builder.setPositiveButton(R.string.close, null);
+                builder.setCancelable(false);
                 if (url != null) {
-                    builder.c(R.string.learnmore, null);
-                    q.b.a.i dialog = builder.a();
+                    builder.setNegativeButton(R.string.learnmore, null);
+                    AlertDialog dialog = builder.create();
                     // The show listener is given the dialog, the context and the learn-more URL.
                     dialog.setOnShowListener(new DialogShowListener(dialog, context, url));
-                    j.i.c.x.n.Y2(dialog, lifecycle);
+                    AppExtensions.dismissOnDestroy(dialog, lifecycle);
                     dialog.show();
                 } else {
-                    builder.i();
+                    builder.show();
                 }
             } else {
                 // The info dialog is created once and reused for every fee type.
                 if (adapter.font == null) {
-                    q.b.a.i.a builder = j.i.c.x.n.k0(adapter.context);
-                    AlertController.b params2 = builder.a;
-                    params2.g = "OK";
-                    params2.h = null;
-                    adapter.font = builder.a();
+                    AlertDialog.Builder builder = AppExtensions.createDialogBuilder(adapter.context);
+                    builder.setPositiveButton("OK", null);
+                    adapter.font = builder.create();
                 }
 
-                q.b.a.i dialog = adapter.font;
+                AlertDialog dialog = adapter.font;
                 Context dialogContext = adapter.context;
                 // getLabelResId(true, …) gives the title resource and getLabelResId(false, …)
                 // gives the message resource for the same fee type.
-                TextView dialogTitleView = j.i.c.x.n.W(dialogContext, dialogContext.getString(adapter.getLabelResId(true, feeType)));
+                TextView dialogTitleView = AppExtensions.dialogTitleView(dialogContext, dialogContext.getString(adapter.getLabelResId(true, feeType)));
                 // The title and message are replaced in place before every show, so the reused
                 // dialog always reflects the fee that was tapped.
-                dialog.o.G = dialogTitleView;
+                dialog.setCustomTitle(dialogTitleView);
                 dialog = adapter.font;
                 dialogContext = adapter.context;
-                TextView dialogMessageView = j.i.c.x.n.V(dialogContext, dialogContext.getString(adapter.getLabelResId(false, feeType)));
-                AlertController alert = dialog.o;
-                alert.h = dialogMessageView;
-                alert.i = 0;
-                alert.n = false;
+                TextView dialogMessageView = AppExtensions.dialogMessageView(dialogContext, dialogContext.getString(adapter.getLabelResId(false, feeType)));
+                dialog.setView(dialogMessageView);
                 adapter.font.show();
             }
         } catch (Resources.NotFoundException exception) {

@@ -1,5 +1,6 @@
 package app.toll.adapter;
 
+import app.util.AppExtensions;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,8 +58,8 @@ public class ImageTextAdapter extends BaseAdapter {
             ImageView image = v.findViewById(R.id.pt_image);
             // Label and icon are taken at the same index i.
             text.setText(labels[i]);
-            text.setTypeface(j.i.c.x.n.c1(context, FontType.CONTENT_FONT));
-            j.d.a.b.d(context).o(icons[i]).C(image);
+            text.setTypeface(AppExtensions.getTypeface(context, FontType.CONTENT_FONT));
+            com.bumptech.glide.Glide.with(context).load(icons[i]).into(image);
         }
         return v;
     }

@@ -1,5 +1,7 @@
 package app.toll.adapter;
 
+import app.util.text.TextUtils2;
+import app.util.AppExtensions;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,8 +42,8 @@ public class OtherTollAdapter extends VehicleExpandableAdapter {
         if (isLoading) {
             GenTollParent parent = new OtherTollParent("Loading");
             parent.setLoading(true);
-            ((List) this.b).add(parent);
-            this.k(true);
+            ((List) this.getParentList()).add(parent);
+            notifyParentDataSetChanged(true);
         }
         this.context = context;
         this.loadMoreRequested = false;
@@ -49,7 +51,7 @@ public class OtherTollAdapter extends VehicleExpandableAdapter {
     }
 
     @Override
-    public boolean j(int viewType) {
+    public boolean isParentViewType(int viewType) {
         switch (viewType) {
             case 10:
             case 11:
@@ -60,18 +62,18 @@ public class OtherTollAdapter extends VehicleExpandableAdapter {
     }
 
     @Override
-    public int i(int groupPosition) {
+    public int getParentViewType(int groupPosition) {
         // 10 is the "load more" row, 11 a regular group header.
-        return (this.b.get(groupPosition)).isLoading() ? 10 : 11;
+        return ((GenTollParent) this.getParentList().get(groupPosition)).isLoading() ? 10 : 11;
     }
 
     @Override
-    public j.c.a.a n(ViewGroup parent, int viewType) {
+    public com.bignerdranch.expandablerecyclerview.ChildViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         return new TollEventViewHolder(parent);
     }
 
     @Override
-    public j.c.a.c o(ViewGroup parent, int viewType) {
+    public com.bignerdranch.expandablerecyclerview.ParentViewHolder onCreateParentViewHolder(ViewGroup parent, int viewType) {
         // Both header and load-more rows are built as LoadMoreHolder. Only the inflated layout
         // differs by view type.
         return new LoadMoreHolder<>(LayoutInflater.from(this.context).inflate(
@@ -81,7 +83,7 @@ public class OtherTollAdapter extends VehicleExpandableAdapter {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void l(j.c.a.a holder, int groupPosition, int childPosition, Object childDataObject) {
+    public void onBindChildViewHolder(com.bignerdranch.expandablerecyclerview.ChildViewHolder holder, int groupPosition, int childPosition, Object childDataObject) {
         TollEventViewHolder pendingViewHolder = (TollEventViewHolder) holder;
         OtherEvent tollEvent = (OtherEvent) childDataObject;
         // Child rows here are display only.
@@ -101,31 +103,31 @@ public class OtherTollAdapter extends VehicleExpandableAdapter {
                         tollEvent.getDisplayVehicleName(), tollEvent.getDisplayVehiclePlate()
                 )
         );
-        pendingViewHolder.amountTextView.setText(j.i.c.x.n.o0(tollEvent.getAmount()));
+        pendingViewHolder.amountTextView.setText(AppExtensions.formatPrice(tollEvent.getAmount()));
         String status;
         // The status line uses getReasonForDeclineOther first, then getReasonForDecline. When
         // neither passes the check, the status is empty and bIsVisible is false.
         boolean bIsVisible = true;
-        if (j.i.c.x.n.D1(tollEvent.getReasonForDeclineOther())) {
-            status = j.b.b.a.a.n("Status: ", tollEvent.getReasonForDeclineOther());
-        } else if (j.i.c.x.n.D1(tollEvent.getReasonForDecline())) {
-            status = j.b.b.a.a.n("Status: ", tollEvent.getReasonForDecline());
+        if (AppExtensions.hasText(tollEvent.getReasonForDeclineOther())) {
+            status = TextUtils2.concatTwo("Status: ", tollEvent.getReasonForDeclineOther());
+        } else if (AppExtensions.hasText(tollEvent.getReasonForDecline())) {
+            status = TextUtils2.concatTwo("Status: ", tollEvent.getReasonForDecline());
         } else {
             status = "";
             bIsVisible = false;
         }
         pendingViewHolder.statusTextView.setTextColor(this.textColor);
         pendingViewHolder.statusTextView.setText(status);
-        p.a.b.a.a.M0(pendingViewHolder.statusTextView, bIsVisible);
+        AppExtensions.setVisible(pendingViewHolder.statusTextView, bIsVisible);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public void m(j.c.a.c holder, int groupPosition, j.c.a.d.b group) {
+    public void onBindParentViewHolder(com.bignerdranch.expandablerecyclerview.ParentViewHolder holder, int groupPosition, com.bignerdranch.expandablerecyclerview.model.Parent group) {
         LoadMoreHolder loadViewHolder = (LoadMoreHolder) holder;
         GenTollParent parent = (OtherTollParent) group;
         // The view type is recomputed from the group's loading flag, not taken from the holder.
-        int viewType = this.i(groupPosition);
+        int viewType = this.getParentViewType(groupPosition);
         // Request the next page only once, when the loading row first appears.
         if (viewType == 10 && !this.loadMoreRequested) {
             // Nothing in this class clears the flag, so later loading rows do not trigger another
@@ -156,16 +158,16 @@ public class OtherTollAdapter extends VehicleExpandableAdapter {
 
     /**
      * Removes every loading placeholder through the iterator, avoiding
-     * ConcurrentModificationException, then calls k(true) as after adding one.
+     * ConcurrentModificationException, then calls notifyParentDataSetChanged(true) as after adding one.
      */
     public void clearLoadingItems() {
-        Iterator<OtherTollParent> iterator = this.b.iterator();
+        Iterator<OtherTollParent> iterator = this.getParentList().iterator();
         while (iterator.hasNext()) {
             OtherTollParent parent = iterator.next();
             if (parent.isLoading()) {
                 iterator.remove();
             }
         }
-        this.k(true);
+        notifyParentDataSetChanged(true);
     }
 }

@@ -11,8 +11,8 @@ import app.vehicle.pendingtoll.VehicleForPendingToll
 import com.miroza.ptandroid.R
 import com.miroza.ptandroid.models.PendingEvent
 import com.miroza.ptandroid.models.TollEventUtils
-import shared.common.util.ext.formatPrice
-import shared.common.util.ext.loadTypeface
+import app.util.AppExtensions.formatPrice
+import app.util.AppExtensions.getTypeface
 
 /**
  * Adapter class for pending events
@@ -84,7 +84,7 @@ class PendingEventAdapter(
 
         holder.Amount.text = priceStr
 
-        holder.Edit.typeface = loadTypeface(context, FontType.TITLE_FONT)
+        holder.Edit.typeface = getTypeface(context, FontType.TITLE_FONT)
 
         // A new listener is set on every bind, replacing the one left from this holder's previous
         // row.

@@ -1,5 +1,6 @@
 package app.toll.adapter;
 
+import app.util.AppExtensions;
 import android.content.Context;
 import android.util.SparseArray;
 import android.util.SparseBooleanArray;
@@ -46,8 +47,8 @@ public class PendingEventAdapter2 extends VehicleExpandableAdapter {
         if (isLoading) {
             PendingTollParent pendingTollParent = new PendingTollParent("Loading");
             pendingTollParent.setLoading(true);
-            b.add(pendingTollParent);
-            k(true);
+            getParentList().add(pendingTollParent);
+            notifyParentDataSetChanged(true);
         }
 
         // Must start false, or binding the placeholder never calls the callback.
@@ -64,24 +65,24 @@ public class PendingEventAdapter2 extends VehicleExpandableAdapter {
     }
 
     @Override
-    public int i(int position) {
+    public int getParentViewType(int position) {
         // The loading flag of the group alone decides its view type.
-        PendingTollParent item = b.get(position);
+        PendingTollParent item = (PendingTollParent) getParentList().get(position);
         return item.isLoading() ? LOADING_VIEW_TYPE : REQUEST_VIEW_TYPE;
     }
 
     @Override
-    public boolean j(int viewType) {
+    public boolean isParentViewType(int viewType) {
         return viewType == LOADING_VIEW_TYPE || viewType == REQUEST_VIEW_TYPE;
     }
 
     @Override
-    public j.c.a.a n(ViewGroup parent, int viewType) {
+    public com.bignerdranch.expandablerecyclerview.ChildViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         return new TollEventViewHolder(parent);
     }
 
     @Override
-    public void l(j.c.a.a holder, int groupPosition, int childPosition, Object const_childItem) {
+    public void onBindChildViewHolder(com.bignerdranch.expandablerecyclerview.ChildViewHolder holder, int groupPosition, int childPosition, Object const_childItem) {
         // Rows are recycled, so the checkbox state is restored from checkedStates and not taken
         // from the view.
         TollEventViewHolder childHolder = (TollEventViewHolder) holder;
@@ -111,7 +112,7 @@ public class PendingEventAdapter2 extends VehicleExpandableAdapter {
             String totalText;
             // A total of exactly zero shows the placeholder "$-.--" and not a formatted amount.
             if (totalDouble != 0) {
-                totalText = j.i.c.x.n.o0(totalDouble);
+                totalText = AppExtensions.formatPrice(totalDouble);
             } else {
                 totalText = "$-.--";
             }
@@ -121,7 +122,7 @@ public class PendingEventAdapter2 extends VehicleExpandableAdapter {
 
         // Captured at bind time. It is used only as the initial capacity when the group's checked
         // array is first created.
-        int groupChildCount = b.get(groupPosition).getChildList().size();
+        int groupChildCount = ((PendingTollParent) getParentList().get(groupPosition)).getChildList().size();
         childHolder.selectionCheckBox.setOnClickListener(new CheckBoxClickListener(this, groupPosition, childPosition, childItem, groupChildCount, childHolder));
 
         childHolder.itemView.setOnClickListener(new PendingEventClickListener(this, childItem, childHolder, groupPosition, childPosition, groupChildCount));
@@ -130,20 +131,20 @@ public class PendingEventAdapter2 extends VehicleExpandableAdapter {
     }
 
     @Override
-    public j.c.a.c o(ViewGroup parent, int viewType) {
+    public com.bignerdranch.expandablerecyclerview.ParentViewHolder onCreateParentViewHolder(ViewGroup parent, int viewType) {
         // Request groups and the loading placeholder inflate different layouts.
         return new LoadMoreHolder(LayoutInflater.from(context).inflate(viewType == REQUEST_VIEW_TYPE ?
                 2131558610 : 2131558612, parent, false));
     }
 
     @Override
-    public void m(j.c.a.c holder, int groupPosition, j.c.a.d.b group) {
+    public void onBindParentViewHolder(com.bignerdranch.expandablerecyclerview.ParentViewHolder holder, int groupPosition, com.bignerdranch.expandablerecyclerview.model.Parent group) {
         LoadMoreHolder groupHolder = (LoadMoreHolder) holder;
         PendingTollParent groupItem = (PendingTollParent) group;
 
         // Fires onRetry then onClose only for the first binding of a loading group. loadRequested
         // then stays true, so later bindings do not call again.
-        if (i(groupPosition) == LOADING_VIEW_TYPE && !loadRequested) {
+        if (getParentViewType(groupPosition) == LOADING_VIEW_TYPE && !loadRequested) {
             loadRequested = true;
             if (callback != null) {
                 callback.onRetry();
@@ -204,15 +205,15 @@ public class PendingEventAdapter2 extends VehicleExpandableAdapter {
     }
 
     public void clearLoadingItems() {
-        // Removal goes through the iterator, so changing b while walking it does not throw
+        // Removal goes through the iterator, so changing the parent list while walking it does not throw
         // ConcurrentModificationException.
-        Iterator<PendingTollParent> iter = b.iterator();
+        Iterator<PendingTollParent> iter = getParentList().iterator();
         while (iter.hasNext()) {
             if (iter.next().isLoading()) {
                 iter.remove();
             }
         }
-        k(true);
+        notifyParentDataSetChanged(true);
     }
 
     /**

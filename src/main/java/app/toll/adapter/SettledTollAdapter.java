@@ -1,5 +1,6 @@
 package app.toll.adapter;
 
+import app.util.AppExtensions;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -39,8 +40,8 @@ public class SettledTollAdapter extends VehicleExpandableAdapter {
         if (isLoading) {
             GenTollParent parent = new SettledTollParent("Loading");
             parent.setLoading(true);
-            ((List) this.b).add(parent);
-            this.k(true);
+            ((List) this.getParentList()).add(parent);
+            notifyParentDataSetChanged(true);
         }
         // flaggedColor is dark gray and creditColor dark green. Both are resolved once here and
         // reused on every bind.
@@ -49,7 +50,7 @@ public class SettledTollAdapter extends VehicleExpandableAdapter {
     }
 
     @Override
-    public boolean j(int viewType) {
+    public boolean isParentViewType(int viewType) {
         switch (viewType) {
             case 10:
             case 11:
@@ -60,18 +61,18 @@ public class SettledTollAdapter extends VehicleExpandableAdapter {
     }
 
     @Override
-    public int i(int groupPosition) {
+    public int getParentViewType(int groupPosition) {
         // 10 is the "load more" row, 11 a regular group header.
-        return (this.b.get(groupPosition)).isLoading() ? 10 : 11;
+        return ((GenTollParent) this.getParentList().get(groupPosition)).isLoading() ? 10 : 11;
     }
 
     @Override
-    public j.c.a.a n(ViewGroup parent, int viewType) {
+    public com.bignerdranch.expandablerecyclerview.ChildViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         return new TollEventViewHolder(parent);
     }
 
     @Override
-    public j.c.a.c o(ViewGroup parent, int viewType) {
+    public com.bignerdranch.expandablerecyclerview.ParentViewHolder onCreateParentViewHolder(ViewGroup parent, int viewType) {
         return new SettledTollHolder(LayoutInflater.from(this.context).inflate(
                 (viewType == 11) ? R.layout.item_toll_header : R.layout.item_load_more, parent, false
         ));
@@ -79,18 +80,18 @@ public class SettledTollAdapter extends VehicleExpandableAdapter {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void l(j.c.a.a holder, int groupPosition, int childPosition, Object childDataObject) {
+    public void onBindChildViewHolder(com.bignerdranch.expandablerecyclerview.ChildViewHolder holder, int groupPosition, int childPosition, Object childDataObject) {
         TollEventViewHolder pendingViewHolder = (TollEventViewHolder) holder;
         SettledEvent paidEvent = (SettledEvent) childDataObject;
         // The divider is hidden under a group's last child. With 3 children, only position 2 gets
         // INVISIBLE, which keeps its space in the layout.
-        int childCount = this.b.get(groupPosition).getChildList().size();
+        int childCount = ((SettledTollParent) this.getParentList().get(groupPosition)).getChildList().size();
         if (childPosition == childCount - 1) {
             pendingViewHolder.dividerView.setVisibility(View.INVISIBLE);
         } else {
             pendingViewHolder.dividerView.setVisibility(View.VISIBLE);
         }
-        Typeface typeface = j.i.c.x.n.c1(context, FontType.CONTENT_FONT);
+        Typeface typeface = AppExtensions.getTypeface(context, FontType.CONTENT_FONT);
         pendingViewHolder.plateTextView.setTypeface(typeface);
         pendingViewHolder.statusTextView.setTypeface(typeface);
         pendingViewHolder.rollingBalanceTextView.setTypeface(typeface);
@@ -111,7 +112,7 @@ public class SettledTollAdapter extends VehicleExpandableAdapter {
                         R.string.transponder_order_label
                 );
                 pendingViewHolder.tollTextView.setTextColor(
-                        q.k.b.c.j_2.a(pendingViewHolder.itemView.getContext().getResources(),
+                        androidx.core.content.res.ResourcesCompat.getColor(pendingViewHolder.itemView.getContext().getResources(),
                                 R.color.pt_red, pendingViewHolder.itemView.getContext().getTheme())
                 );
                 pendingViewHolder.tollTextView.setTypeface(Typeface.DEFAULT);
@@ -119,7 +120,7 @@ public class SettledTollAdapter extends VehicleExpandableAdapter {
                 pendingViewHolder.timeTextView.setText("");
                 pendingViewHolder.statusTextView.setText(tollEvent.getEventDateText());
                 pendingViewHolder.statusTextView.setTextColor(
-                        q.k.b.c.j_2.a(pendingViewHolder.itemView.getContext().getResources(),
+                        androidx.core.content.res.ResourcesCompat.getColor(pendingViewHolder.itemView.getContext().getResources(),
                                 R.color.pt_gray, pendingViewHolder.itemView.getContext().getTheme())
                 );
                 pendingViewHolder.amountTextView.setText(tollEvent.getFormattedAmountText());
@@ -184,11 +185,11 @@ public class SettledTollAdapter extends VehicleExpandableAdapter {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void m(j.c.a.c holder, int groupPosition, j.c.a.d.b group) {
+    public void onBindParentViewHolder(com.bignerdranch.expandablerecyclerview.ParentViewHolder holder, int groupPosition, com.bignerdranch.expandablerecyclerview.model.Parent group) {
         SettledTollHolder parentViewHolder = (SettledTollHolder) holder;
         SettledTollParent parent = (SettledTollParent) group;
         // The view type is recomputed from the group's loading flag, not taken from the holder.
-        int viewType = this.i(groupPosition);
+        int viewType = this.getParentViewType(groupPosition);
         // Request the next page only once, when the loading row first appears.
         if (viewType == 10 && !this.loadMoreRequested) {
             // Nothing in this class clears the flag, so the next page is requested once unless the
@@ -204,8 +205,8 @@ public class SettledTollAdapter extends VehicleExpandableAdapter {
         // load-more listener from a previous bind.
         if (!parent.isLoading()) {
             parentViewHolder.dateText.setText(parent.getLongDate());
-            parentViewHolder.timeText.setTypeface(j.i.c.x.n.c1(context, FontType.TITLE_FONT));
-            parentViewHolder.dateText.setTypeface(j.i.c.x.n.c1(context, FontType.CONTENT_FONT));
+            parentViewHolder.timeText.setTypeface(AppExtensions.getTypeface(context, FontType.TITLE_FONT));
+            parentViewHolder.dateText.setTypeface(AppExtensions.getTypeface(context, FontType.CONTENT_FONT));
             parentViewHolder.container.setOnClickListener(null);
             return;
         }
@@ -244,16 +245,16 @@ public class SettledTollAdapter extends VehicleExpandableAdapter {
 
     /**
      * Removes every loading placeholder through the iterator, avoiding
-     * ConcurrentModificationException, then calls k(true) as after adding one.
+     * ConcurrentModificationException, then calls notifyParentDataSetChanged(true) as after adding one.
      */
     public void clearLoadingItems() {
-        Iterator<SettledTollParent> iterator = this.b.iterator();
+        Iterator<SettledTollParent> iterator = this.getParentList().iterator();
         while (iterator.hasNext()) {
             SettledTollParent parent = iterator.next();
             if (parent.isLoading()) {
                 iterator.remove();
             }
         }
-        this.k(true);
+        notifyParentDataSetChanged(true);
     }
 }

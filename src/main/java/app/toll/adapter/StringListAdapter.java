@@ -1,5 +1,6 @@
 package app.toll.adapter;
 
+import app.util.AppExtensions;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,7 +72,7 @@ public class StringListAdapter extends ArrayAdapter<String> {
         TextView textView = convertView.findViewById(R.id.tvEmailNotificationValue);
         // A null entry is skipped, so font, text and size are set only for non-null strings.
         if (items.get(position) != null) {
-            textView.setTypeface(j.i.c.x.n.c1(context, FontType.CONTENT_FONT));
+            textView.setTypeface(AppExtensions.getTypeface(context, FontType.CONTENT_FONT));
             textView.setText(items.get(position));
             textView.setTextSize(15);
         }

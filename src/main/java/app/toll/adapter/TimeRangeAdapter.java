@@ -1,5 +1,6 @@
 package app.toll.adapter;
 
+import app.util.AppExtensions;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +40,7 @@ public class TimeRangeAdapter extends RecyclerView.Adapter {
         TimeRangeHolder holder = (TimeRangeHolder) holderV;
         VehicleTimeRange range = timeRanges.get(position);
         Context context = holder.itemView.getContext();
-        j.i.c.x.n.X2(context, holder.container, FontType.CONTENT_FONT);
+        AppExtensions.applyFont(context, holder.container, FontType.CONTENT_FONT);
 
         String startDate = range.getStartDatePendingFormatted();
         // The current time in epoch seconds, so getStartDatePendingUntil must be in seconds too.

@@ -1,5 +1,6 @@
 package app.toll.adapter;
 
+import app.util.AppExtensions;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,9 +69,9 @@ public class TollPriceAdapter extends RecyclerView.Adapter {
             }
         }
 
-        String totalValue = j.i.c.x.n.o0(value);
+        String totalValue = AppExtensions.formatPrice(value);
         holder.priceText.setText(totalValue);
-        holder.priceText.setTypeface(j.i.c.x.n.c1(context, FontType.CONTENT_FONT));
+        holder.priceText.setTypeface(AppExtensions.getTypeface(context, FontType.CONTENT_FONT));
         holder.nameText.setText(priceObject.getName());
 
         holder.itemView.setOnClickListener(new TollLocationClickListener(this, priceObject));

@@ -1,5 +1,6 @@
 package app.toll.adapter
 
+import com.miroza.ptandroid.R
 import android.content.Context
 import app.request.ApiRequests
 import app.toll.holder.VehicleCardViewHolder

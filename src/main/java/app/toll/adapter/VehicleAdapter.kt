@@ -1,5 +1,6 @@
 package app.toll.adapter
 
+import com.miroza.ptandroid.R
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -14,11 +15,11 @@ import app.request.FontType
 import app.bralanix.ZalreLor
 import app.toll.holder.VehicleCardViewHolder
 import app.ui.getDrawableCompat
-import app.util.applyFont
-import app.util.findVehicleById
+import app.util.AppExtensions.applyFont
+import app.util.AppExtensions.findVehicle
 import app.util.glideOptions
 import app.util.toTollTag
-import app.util.typefaceFor
+import app.util.AppExtensions.getTypeface
 import app.vehicle.ui.VehicleView
 import com.bumptech.glide.Glide
 import com.miroza.ptandroid.models.ConnectedAccountVehicle
@@ -196,7 +197,7 @@ open class VehicleAdapter(
             pipImageAsBytes = vehicle.imageAsBytes
             // Looked up in User.Instance.vehicles, not this list, so it is found even after
             // removeIneligibleVehicles dropped it. If it is not found, the title keeps one plate.
-            val towData = findVehicleById(vehicle.towingVehicleId, User.Instance.vehicles)
+            val towData = findVehicle(vehicle.towingVehicleId, User.Instance.vehicles)
 
             towData?.let {
                 val towState = it.state
@@ -230,7 +231,7 @@ open class VehicleAdapter(
             $content
             $title
         """.trimIndent()
-        holder.carNameTextView.typeface = typefaceFor(context, FontType.CONTENT_FONT)
+        holder.carNameTextView.typeface = getTypeface(context, FontType.CONTENT_FONT)
 
         // Arrays of 0 or 1 byte count as no photo and get the default image. For null neither
         // branch runs, so the view keeps whatever it showed before.

@@ -20,7 +20,7 @@ import java.util.List;
  * Lists connected-account vehicles. The selectable flag decides whether the whole row or only its
  * status icon handles taps.
  */
-public class VehicleAdapter2 extends RecyclerView.e {
+public class VehicleAdapter2 extends RecyclerView.Adapter {
 
     public final Context context;
     public final List<ConnectedAccountVehicle> vehicles;
@@ -42,14 +42,14 @@ public class VehicleAdapter2 extends RecyclerView.e {
     }
 
     @Override
-    public RecyclerView.b0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_selectable_toll, parent, false);
         return new SelectableTollHolder(view);
     }
 
     @Override
     public void onBindViewHolder(
-            RecyclerView.b0 holder,
+            RecyclerView.ViewHolder holder,
             int position
     ) {
         SelectableTollHolder viewHolder = (SelectableTollHolder) holder;

@@ -1,19 +1,19 @@
 package app.toll.adapter
 
+import app.util.AppExtensions.dialogTitleView
+import app.util.AppExtensions.createDialogBuilder
 import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.toll.holder.EventDetailHolder
-import app.util.alertDialog
-import app.util.setDialogTitle
 
 class VehicleSelectClickListener(private val adapter: PendingEventAdapter, private val holder: EventDetailHolder) : View.OnClickListener {
 
     override fun onClick(view: View) {
 
-        var builder: AlertDialog.Builder = alertDialog(adapter.context)
+        var builder: AlertDialog.Builder = createDialogBuilder(adapter.context)
 
-        val title = setDialogTitle(adapter.context, "Select Vehicle")
+        val title = dialogTitleView(adapter.context, "Select Vehicle")
 
         builder.setCustomTitle(title)
 

@@ -18,16 +18,20 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import x.c.a.c.a0_2;
-import x.c.a.c.d0;
-import x.c.a.c.e0;
-import x.c.a.c.l;
-import x.c.a.c.m;
-import x.c.a.c.n;
-import x.c.a.c.q_2;
-import x.c.a.c.u_2;
-import x.c.a.c.x_2;
-import x.d.a.g;
+import org.locationtech.jts.algorithm.distance.DistanceToPoint;
+import org.locationtech.jts.algorithm.distance.PointPairDistance;
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.geom.Envelope;
+import org.locationtech.jts.geom.Geometry;
+import org.locationtech.jts.geom.GeometryCollection;
+import org.locationtech.jts.geom.GeometryFactory;
+import org.locationtech.jts.geom.LineString;
+import org.locationtech.jts.geom.MultiLineString;
+import org.locationtech.jts.geom.Point;
+import org.locationtech.jts.geom.PrecisionModel;
+import org.locationtech.jts.operation.buffer.BufferOp;
+import org.locationtech.jts.operation.buffer.BufferParameters;
+import org.locationtech.proj4j.ProjCoordinate;
 
 /**
  * Decides whether a driving session crossed a toll.
@@ -48,7 +52,7 @@ public class TollCrossingDetector {
     public TollCrossData checkIfCrossedToll(DrivingSessionInfo sessInfo) {
         log.debug("top of checkIfCrossedToll");
         // Make lines for calculations
-        u_2 path4326 = SxmGeometry.toLineString(sessInfo.getDevicePath());
+        LineString path4326 = SxmGeometry.toLineString(sessInfo.getDevicePath());
         TollInfoData tollInfo = sessInfo.getToll();
         // now holds the session id, not a clock time; it is passed into every ClipSegment.
         long now = sessInfo.getId();
@@ -66,24 +70,24 @@ public class TollCrossingDetector {
         long timestamp = System.currentTimeMillis() / 1000L;
         // source and target are reused for each point; target's values are copied into a new
         // coordinate before the next point overwrites them.
-        g source = new g();
-        g target = new g();
+        ProjCoordinate source = new ProjCoordinate();
+        ProjCoordinate target = new ProjCoordinate();
         // Same 1E08 scale as SxmGeometry.precisionModel.
-        d0 precisionModel = new d0(1E08);
-        q_2 geometryFactory = new q_2(precisionModel);
-        int length = path4326.x().length;
-        x.c.a.c.a[] coordinates4326 = path4326.x();
-        x.c.a.c.a[] coordinates3857 = new x.c.a.c.a[length];
+        PrecisionModel precisionModel = new PrecisionModel(1E08);
+        GeometryFactory geometryFactory = new GeometryFactory(precisionModel);
+        int length = path4326.getCoordinates().length;
+        Coordinate[] coordinates4326 = path4326.getCoordinates();
+        Coordinate[] coordinates3857 = new Coordinate[length];
         for (int i = 0; i < coordinates4326.length; i++) {
-            x.c.a.c.a coordinate = coordinates4326[i];
-            source.a_4 = coordinate.o;
-            source.b = coordinate.p;
-            SxmRegistry.wgs84ToMercator.a(source, target);
-            double mercatorX = target.a_4;
-            double mercatorY = target.b;
-            coordinates3857[i] = new x.c.a.c.a(mercatorX, mercatorY);
+            Coordinate coordinate = coordinates4326[i];
+            source.x = coordinate.x;
+            source.y = coordinate.y;
+            SxmRegistry.wgs84ToMercator.transform(source, target);
+            double mercatorX = target.x;
+            double mercatorY = target.y;
+            coordinates3857[i] = new Coordinate(mercatorX, mercatorY);
         }
-        m path3857 = geometryFactory.d(coordinates3857);
+        Geometry path3857 = geometryFactory.createLineString(coordinates3857);
         SxmUtil.logElapsedTime(generateDevicePathStart, System.currentTimeMillis(), "generateDevicePath");
 
         /*
@@ -112,90 +116,58 @@ public class TollCrossingDetector {
             // for this toll reuse them, including buffers made with this session's path offset.
             long convertStart = System.currentTimeMillis();
             lanes = new HashMap<>();
-            d0 lanePrecisionModel = new d0(1E08);
-            q_2 laneGeometryFactory = new q_2(lanePrecisionModel);
+            PrecisionModel lanePrecisionModel = new PrecisionModel(1E08);
+            GeometryFactory laneGeometryFactory = new GeometryFactory(lanePrecisionModel);
             String laneTollId = tollInfo.getTollId();
             String tollName = tollInfo.getName();
             for (TollPath tollPath : tollInfo.getPaths()) {
                 String laneId = tollPath.getId();
-                u_2 tollPath4326 = tollPath.getPath();
-                int pointCount = tollPath4326.x().length;
-                x.c.a.c.a[] laneCoordinates3857 = new x.c.a.c.a[pointCount];
-                x.c.a.c.a[] laneCoordinates4326 = new x.c.a.c.a[pointCount];
-                g laneTarget = new g();
-                g laneSource = new g();
+                LineString tollPath4326 = tollPath.getPath();
+                int pointCount = tollPath4326.getCoordinates().length;
+                Coordinate[] laneCoordinates3857 = new Coordinate[pointCount];
+                Coordinate[] laneCoordinates4326 = new Coordinate[pointCount];
+                ProjCoordinate laneTarget = new ProjCoordinate();
+                ProjCoordinate laneSource = new ProjCoordinate();
                 for (int i = 0; i < pointCount; i++) {
-                    x.c.a.c.a coordinate = tollPath4326.Q(i);
-                    double sourceX = laneSource.a_4 = coordinate.o;
-                    double sourceY = laneSource.b = coordinate.p;
-                    laneCoordinates4326[i] = new x.c.a.c.a(sourceX, sourceY);
-                    SxmRegistry.wgs84ToMercator.a(laneSource, laneTarget);
-                    double targetX = laneTarget.a_4;
-                    double targetY = laneTarget.b;
-                    laneCoordinates3857[i] = new x.c.a.c.a(targetX, targetY);
+                    Coordinate coordinate = tollPath4326.getCoordinateN(i);
+                    double sourceX = laneSource.x = coordinate.x;
+                    double sourceY = laneSource.y = coordinate.y;
+                    laneCoordinates4326[i] = new Coordinate(sourceX, sourceY);
+                    SxmRegistry.wgs84ToMercator.transform(laneSource, laneTarget);
+                    double targetX = laneTarget.x;
+                    double targetY = laneTarget.y;
+                    laneCoordinates3857[i] = new Coordinate(targetX, targetY);
                 }
-                u_2 lanePath3857 = laneGeometryFactory.d(laneCoordinates3857);
-                u_2 lanePath4326 = laneGeometryFactory.d(laneCoordinates4326);
+                LineString lanePath3857 = laneGeometryFactory.createLineString(laneCoordinates3857);
+                LineString lanePath4326 = laneGeometryFactory.createLineString(laneCoordinates4326);
                 boolean noToll = tollPath.getNoToll();
                 Lane lane = new Lane(laneId, laneTollId, tollName, lanePath3857, lanePath4326, noToll);
                 double pathOffset = tollInfo.getPathOffset();
                 SxmRegistry.log.debug("completeLane(): path_buffer=" + pathOffset);
-                u_2 lanePath = lane.path3857;
-                a0_2 begPoint = lanePath.S();
+                LineString lanePath = lane.path3857;
+                Point begPoint = lanePath.getStartPoint();
                 // Headings are sampled over the first 10%, from 50% to 60%, and over the last 10%
                 // of the projected lane, rounded to 2 places.
-                a0_2 point10 = SxmGeometry.pointAtFraction(lanePath, 0.1);
-                a0_2 midPoint = SxmGeometry.pointAtFraction(lanePath, 0.5);
-                a0_2 point60 = SxmGeometry.pointAtFraction(lanePath, 0.6);
-                a0_2 point90 = SxmGeometry.pointAtFraction(lanePath, 0.9);
-                a0_2 endPoint = lanePath.R();
+                Point point10 = SxmGeometry.pointAtFraction(lanePath, 0.1);
+                Point midPoint = SxmGeometry.pointAtFraction(lanePath, 0.5);
+                Point point60 = SxmGeometry.pointAtFraction(lanePath, 0.6);
+                Point point90 = SxmGeometry.pointAtFraction(lanePath, 0.9);
+                Point endPoint = lanePath.getEndPoint();
                 double headingBeg = SxmGeometry.bearing(begPoint, point10, 2);
                 double headingMid = SxmGeometry.bearing(midPoint, point60, 2);
                 double headingEnd = SxmGeometry.bearing(point90, endPoint, 2);
 
                 // Buffer the lane path by the path offset
-                x.c.a.j.a.c bufferOp = new x.c.a.j.a.c(lanePath);
-                x.c.a.j.a.d bufferParams = bufferOp.c;
-                bufferParams.a = 2;
-                if (bufferParams.c != 1) {
-                    bufferParams.a = 8;
-                }
-                bufferParams.b = 2;
-                // The buffer distance is pathOffset in the units of the EPSG:3857 lane path.
-                bufferOp.b_3 = pathOffset;
-                try {
-                    // A failure is stored rather than thrown, so the retry below can run.
-                    bufferOp.d = new x.c.a.j.a.a(bufferParams).a(bufferOp.a, bufferOp.b_3);
-                } catch (RuntimeException e) {
-                    bufferOp.e = e;
-                }
-                buffered: {
-                    // The loop steps precisionDigits from 12 down to 0, and its first non-null
-                    // result leaves the block; if none comes, the last stored exception is thrown
-                    // and the whole check fails.
-                    if (bufferOp.d == null) {
-                        // retry with less precision until a buffer comes out
-                        d0 argPrecisionModel = bufferOp.a.p.o;
-                        if (argPrecisionModel.o != d0.q) {
-                            for (int precisionDigits = 12; precisionDigits >= 0; precisionDigits--) {
-                                try {
-                                    bufferOp.b(precisionDigits);
-                                } catch (e0 e) {
-                                    bufferOp.e = e;
-                                }
-                                if (bufferOp.d != null) {
-                                    break buffered;
-                                }
-                            }
-                            throw bufferOp.e;
-                        }
-                        bufferOp.a(argPrecisionModel);
-                    }
-                }
-                m bufferGeometry = bufferOp.d;
+                BufferOp bufferOp = new BufferOp(lanePath);
+                bufferOp.setQuadrantSegments(2);
+                bufferOp.setEndCapStyle(BufferParameters.CAP_FLAT);
+                // The buffer distance is pathOffset in the units of the EPSG:3857 lane path. A
+                // failed buffer is retried with precision from 12 digits down to 0; if none comes,
+                // the last exception is thrown and the whole check fails.
+                Geometry bufferGeometry = bufferOp.getResultGeometry(pathOffset);
                 // Rounded to a whole number, so 123.6 becomes 124; the length checks below use
                 // these integers.
-                int laneLength = (int) Math.round(lanePath.B());
+                int laneLength = (int) Math.round(lanePath.getLength());
                 lane.headingBeg = headingBeg;
                 lane.headingMid = headingMid;
                 lane.headingEnd = headingEnd;
@@ -221,36 +193,36 @@ public class TollCrossingDetector {
         long clipStart = System.currentTimeMillis();
         ArrayList<ClipSegment> clips = new ArrayList<>();
         for (Lane lane : lanes.values()) {
-            m laneBuffer = lane.bufferGeometry;
-            n multi = null;
+            Geometry laneBuffer = lane.bufferGeometry;
+            GeometryCollection multi = null;
             if (!Objects.equals(laneBuffer, null)) {
-                m clipped = path3857.H(laneBuffer);
-                int numG = clipped.C();
+                Geometry clipped = path3857.intersection(laneBuffer);
+                int numG = clipped.getNumGeometries();
                 // A clip of several parts is read through the multi-geometry; a clip with zero
                 // parts adds no ClipSegment.
                 if (numG > 1) {
-                    multi = (x_2) clipped;
+                    multi = (MultiLineString) clipped;
                 }
                 // Split a multi-geometry, else pass the data through
                 for (int i = 0; i < numG; i++) {
-                    u_2 clipPath;
+                    LineString clipPath;
                     if (numG > 1) {
-                        clipPath = (u_2) multi.t[i];
+                        clipPath = (LineString) multi.getGeometryN(i);
                     } else {
-                        clipPath = (u_2) clipped.z(i);
+                        clipPath = (LineString) clipped.getGeometryN(i);
                     }
                     // If clip has at least one point, do interior clip calculations
-                    if (clipPath.D() > 0) {
-                        a0_2 clipBegPoint = clipPath.S();
-                        a0_2 clipMidPoint = SxmGeometry.pointAtFraction(clipPath, 0.5);
-                        a0_2 clipPoint10 = SxmGeometry.pointAtFraction(clipPath, 0.1);
-                        a0_2 clipPoint60 = SxmGeometry.pointAtFraction(clipPath, 0.6);
-                        a0_2 clipPoint90 = SxmGeometry.pointAtFraction(clipPath, 0.9);
-                        a0_2 clipEndPoint = clipPath.R();
+                    if (clipPath.getNumPoints() > 0) {
+                        Point clipBegPoint = clipPath.getStartPoint();
+                        Point clipMidPoint = SxmGeometry.pointAtFraction(clipPath, 0.5);
+                        Point clipPoint10 = SxmGeometry.pointAtFraction(clipPath, 0.1);
+                        Point clipPoint60 = SxmGeometry.pointAtFraction(clipPath, 0.6);
+                        Point clipPoint90 = SxmGeometry.pointAtFraction(clipPath, 0.9);
+                        Point clipEndPoint = clipPath.getEndPoint();
                         double clipHeadingBeg = SxmGeometry.bearing(clipBegPoint, clipPoint10, 2);
                         double clipHeadingMid = SxmGeometry.bearing(clipMidPoint, clipPoint60, 2);
                         double clipHeadingEnd = SxmGeometry.bearing(clipPoint90, clipEndPoint, 2);
-                        int clipLength = (int) Math.round(clipPath.B());
+                        int clipLength = (int) Math.round(clipPath.getLength());
                         // Carries both the lane's tollId and the session's tollId.
                         clips.add(new ClipSegment(lane.laneId, lane.tollId, lane.noToll, now, tollId, timestamp,
                                 clipHeadingBeg, lane.headingBeg, clipHeadingMid, lane.headingMid, clipHeadingEnd,
@@ -358,15 +330,15 @@ public class TollCrossingDetector {
             // Score the distances of the begin, middle and end points
             if (laneScore > 0.0) {
                 // Only clips still above 0 are measured; a rejected clip stays at -0.001.
-                x.c.a.c.a clipBegPt = clip.clipPath.S().w();
-                x.c.a.c.a clipEndPt = clip.clipPath.R().w();
-                x.c.a.c.a laneBegPt = clip.lanePath.S().w();
-                x.c.a.c.a laneEndPt = clip.lanePath.R().w();
-                m clipMidPnt = clip.clipMidPoint;
-                a0_2 laneMidPnt = clip.laneMidPoint;
-                double distBegPnt = SxmUtil.roundTo(clipBegPt.m(laneBegPt), 3);
-                double distMidPnt = SxmUtil.roundTo(clipMidPnt.t(laneMidPnt), 3);
-                double distEndPnt = SxmUtil.roundTo(clipEndPt.m(laneEndPt), 3);
+                Coordinate clipBegPt = clip.clipPath.getStartPoint().getCoordinate();
+                Coordinate clipEndPt = clip.clipPath.getEndPoint().getCoordinate();
+                Coordinate laneBegPt = clip.lanePath.getStartPoint().getCoordinate();
+                Coordinate laneEndPt = clip.lanePath.getEndPoint().getCoordinate();
+                Geometry clipMidPnt = clip.clipMidPoint;
+                Point laneMidPnt = clip.laneMidPoint;
+                double distBegPnt = SxmUtil.roundTo(clipBegPt.distance(laneBegPt), 3);
+                double distMidPnt = SxmUtil.roundTo(clipMidPnt.distance(laneMidPnt), 3);
+                double distEndPnt = SxmUtil.roundTo(clipEndPt.distance(laneEndPt), 3);
                 registryLog.debug("distMidPnt:\t" + distMidPnt);
                 registryLog.debug("distMidPntMax:\t" + distMidPntMax);
                 registryLog.debug("distBegPnt:\t" + distBegPnt);
@@ -388,45 +360,45 @@ public class TollCrossingDetector {
 
             // Deep scoring: path distance and Hausdorff similarity
             if (laneScore > 0.0) {
-                u_2 clipPath = clip.clipPath;
-                u_2 lanePath = clip.lanePath;
-                double dist = SxmUtil.roundTo(clipPath.t(lanePath), 3);
+                LineString clipPath = clip.clipPath;
+                LineString lanePath = clip.lanePath;
+                double dist = SxmUtil.roundTo(clipPath.distance(lanePath), 3);
                 // Each unit of dist below pathOffset adds 5: pathOffset 10 and dist 2 add 40,
                 // while a dist beyond pathOffset subtracts.
                 double distScore = (pathOffset - dist) * 5.0 + laneScore;
-                x.c.a.a.f.b maxPtDist = new x.c.a.a.f.b();
-                x.c.a.a.f.b clipMaxPtDist = new x.c.a.a.f.b();
-                x.c.a.a.f.b clipMinPtDist = new x.c.a.a.f.b();
+                PointPairDistance maxPtDist = new PointPairDistance();
+                PointPairDistance clipMaxPtDist = new PointPairDistance();
+                PointPairDistance clipMinPtDist = new PointPairDistance();
                 // Each clip vertex is measured against the lane path and the largest is kept; the
                 // next loop does the reverse, and hausdorff is the larger of the two.
-                for (int i = 0; i < clipPath.t.size(); i++) {
-                    x.c.a.c.a point = clipPath.t.h(i);
-                    clipMinPtDist.c_4 = true;
-                    x.c.a.a.f.a.a(lanePath, point, clipMinPtDist);
-                    clipMaxPtDist.c(clipMinPtDist);
+                for (int i = 0; i < clipPath.getCoordinateSequence().size(); i++) {
+                    Coordinate point = clipPath.getCoordinateSequence().getCoordinate(i);
+                    clipMinPtDist.initialize();
+                    DistanceToPoint.computeDistance(lanePath, point, clipMinPtDist);
+                    clipMaxPtDist.setMaximum(clipMinPtDist);
                 }
-                maxPtDist.c(clipMaxPtDist);
-                x.c.a.a.f.b laneMaxPtDist = new x.c.a.a.f.b();
-                x.c.a.a.f.b laneMinPtDist = new x.c.a.a.f.b();
-                for (int i = 0; i < lanePath.t.size(); i++) {
-                    x.c.a.c.a point = lanePath.t.h(i);
-                    laneMinPtDist.c_4 = true;
-                    x.c.a.a.f.a.a(clipPath, point, laneMinPtDist);
-                    laneMaxPtDist.c(laneMinPtDist);
+                maxPtDist.setMaximum(clipMaxPtDist);
+                PointPairDistance laneMaxPtDist = new PointPairDistance();
+                PointPairDistance laneMinPtDist = new PointPairDistance();
+                for (int i = 0; i < lanePath.getCoordinateSequence().size(); i++) {
+                    Coordinate point = lanePath.getCoordinateSequence().getCoordinate(i);
+                    laneMinPtDist.initialize();
+                    DistanceToPoint.computeDistance(clipPath, point, laneMinPtDist);
+                    laneMaxPtDist.setMaximum(laneMinPtDist);
                 }
-                maxPtDist.c(laneMaxPtDist);
-                double hausdorff = maxPtDist.b;
-                l clipEnvelope = clipPath.y();
-                l envelope = new l(clipEnvelope);
-                envelope.n(lanePath.y());
+                maxPtDist.setMaximum(laneMaxPtDist);
+                double hausdorff = maxPtDist.getDistance();
+                Envelope clipEnvelope = clipPath.getEnvelopeInternal();
+                Envelope envelope = new Envelope(clipEnvelope);
+                envelope.expandToInclude(lanePath.getEnvelopeInternal());
                 double diagonal;
                 // An empty combined envelope gives a diagonal of 0, and the resulting similarity
                 // rounds to a value that fails simH > 0.5.
-                if (envelope.w()) {
+                if (envelope.isNull()) {
                     diagonal = 0.0;
                 } else {
-                    double width = envelope.p();
-                    double height = envelope.o();
+                    double width = envelope.getWidth();
+                    double height = envelope.getHeight();
                     diagonal = Math.sqrt(width * width + height * height);
                 }
                 // A hausdorff of 5 with a diagonal of 100 gives 0.95.

@@ -7,8 +7,6 @@ import com.miroza.network.response.toll.TollsResponse;
 import app.core.backend.data.parser.JsonMapper;
 import app.toll.monitor.TollMonitor;
 
-import j.i.c.x.n;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,9 +22,9 @@ public final class ParseTollsTask implements Runnable {
 
     @Override
     public final void run() {
-        Object parsed = JsonMapper.mapper.f(this.response, TollsResponse.class);
+        Object parsed = JsonMapper.mapper.fromJson(this.response, TollsResponse.class);
         List<Toll> tolls
-                = ((TollsResponse) n.h4(TollsResponse.class).cast(parsed))
+                = ((TollsResponse) com.google.gson.internal.Primitives.wrap(TollsResponse.class).cast(parsed))
                 .getTolls();
         ArrayList<TollInfoData> tollsInfo = new ArrayList<>();
 

@@ -10,7 +10,7 @@ import com.miroza.ptandroid.R;
  * Generic group holder. The spinner and text stay null unless the inflated layout contains them,
  * so load-more handlers need such a layout.
  */
-public class LoadMoreHolder<P extends j.c.a.d.b<C>, C> extends j.c.a.c<P, C> {
+public class LoadMoreHolder<P extends com.bignerdranch.expandablerecyclerview.model.Parent<C>, C> extends com.bignerdranch.expandablerecyclerview.ParentViewHolder<P, C> {
 
     public final View loadMoreView;
     public ProgressBar loadingSpinner;

@@ -13,7 +13,7 @@ import com.miroza.ptandroid.models.SettledTollParent;
  * Group row holder for settled tolls. The spinner and load-more text are set only when the
  * inflated layout contains those views.
  */
-public class SettledTollHolder extends j.c.a.c<SettledTollParent, SettledEvent> {
+public class SettledTollHolder extends com.bignerdranch.expandablerecyclerview.ParentViewHolder<SettledTollParent, SettledEvent> {
 
     public final TextView dateText;
     public final TextView timeText;

@@ -16,7 +16,7 @@ import com.miroza.ptandroid.R
  * @property amountTextView The TextView that displays the toll amount.
  * @property statusTextView The TextView that displays the toll status.
  */
-class TollEventViewHolder(childViewGroup: ViewGroup) : j.c.a.a<Any>(inflateFrom(childViewGroup, R.layout.list_item_toll_event_test)) {
+class TollEventViewHolder(childViewGroup: ViewGroup) : com.bignerdranch.expandablerecyclerview.ChildViewHolder<Any>(inflateFrom(childViewGroup, R.layout.list_item_toll_event_test)) {
     /**
      * All views are looked up once, when the holder is built, from list_item_toll_event_test. Each
      * property is non-null, so an id missing from that layout throws during construction instead

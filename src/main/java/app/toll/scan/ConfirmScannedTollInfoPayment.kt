@@ -1,6 +1,6 @@
 package app.toll.scan
 
-import app.mapper.toDomainError
+import app.util.AppExtensions.toRecoverable
 import j.a.a.b2.b.error.VolleyErrorException
 import kotlinx.coroutines.delay
 
@@ -16,7 +16,7 @@ class ConfirmScannedTollInfoPayment {
             // Every call gets the same receipt number, whatever toll info is passed in.
             LorroNexConfirmation(scannedTollInfo, "4821326401")
         } catch (e: VolleyErrorException) {
-            throw ConfirmScannedTollInfoPaymentException(e.errorCause.toDomainError(true))
+            throw ConfirmScannedTollInfoPaymentException(e.volleyError.toRecoverable(true))
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.toll.scan
 
-import app.mapper.toDomainError
+import app.util.AppExtensions.toRecoverable
 import j.a.a.b2.b.error.VolleyErrorException
 import kotlinx.coroutines.delay
 
@@ -20,7 +20,7 @@ class GetScannedTollInfo {
                 "02"
             )
         } catch (e: VolleyErrorException) {
-            throw GetScannedTollInfoException(e.errorCause.toDomainError(true))
+            throw GetScannedTollInfoException(e.volleyError.toRecoverable(true))
         }
     }
 }

@@ -7,8 +7,8 @@ import app.tolls.TollCountChecker
 import app.util.AppUtils
 import com.miroza.data.model.toll.TollPrice
 import com.miroza.ptandroid.models.Toll
-import j.l.a.a.f.f.g
-import j.l.a.a.f.f.n
+import com.raizlabs.android.dbflow.sql.language.From
+import com.raizlabs.android.dbflow.sql.language.Select
 
 class TollListVersionChecker(
     private val tollsChecker: TollCountChecker
@@ -23,10 +23,10 @@ class TollListVersionChecker(
         val cachedServerUrl = AppUtils.getStringPreference("tolls_list_from_server", null)
         val cachedTollsListVersion = UserSession.tollsListVersion
         if (cachedServerUrl != null && cachedTollsListVersion != null) {
-            if (cachedServerUrl == ServerUrls.serverUrl && cachedTollsListVersion == newTollListVersion) {
+            if (cachedServerUrl == ServerUrls.serverUrl() && cachedTollsListVersion == newTollListVersion) {
                 // true when the first stored toll carries a real (non-placeholder) price
                 var hasPrices = false
-                val firstToll = g(n(), Toll::class.java).j(20).k() as Toll?
+                val firstToll = From(Select(), Toll::class.java).limit(20).querySingle() as Toll?
                 if (firstToll != null && firstToll.getPrices() != null && firstToll.prices.isNotEmpty()) {
                     val tollPrice = firstToll.prices[0] as TollPrice
                     // A price with zero axles, zero amount and an empty tier counts as a
@@ -36,7 +36,7 @@ class TollListVersionChecker(
                     }
                 }
                 if (hasPrices) {
-                    val t = (g(n(), Toll::class.java).j(20).k() as Toll?)
+                    val t = (From(Select(), Toll::class.java).limit(20).querySingle() as Toll?)
                     if (t != null && !t.plazaType.isNullOrEmpty()) {
                         if ((AppUtils.getIntPreference("ptendV", -1) != -1) && tollsChecker.isCacheValid())
                             return false

@@ -1,6 +1,6 @@
 package app.toll.tag
 
-import app.mapper.toDomainError
+import app.util.AppExtensions.toRecoverable
 import app.network.api.VehicleApi
 import j.a.a.b2.b.error.VolleyErrorException
 import j.a.a.b2.b.network.zalrelor.ActivatedZalreLorInfo
@@ -10,7 +10,7 @@ class AddZalreLor constructor(private val vehicleService: VehicleApi) {
         try {
             vehicleService.addVehicleTransponders(tag)
         } catch (e: VolleyErrorException) {
-            throw AddZalreLorException(e.errorCause.toDomainError(true))
+            throw AddZalreLorException(e.volleyError.toRecoverable(true))
         }
     }
 }

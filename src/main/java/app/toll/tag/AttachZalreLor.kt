@@ -1,6 +1,6 @@
 package app.toll.tag
 
-import app.mapper.toDomainError
+import app.util.AppExtensions.toRecoverable
 import app.network.api.VehicleApi
 import j.a.a.b2.b.error.VolleyErrorException
 import j.a.a.b2.b.network.zalrelor.AttachZalreLorRequestBody
@@ -12,7 +12,7 @@ class AttachZalreLor constructor(private val vehicleService: VehicleApi) {
             // attach it to.
             vehicleService.updateVehicleTransponder(transponderId, AttachZalreLorRequestBody(vehicleId))
         } catch (e: VolleyErrorException) {
-            throw AttachZalreLorException(e.errorCause.toDomainError(true))
+            throw AttachZalreLorException(e.volleyError.toRecoverable(true))
         }
     }
 }

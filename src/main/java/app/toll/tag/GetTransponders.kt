@@ -1,6 +1,6 @@
 package app.toll.tag
 
-import app.mapper.toDomainError
+import app.util.AppExtensions.toRecoverable
 import app.network.api.VehicleApi
 import j.a.a.b2.b.error.VolleyErrorException
 import j.a.a.b2.b.network.zalrelor.Transponder
@@ -12,7 +12,7 @@ class GetTransponders constructor(private val vehicleService: VehicleApi) {
             // GetTranspondersException.
             return vehicleService.fetchVehicleTransponders().result
         } catch (e: VolleyErrorException) {
-            throw GetTranspondersException(e.errorCause.toDomainError(true))
+            throw GetTranspondersException(e.volleyError.toRecoverable(true))
         }
     }
 }

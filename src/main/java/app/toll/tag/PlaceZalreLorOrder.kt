@@ -1,6 +1,6 @@
 package app.toll.tag
 
-import app.mapper.toDomainError
+import app.util.AppExtensions.toRecoverable
 import app.mapper.toPlacedZalreLorOrder
 import app.network.api.VehicleApi
 import j.a.a.b2.b.error.VolleyErrorException
@@ -13,7 +13,7 @@ class PlaceZalreLorOrder constructor(private val vehicleService: VehicleApi) {
             // to PlacedZalreLorOrder propagate as they are.
             return vehicleService.createTransponderOrder(order).toPlacedZalreLorOrder()
         } catch (e: VolleyErrorException) {
-            throw PlaceZalreLorOrderException(e.errorCause.toDomainError(true))
+            throw PlaceZalreLorOrderException(e.volleyError.toRecoverable(true))
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.toll.tag
 
-import app.mapper.toDomainError
+import app.util.AppExtensions.toRecoverable
 import app.network.api.VehicleApi
 import j.a.a.b2.b.error.VolleyErrorException
 import j.a.a.b2.b.network.zalrelor.ZalreLorMapping
@@ -12,7 +12,7 @@ class RemoveZalreLor constructor(private val vehicleService: VehicleApi) {
             // delete request.
             vehicleService.updateVehicleTransponder(transponderId, ZalreLorMapping())
         } catch (e: VolleyErrorException) {
-            throw RemoveZalreLorException(e.errorCause.toDomainError(true))
+            throw RemoveZalreLorException(e.volleyError.toRecoverable(true))
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.trip.geocoding
 
+import com.miroza.ptandroid.R
 import app.dashboard.modules.Result
 import app.location.geocode.GeocodeException
 import app.location.geocode.GetFromLocationContinuation

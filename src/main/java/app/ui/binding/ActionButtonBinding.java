@@ -6,9 +6,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Keeps all three views it is given, and a() returns the LinearLayout root.
+ * Keeps all three views it is given, and getRoot() returns the LinearLayout root.
  */
-public final class ActionButtonBinding implements q.j0.a {
+public final class ActionButtonBinding implements androidx.viewbinding.ViewBinding {
 
     public final LinearLayout root;
     public final Button button;
@@ -24,7 +24,7 @@ public final class ActionButtonBinding implements q.j0.a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return root;
     }
 }

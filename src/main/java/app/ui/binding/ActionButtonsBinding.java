@@ -10,7 +10,7 @@ import com.miroza.ptandroid.ui.view.ColoredButtonWithIcon;
 /**
  * profileText is accepted but not stored. navigationPanel is a nested TextPairBinding, not a view.
  */
-public final class ActionButtonsBinding implements q.j0.a {
+public final class ActionButtonsBinding implements androidx.viewbinding.ViewBinding {
 
     public final ConstraintLayout root;
     public final TextPairBinding navigationPanel;
@@ -27,7 +27,7 @@ public final class ActionButtonsBinding implements q.j0.a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return root;
     }
 }

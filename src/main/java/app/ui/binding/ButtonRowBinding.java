@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 
-import q.j0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * The root is a plain View, so a() promises no particular layout type.
+ * The root is a plain View, so getRoot() promises no particular layout type.
  */
-public final class ButtonRowBinding implements a {
+public final class ButtonRowBinding implements ViewBinding {
     public final View rootView;
     public final MaterialButton button;
     public final TextView categoryText;
@@ -36,7 +36,7 @@ public final class ButtonRowBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return this.rootView;
     }
 }

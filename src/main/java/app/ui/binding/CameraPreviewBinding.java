@@ -9,12 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import q.j0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Camera screen binding; a() returns the root ConstraintLayout.
+ * Camera screen binding; getRoot() returns the root ConstraintLayout.
  */
-public final class CameraPreviewBinding implements a {
+public final class CameraPreviewBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final Button button;
     public final FloatingActionButton captureButton;
@@ -38,7 +38,7 @@ public final class CameraPreviewBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
-import q.j0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root is a plain View holding seven CheckedTextViews, kept in argument order.
  */
-public final class CheckedOptionsBinding implements a {
+public final class CheckedOptionsBinding implements ViewBinding {
     public final View rootView;
     public final CheckedTextView checkSocialNet;
     public final CheckedTextView checkSocialNet2;
@@ -39,7 +39,7 @@ public final class CheckedOptionsBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return this.rootView;
     }
 }

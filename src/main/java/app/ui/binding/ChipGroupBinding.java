@@ -6,9 +6,9 @@ import android.widget.TextView;
 import com.google.android.material.chip.ChipGroup;
 
 /**
- * root is a plain View, not a layout type, and a() returns it as given.
+ * root is a plain View, not a layout type, and getRoot() returns it as given.
  */
-public final class ChipGroupBinding implements q.j0.a {
+public final class ChipGroupBinding implements androidx.viewbinding.ViewBinding {
 
     public final View root;
     public final TextView titleText;
@@ -24,7 +24,7 @@ public final class ChipGroupBinding implements q.j0.a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return root;
     }
 }

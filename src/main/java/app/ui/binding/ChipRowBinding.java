@@ -9,7 +9,7 @@ import com.google.android.material.chip.ChipGroup;
 /**
  * The five chips are accepted but not stored, so single chips are reached only through chipGroup.
  */
-public final class ChipRowBinding implements q.j0.a {
+public final class ChipRowBinding implements androidx.viewbinding.ViewBinding {
 
     public final HorizontalScrollView root;
     public final ChipGroup chipGroup;
@@ -24,7 +24,7 @@ public final class ChipRowBinding implements q.j0.a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return root;
     }
 }

@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.miroza.ptandroid.ui.view.ColoredButtonWithIcon;
 
-import q.j0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Root frame with two ColoredButtonWithIcon buttons and notification texts; a() returns the root
+ * Root frame with two ColoredButtonWithIcon buttons and notification texts; getRoot() returns the root
  * frame.
  */
-public final class ColoredButtonsBinding implements a {
+public final class ColoredButtonsBinding implements ViewBinding {
     public final FrameLayout rootView;
     public final ColoredButtonWithIcon happyButton;
     public final TextView notificationDescription;
@@ -40,7 +40,7 @@ public final class ColoredButtonsBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return this.rootView;
     }
 }

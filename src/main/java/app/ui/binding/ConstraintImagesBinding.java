@@ -8,9 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.miroza.ptandroid.R;
 
-import q.j0.a;
+import androidx.viewbinding.ViewBinding;
 
-public final class ConstraintImagesBinding implements a {
+public final class ConstraintImagesBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final ImageView carSkidding;
     public final ImageView carSkidding2;
@@ -49,7 +49,7 @@ public final class ConstraintImagesBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return this.rootView;
     }
 }

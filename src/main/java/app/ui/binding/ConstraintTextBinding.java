@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import q.j0.a;
+import androidx.viewbinding.ViewBinding;
 
-public final class ConstraintTextBinding implements a {
+public final class ConstraintTextBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final ImageView imageView5;
     public final TextView tvPrice3;
@@ -24,7 +24,7 @@ public final class ConstraintTextBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -8,12 +8,12 @@ import android.widget.TextView;
 import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
 import com.google.android.material.button.MaterialButton;
 
-import q.j0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Only the root frame is kept; rootView and a() both give back that same object.
+ * Only the root frame is kept; rootView and getRoot() both give back that same object.
  */
-public final class DateTimePickerBinding implements a {
+public final class DateTimePickerBinding implements ViewBinding {
     public final FrameLayout rootView;
 
     /**
@@ -26,7 +26,7 @@ public final class DateTimePickerBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return this.rootView;
     }
 }

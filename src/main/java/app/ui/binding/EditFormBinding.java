@@ -11,7 +11,7 @@ import android.widget.TextView;
  * topSpacer and textView are accepted but not stored. firstInput is the third argument and
  * secondInput the sixth, whatever the field order.
  */
-public final class EditFormBinding implements q.j0.a {
+public final class EditFormBinding implements androidx.viewbinding.ViewBinding {
 
     public final ScrollView root;
     public final EditText secondInput;
@@ -35,7 +35,7 @@ public final class EditFormBinding implements q.j0.a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return root;
     }
 }

@@ -7,9 +7,9 @@ import android.widget.EditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Stores every argument in order, and a() returns the ConstraintLayout root.
+ * Stores every argument in order, and getRoot() returns the ConstraintLayout root.
  */
-public final class FormBinding implements q.j0.a {
+public final class FormBinding implements androidx.viewbinding.ViewBinding {
 
     public final ConstraintLayout root;
     public final Button submitButton;
@@ -28,7 +28,7 @@ public final class FormBinding implements q.j0.a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return root;
     }
 }

@@ -5,12 +5,12 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentContainerView;
 
-import q.j0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds the root frame and its toolbar binding; a() returns the same root view it was built with.
+ * Holds the root frame and its toolbar binding; getRoot() returns the same root view it was built with.
  */
-public final class FragmentFrameBinding implements a {
+public final class FragmentFrameBinding implements ViewBinding {
     public final FrameLayout rootView;
     public final ToolbarBinding toolbarContent;
 
@@ -20,7 +20,7 @@ public final class FragmentFrameBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -5,13 +5,13 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentContainerView;
 
-import q.j0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Root frame plus an included toolbar binding; a() returns the root frame, not the toolbar's own
+ * Root frame plus an included toolbar binding; getRoot() returns the root frame, not the toolbar's own
  * root.
  */
-public final class FragmentHostBinding implements a {
+public final class FragmentHostBinding implements ViewBinding {
     public final FrameLayout rootView;
     public final ToolbarBinding includeToolbar;
 
@@ -22,7 +22,7 @@ public final class FragmentHostBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -5,13 +5,13 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentContainerView;
 
-import q.j0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Unlike FragmentHostBinding, this also keeps the FragmentContainerView as navHostFragment; a()
+ * Unlike FragmentHostBinding, this also keeps the FragmentContainerView as navHostFragment; getRoot()
  * returns the root frame.
  */
-public final class FragmentPairBinding implements a {
+public final class FragmentPairBinding implements ViewBinding {
     public final FrameLayout rootView;
     public final FragmentContainerView navHostFragment;
     public final ToolbarBinding includeToolbar;
@@ -24,7 +24,7 @@ public final class FragmentPairBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return this.rootView;
     }
 }

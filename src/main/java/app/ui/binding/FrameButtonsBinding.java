@@ -6,9 +6,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import q.j0.a;
+import androidx.viewbinding.ViewBinding;
 
-public final class FrameButtonsBinding implements a {
+public final class FrameButtonsBinding implements ViewBinding {
     public final FrameLayout rootView;
     public final Button buttonAddCard;
     public final TextView tv1;
@@ -31,7 +31,7 @@ public final class FrameButtonsBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return this.rootView;
     }
 }

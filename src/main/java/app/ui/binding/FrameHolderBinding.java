@@ -3,12 +3,12 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import q.j0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Root frame wrapping a nested TitleSubtitleBinding; a() returns the outer frame.
+ * Root frame wrapping a nested TitleSubtitleBinding; getRoot() returns the outer frame.
  */
-public final class FrameHolderBinding implements a {
+public final class FrameHolderBinding implements ViewBinding {
     public final FrameLayout rootView;
     public final TitleSubtitleBinding titleSubtitleContainer;
 
@@ -18,7 +18,7 @@ public final class FrameHolderBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return this.rootView;
     }
 }

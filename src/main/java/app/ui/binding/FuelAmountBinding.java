@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.miroza.ptandroid.ui.fuel.SelectFuelAmountView;
 
-import q.j0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Root and selectFuelAmountBig have the same type; a() returns the root, not selectFuelAmountBig.
+ * Root and selectFuelAmountBig have the same type; getRoot() returns the root, not selectFuelAmountBig.
  */
-public final class FuelAmountBinding implements a {
+public final class FuelAmountBinding implements ViewBinding {
     public final SelectFuelAmountView rootView;
     public final SelectFuelAmountView selectFuelAmountBig;
 
@@ -19,7 +19,7 @@ public final class FuelAmountBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -56,7 +56,7 @@ public class GasStationDetailBindingImpl extends GasStationDetailBinding {
    public GasStationDetailBindingImpl(BindingComponent bindingComponent, View root) {
       // 27 is the size of the bindings array. Index 0 is the ScrollView root, 1 to 7 are the views
       // with expressions, and 8 to 26 come from viewIdMap.
-      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 27, viewIdMap));
+      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 27, null, viewIdMap));
    }
 
    private GasStationDetailBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
@@ -235,26 +235,26 @@ public class GasStationDetailBindingImpl extends GasStationDetailBinding {
       }
 
       if ((flags & 104L) != 0L) {
-         common.ui.text.adapter.TextAdapters.setText(this.addressText, address);
-         common.ui.text.adapter.TextAdapters.setText(this.nameText, name);
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.addressText, address);
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, name);
       }
 
       if ((flags & 97L) != 0L) {
-         common.ui.text.adapter.TextAdapters.setText(this.titleText, title);
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title);
       }
 
       // hours feeds two views, so both are refreshed under bit 16.
       if ((flags & 112L) != 0L) {
-         common.ui.text.adapter.TextAdapters.setText(this.hoursText, hours);
-         common.ui.text.adapter.TextAdapters.setText(this.hoursAltText, hours);
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hoursText, hours);
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hoursAltText, hours);
       }
 
       if ((flags & 98L) != 0L) {
-         common.ui.text.adapter.TextAdapters.setText(this.countText, count);
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countText, count);
       }
 
       if ((flags & 100L) != 0L) {
-         common.ui.text.adapter.TextAdapters.setText(this.priceText, price);
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, price);
       }
    }
 

@@ -7,12 +7,12 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import q.j0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Only the root ConstraintLayout is stored, and a() returns it.
+ * Only the root ConstraintLayout is stored, and getRoot() returns it.
  */
-public final class GuidedTextBinding implements a {
+public final class GuidedTextBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     /**
@@ -25,7 +25,7 @@ public final class GuidedTextBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return this.rootView;
     }
 }

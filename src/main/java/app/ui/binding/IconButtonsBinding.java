@@ -11,7 +11,7 @@ import com.miroza.ptandroid.ui.view.ColoredButtonWithIcon;
  * Of the eight arguments, only root and the last two buttons are stored. contactPayButtonWithIcon,
  * the images and the texts are dropped.
  */
-public final class IconButtonsBinding implements q.j0.a {
+public final class IconButtonsBinding implements androidx.viewbinding.ViewBinding {
 
     public final FrameLayout root;
     public final ColoredButtonWithIcon primaryButton;
@@ -30,7 +30,7 @@ public final class IconButtonsBinding implements q.j0.a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return root;
     }
 }

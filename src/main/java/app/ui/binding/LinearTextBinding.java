@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import q.j0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Arguments are root, title text, then timer; a() returns the LinearLayout root.
+ * Arguments are root, title text, then timer; getRoot() returns the LinearLayout root.
  */
-public final class LinearTextBinding implements a {
+public final class LinearTextBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final TextView timer;
 
@@ -20,7 +20,7 @@ public final class LinearTextBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return this.rootView;
     }
 }

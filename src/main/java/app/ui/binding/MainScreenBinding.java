@@ -17,7 +17,7 @@ import com.miroza.ptandroid.ui.dashboard.vehicle.drawer.DashboardVehiclesDrawerV
  * Holds the main screen's views and nested panel bindings. The header, filter, footer and bottom
  * sheet views are reached through their own bindings.
  */
-public final class MainScreenBinding implements q.j0.a {
+public final class MainScreenBinding implements androidx.viewbinding.ViewBinding {
 
     public final FrameLayout root;
     public final HeaderPanelBinding headerPanel;
@@ -77,7 +77,7 @@ public final class MainScreenBinding implements q.j0.a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return root;
     }
 }

@@ -5,12 +5,12 @@ import android.widget.FrameLayout;
 
 import com.miroza.ptandroid.ui.dashboard.mode.filter.MapObjectsFilterSection;
 
-import q.j0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Pairs the root frame with its MapObjectsFilterSection; a() returns the frame, not the section.
+ * Pairs the root frame with its MapObjectsFilterSection; getRoot() returns the frame, not the section.
  */
-public final class MapFilterBinding implements a {
+public final class MapFilterBinding implements ViewBinding {
     public final FrameLayout rootView;
     public final MapObjectsFilterSection sectionView;
 
@@ -20,7 +20,7 @@ public final class MapFilterBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return this.rootView;
     }
 }

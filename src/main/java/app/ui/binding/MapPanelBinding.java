@@ -8,7 +8,7 @@ import com.miroza.ptandroid.ui.home.NestedScrollMapView;
 /**
  * mapLayout is accepted but not stored, so the map is reached only through mapView.
  */
-public final class MapPanelBinding implements q.j0.a {
+public final class MapPanelBinding implements androidx.viewbinding.ViewBinding {
 
     public final LinearLayout root;
     public final NestedScrollMapView mapView;
@@ -22,7 +22,7 @@ public final class MapPanelBinding implements q.j0.a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return root;
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * Both panels are nested bindings rather than views, and a() returns only root.
+ * Both panels are nested bindings rather than views, and getRoot() returns only root.
  */
-public final class PanelWithFooterBinding implements q.j0.a {
+public final class PanelWithFooterBinding implements androidx.viewbinding.ViewBinding {
 
     public final LinearLayout root;
     public final ToolbarBinding footerPanel;
@@ -22,7 +22,7 @@ public final class PanelWithFooterBinding implements q.j0.a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return root;
     }
 }

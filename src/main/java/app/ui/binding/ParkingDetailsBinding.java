@@ -16,7 +16,7 @@ import app.parking.ParkingFlowViewModel;
 
 import com.miroza.ptandroid.parkingdataprovider.data.Parking;
 
-import q.n.d;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Detail view whose eight text views are fed by seven LiveData fields of the view model and
@@ -59,12 +59,12 @@ public class ParkingDetailsBinding extends ParkingDetailsBaseBinding {
      */
     public long dirtyFlags;
 
-    public ParkingDetailsBinding(d component, View view) {
+    public ParkingDetailsBinding(DataBindingComponent component, View view) {
         this(component, view, mapBindings(component, view));
     }
 
     // Receives the views looked up once by mapBindings.
-    private ParkingDetailsBinding(d component, View view, Object[] bindings) {
+    private ParkingDetailsBinding(DataBindingComponent component, View view, Object[] bindings) {
         // Each index must match the slot its view was placed in; a wrong index passes the wrong
         // view or fails its cast.
         super(component, view, 7, (Button) bindings[28],
@@ -99,21 +99,21 @@ public class ParkingDetailsBinding extends ParkingDetailsBaseBinding {
 
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // 256 is bit 8, which every mask in d() includes, so the first pass writes all eight
+            // 256 is bit 8, which every mask in executeBindings() includes, so the first pass writes all eight
             // texts.
             this.dirtyFlags = 256L;
         }
-        this.n();
+        this.requestRebind();
     }
 
-    private static Object[] mapBindings(d component, View view) {
+    private static Object[] mapBindings(DataBindingComponent component, View view) {
         // 29 is one more than the highest slot the constructor reads (28); adding a view with a
         // higher slot means raising it.
-        return ViewDataBinding.j(component, view, 29, viewIdsMap);
+        return ViewDataBinding.mapBindings(component, view, 29, null, viewIdsMap);
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirtyFlags = 0L;
         // Read and clear under the lock, so a change flagged during this pass sets its bit again
         // for the next pass instead of being lost.
@@ -140,7 +140,7 @@ public class ParkingDetailsBinding extends ParkingDetailsBaseBinding {
             // 0x1 match this mask but not 0x182, so only the end date is reread.
             if ((dirtyFlags & 0x181L) != 0L) {
                 androidx.lifecycle.LiveData<String> endDate = parkingDetailsPV != null ? parkingDetailsPV.endDate : null;
-                this.p(0, endDate);
+                this.updateLiveDataRegistration(0, endDate);
                 if (endDate != null) {
                     endDateValue = endDate.getValue();
                 }
@@ -148,7 +148,7 @@ public class ParkingDetailsBinding extends ParkingDetailsBaseBinding {
 
             if ((dirtyFlags & 0x182L) != 0L) {
                 androidx.lifecycle.LiveData<String> price = parkingDetailsPV != null ? parkingDetailsPV.price : null;
-                this.p(1, price);
+                this.updateLiveDataRegistration(1, price);
                 if (price != null) {
                     priceValue = price.getValue();
                 }
@@ -156,7 +156,7 @@ public class ParkingDetailsBinding extends ParkingDetailsBaseBinding {
 
             if ((dirtyFlags & 0x184L) != 0L) {
                 androidx.lifecycle.LiveData<String> fee = parkingDetailsPV != null ? parkingDetailsPV.fee : null;
-                this.p(2, fee);
+                this.updateLiveDataRegistration(2, fee);
                 if (fee != null) {
                     feeValue = fee.getValue();
                 }
@@ -164,7 +164,7 @@ public class ParkingDetailsBinding extends ParkingDetailsBaseBinding {
 
             if ((dirtyFlags & 0x188L) != 0L) {
                 androidx.lifecycle.LiveData<String> startDate = parkingDetailsPV != null ? parkingDetailsPV.startDate : null;
-                this.p(3, startDate);
+                this.updateLiveDataRegistration(3, startDate);
                 if (startDate != null) {
                     startDateValue = startDate.getValue();
                 }
@@ -172,7 +172,7 @@ public class ParkingDetailsBinding extends ParkingDetailsBaseBinding {
 
             if ((dirtyFlags & 0x190L) != 0L) {
                 androidx.lifecycle.LiveData<String> totalPrice = parkingDetailsPV != null ? parkingDetailsPV.totalPrice : null;
-                this.p(4, totalPrice);
+                this.updateLiveDataRegistration(4, totalPrice);
                 if (totalPrice != null) {
                     totalPriceValue = totalPrice.getValue();
                 }
@@ -182,7 +182,7 @@ public class ParkingDetailsBinding extends ParkingDetailsBaseBinding {
                 // Name and address both come from the one Parking value, so they share mask 0x1a0;
                 // a null value leaves both null.
                 androidx.lifecycle.LiveData<Parking> parking = parkingDetailsPV != null ? parkingDetailsPV.parking : null;
-                this.p(5, parking);
+                this.updateLiveDataRegistration(5, parking);
                 Parking parkingData = parking != null ? parking.getValue() : null;
                 if (parkingData != null) {
                     nameValue = parkingData.getName();
@@ -192,7 +192,7 @@ public class ParkingDetailsBinding extends ParkingDetailsBaseBinding {
 
             if ((dirtyFlags & 0x1c0L) != 0L) {
                 androidx.lifecycle.LiveData<String> duration = parkingDetailsPV != null ? parkingDetailsPV.duration : null;
-                this.p(6, duration);
+                this.updateLiveDataRegistration(6, duration);
                 if (duration != null) {
                     durationValue = duration.getValue();
                 }
@@ -202,37 +202,37 @@ public class ParkingDetailsBinding extends ParkingDetailsBaseBinding {
         // Writes use the same masks as the reads, so a text is touched only when its value was
         // computed above.
         if ((dirtyFlags & 0x1a0L) != 0L) {
-            p.a.b.a.a.G0(this.addressText, addressValue);
-            p.a.b.a.a.G0(this.nameText, nameValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.addressText, addressValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, nameValue);
         }
 
         if ((dirtyFlags & 0x188L) != 0L) {
-            p.a.b.a.a.G0(this.startDateText, startDateValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.startDateText, startDateValue);
         }
 
         if ((dirtyFlags & 0x181L) != 0L) {
-            p.a.b.a.a.G0(this.endDateText, endDateValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.endDateText, endDateValue);
         }
 
         if ((0x184L & dirtyFlags) != 0L) {
-            p.a.b.a.a.G0(this.feeText, feeValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.feeText, feeValue);
         }
 
         if ((0x182L & dirtyFlags) != 0L) {
-            p.a.b.a.a.G0(this.priceText, priceValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, priceValue);
         }
 
         if ((dirtyFlags & 0x1c0L) != 0L) {
-            p.a.b.a.a.G0(this.durationText, durationValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationText, durationValue);
         }
 
         if ((dirtyFlags & 0x190L) != 0L) {
-            p.a.b.a.a.G0(this.totalPriceText, totalPriceValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.totalPriceText, totalPriceValue);
         }
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         // True while any bit is pending, including bits set since the last pass.
         synchronized (this) {
             return this.dirtyFlags != 0L;
@@ -240,8 +240,8 @@ public class ParkingDetailsBinding extends ParkingDetailsBaseBinding {
     }
 
     @Override
-    public boolean k(int index, Object observable, int changeType) {
-        // The index uses the same numbering, 0 to 6, as the calls in d(); any other index reports
+    public boolean onFieldChange(int index, Object observable, int changeType) {
+        // The index uses the same numbering, 0 to 6, as the calls in executeBindings(); any other index reports
         // no change.
         boolean changed;
         switch (index) {
@@ -353,7 +353,7 @@ public class ParkingDetailsBinding extends ParkingDetailsBaseBinding {
             // 0x80 is in every mask, so a new view model rereads all seven LiveData fields.
             this.dirtyFlags |= 0x80L;
         }
-        this.b(1);
-        this.n();
+        this.notifyPropertyChanged(1);
+        this.requestRebind();
     }
 }

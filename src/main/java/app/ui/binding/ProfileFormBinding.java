@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
  * The spacers, the guideline and several text views are accepted but not stored. headerPanel and
  * footerPanel are nested bindings, not views.
  */
-public final class ProfileFormBinding implements q.j0.a {
+public final class ProfileFormBinding implements androidx.viewbinding.ViewBinding {
 
     public final ScrollView root;
     public final Button submitButton;
@@ -59,7 +59,7 @@ public final class ProfileFormBinding implements q.j0.a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return root;
     }
 }

@@ -7,9 +7,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * Stores every argument, and a() returns the LinearLayout root.
+ * Stores every argument, and getRoot() returns the LinearLayout root.
  */
-public final class ProgressBinding implements q.j0.a {
+public final class ProgressBinding implements androidx.viewbinding.ViewBinding {
 
     public final LinearLayout root;
     public final TextView titleText;
@@ -28,7 +28,7 @@ public final class ProgressBinding implements q.j0.a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return root;
     }
 }

@@ -6,13 +6,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import q.j0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Screen with a header DualFrameBinding, a RecyclerView list and a toolbar; a() returns the root
+ * Screen with a header DualFrameBinding, a RecyclerView list and a toolbar; getRoot() returns the root
  * ConstraintLayout.
  */
-public final class RecyclerBinding implements a {
+public final class RecyclerBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final DualFrameBinding headerBox;
     public final RecyclerView ledgerView;
@@ -29,7 +29,7 @@ public final class RecyclerBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * Holds two SwipeRefreshLayouts: root is the one a() returns, and innerSwipe is kept separately as
+ * Holds two SwipeRefreshLayouts: root is the one getRoot() returns, and innerSwipe is kept separately as
  * secondaryRefresh. The chip row is a nested binding.
  */
-public final class RefreshListBinding implements q.j0.a {
+public final class RefreshListBinding implements androidx.viewbinding.ViewBinding {
 
     public final SwipeRefreshLayout root;
     public final TextView titleText;
@@ -32,7 +32,7 @@ public final class RefreshListBinding implements q.j0.a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return root;
     }
 }

@@ -5,13 +5,13 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import q.j0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root ScrollView with one button and three texts; tv1 to tv3 follow the button in the
  * constructor.
  */
-public final class ScrollButtonsBinding implements a {
+public final class ScrollButtonsBinding implements ViewBinding {
     public final ScrollView rootView;
     public final Button button3;
     public final TextView tv1;
@@ -28,7 +28,7 @@ public final class ScrollButtonsBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -6,12 +6,12 @@ import android.widget.ScrollView;
 import android.widget.Space;
 import android.widget.TextView;
 
-import q.j0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Scroll view binding with a nested DualFrameBinding; a() returns the root ScrollView.
+ * Scroll view binding with a nested DualFrameBinding; getRoot() returns the root ScrollView.
  */
-public final class ScrollDetailsBinding implements a {
+public final class ScrollDetailsBinding implements ViewBinding {
     public final ScrollView rootView;
     public final Button actionButton;
     public final DualFrameBinding dualBox;
@@ -35,7 +35,7 @@ public final class ScrollDetailsBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 /**
  * titleView is accepted but not stored. footerPanel is a nested binding, not a view.
  */
-public final class ScrollFormBinding implements q.j0.a {
+public final class ScrollFormBinding implements androidx.viewbinding.ViewBinding {
 
     public final ScrollView root;
     public final Button submitButton;
@@ -32,7 +32,7 @@ public final class ScrollFormBinding implements q.j0.a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return root;
     }
 }

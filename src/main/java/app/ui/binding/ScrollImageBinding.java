@@ -6,12 +6,12 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import q.j0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Keeps the action button and imageView4 beside the root ScrollView; a() returns the ScrollView.
+ * Keeps the action button and imageView4 beside the root ScrollView; getRoot() returns the ScrollView.
  */
-public final class ScrollImageBinding implements a {
+public final class ScrollImageBinding implements ViewBinding {
     public final ScrollView rootView;
     public final Button actionButton;
     public final ImageView imageView4;
@@ -24,7 +24,7 @@ public final class ScrollImageBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import q.j0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding for a scroll view holding three text views; a() always returns the ScrollView passed to
+ * Binding for a scroll view holding three text views; getRoot() always returns the ScrollView passed to
  * the constructor.
  */
-public final class ScrollTextBinding implements a {
+public final class ScrollTextBinding implements ViewBinding {
     public final ScrollView rootView;
     public final TextView text1;
     public final TextView text2;
@@ -24,7 +24,7 @@ public final class ScrollTextBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return this.rootView;
     }
 }

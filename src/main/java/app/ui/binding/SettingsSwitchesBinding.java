@@ -9,7 +9,7 @@ import com.miroza.ptandroid.ui.view.settings.SettingsItemWithSwitchView;
  * Stores every argument. The four switch items keep their argument order, and the two panels are
  * nested bindings.
  */
-public final class SettingsSwitchesBinding implements q.j0.a {
+public final class SettingsSwitchesBinding implements androidx.viewbinding.ViewBinding {
 
     public final ScrollView root;
     public final SettingsItemWithSwitchView firstSwitchItem;
@@ -37,7 +37,7 @@ public final class SettingsSwitchesBinding implements q.j0.a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return root;
     }
 }

@@ -5,13 +5,13 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import q.j0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Combines nested LinearTextBinding and ToolbarBinding with the sheet's own views; a() returns the
+ * Combines nested LinearTextBinding and ToolbarBinding with the sheet's own views; getRoot() returns the
  * outer frame.
  */
-public final class SheetBinding implements a {
+public final class SheetBinding implements ViewBinding {
     public final FrameLayout rootView;
     public final LinearTextBinding durationContainer;
     public final Button express;
@@ -43,7 +43,7 @@ public final class SheetBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return this.rootView;
     }
 }

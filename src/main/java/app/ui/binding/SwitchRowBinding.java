@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import q.j0.a;
+import androidx.viewbinding.ViewBinding;
 
-public final class SwitchRowBinding implements a {
+public final class SwitchRowBinding implements ViewBinding {
     public final View rootView;
     public final SwitchCompat cbShowStrip;
     public final TextView tvSubtitle;
@@ -25,7 +25,7 @@ public final class SwitchRowBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -3,12 +3,12 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import q.j0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * The whole layout is one TextView, which a() returns.
+ * The whole layout is one TextView, which getRoot() returns.
  */
-public final class TextOnlyBinding implements a {
+public final class TextOnlyBinding implements ViewBinding {
     public final TextView rootView;
 
     public TextOnlyBinding(TextView rootView) {
@@ -16,7 +16,7 @@ public final class TextOnlyBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -3,12 +3,12 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import q.j0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Root is itself a TextView; a() returns it, not tvSelectedTime.
+ * Root is itself a TextView; getRoot() returns it, not tvSelectedTime.
  */
-public final class TextPairBinding implements a {
+public final class TextPairBinding implements ViewBinding {
     public final TextView rootView;
     public final TextView tvSelectedTime;
 
@@ -18,7 +18,7 @@ public final class TextPairBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return this.rootView;
     }
 }

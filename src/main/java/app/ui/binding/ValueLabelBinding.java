@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * root and label are separate views, and a() returns only root.
+ * root and label are separate views, and getRoot() returns only root.
  */
-public final class ValueLabelBinding implements q.j0.a {
+public final class ValueLabelBinding implements androidx.viewbinding.ViewBinding {
 
     public final TextView root;
     public final TextView label;
@@ -17,7 +17,7 @@ public final class ValueLabelBinding implements q.j0.a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return root;
     }
 }

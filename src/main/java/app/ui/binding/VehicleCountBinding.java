@@ -32,12 +32,12 @@ public class VehicleCountBinding extends ValueActionBindingBase {
         VIEWS_WITH_IDS.put(2131362386, 6);
     }
 
-    public VehicleCountBinding(q.n.d bindingComponent, View view) {
+    public VehicleCountBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // 7 is the array length, slots 0 to 6.
-        this(bindingComponent, view, ViewDataBinding.j(bindingComponent, view, 7, VIEWS_WITH_IDS));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, null, VIEWS_WITH_IDS));
     }
 
-    private VehicleCountBinding(q.n.d bindingComponent, View view, Object[] bindings) {
+    private VehicleCountBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // 1 is the single tracked LiveData, progress.
         super(bindingComponent, view, 1, (TextView) bindings[5], (TextView) bindings[4], (Button) bindings[6], (ImageView) bindings[3], (TextView) bindings[1], (TextView) bindings[2]);
         this.valueText.setTag((Object) null);
@@ -50,11 +50,11 @@ public class VehicleCountBinding extends ValueActionBindingBase {
             // at startup.
             this.dirtyFlags = 4;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long flags;
         Object value;
         // Bit 0 tracks the progress LiveData, bit 1 the view model
@@ -73,7 +73,7 @@ public class VehicleCountBinding extends ValueActionBindingBase {
             } else {
                 liveData = null;
             }
-            p(0, liveData);
+            updateLiveDataRegistration(0, liveData);
             if (liveData != null) {
                 value = liveData.getValue();
             } else {
@@ -84,12 +84,12 @@ public class VehicleCountBinding extends ValueActionBindingBase {
             text = String.format(this.valueText.getResources().getString(2131886512), new Object[]{value != null ? (Integer) value : 0});
         }
         if ((flags & 7) != 0) {
-            p.a.b.a.a.G0(this.valueText, text);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, text);
         }
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -99,7 +99,7 @@ public class VehicleCountBinding extends ValueActionBindingBase {
     }
 
     @Override
-    public boolean k(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only localFieldId 0 with fieldId 0 sets bit 1. Everything else returns false.
         boolean handled = false;
         if (localFieldId != 0) {
@@ -122,7 +122,7 @@ public class VehicleCountBinding extends ValueActionBindingBase {
             // Bit 2 is inside mask 7, so a new view model re-reads progress.
             this.dirtyFlags |= 2;
         }
-        b(1);
-        n();
+        notifyPropertyChanged(1);
+        requestRebind();
     }
 }

@@ -42,13 +42,13 @@ public class VehicleDetailBinding extends PanelBindingBase {
         VIEWS_WITH_IDS.put(2131362371, 14);
     }
 
-    public VehicleDetailBinding(q.n.d bindingComponent, View view) {
+    public VehicleDetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // 15 is the array length, slots 0 to 14, one past the highest slot used.
-        this(bindingComponent, view, ViewDataBinding.j(bindingComponent, view, 15, VIEWS_WITH_IDS));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 15, null, VIEWS_WITH_IDS));
     }
 
-    private VehicleDetailBinding(q.n.d bindingComponent, View view, Object[] bindings) {
-        // 3 is the number of LiveData fields tracked in k(). The slot order must follow the
+    private VehicleDetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        // 3 is the number of LiveData fields tracked in onFieldChange(). The slot order must follow the
         // PanelBindingBase parameter order.
         super(bindingComponent, view, 3, (TextView) bindings[2], (View) bindings[11], (View) bindings[12], (TextView) bindings[10], (TextView) bindings[6], (TextView) bindings[5], (TextView) bindings[9], (ConstraintLayout) bindings[8], (TextView) bindings[7], (TextView) bindings[1], (TextView) bindings[4], (TextView) bindings[13], (TextView) bindings[3], (Button) bindings[14]);
         this.headerText.setTag((Object) null);
@@ -59,15 +59,15 @@ public class VehicleDetailBinding extends PanelBindingBase {
         scrollView.setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // Bit 4 (16) marks the first pass. Every mask in d() includes it, so all three views
+            // Bit 4 (16) marks the first pass. Every mask in executeBindings() includes it, so all three views
             // get written.
             this.dirtyFlags = 16;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         String titleValue;
         String subtitleValue;
         long flags;
@@ -90,7 +90,7 @@ public class VehicleDetailBinding extends PanelBindingBase {
                 } else {
                     feeLabelData = null;
                 }
-                p(0, feeLabelData);
+                updateLiveDataRegistration(0, feeLabelData);
                 if (feeLabelData != null) {
                     feeLabelValue = (String) feeLabelData.getValue();
                 } else {
@@ -106,7 +106,7 @@ public class VehicleDetailBinding extends PanelBindingBase {
                 } else {
                     subtitleData = null;
                 }
-                p(1, subtitleData);
+                updateLiveDataRegistration(1, subtitleData);
                 if (subtitleData != null) {
                     subtitleValue = (String) subtitleData.getValue();
                 } else {
@@ -122,7 +122,7 @@ public class VehicleDetailBinding extends PanelBindingBase {
                 } else {
                     titleData = null;
                 }
-                p(2, titleData);
+                updateLiveDataRegistration(2, titleData);
                 if (titleData != null) {
                     value = (String) titleData.getValue();
                 }
@@ -139,18 +139,18 @@ public class VehicleDetailBinding extends PanelBindingBase {
         // Each write uses the same mask as its read, so a null from a skipped read is never
         // written.
         if ((flags & 25) != 0) {
-            p.a.b.a.a.G0(this.headerText, value);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headerText, value);
         }
         if ((flags & 28) != 0) {
-            p.a.b.a.a.G0(this.subtitleText, titleValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, titleValue);
         }
         if ((flags & 26) != 0) {
-            p.a.b.a.a.G0(this.valueText, subtitleValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, subtitleValue);
         }
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -160,7 +160,7 @@ public class VehicleDetailBinding extends PanelBindingBase {
     }
 
     @Override
-    public boolean k(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean handled = false;
         if (localFieldId == 0) {
             LiveData liveData = (LiveData) object;
@@ -201,7 +201,7 @@ public class VehicleDetailBinding extends PanelBindingBase {
             // Bit 8 appears in masks 25, 26 and 28, so a new view model refreshes all three views.
             this.dirtyFlags |= 8;
         }
-        b(1);
-        n();
+        notifyPropertyChanged(1);
+        requestRebind();
     }
 }

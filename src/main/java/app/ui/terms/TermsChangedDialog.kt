@@ -19,7 +19,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Lifecycle
 import app.dialog.BaseDialogFragment
 import app.dialog.DialogCustomizer
-import app.extensions.visibility
+import app.util.AppExtensions.setVisible
 import app.map.error.ErrorCause
 import app.request.ApiRequests
 import app.terms.TermsAndConditionsViewModel
@@ -67,7 +67,7 @@ class TermsChangedDialog : BaseDialogFragment(), TermsView {
     ): AlertDialog.Builder {
 
       val action = R.string.action
-      builder.e(action, null)
+      builder.setPositiveButton(action, null)
 
       // Inflate the dialog view.
       val layout = R.layout.dialog_terms
@@ -97,7 +97,7 @@ class TermsChangedDialog : BaseDialogFragment(), TermsView {
       clickableLabel.text = spannableString
       // Without a movement method the ClickableSpan never receives taps.
       clickableLabel.movementMethod = LinkMovementMethod.getInstance()
-      builder.h(dialogView)
+      builder.setView(dialogView)
 
       return builder
     }
@@ -112,11 +112,11 @@ class TermsChangedDialog : BaseDialogFragment(), TermsView {
 
     val progressId = R.id.progressBar
     val progressBar = alertDialog().findViewById<View?>(progressId)
-    progressBar?.visibility(busy)
+    progressBar?.setVisible(busy)
 
     val explainerId = R.id.changed_message_textview
     val messageView = alertDialog().findViewById<View?>(explainerId)
-    messageView?.visibility(!busy)
+    messageView?.setVisible(!busy)
   }
 
   override fun showLoading() {
@@ -132,7 +132,7 @@ class TermsChangedDialog : BaseDialogFragment(), TermsView {
   }
 
   override fun onTermsAccepted() {
-    dismissInternal(false, false)
+    dismiss()
   }
 
   override fun onAttach(context: Context) {

@@ -4,7 +4,7 @@ import app.notification.details.NotificationFilter
 import app.notifications.dto.NotificationsResponse
 import app.network.notifications.NotificationService
 import j.a.a.b2.b.error.VolleyErrorException
-import app.domain.error.toRecoverable
+import app.util.AppExtensions.toRecoverable
 
 class GetUserNotifications(
     private val notificationCenterService: NotificationService,
@@ -20,7 +20,7 @@ class GetUserNotifications(
         } catch (e: VolleyErrorException) {
             // Only VolleyErrorException is wrapped, with its cause passed through
             // toRecoverable(true); other exceptions propagate unchanged.
-            throw GetUserNotificationsException(e.errorCause.toRecoverable(true))
+            throw GetUserNotificationsException(e.volleyError.toRecoverable(true))
         }
     }
 }

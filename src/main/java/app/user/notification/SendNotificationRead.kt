@@ -2,7 +2,7 @@ package app.user.notification
 
 import app.network.notifications.NotificationService
 import j.a.a.b2.b.error.VolleyErrorException
-import app.domain.error.toRecoverable
+import app.util.AppExtensions.toRecoverable
 
 class SendNotificationRead(
     private val notificationCenterService: NotificationService,
@@ -15,7 +15,7 @@ class SendNotificationRead(
         } catch (e: VolleyErrorException) {
             // Nothing is returned on success. Only VolleyErrorException is wrapped here; other
             // exceptions propagate unchanged.
-            throw SendNotificationReadException(e.errorCause.toRecoverable(true))
+            throw SendNotificationReadException(e.volleyError.toRecoverable(true))
         }
     }
 }

@@ -27,11 +27,8 @@ import java.util.Objects;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import q.e.b.x1.n1;
-import q.e.b.x1.o;
-import q.e.b.x1.o1;
-
-import t.u.c.k;
+import androidx.camera.core.impl.SurfaceCombination;
+import androidx.camera.core.impl.SurfaceConfig;
 
 import zendesk.messaging.components.DateProvider;
 
@@ -65,7 +62,7 @@ public class TextUtils2 {
     }
 
     public static StringBuilder checkedAppend(StringBuilder sb, String str, String str2) {
-        k.d(sb, str);
+        Objects.requireNonNull(sb, str);
         return new StringBuilder().append(str2);
     }
 
@@ -131,18 +128,18 @@ public class TextUtils2 {
         return (str.hashCode() + i) * i2;
     }
 
-    public static o addAndCreate(List list, o entry, o1.b first, o1.a second) {
+    public static SurfaceConfig addAndCreate(List list, SurfaceConfig entry, SurfaceConfig.ConfigType first, SurfaceConfig.ConfigSize second) {
         list.add(entry);
-        return new o(first, second);
+        return SurfaceConfig.create(first, second);
     }
 
-    public static n1 addToBoth(List list, o entry, ArrayList arrayList, n1 value) {
+    public static SurfaceCombination addToBoth(List list, SurfaceConfig entry, ArrayList arrayList, SurfaceCombination value) {
         list.add(entry);
         arrayList.add(value);
-        return new n1();
+        return new SurfaceCombination();
     }
 
-    public static j.b.c.o applyRetryPolicyAndTag(ApiRequests apiRequests, HeaderObjectRequest headerObjectRequest, String str) {
+    public static com.android.volley.Request applyRetryPolicyAndTag(ApiRequests apiRequests, HeaderObjectRequest headerObjectRequest, String str) {
         return headerObjectRequest
                 .setRetryPolicy(apiRequests.getRetryPolicy())
                 .setTag(str);
@@ -171,10 +168,10 @@ public class TextUtils2 {
         return Math.sqrt((d * d2) + d3);
     }
 
-    public static Object checkedInvoke(x.b.c.p.a receiver, String str, x.b.c.m.a source, String str2) {
-        k.e(receiver, str);
-        k.e(source, str2);
-        return source.a();
+    public static Object checkedInvoke(org.koin.core.scope.Scope receiver, String str, org.koin.core.parameter.DefinitionParameters source, String str2) {
+        Objects.requireNonNull(receiver, str);
+        Objects.requireNonNull(source, str2);
+        return source.component1();
     }
 
     /**
@@ -280,7 +277,7 @@ public class TextUtils2 {
      */
     public static String formatArgs(Object[] objArr, int i, String str, String str2) {
         String format = String.format(str, Arrays.copyOf(objArr, i));
-        k.d(format, str2);
+        Objects.requireNonNull(format, str2);
         return format;
     }
 

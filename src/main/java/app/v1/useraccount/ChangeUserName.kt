@@ -3,7 +3,7 @@ package app.v1.useraccount
 import j.a.a.b2.b.network.account.UserName
 import app.network.api.AccountApi
 import j.a.a.b2.b.error.VolleyErrorException
-import app.util.recoverable
+import app.util.AppExtensions.toRecoverable
 
 /**
  * ChangeUserName calls the user account service with a new user name
@@ -27,6 +27,6 @@ class ChangeUserName(
         } catch (exception: VolleyErrorException) {
             // Only VolleyErrorException is converted into a recoverable error. Any other exception
             // propagates unwrapped.
-            throw ChangeUserNameException(error = recoverable(cause = exception.error))
+            throw ChangeUserNameException(error = exception.volleyError.toRecoverable())
         }
 }

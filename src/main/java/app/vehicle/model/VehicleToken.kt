@@ -1,7 +1,7 @@
 package app.vehicle.model
 
+import app.util.AppExtensions
 import com.google.gson.annotations.SerializedName
-import j.i.c.x.n
 
 /**
  * Serializable token carrying a vehicle id and an end date.
@@ -18,6 +18,6 @@ class VehicleToken(vehicleId: String) {
 
     init {
         this.vehicleId = vehicleId
-        endDate = n.g0()
+        endDate = AppExtensions.currentTimeSeconds()
     }
 }

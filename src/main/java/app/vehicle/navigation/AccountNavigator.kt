@@ -4,10 +4,10 @@ import android.content.DialogInterface
 import android.content.Intent
 import androidx.lifecycle.Lifecycle
 import app.di.ActivityHost
-import app.extensions.bindToLifecycle
-import app.extensions.createDialogBuilder
-import app.extensions.createDialogMessageView
-import app.extensions.createDialogTitleView
+import app.util.AppExtensions.dismissOnDestroy
+import app.util.AppExtensions.createDialogBuilder
+import app.util.AppExtensions.dialogMessageView
+import app.util.AppExtensions.dialogTitleView
 import app.notification.UserSession
 import com.miroza.ptandroid.AddEditVehicleActivity
 
@@ -34,11 +34,11 @@ abstract class AccountNavigator : ActivityHost() {
             startActivityForResult(intent, requestCode)
         } else {
             val dialog = getContext().createDialogBuilder()
-                .setCustomTitle(getContext().createDialogTitleView(getContext().getString(2131886120)))
-                .setView(getContext().createDialogMessageView(getContext().getString(2131886119)))
+                .setCustomTitle(getContext().dialogTitleView(getContext().getString(2131886120)))
+                .setView(getContext().dialogMessageView(getContext().getString(2131886119)))
                 .setPositiveButton(getContext().getString(2131886676), DismissClickListener)
                 .create()
-            dialog.bindToLifecycle(lifecyle)
+            dialog.dismissOnDestroy(lifecyle)
             dialog.show()
         }
     }

@@ -3,10 +3,10 @@ package app.vehicle.navigation
 import android.content.Intent
 import androidx.lifecycle.Lifecycle
 import app.di.ActivityHost
-import app.extensions.bindToLifecycle
-import app.extensions.createDialogBuilder
-import app.extensions.createDialogMessageView
-import app.extensions.createDialogTitleView
+import app.util.AppExtensions.dismissOnDestroy
+import app.util.AppExtensions.createDialogBuilder
+import app.util.AppExtensions.dialogMessageView
+import app.util.AppExtensions.dialogTitleView
 import app.notification.UserSession
 import com.miroza.ptandroid.AddEditVehicleActivity
 
@@ -41,12 +41,12 @@ abstract class VehicleNavigator : ActivityHost() {
         // The positive button has a null listener, so tapping it does nothing beyond the builder's
         // default.
         val dialog = context.createDialogBuilder()
-            .setCustomTitle(context.createDialogTitleView(context.getString(2131887081)))
-            .setView(context.createDialogMessageView(context.getString(2131886137)))
+            .setCustomTitle(context.dialogTitleView(context.getString(2131887081)))
+            .setView(context.dialogMessageView(context.getString(2131886137)))
             .setPositiveButton(2131886676, null)
             .create()
         // Bound to the caller's lifecycle before show.
-        dialog.bindToLifecycle(lifecycle)
+        dialog.dismissOnDestroy(lifecycle)
         dialog.show()
     }
 }

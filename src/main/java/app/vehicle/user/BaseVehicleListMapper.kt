@@ -3,7 +3,7 @@ package app.vehicle.user
 import com.miroza.ptandroid.models.Vehicle
 import app.network.api.VehicleApi
 import j.a.a.b2.b.error.VolleyErrorException
-import app.util.fromVolleyError
+import app.util.AppExtensions.toRecoverable
 
 internal abstract class BaseVehicleListMapper<out V> constructor(
         private val vehicleService: VehicleApi,
@@ -29,7 +29,7 @@ internal abstract class BaseVehicleListMapper<out V> constructor(
         }
         catch (e: VolleyErrorException) {
             // Callers see network failures only as GetVehiclesException.
-            throw GetVehiclesException(fromVolleyError(e.errorCause, true))
+            throw GetVehiclesException(e.volleyError.toRecoverable(true))
         }
     }
 }

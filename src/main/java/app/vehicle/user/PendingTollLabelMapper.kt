@@ -3,7 +3,7 @@ package app.vehicle.user
 import com.miroza.ptandroid.R
 import com.miroza.ptandroid.models.Vehicle
 import app.network.api.VehicleApi
-import app.util.findVehicleById
+import app.util.AppExtensions.findVehicle
 import resources.StringResolver
 
 internal class PendingTollLabelMapper constructor(
@@ -15,7 +15,7 @@ internal class PendingTollLabelMapper constructor(
     override fun buildLabel(vehicle: Vehicle, allUserVehicles: List<Vehicle>): VehicleForPendingToll {
         // A tow-enabled vehicle shows a fixed resource string instead of its own make and model.
         val makeAndModel = if (vehicle.towEnabled) resources.getString(R.string.towCar_towingCar) else vehicle.makeAndModel
-        val towingVehicle: Vehicle? = if (vehicle.towEnabled) findVehicleById(vehicle.towingVehicleId, allUserVehicles) else null
+        val towingVehicle: Vehicle? = if (vehicle.towEnabled) findVehicle(vehicle.towingVehicleId, allUserVehicles) else null
         val towingVehiclePlate: String = if (vehicle.towEnabled && towingVehicle != null) towingVehicle.plate else ""
         // makeAndModel uses the same label format as TowVehicleLabelMapper. plateWithState reads
         // "[ABC - FL]" for plate ABC and state FL.

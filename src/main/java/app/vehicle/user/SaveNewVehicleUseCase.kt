@@ -3,7 +3,7 @@ package app.vehicle.user
 import com.miroza.ptandroid.models.Vehicle
 import app.network.api.VehicleApi
 import j.a.a.b2.b.error.VolleyErrorException
-import app.util.fromVolleyError
+import app.util.AppExtensions.toRecoverable
 
 internal class SaveNewVehicleUseCase constructor(private val vehicleService: VehicleApi) {
 
@@ -16,7 +16,7 @@ internal class SaveNewVehicleUseCase constructor(private val vehicleService: Veh
             Vehicle(vehicleService.addLicensePlate(vehicle))
         }
         catch (e: VolleyErrorException) {
-            throw SaveNewVehicleException(fromVolleyError(e.errorCause, true))
+            throw SaveNewVehicleException(e.volleyError.toRecoverable(true))
         }
     }
 

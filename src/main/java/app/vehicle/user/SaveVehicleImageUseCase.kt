@@ -2,8 +2,8 @@ package app.vehicle.user
 
 import app.network.api.VehicleApi
 import j.a.a.b2.b.error.VolleyErrorException
-import app.json.ApiResponse
-import app.util.fromVolleyError
+import org.json.JSONObject as ApiResponse
+import app.util.AppExtensions.toRecoverable
 
 internal class SaveVehicleImageUseCase constructor(private val vehicleService: VehicleApi) {
 
@@ -16,7 +16,7 @@ internal class SaveVehicleImageUseCase constructor(private val vehicleService: V
                 vehicleService.uploadVehicleImage(vehicleId, params)
             }
             catch (e: VolleyErrorException) {
-                throw SaveVehicleImageException(fromVolleyError(e.errorCause, true))
+                throw SaveVehicleImageException(e.volleyError.toRecoverable(true))
             }
     }
 

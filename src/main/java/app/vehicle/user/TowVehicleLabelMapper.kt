@@ -3,7 +3,7 @@ package app.vehicle.user
 import com.miroza.ptandroid.R
 import com.miroza.ptandroid.models.Vehicle
 import app.network.api.VehicleApi
-import app.util.findVehicleById
+import app.util.AppExtensions.findVehicle
 import resources.StringResolver
 
 internal class TowVehicleLabelMapper constructor(
@@ -13,7 +13,7 @@ internal class TowVehicleLabelMapper constructor(
 ) : BaseVehicleListMapper<UserVehicle>(vehicleService, vehiclesCache) {
 
     override fun buildLabel(vehicle: Vehicle, allUserVehicles: List<Vehicle>): UserVehicle {
-        val towingVehicle: Vehicle? = if (vehicle.towEnabled) findVehicleById(vehicle.towingVehicleId, allUserVehicles) else null
+        val towingVehicle: Vehicle? = if (vehicle.towEnabled) findVehicle(vehicle.towingVehicleId, allUserVehicles) else null
         val towingVehiclePlate: String = if (vehicle.towEnabled && towingVehicle != null) towingVehicle.plate else ""
         val makeAndModel = if (vehicle.towEnabled) resources.getString(R.string.towCar_towingCar) else vehicle.makeAndModel
         // Tow-enabled gives " [XYZ & ABC]" for towing plate XYZ and own plate ABC, otherwise "

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 import app.dialog.BaseDialogFragment
 import app.dialog.DialogCustomizer
 import com.miroza.ptandroid.R
-import q.u.q_2
+import androidx.lifecycle.Lifecycle
 
 class ZalreLorAttachedDialog : BaseDialogFragment() {
 
@@ -16,12 +16,12 @@ class ZalreLorAttachedDialog : BaseDialogFragment() {
 
         // Only one button call is made; inflater and fragTag go unused.
         override fun customise(
-            builder: q.b.a.i.a,
+            builder: androidx.appcompat.app.AlertDialog.Builder,
             listener: DialogInterface.OnClickListener,
             layoutInflater: LayoutInflater,
             fragTag: String?
-        ): q.b.a.i.a {
-            builder.e(R.string.ok, listener)
+        ): androidx.appcompat.app.AlertDialog.Builder {
+            builder.setPositiveButton(R.string.ok, listener)
             return builder
         }
 
@@ -31,7 +31,7 @@ class ZalreLorAttachedDialog : BaseDialogFragment() {
         @JvmStatic
         fun show(
             fragmentManager: FragmentManager,
-            lifecycle: q_2,
+            lifecycle: Lifecycle,
             title: String,
             body: String,
         ) {

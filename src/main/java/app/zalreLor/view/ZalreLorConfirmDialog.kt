@@ -13,13 +13,13 @@ class ZalreLorConfirmDialog : BaseDialogFragment() {
 
         // Only the two button calls are made here; the inflater and fragTag are ignored.
         override fun customise(
-            builder: q.b.a.i.a,
+            builder: androidx.appcompat.app.AlertDialog.Builder,
             listener: DialogInterface.OnClickListener,
             layoutInflater: LayoutInflater,
             fragTag: String?,
-        ): q.b.a.i.a {
-            builder.e(R.string.ok, listener)
-            builder.c(R.string.cancel, listener)
+        ): androidx.appcompat.app.AlertDialog.Builder {
+            builder.setPositiveButton(R.string.ok, listener)
+            builder.setNegativeButton(R.string.cancel, listener)
             // Returns the same builder instance it received, not a copy.
             return builder
         }

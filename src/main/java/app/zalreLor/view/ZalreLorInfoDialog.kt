@@ -14,12 +14,12 @@ class ZalreLorInfoDialog : BaseDialogFragment() {
 
         // A single button call, unlike the confirm dialog's two; inflater and fragTag go unused.
         override fun customise(
-            builder: q.b.a.i.a,
+            builder: androidx.appcompat.app.AlertDialog.Builder,
             listener: DialogInterface.OnClickListener,
             layoutInflater: LayoutInflater,
             fragTag: String?
-        ): q.b.a.i.a {
-            builder.e(R.string.ok, listener)
+        ): androidx.appcompat.app.AlertDialog.Builder {
+            builder.setPositiveButton(R.string.ok, listener)
             return builder
         }
 

@@ -1,5 +1,6 @@
 package com.miroza.ptandroid;
 
+import app.util.AppExtensions;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -12,14 +13,14 @@ import app.terms.TermsDialog;
 import app.request.FontType;
 import app.domain.settings.RemoteConfigKey;
 import app.domain.settings.RemoteConfigSource;
-import j.i.c.x.n;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import q.b.a.i;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 /**
  * About screen. It shows the title, a version label, and buttons for the terms dialog and the
@@ -41,16 +42,16 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
         TextView title = (TextView) findViewById(R.id.titleTv);
         title.setText("About");
-        title.setTypeface(n.c1(this, FontType.CONTENT_FONT));
+        title.setTypeface(AppExtensions.getTypeface(this, FontType.CONTENT_FONT));
 
         TextView content = (TextView) findViewById(R.id.contentTv);
-        content.setTypeface(n.c1(this, FontType.CONTENT_FONT));
+        content.setTypeface(AppExtensions.getTypeface(this, FontType.CONTENT_FONT));
 
         TextView termsBtn = (TextView) findViewById(R.id.termsBtn);
-        termsBtn.setTypeface(n.c1(this, FontType.TITLE_FONT));
+        termsBtn.setTypeface(AppExtensions.getTypeface(this, FontType.TITLE_FONT));
 
         TextView ackBtn = (TextView) findViewById(R.id.ack_btn);
-        ackBtn.setTypeface(n.c1(this, FontType.TITLE_FONT));
+        ackBtn.setTypeface(AppExtensions.getTypeface(this, FontType.TITLE_FONT));
 
         TextView versionTv = (TextView) findViewById(R.id.version_text_view2);
         versionTv.setText("2.1.1 (2101)");
@@ -60,7 +61,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         findViewById(R.id.ack_btn).setOnClickListener(this);
         // The version text color depends on the ABOUT_SCREEN_VERSION_COLOR remote flag: enabled
         // and disabled each pick their own color resource.
-        versionTv.setTextColor(q.k.b.a.b(this, ((RemoteConfigSource) featureFlags.remoteConfigSource.getValue()).isEnabled(RemoteConfigKey.ABOUT_SCREEN_VERSION_COLOR) ? R.color.about_screen_version_color_enabled : R.color.about_screen_version_color_disabled));
+        versionTv.setTextColor(ContextCompat.getColor(this, ((RemoteConfigSource) featureFlags.remoteConfigSource.getValue()).isEnabled(RemoteConfigKey.ABOUT_SCREEN_VERSION_COLOR) ? R.color.about_screen_version_color_enabled : R.color.about_screen_version_color_disabled));
     }
 
     @Override
@@ -78,8 +79,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 break;
 
             case R.id.ack_btn:
-                i.a builderDialog = n.k0(AboutActivity.this);
-                builderDialog.a.e = n.W(AboutActivity.this, "Acknowledgements");
+                AlertDialog.Builder builderDialog = AppExtensions.createDialogBuilder(AboutActivity.this);
+                builderDialog.setCustomTitle(AppExtensions.dialogTitleView(AboutActivity.this, "Acknowledgements"));
                 // The raw acknowledgements file is read line by line, and a newline is appended
                 // after every line, including the last.
                 InputStream in_s = getResources().openRawResource(R.raw.acknowledgements);
@@ -97,8 +98,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                     // If the read fails, the dialog still opens, but with a null message.
                     message = null;
                 }
-                builderDialog.a.f = message;
-                builderDialog.i();
+                builderDialog.setMessage(message);
+                builderDialog.show();
                 break;
 
             case R.id.termsBtn:

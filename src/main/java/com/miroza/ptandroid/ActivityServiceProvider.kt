@@ -2,13 +2,13 @@ package com.miroza.ptandroid
 
 import android.content.ComponentCallbacks
 import app.onboarding.DashboardNavigator
-import j.i.c.x.n
-import x.b.c.n.a
+import org.koin.android.ext.android.getKoin
+import org.koin.core.qualifier.Qualifier
 
 // Resolves the instance from the root scope on every call
 internal class ActivityServiceProvider(
     private val callbacks: ComponentCallbacks,
-    qualifier: a?,
+    qualifier: Qualifier?,
     private val parameters: (() -> Nothing)?,
 ) : () -> DashboardNavigator {
 
@@ -16,5 +16,5 @@ internal class ActivityServiceProvider(
      * qualifier is ignored and a null qualifier is passed; only parameters is forwarded.
      */
     override fun invoke(): DashboardNavigator =
-        n.O0(callbacks).a.c().a(DashboardNavigator::class, null, parameters)
+        callbacks.getKoin().get(DashboardNavigator::class, null, parameters)
 }

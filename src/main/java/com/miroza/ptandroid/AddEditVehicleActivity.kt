@@ -1,5 +1,7 @@
 package com.miroza.ptandroid
 
+import app.geofence.log.net.HeaderObjectRequest as JsonApiRequest
+import app.util.AppExtensions.dismissOnDestroy
 import android.Manifest
 import android.app.Dialog
 import android.content.DialogInterface
@@ -52,10 +54,8 @@ import app.notification.RequestManager
 import app.notification.UserSession
 import com.miroza.ptandroid.models.ConnectedAccountVehicle
 import com.miroza.ptandroid.models.Vehicle
-import com.miroza.ptandroid.network.NetworkErrorResponse
 import com.miroza.ptandroid.network.api.listeners.ResponseCallback
-import com.miroza.ptandroid.network.api.requests.JsonApiRequest
-import com.miroza.ptandroid.presentation.OperationState
+import app.dashboard.modules.Result as OperationState
 import com.miroza.ptandroid.presentation.dialogs.DialogActionHelper
 import com.miroza.ptandroid.presentation.tolls.model.ZalreLor
 import com.miroza.ptandroid.presentation.vehicles.add.AddVehicleTrackingViewModel
@@ -66,7 +66,7 @@ import app.vehicle.imagecapture.VehicleImageFileFactory
 import com.miroza.ptandroid.ui.UiResources
 import app.dialog.DialogShowListener
 import com.miroza.ptandroid.ui.dialog.action.DialogActionViewModel
-import com.miroza.ptandroid.ui.dialog.action.DialogEvent
+import app.ui.dialog.state.DialogResult as DialogEvent
 import com.miroza.ptandroid.ui.dialog.createDialogArguments
 import app.ui.dialog.confirm.RetryDialog
 import com.miroza.ptandroid.ui.navigation.OnboardingNavigator
@@ -80,7 +80,7 @@ import com.miroza.ptandroid.utils.CarModelUtil
 import app.request.FontType
 import app.ui.common.Callbacks
 import app.ui.common.ContextHolder
-import com.miroza.ptandroid.utils.extensions.AppExtensions
+import app.util.AppExtensions
 import vehicle.types.VehicleTypes
 import org.json.JSONException
 import org.json.JSONObject
@@ -158,7 +158,7 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
         val args = vehicleRepository.requestArgs(2, vehicle!!.vehicleId)
         val request = JsonApiRequest(
             args.getInt("method", 1),
-            ServerUrls.buildUrl(args.getString("s_resource_id", "")),
+            ServerUrls.licensePlateUrl(args.getString("s_resource_id", "")),
             vehicleJson,
             Response.Listener<JSONObject> {
                 hideLoading()
@@ -167,7 +167,7 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
             },
             vehicleRepository.wrapErrorListener(Response.ErrorListener { error ->
                 hideLoading()
-                showAlert(NetworkErrorResponse.parseErrorMessage(error))
+                showAlert(AppExtensions.getErrorMessage(error))
             })
         )
         // The tag lets onDestroy cancel this request along with every other request from this
@@ -239,8 +239,8 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
         }
 
         val lifecycle = this.lifecycle
-        val titleView = AppExtensions.createDialogTitle(this, title)
-        val messageView = AppExtensions.createDialogMessage(this, message)
+        val titleView = AppExtensions.dialogTitleView(this, title)
+        val messageView = AppExtensions.dialogMessageView(this, message)
         val builder = AlertDialog.Builder(this)
         builder.setCustomTitle(titleView)
         builder.setView(messageView)
@@ -260,7 +260,7 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
                 )
             )
 
-            AppExtensions.dismissOnDestroy(dialog, lifecycle)
+            dialog.dismissOnDestroy(lifecycle)
             dialog.show()
         } else {
             builder.show()
@@ -290,11 +290,11 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
                     Response.ErrorListener { volleyError ->
                         hideLoading()
 
-                        val message = NetworkErrorResponse.parseErrorMessage(volleyError)
+                        val message = AppExtensions.getErrorMessage(volleyError)
 
                         val builder = AppExtensions.createDialogBuilder(this)
-                        builder.setCustomTitle(AppExtensions.createDialogTitle(this, "Error"))
-                        builder.setView(AppExtensions.createDialogMessage(this, message))
+                        builder.setCustomTitle(AppExtensions.dialogTitleView(this, "Error"))
+                        builder.setView(AppExtensions.dialogMessageView(this, message))
                         builder.setPositiveButton("Try Again") { _, _ -> addVehicle() }
                         builder.setNegativeButton("Go Back") { _, _ -> finish() }
                         builder.show()
@@ -426,7 +426,7 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
         val args = vehicleRepository.requestArgs(0, vehicleId)
         val request = JsonApiRequest(
             args.getInt("method", 1),
-            ServerUrls.buildUrl(args.getString("s_resource_id", "")),
+            ServerUrls.licensePlateUrl(args.getString("s_resource_id", "")),
             null,
             Response.Listener<JSONObject> { response ->
                 hideLoading()
@@ -445,10 +445,10 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
             },
             vehicleRepository.wrapErrorListener(Response.ErrorListener { error ->
                 hideLoading()
-                AppExtensions.showNetworkErrorDialog(
+                AppExtensions.showNetworkError(
                     this, error!!,
-                    DialogInterface.OnClickListener { _, _ -> fetchVehicle() },
-                    DialogInterface.OnClickListener { _, _ -> finish() }
+                    { fetchVehicle() },
+                    { finish() }
                 )
             })
         )
@@ -695,7 +695,7 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
             showAxleDialog()
         } else if (viewId == R.id.add_edit_vehicle_drop_off_question) {
             val clickMessage =
-                AppExtensions.createDialogMessage(
+                AppExtensions.dialogMessageView(
                     this,
                     "A Temporary Vehicle is a vehicle that you can set a start and end time with, so if you're borrowing a friend's car temporarily, you won't be bothered later with notifications or pending tolls"
                 )
@@ -703,7 +703,7 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
             val builder = AppExtensions.createDialogBuilder(this)
             builder.setView(clickMessage)
             builder.setPositiveButton("OK", null)
-            builder.setCustomTitle(AppExtensions.createDialogTitle(this, "Temporary Vehicles"))
+            builder.setCustomTitle(AppExtensions.dialogTitleView(this, "Temporary Vehicles"))
             builder.show()
         } else if (viewId == R.id.dropOffDate) {
             if (temporary) {
@@ -753,8 +753,8 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
                         }
                     }
                     val builder = AppExtensions.createDialogBuilder(this)
-                    builder.setCustomTitle(AppExtensions.createDialogTitle(this, "Important Note"))
-                    builder.setView(AppExtensions.createDialogMessage(this, getString(R.string.workflow_disclaimer)))
+                    builder.setCustomTitle(AppExtensions.dialogTitleView(this, "Important Note"))
+                    builder.setView(AppExtensions.dialogMessageView(this, getString(R.string.workflow_disclaimer)))
                     builder.setCancelable(false)
                     builder.setPositiveButton("OK") { _, _ ->
                         fillVehicleFromForm(vehicle!!, true)
@@ -806,8 +806,8 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
                         }
                     }
                     val builder = AppExtensions.createDialogBuilder(this)
-                    builder.setCustomTitle(AppExtensions.createDialogTitle(this, "Important Note"))
-                    builder.setView(AppExtensions.createDialogMessage(this, getString(R.string.workflow_disclaimer)))
+                    builder.setCustomTitle(AppExtensions.dialogTitleView(this, "Important Note"))
+                    builder.setView(AppExtensions.dialogMessageView(this, getString(R.string.workflow_disclaimer)))
                     builder.setCancelable(false)
                     builder.setPositiveButton("OK") { _, _ ->
                         val newVehicle = Vehicle()
@@ -822,8 +822,8 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
             }
         } else if (viewId == R.id.temp_yes_button) {
             val builder = AppExtensions.createDialogBuilder(this)
-            builder.setCustomTitle(AppExtensions.createDialogTitle(this, "Important Note"))
-            builder.setView(AppExtensions.createDialogMessage(this, getString(R.string.workflow_disclaimer)))
+            builder.setCustomTitle(AppExtensions.dialogTitleView(this, "Important Note"))
+            builder.setView(AppExtensions.dialogMessageView(this, getString(R.string.workflow_disclaimer)))
             builder.setCancelable(false)
             builder.setPositiveButton("OK") { _, _ -> setTemporaryState(true) }
             builder.setNegativeButton("Cancel") { dialog: DialogInterface, _ -> dialog.dismiss() }
@@ -1115,8 +1115,8 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
             // Formatted with the default locale.
             val message = java.lang.String.format(pattern, waitTime)
             val builder = AppExtensions.createDialogBuilder(this)
-            builder.setCustomTitle(AppExtensions.createDialogTitle(this, title))
-            builder.setView(AppExtensions.createDialogMessage(this, message))
+            builder.setCustomTitle(AppExtensions.dialogTitleView(this, title))
+            builder.setView(AppExtensions.dialogMessageView(this, message))
             builder.setCancelable(false)
             builder.setPositiveButton("OK") { dialog: DialogInterface, _ -> dialog.dismiss() }
             builder.show()
@@ -1132,7 +1132,7 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
         val vehicleObserver =
             Observer { state: OperationState<*> ->
                 when (state) {
-                    is OperationState.Loading -> showLoading()
+                    is OperationState.Empty -> showLoading()
                     is OperationState.Success<*> -> {
                         // Success data is expected to be a Vehicle; any other type throws
                         // ClassCastException here.
@@ -1152,7 +1152,7 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
                             val dialogMessage =
                                 "There is a ${UserSession.Instance.pendingActivationPeriod} hour activiation period required to add vehicles in certain regions.\n\nWe will notify you when the vehicle has been approved"
                             val dialogButtonUrl =
-                                ServerUrls.linkAccountsUrl()
+                                ServerUrls.vehicleActivationUrl()
                             if (isOnboarding) {
                                 val clickListener =
                                     DialogInterface.OnClickListener { _, _ ->
@@ -1162,9 +1162,9 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
 
                                 val lifecycle = this.lifecycle
                                 val title =
-                                    AppExtensions.createDialogTitle(this, dialogTitle)
+                                    AppExtensions.dialogTitleView(this, dialogTitle)
                                 val message =
-                                    AppExtensions.createDialogMessage(this, dialogMessage)
+                                    AppExtensions.dialogMessageView(this, dialogMessage)
                                 val builder =
                                     AlertDialog.Builder(this)
                                 builder.setCustomTitle(title)
@@ -1185,7 +1185,7 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
                                         )
                                     )
 
-                                    AppExtensions.dismissOnDestroy(dialog, lifecycle)
+                                    dialog.dismissOnDestroy(lifecycle)
                                     dialog.show()
                                 } else {
                                     builder.show()
@@ -1267,7 +1267,7 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
                 if (file.exists()) file.delete()
             }
         }
-        RequestManager.Instance.cancelAll("AddEditVehicleActivity")
+        RequestManager.Instance.cancelByTag("AddEditVehicleActivity")
     }
 
     public override fun onPause() {
@@ -1300,8 +1300,8 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
 
     private fun showAlert(message: String) {
         val builder = AppExtensions.createDialogBuilder(this)
-        builder.setCustomTitle(AppExtensions.createDialogTitle(this, "Attention"))
-        builder.setView(AppExtensions.createDialogMessage(this, message))
+        builder.setCustomTitle(AppExtensions.dialogTitleView(this, "Attention"))
+        builder.setView(AppExtensions.dialogMessageView(this, message))
         builder.setNegativeButton("Cancel") { dialog: DialogInterface, _ -> dialog.dismiss() }
         builder.show()
     }
@@ -1391,7 +1391,7 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
     private fun showDialogAtBottom(dialog: Dialog) {
         if (viewTypeFlipper.displayedChild == 1) {
             val lifecycle = this.lifecycle
-            AppExtensions.dismissOnDestroy(dialog, lifecycle)
+            dialog.dismissOnDestroy(lifecycle)
             dialog.show()
             val window = dialog.window
             if (window != null) {

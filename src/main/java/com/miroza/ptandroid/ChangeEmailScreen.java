@@ -1,5 +1,7 @@
 package com.miroza.ptandroid;
 
+import app.util.text.TextUtils2;
+import app.util.AppExtensions;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -7,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.miroza.ptandroid.bases.BaseActivity;
 
@@ -25,10 +27,8 @@ import j.app.core.request.ApiRequests;
 import app.request.FontType;
 import app.notification.RequestManager;
 import app.notification.UserSession;
-import j.b.c.o;
-import j.i.c.x.n;
-
-import q.b.a.i;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 /**
  * Screen for entering and confirming a new email address. When both entries match, it posts a
@@ -48,14 +48,13 @@ public class ChangeEmailScreen extends BaseActivity implements View.OnClickListe
      * so it can react differently to success and failure.
      */
     public final void showChangeEmailDialog(boolean success, String title, String content) {
-        i.a builderDialog = n.k0(this);
-        TextView titleView = n.W(this, title);
-        TextView contentView = n.V(this, content);
-        AlertController.b params = builderDialog.a;
-        params.e = titleView;
-        params.r = contentView;
-        builderDialog.e(R.string.ok, new ChangeEmailDialogListener(this, success));
-        builderDialog.i();
+        AlertDialog.Builder builderDialog = AppExtensions.createDialogBuilder(this);
+        TextView titleView = AppExtensions.dialogTitleView(this, title);
+        TextView contentView = AppExtensions.dialogMessageView(this, content);
+        builderDialog.setCustomTitle(titleView);
+        builderDialog.setView(contentView);
+        builderDialog.setPositiveButton(R.string.ok, new ChangeEmailDialogListener(this, success));
+        builderDialog.show();
     }
 
     @Override
@@ -77,7 +76,7 @@ public class ChangeEmailScreen extends BaseActivity implements View.OnClickListe
         }
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.custom_title_bar);
         ((TextView) findViewById(R.id.titleTv)).setText(R.string.change_your_email);
-        ((TextView) findViewById(R.id.titleTv)).setTypeface(n.c1(this, FontType.TITLE_FONT));
+        ((TextView) findViewById(R.id.titleTv)).setTypeface(AppExtensions.getTypeface(this, FontType.TITLE_FONT));
         findViewById(R.id.back_img).setOnClickListener(this);
         // The "tentative" extra defaults to false. It decides which user path the request URL
         // uses.
@@ -86,8 +85,8 @@ public class ChangeEmailScreen extends BaseActivity implements View.OnClickListe
         confirmEmailField = (EditText) findViewById(R.id.confirm_email);
         Button cancelButton = (Button) findViewById(R.id.cancel_btn);
         Button verifyButton = (Button) findViewById(R.id.verify_btn);
-        cancelButton.setTypeface(n.c1(this, FontType.TITLE_FONT));
-        verifyButton.setTypeface(n.c1(this, FontType.TITLE_FONT));
+        cancelButton.setTypeface(AppExtensions.getTypeface(this, FontType.TITLE_FONT));
+        verifyButton.setTypeface(AppExtensions.getTypeface(this, FontType.TITLE_FONT));
         cancelButton.setOnClickListener(this);
         verifyButton.setOnClickListener(this);
     }
@@ -105,10 +104,10 @@ public class ChangeEmailScreen extends BaseActivity implements View.OnClickListe
                 return;
 
             case R.id.verify_btn:
-                String email = j.b.b.a.a.f(emailField);
-                String confirmEmail = j.b.b.a.a.f(confirmEmailField);
-                TextView title = n.W(this, getString(R.string.change_email_dialog_title));
-                TextView content = n.V(this, null);
+                String email = TextUtils2.readTrimmedText(emailField);
+                String confirmEmail = TextUtils2.readTrimmedText(confirmEmailField);
+                TextView title = AppExtensions.dialogTitleView(this, getString(R.string.change_email_dialog_title));
+                TextView content = AppExtensions.dialogMessageView(this, null);
                 // The checks run in this order: empty email, empty confirmation, mismatch. Only
                 // the first failure's message is shown.
                 boolean b = true;
@@ -127,12 +126,11 @@ public class ChangeEmailScreen extends BaseActivity implements View.OnClickListe
                 // A failed check shows a dialog whose OK button only dismisses it. No request is
                 // sent.
                 if (!b) {
-                    i.a builder = n.k0(this);
-                    AlertController.b params = builder.a;
-                    params.e = title;
-                    params.r = content;
-                    builder.e(R.string.ok, DialogDismissListener.INSTANCE);
-                    builder.i();
+                    AlertDialog.Builder builder = AppExtensions.createDialogBuilder(this);
+                    builder.setCustomTitle(title);
+                    builder.setView(content);
+                    builder.setPositiveButton(R.string.ok, DialogDismissListener.INSTANCE);
+                    builder.show();
                 }
                 if (b) {
                     // The value sent is re-read from the field and trimmed.
@@ -146,12 +144,12 @@ public class ChangeEmailScreen extends BaseActivity implements View.OnClickListe
                     String userType = isTentative ? "tentative-users" : "users";
                     // With userId "42" and a tentative user, this gives base +
                     // "/v2/tentative-users/42/verifications/".
-                    String url = ServerUrls.getBaseUrl() + "/v2/" + userType + "/" + userId + "/verifications/";
-                    j.b.c.q.a errorListener = verificationManager.createErrorListener(errorCallback);
+                    String url = ServerUrls.serverUrl() + "/v2/" + userType + "/" + userId + "/verifications/";
+                    Response.ErrorListener errorListener = verificationManager.createErrorListener(errorCallback);
                     // The tag "ChangeEmailScreen" is the same string passed to cancelByTag in
                     // onStop. Keep the two identical.
-                    o request = j.b.b.a.a.T(verificationManager, new HeaderObjectRequest(1, url, body, successListener, errorListener), "ChangeEmailScreen");
-                    requestManager.requestQueue.a(request);
+                    Request request = TextUtils2.applyRetryPolicyAndTag(verificationManager, new HeaderObjectRequest(1, url, body, successListener, errorListener), "ChangeEmailScreen");
+                    requestManager.requestQueue.add(request);
                     return;
                 }
                 return;

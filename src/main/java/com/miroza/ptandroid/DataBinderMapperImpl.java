@@ -3,6 +3,8 @@ package com.miroza.ptandroid;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding.GasStationDetailBindingImpl;
@@ -13,25 +15,22 @@ import app.ui.binding.ParkingDetailsBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import q.n.c;
-import q.n.d;
-
 /**
  * Maps four layout resource IDs to their binding classes and returns null for any other layout.
  */
-public class DataBinderMapperImpl extends c {
+public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray layoutIds = new SparseIntArray(4);
 
   @Override
-  public List<c> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // Also reports the base adapters mapper as a dependency.
-    final ArrayList<c> result = new ArrayList<>(1);
+    final ArrayList<DataBinderMapper> result = new ArrayList<>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public ViewDataBinding b(d bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // SparseIntArray.get returns 0 for a missing key, so an unregistered layout falls through to
     // null here.
     int id = layoutIds.get(layoutId);
@@ -74,7 +73,7 @@ public class DataBinderMapperImpl extends c {
     return null;
   }
   static {
-    // The values 1 to 4 must match the case labels in b.
+    // The values 1 to 4 must match the case labels in getDataBinder.
     layoutIds.put(R.layout.fragment_confirm_purchase, 1);
     layoutIds.put(R.layout.fragment_fueling_complete, 2);
     layoutIds.put(R.layout.fragment_fueling_now, 3);

@@ -11,7 +11,7 @@ import analytics.core.AnalyticsEvent
 import app.request.FontType
 import app.onboarding.analytics.OnboardingAnalytics
 import app.notification.UserSession
-import app.ui.common.util.getTypeface
+import app.util.AppExtensions.getTypeface
 import com.miroza.ptandroid.bases.BaseActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -1,5 +1,6 @@
 package com.miroza.ptandroid
 
+import app.util.AppExtensions
 import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
@@ -31,17 +32,16 @@ import com.miroza.ptandroid.infrastructure.social.login.analytics.LoginAnalytics
 import app.signin.SignInCallbacks
 import com.miroza.ptandroid.infrastructure.social.signin.google.AuthWithGoogle
 import com.miroza.ptandroid.infrastructure.user.auth.AuthWithFacebook
-import com.miroza.ptandroid.presentation.OperationState
+import app.dashboard.modules.Result as OperationState
 import app.auth.analytics.AuthProviderAnalytics
 import app.facebook.profile.FacebookProfileCallback
 import app.facebook.profile.FacebookProfileViewModel
 import app.onboarding.model.AuthProfileInfo
 import app.notification.UserSession
 import com.miroza.ptandroid.ui.dashboard.DashboardScreen
-import com.miroza.ptandroid.utils.getBooleanPreference
-import com.miroza.ptandroid.utils.isReportable
+import app.util.AppExtensions.shouldReport
 import com.miroza.ptandroid.utils.isValidUrl
-import com.miroza.ptandroid.utils.logException
+import app.util.AppExtensions.logException
 import com.miroza.ptandroid.utils.showToastMessage
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -157,7 +157,7 @@ class LandingScreen : BaseActivity(), GoogleApiClient.OnConnectionFailedListener
         when (state) {
             OperationState.Empty -> showLoading()
             is OperationState.Success -> openSignUp(state.data)
-            is OperationState.Failure -> showErrorToast(state.error)
+            is OperationState.Failure -> showErrorToast(state.errorCause)
             OperationState.Idle -> Unit
         }
     }
@@ -210,7 +210,7 @@ class LandingScreen : BaseActivity(), GoogleApiClient.OnConnectionFailedListener
                     analyticsViewModel.trackSignUpProvider(profile.authProvider)
                 }
                 is OperationState.Failure -> {
-                    Toast.makeText(this, result.error.message, Toast.LENGTH_LONG).show()
+                    Toast.makeText(this, result.errorCause.message, Toast.LENGTH_LONG).show()
                     analyticsViewModel.clearIdentityProvider()
                 }
                 else -> Unit
@@ -248,7 +248,7 @@ class LandingScreen : BaseActivity(), GoogleApiClient.OnConnectionFailedListener
                     }
                     is OperationState.Failure -> {
                         hideLoading()
-                        showToastMessage(signInIntent.error.message)
+                        showToastMessage(signInIntent.errorCause.message)
                     }
                     else -> Unit
                 }
@@ -307,7 +307,7 @@ class LandingScreen : BaseActivity(), GoogleApiClient.OnConnectionFailedListener
                 }
             } else if (!deeplinkHandled && deeplink != null &&
                 !UserSession.Instance.isVerified() && !UserSession.Instance.isLoggedIn() &&
-                getBooleanPreference("newUser", false)
+                AppExtensions.getPreference("newUser", false)
             ) {
                 // deeplink is a mutable property and cannot be smart-cast, so the null check above
                 // is repeated here with !!.
@@ -384,7 +384,7 @@ class LandingScreen : BaseActivity(), GoogleApiClient.OnConnectionFailedListener
 
     override fun onAuthFailure(error: FacebookException) {
         analyticsViewModel.clearIdentityProvider()
-        logException(error, "Error during sign up with facebook auth", isReportable(error))
+        logException(error, "Error during sign up with facebook auth", shouldReport(error))
         // The failure is always logged. The user sees a message only when the device is offline.
         if (!isNetworkAvailable(this)) {
             Toast.makeText(this, R.string.no_internet_available, Toast.LENGTH_SHORT).show()

@@ -20,21 +20,27 @@ import app.db.columns.VehicleColumns;
 import app.client.main.network.server.ServerProvider;
 import app.ui.ContextUtilsKt;
 import app.activity.ActivityProvider;
-import app.shared.util.ext.AppExtensions;
+import app.util.AppExtensions;
 
 import com.miroza.ptandroid.models.Session;
 import com.miroza.ptandroid.models.Session_Table;
 import com.miroza.ptandroid.models.Toll;
 import com.miroza.ptandroid.models.Toll_Table;
+import com.raizlabs.android.dbflow.config.DatabaseConfig;
+import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.runtime.ContentResolverNotifier;
+import com.raizlabs.android.dbflow.sql.language.Delete;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
-import j.l.a.a.b.a;
-import j.l.a.a.b.e;
-import j.l.a.a.f.f.f;
-import j.l.a.a.f.f.m;
-import j.l.a.a.f.f.o;
+import kotlin.Unit;
+import org.koin.android.ext.koin.KoinExtKt;
+import org.koin.core.context.ContextFunctionsKt;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.module.Module;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -104,11 +110,11 @@ public class MiroZaApp extends MultiDexApplication implements Application.Activi
     public void onCreate() {
         super.onCreate();
         ServerProvider serverProvider = new ServerProvider();
-        Set<String> keys = PendingRequests.keys;
+        Set<String> keys = PendingRequests.INSTANCE.getActiveRequestKeys();
         // ServerUrls is set up first, because the server_name property at the end of onCreate
         // reads from it.
-        ServerUrls.provider = serverProvider;
-        ServerUrls.keys.addAll(keys);
+        ServerUrls.serverProvider = serverProvider;
+        ServerUrls.allowedServers.addAll(keys);
         services = new DependencyHolder();
         // Set before anything that calls getPreferences, which reads through instance.
         instance = this;
@@ -116,125 +122,56 @@ public class MiroZaApp extends MultiDexApplication implements Application.Activi
         final String databaseName = getString(R.string.database_name);
 
         // Register the three databases with DBFlow and load the generated database holders
-        j.l.a.a.b.d.a flowConfigBuilder = new j.l.a.a.b.d.a(this);
+        FlowConfig.Builder flowConfigBuilder = new FlowConfig.Builder(this);
 
         // All three configs use the same database name from resources.
-        a.a_2 databaseConfigBuilder = new a.a_2(TollColumns.class);
-        databaseConfigBuilder.c = new j.l.a.a.e.a(databaseName);
-        a databaseConfig = new a(databaseConfigBuilder);
-        flowConfigBuilder.c.put(databaseConfig.a, databaseConfig);
+        DatabaseConfig.Builder databaseConfigBuilder = new DatabaseConfig.Builder(TollColumns.class);
+        databaseConfigBuilder.modelNotifier(new ContentResolverNotifier(databaseName));
+        DatabaseConfig databaseConfig = databaseConfigBuilder.build();
+        flowConfigBuilder.addDatabaseConfig(databaseConfig);
 
-        a.a_2 databaseConfigBuilder2 = new a.a_2(SessionColumns.class);
-        databaseConfigBuilder2.c = new j.l.a.a.e.a(databaseName);
-        a databaseConfig2 = new a(databaseConfigBuilder2);
-        flowConfigBuilder.c.put(databaseConfig2.a, databaseConfig2);
+        DatabaseConfig.Builder databaseConfigBuilder2 = new DatabaseConfig.Builder(SessionColumns.class);
+        databaseConfigBuilder2.modelNotifier(new ContentResolverNotifier(databaseName));
+        DatabaseConfig databaseConfig2 = databaseConfigBuilder2.build();
+        flowConfigBuilder.addDatabaseConfig(databaseConfig2);
 
-        a.a_2 databaseConfigBuilder3 = new a.a_2(VehicleColumns.class);
-        databaseConfigBuilder3.c = new j.l.a.a.e.a(databaseName);
-        a databaseConfig3 = new a(databaseConfigBuilder3);
-        flowConfigBuilder.c.put(databaseConfig3.a, databaseConfig3);
+        DatabaseConfig.Builder databaseConfigBuilder3 = new DatabaseConfig.Builder(VehicleColumns.class);
+        databaseConfigBuilder3.modelNotifier(new ContentResolverNotifier(databaseName));
+        DatabaseConfig databaseConfig3 = databaseConfigBuilder3.build();
+        flowConfigBuilder.addDatabaseConfig(databaseConfig3);
 
-        j.l.a.a.b.d flowConfig = new j.l.a.a.b.d(flowConfigBuilder);
-        e.b warnLevel = e.b.W;
-        FlowManager.a_4 = flowConfig;
+        FlowConfig flowConfig = flowConfigBuilder.build();
         // A missing default holder or a module error is logged as a warning instead of thrown, so
         // start-up continues.
-        try {
-            FlowManager.l((Class) Class.forName(FlowManager.e));
-        } catch (FlowManager.b moduleException) {
-            e.a(warnLevel, moduleException.getMessage(), null);
-        } catch (ClassNotFoundException classNotFound) {
-            e.a(warnLevel, "Could not find the default GeneratedDatabaseHolder", null);
-        }
-        // Each holder class listed in the config is then loaded as well.
-        if (!flowConfig.a.isEmpty()) {
-            for (Class holder : flowConfig.a) {
-                FlowManager.l(holder);
-            }
-        }
+        FlowManager.init(flowConfig);
 
       // -1 means the pref was never saved. Only then are stored Toll and Session rows deleted and
       // tollListSize reset to 0.
-      int ptendV = AppExtensions.getIntPref("ptendV", -1);
-      int definitionCount = 0;
+      int ptendV = AppExtensions.getPreference("ptendV", -1);
 
          // Clear stored tolls and sessions when no ptend version has been saved
          if(ptendV == -1){
-             f authTokenTypeConverter = new f();
+             Delete authTokenTypeConverter = new Delete();
 
-             new o(new j.l.a.a.f.f.g<>(authTokenTypeConverter, Toll.class), new m[]{Toll_Table._id.e()})
-                     .a();
+             new Where<>(new From<>(authTokenTypeConverter, Toll.class), new SQLOperator[]{Toll_Table._id.isNotNull()})
+                     .execute();
 
-             f authTokenTypeConverter2 = new f();
-             new o(new j.l.a.a.f.f.g<>(authTokenTypeConverter2, Session.class), new m[]{Session_Table._id.e()})
-                     .a();
+             Delete authTokenTypeConverter2 = new Delete();
+             new Where<>(new From<>(authTokenTypeConverter2, Session.class), new SQLOperator[]{Session_Table._id.isNotNull()})
+                     .execute();
 
-             AppExtensions.putIntPref("tollListSize", 0);
+             AppExtensions.setPreference("tollListSize", 0);
         }
 
 
 
         // Start Koin once; fails if a context has already been started
-        x.b.c.g.a koinContext = new x.b.c.g.a();
-        x.b.c.g.c contextHolder = x.b.c.g.c.b;
-        synchronized (contextHolder) {
-            // Throws instead of replacing an existing context, so this must run only once per
-            // process.
-            if (x.b.c.g.c.a != null) {
-                throw new IllegalStateException("A KoinContext is already started");
-            }
-            x.b.c.g.c.a = koinContext;
-        }
-        x.b.c.e koinApplication = new x.b.c.e(null);
-        x.b.c.o.b scopeRegistry = koinApplication.a.a;
-        x.b.c.n.b rootQualifier = x.b.c.p.b.d;
-        x.b.c.p.b rootScope = new x.b.c.p.b(rootQualifier, true, null, 4);
-        // The root scope is registered under its qualifier before any modules load.
-        scopeRegistry.a_4.put(rootQualifier.a, rootScope);
-        x.b.c.g.b startedContext = x.b.c.g.c.a;
-        if (startedContext == null) {
-            throw new IllegalStateException("No Koin Context configured. Please use startKoin or koinApplication DSL. ");
-        }
-        startedContext.a(koinApplication);
-        x.b.c.k.c logger = koinApplication.a.b;
-        x.b.c.k.b infoLevel = x.b.c.k.b.INFO;
-        if (logger.e(infoLevel)) {
-            koinApplication.a.b.d("[init] declare Android Context");
-        }
-        koinApplication.a.b(AppExtensions.listOf(AppExtensions.module(false, false, new x.b.a.b.a.b(this), 3)));
-        koinApplication.a.b(AppExtensions.listOf(AppExtensions.module(false, false, new x.b.a.b.a.d(this), 3)));
-        List<x.b.c.l.a> modules = AnalyticsModules.modules;
-        // At INFO level the modules load inside a timed call and the definition counts of all
-        // scopes are summed. For example, scopes with 3 and 5 definitions log "loaded 8
-        // definitions". Otherwise they load directly.
-        if (koinApplication.a.b.e(infoLevel)) {
-            double duration = AppExtensions.measureDuration(new x.b.c.c(koinApplication, modules));
-            Iterable iterable = koinApplication.a.a.a_4.values();
-            ArrayList list = new ArrayList<>(AppExtensions.collectionSizeOrDefault(iterable, 10));
-            for (x.b.c.p.b scope : (Iterable<x.b.c.p.b>) iterable) {
-                list.add(Integer.valueOf(scope.c.size()));
-            }
-            for (Number number : (ArrayList<Number>) list) {
-                definitionCount += number.intValue();
-            }
-            koinApplication.a.b.d("loaded " + definitionCount + " definitions - " + duration + " ms");
-        } else {
-            koinApplication.a.b(modules);
-        }
-        // Timed and logged only when INFO is enabled; the same step runs untimed otherwise.
-        if (koinApplication.a.b.e(infoLevel)) {
-            double duration = AppExtensions.measureDuration(new x.b.c.d(koinApplication));
-            koinApplication.a.b.d("create context - " + duration + " ms");
-        } else {
-            koinApplication.a.a.a();
-        }
-        // Same pattern, at DEBUG level.
-        if (koinApplication.a.b.e(x.b.c.k.b.DEBUG)) {
-            double duration = AppExtensions.measureDuration(new x.b.c.b(koinApplication));
-            koinApplication.a.b.a("instances started in " + duration + " ms");
-        } else {
-            koinApplication.a.a();
-        }
+        List<Module> modules = AnalyticsModules.modules;
+        ContextFunctionsKt.startKoin(new GlobalContext(), koinApplication -> {
+            KoinExtKt.androidContext(koinApplication, this);
+            koinApplication.modules(modules);
+            return Unit.INSTANCE;
+        });
 
         // Track the server and the location permission state on app startup
         TrackerDispatcher dispatcher = (TrackerDispatcher) services.analytics.getValue();

@@ -19,7 +19,7 @@ import analytics.core.AnalyticsEvent;
 import app.request.FontType;
 import app.client.main.onboarding.tracking.OnboardingViewModel;
 import app.onboarding2.OnboardingViewModelHolder;
-import app.shared.util.ext.AppExtensions;
+import app.util.AppExtensions;
 
 import com.google.android.material.tabs.TabLayout;
 import com.miroza.ptandroid.bases.BaseActivity;
@@ -242,14 +242,14 @@ public class OnboardActivity extends BaseActivity implements View.OnClickListene
                 gifDrawables[i] = (GifDrawable) gifImage.getDrawable();
                 // Stops the other pages' GIFs so only the selected page animates.
                 for (int j = 0; j < gifDrawables.length; j++) {
-                    if (gifDrawables[j] != null && j != i && gifDrawables[j].p) {
+                    if (gifDrawables[j] != null && j != i && gifDrawables[j].isRunning()) {
                         gifDrawables[j].stop();
-                        gifDrawables[j].v.remove(new OnboardAnimationListener(gifDrawables[j]));
+                        gifDrawables[j].removeAnimationListener(new OnboardAnimationListener(gifDrawables[j]));
                     }
                 }
-                gifDrawables[i].a();
+                gifDrawables[i].reset();
                 gifDrawables[i].start();
-                gifDrawables[i].v.add(new OnboardAnimationListener(gifDrawables[i]));
+                gifDrawables[i].addAnimationListener(new OnboardAnimationListener(gifDrawables[i]));
             }
 
             // The button appears only on the last page, and only if it is hidden or not fully
@@ -408,7 +408,7 @@ public class OnboardActivity extends BaseActivity implements View.OnClickListene
             // not call onPageSelected for the initial page.
             if (position == currentPage) {
                 gifDrawables[position] = drawable;
-                gifDrawables[position].v.add(new OnboardAnimationListener(gifDrawables[position]));
+                gifDrawables[position].addAnimationListener(new OnboardAnimationListener(gifDrawables[position]));
             }
 
             gifImageView.setOnClickListener(new OnboardClickListener(drawable));
@@ -428,8 +428,7 @@ public class OnboardActivity extends BaseActivity implements View.OnClickListene
             // Releases the page's GIF when the pager drops the page. If the page is built again,
             // setImageResource loads a new drawable.
             if (drawable != null) {
-                drawable.b();
-                drawable.t.recycle();
+                drawable.recycle();
             }
 
             container.removeView(view);

@@ -13,7 +13,9 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
 
 import com.google.android.libraries.places.R;
 import com.miroza.ptandroid.bases.BaseActivity;
@@ -27,7 +29,7 @@ import analytics.core.AnalyticsEvent;
 import app.api.model.token.DeviceTokenSource;
 import app.request.verify.EmailTypeRequest;
 import app.domain.settings.RemoteConfigSource;
-import app.extensions.AppExtensions;
+import app.util.AppExtensions;
 import app.geofence.log.net.HeaderObjectRequest;
 import app.geofence.update.UserStateUpdateWrapper;
 import app.notification.RequestManager;
@@ -42,11 +44,9 @@ import app.pin.verification.PinVerificationLayout;
 import app.ui.ContextUtilsKt;
 import app.util.text.TextUtils2;
 import app.location.base.ServerUrls;
-import j.b.c.o;
-import j.b.c.q_2;
-import q.a.b;
-import q.b.a.i;
-import app.threads.d1;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import kotlinx.coroutines.Job;
 
 import java.util.concurrent.CancellationException;
 
@@ -64,7 +64,7 @@ public class PinVerificationScreen extends BaseActivity implements View.OnClickL
     public String sessionToken;
     public final PinVerificationDependencies presenter = new PinVerificationDependencies(this);
     public final LocationPermissionPopup permissionHelper = new LocationPermissionPopup(this);
-    public final b backCallback = new b(true) {
+    public final OnBackPressedCallback backCallback = new OnBackPressedCallback(true) {
         @Override
         public void handleOnBackPressed() {
             showExitWarning();
@@ -92,7 +92,7 @@ public class PinVerificationScreen extends BaseActivity implements View.OnClickL
             } else {
                 // Request code 206 must match the one checked in onRequestPermissionsResult, or
                 // the result is ignored.
-                q.k.a.a.f(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{"android.permission.ACCESS_COARSE_LOCATION",
                         "android.permission.ACCESS_FINE_LOCATION"}, 206);
             }
@@ -106,23 +106,20 @@ public class PinVerificationScreen extends BaseActivity implements View.OnClickL
      * listener attached.
      */
     public final void showExitWarning() {
-        i.a builder = AppExtensions.createDialogBuilder(this);
-        TextView titleView = AppExtensions.createTitleView(this, "Warning");
-        builder.a.e = titleView;
-        TextView messageView = AppExtensions.createMessageView(this,
+        AlertDialog.Builder builder = AppExtensions.createDialogBuilder(this);
+        TextView titleView = AppExtensions.dialogTitleView(this, "Warning");
+        builder.setCustomTitle(titleView);
+        TextView messageView = AppExtensions.dialogMessageView(this,
                 "If you do not verify your account, Sign Up will not be completed.\n\n Are you sure you want to go back?");
-        AlertController.b params = builder.a;
-        params.r = messageView;
+        builder.setView(messageView);
         FinishClickListener finishListener = new FinishClickListener(this);
-        params.g = "Yes";
-        params.h = finishListener;
-        params.i = "No";
-        params.j = null;
-        params.m = false;
-        Dialog dialog = builder.a();
+        builder.setPositiveButton("Yes", finishListener);
+        builder.setNegativeButton("No", null);
+        builder.setCancelable(false);
+        Dialog dialog = builder.create();
         // The dialog is bound to the activity lifecycle so it is not left showing after the screen
         // goes away.
-        AppExtensions.bindToLifecycle(dialog, getLifecycle());
+        AppExtensions.dismissOnDestroy(dialog, getLifecycle());
         dialog.show();
     }
 
@@ -144,12 +141,12 @@ public class PinVerificationScreen extends BaseActivity implements View.OnClickL
         RequestManager manager = RequestManager.Instance;
         String userId = session.getUserId();
         // For example, base + "/v2/tentative-users/42/verifications/" when the user id is "42".
-        String url = ServerUrls.getBaseUrl() + "/v2/tentative-users/" + userId + "/verifications/";
-        q_2.a wrappedErrorListener = requests.wrapErrorListener(errorListener);
+        String url = ServerUrls.serverUrl() + "/v2/tentative-users/" + userId + "/verifications/";
+        Response.ErrorListener wrappedErrorListener = requests.wrapErrorListener(errorListener);
         // The "PinVerificationScreen" tag is what onDestroy uses to cancel this request.
-        o request = TextUtils2.applyRetryAndTag(requests,
+        Request request = TextUtils2.applyRetryPolicyAndTag(requests,
                 new HeaderObjectRequest(1, url, body, successListener, wrappedErrorListener), "PinVerificationScreen");
-        manager.requestQueue.a(request);
+        manager.requestQueue.add(request);
     }
 
     @Override
@@ -222,14 +219,14 @@ public class PinVerificationScreen extends BaseActivity implements View.OnClickL
         ((TextView) findViewById(2131362183)).setText(((PinVerificationLayout) presenter.layout.getValue()).title);
         TextView pinTitle = (TextView) findViewById(2131362183);
         FontType titleFont = FontType.TITLE_FONT;
-        pinTitle.setTypeface(AppExtensions.getFont(this, titleFont));
+        pinTitle.setTypeface(AppExtensions.getTypeface(this, titleFont));
         findViewById(2131361973).setOnClickListener(this);
         title = (TextView) findViewById(R.id.title);
         pinInput = (EditText) findViewById(2131362788);
         resendLayout = (RelativeLayout) findViewById(2131362997);
         TextView contentText = (TextView) findViewById(2131362461);
-        (proceedButton = (Button) findViewById(2131362836)).setTypeface(AppExtensions.getFont(this, titleFont));
-        contentText.setTypeface(AppExtensions.getFont(this, FontType.CONTENT_FONT));
+        (proceedButton = (Button) findViewById(2131362836)).setTypeface(AppExtensions.getTypeface(this, titleFont));
+        contentText.setTypeface(AppExtensions.getTypeface(this, FontType.CONTENT_FONT));
         // The PIN field accepts at most 4 characters.
         pinInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
         sessionToken = getDeeplink();
@@ -248,28 +245,28 @@ public class PinVerificationScreen extends BaseActivity implements View.OnClickL
         findViewById(2131362280).setOnClickListener(this);
         TextView promo = (TextView) findViewById(2131362846);
         if (promo != null) {
-            promo.setTypeface(AppExtensions.getFont(this, titleFont));
+            promo.setTypeface(AppExtensions.getTypeface(this, titleFont));
             // No intent gives INVISIBLE (4). PROMO_CODE_KEY true gives VISIBLE (0). False or
             // missing gives GONE (8).
             promo.setVisibility(getIntent() != null ? !getIntent().getBooleanExtra("PROMO_CODE_KEY", false) ? 8 : 0
                     : 4);
         }
-        getOnBackPressedDispatcher().a(this, backCallback);
+        getOnBackPressedDispatcher().addCallback(this, backCallback);
     }
 
     @Override
     public void onDestroy() {
         // Tagged requests are cancelled before super.onDestroy so their listeners do not run
         // against a destroyed screen.
-        RequestManager.Instance.cancelAll("PinVerificationScreen");
+        RequestManager.Instance.cancelByTag("PinVerificationScreen");
         UserStateUpdateWrapper holder = this.verificationJobHolder;
         if (holder != null) {
             // A CancellationException from cancelling the job is logged and swallowed, so
             // destruction always reaches super.onDestroy.
             try {
-                d1 job = holder.job;
+                Job job = holder.job;
                 if (job != null) {
-                    AppExtensions.cancelJob(job, null, 1, null);
+                    job.cancel(null);
                 }
             } catch (CancellationException e) {
                 e.printStackTrace();

@@ -1,13 +1,13 @@
 package com.miroza.ptandroid
 
 import app.sync.vehicle.VehicleTypeAnalytics
-import j.i.c.x.n
-import q.u.t0
-import x.b.c.n.a
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import androidx.lifecycle.ViewModelStoreOwner
+import org.koin.core.qualifier.Qualifier
 
 internal class PlateViewModelProvider(
-    private val owner: t0,
-    qualifier: a?,
+    private val owner: ViewModelStoreOwner,
+    qualifier: Qualifier?,
     parameters: (() -> Any?)?,
 ) : () -> VehicleTypeAnalytics {
 
@@ -15,8 +15,7 @@ internal class PlateViewModelProvider(
      * The lookup uses owner and the class alone; qualifier and parameters are dropped.
      */
     override fun invoke(): VehicleTypeAnalytics =
-        n.e1(
-            owner,
+        owner.getViewModel(
             VehicleTypeAnalytics::class,
             null,
             null)

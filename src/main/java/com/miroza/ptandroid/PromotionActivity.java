@@ -15,14 +15,17 @@ import com.miroza.ptandroid.bases.BaseActivity;
 
 import app.callbacks.PromotionErrorListener;
 import app.callbacks.PromotionSuccessListener;
-import app.extensions.AppExtensions;
+import app.util.AppExtensions;
 import app.geofence.log.net.HeaderObjectRequest;
 import app.notification.RequestManager;
 import app.request.ApiRequests;
 import app.request.FontType;
 import app.util.text.TextUtils2;
 import app.location.base.ServerUrls;
-import j.b.c.o;
+import com.android.volley.Request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class PromotionActivity extends BaseActivity implements View.OnClickListener {
     public EditText promoCodeInput;
@@ -65,18 +68,18 @@ public class PromotionActivity extends BaseActivity implements View.OnClickListe
                         ApiRequests requests = this.requestQueue;
                         PromotionSuccessListener successListener = new PromotionSuccessListener(this, applyButton);
                         PromotionErrorListener errorListener = new PromotionErrorListener(this, applyButton);
-                        x.a.c body = new x.a.c();
+                        JSONObject body = new JSONObject();
                         body.put("promoCode", readTrimmedText);
                         // The HTTP method comes from the request args and falls back to 1 when
                         // "method" is absent.
                         Bundle requestArgs = requests.createRequestArgs(1);
                         RequestManager manager = RequestManager.Instance;
-                        o request = new HeaderObjectRequest(requestArgs.getInt("method", 1),
-                                ServerUrls.getBaseUrl() + "/v2/users/me/promo-codes/", body,
+                        Request request = new HeaderObjectRequest(requestArgs.getInt("method", 1),
+                                ServerUrls.serverUrl() + "/v2/users/me/promo-codes/", body,
                                 successListener, requests.wrapErrorListener(errorListener))
                                 .setRetryPolicy(requests.retryPolicy()).setTag("PromotionActivity");
-                        manager.requestQueue.a(request);
-                    } catch (x.a.b e) {
+                        manager.requestQueue.add(request);
+                    } catch (JSONException e) {
                         e.printStackTrace();
                         hideProgress();
                         AppExtensions.setViewEnabled(applyButton, true);
@@ -98,15 +101,15 @@ public class PromotionActivity extends BaseActivity implements View.OnClickListe
         TextView textView = (TextView) findViewById(2131362183);
         textView.setText("Promotions");
         FontType contentFont = FontType.CONTENT_FONT;
-        textView.setTypeface(AppExtensions.getFont(this, contentFont));
+        textView.setTypeface(AppExtensions.getTypeface(this, contentFont));
         findViewById(2131361973).setOnClickListener(this);
         promoCodeInput = (EditText) findViewById(2131362844);
         Button applyButton = (Button) findViewById(2131363136);
         FontType titleFont = FontType.TITLE_FONT;
-        applyButton.setTypeface(AppExtensions.getFont(this, titleFont));
-        ((TextView) findViewById(R.id.title)).setTypeface(AppExtensions.getFont(this, titleFont));
-        ((TextView) findViewById(2131363138)).setTypeface(AppExtensions.getFont(this, contentFont));
-        ((TextView) findViewById(2131363139)).setTypeface(AppExtensions.getFont(this, contentFont));
+        applyButton.setTypeface(AppExtensions.getTypeface(this, titleFont));
+        ((TextView) findViewById(R.id.title)).setTypeface(AppExtensions.getTypeface(this, titleFont));
+        ((TextView) findViewById(2131363138)).setTypeface(AppExtensions.getTypeface(this, contentFont));
+        ((TextView) findViewById(2131363139)).setTypeface(AppExtensions.getTypeface(this, contentFont));
         // Typed codes are forced to upper case.
         promoCodeInput.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
         promoCodeInput.addTextChangedListener(new TextWatcher() {
@@ -145,7 +148,7 @@ public class PromotionActivity extends BaseActivity implements View.OnClickListe
     public void onStop() {
         // Cancellation happens on stop, not destroy, and the tag must match the one set in
         // onClick.
-        RequestManager.Instance.cancelAll("PromotionActivity");
+        RequestManager.Instance.cancelByTag("PromotionActivity");
         super.onStop();
     }
 }

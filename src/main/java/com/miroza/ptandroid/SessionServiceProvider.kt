@@ -2,12 +2,12 @@ package com.miroza.ptandroid
 
 import android.content.ComponentCallbacks
 import resources.StringResolver
-import j.i.c.x.n
-import x.b.c.n.a
+import org.koin.android.ext.android.getKoin
+import org.koin.core.qualifier.Qualifier
 
 internal class SessionServiceProvider(
     private val callbacks: ComponentCallbacks,
-    qualifier: a?,
+    qualifier: Qualifier?,
     parameters: (() -> Any?)?,
 ) : () -> StringResolver {
 
@@ -15,5 +15,5 @@ internal class SessionServiceProvider(
      * qualifier and parameters are both ignored; the lookup passes nulls.
      */
     override fun invoke(): StringResolver =
-        n.O0(callbacks).a.c().a(StringResolver::class, null, null)
+        callbacks.getKoin().get(StringResolver::class, null, null)
 }

@@ -1,5 +1,8 @@
 package com.miroza.ptandroid
 
+import app.util.AppExtensions.createDialogBuilder
+import app.util.AppExtensions
+import app.util.AppExtensions.formatPrice
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -22,13 +25,11 @@ import app.request.FontType
 import app.notification.UserSession
 import app.user.profile.ProfileAnalytics
 import app.net.http.ApiCall
-import app.util.ext.ui.alertDialog
-import app.util.ext.ui.format
 import app.util.ext.ui.isAlive
-import app.util.ext.ui.messageViewOf
-import app.util.ext.ui.titleViewOf
-import app.util.ext.ui.typefaceOf
-import model.api.ApiResponse
+import app.util.AppExtensions.dialogMessageView
+import app.util.AppExtensions.dialogTitleView
+import app.util.AppExtensions.getTypeface
+import org.json.JSONObject as ApiResponse
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -82,7 +83,7 @@ class SettingsScreen(
         val genericButtonFont = FontType.TITLE_FONT
 
         titleNameView.text = titleBarTitle
-        val genericTypeface = typefaceOf(genericButtonFont)
+        val genericTypeface = getTypeface(genericButtonFont)
         titleNameView.typeface = genericTypeface
 
         // Back button.
@@ -192,7 +193,7 @@ class SettingsScreen(
         }
 
         val userBalance = UserSession.Instance.userBalance
-        accountType.text = userBalance.format()
+        accountType.text = formatPrice(userBalance)
 
         val userAddress = findViewById<TextView>(
             R.id.firstName
@@ -227,12 +228,12 @@ class SettingsScreen(
                 UserSession.Instance.accountState = "ACCOUNT_ACTIVE"
 
                 // Raise alert dialog.
-                val builder = activity.alertDialog()
+                val builder = activity.createDialogBuilder()
                 val title = activity.getString(R.string.reactivateAccountSuccess)
                 val message = activity.getString(R.string.reactivateAccountMessage)
-                val titleView = activity.titleViewOf(title)
+                val titleView = activity.dialogTitleView(title)
                 builder.setCustomTitle(titleView)
-                val bodyView = activity.messageViewOf(message)
+                val bodyView = activity.dialogMessageView(message)
                 builder.setView(bodyView)
                 // SettingsExitClickListener gets this activity, so the OK button has it to work
                 // with.
@@ -299,12 +300,12 @@ class SettingsScreen(
                         val displayString = getString(R.string.reactivate_account_dialog_body)
                         val titleString = getString(R.string.reactivate_account_dialog_title)
 
-                        val reactivateAccountAlert = this.alertDialog()
+                        val reactivateAccountAlert = this.createDialogBuilder()
 
-                        val customTitleView = this.titleViewOf(titleString)
+                        val customTitleView = this.dialogTitleView(titleString)
                         reactivateAccountAlert.setCustomTitle(customTitleView)
 
-                        val customMessageView = this.messageViewOf(displayString)
+                        val customMessageView = this.dialogMessageView(displayString)
                         reactivateAccountAlert.setView(customMessageView)
 
                         // Green "Reactivate" label for the positive button.
@@ -352,7 +353,7 @@ class SettingsScreen(
                 // The session flag "ptunps" decides whether the old password is asked for; it
                 // defaults to false when unset.
                 arguments.putBoolean("requireOldPassword",
-                    UserSession.Instance.getBoolean("ptunps", false)
+                    AppExtensions.getPreference("ptunps", false)
                 )
                 intent.putExtra("arg", arguments);
                 // The fragment is passed by class name, with its arguments under "arg".

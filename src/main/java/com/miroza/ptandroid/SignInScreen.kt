@@ -1,5 +1,6 @@
 package com.miroza.ptandroid
 
+import app.request.ApiRequests as NetworkHelper
 import android.content.Context
 import android.content.Intent
 import android.location.Location
@@ -25,14 +26,13 @@ import com.miroza.ptandroid.domain.user.auth.model.GoogleProfileInfo
 import com.miroza.ptandroid.domain.user.auth.viewmodel.SignInViewModel
 import com.miroza.ptandroid.domain.user.listener.LocationRequestListener
 import com.miroza.ptandroid.domain.user.listener.SignInListener
-import com.miroza.ptandroid.extensions.loadFont
-import com.miroza.ptandroid.extensions.logException
+import app.util.AppExtensions.getTypeface
+import app.util.AppExtensions.logException
 import com.miroza.ptandroid.extensions.requestLocationPermission
-import com.miroza.ptandroid.extensions.setViewEnabled
-import com.miroza.ptandroid.extensions.shouldReport
+import app.util.AppExtensions.setViewEnabled
+import app.util.AppExtensions.shouldReport
 import com.miroza.ptandroid.extensions.showMessage
 import app.request.FontType
-import com.miroza.ptandroid.helpers.NetworkHelper
 import app.network.listeners.ForwardingListener
 import app.geofence.log.net.HeaderObjectRequest
 import com.miroza.ptandroid.infrastructure.user.auth.AuthWithFacebook
@@ -48,8 +48,8 @@ import app.auth.provider.SocialProvider
 import app.net.callbacks.ResultCallback
 import app.network.headers.HttpMethod
 import app.network.request.transport.HttpRequestSender
-import app.request2.g0
-import app.request2.t_2
+import com.facebook.FacebookException
+import com.facebook.login.LoginResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -99,7 +99,7 @@ class SignInScreen : BaseActivity(), View.OnClickListener, SignInListener, Faceb
     private val sessionStore: SessionStore
         get() = sessionStoreLazy.value
 
-    override fun onFacebookSignInSuccess(result: t_2) {
+    override fun onFacebookSignInSuccess(result: LoginResult) {
         analytics.trackSocialSignIn(SocialProvider.FACEBOOK)
         signIn(SocialProvider.FACEBOOK)
     }
@@ -127,7 +127,7 @@ class SignInScreen : BaseActivity(), View.OnClickListener, SignInListener, Faceb
 
                 // The button is disabled right after the id lookup starts, so a second tap cannot
                 // start another sign-in.
-                setViewEnabled(signInButton, false)
+                signInButton.setViewEnabled(false)
             } else {
                 hideLoading()
                 val message =
@@ -145,7 +145,7 @@ class SignInScreen : BaseActivity(), View.OnClickListener, SignInListener, Faceb
     fun navigateAfterSignIn() {
         // Without PIN verification the user goes to the PIN screen, and the deeplink is not passed
         // along.
-        if (UserSession.Instance.isPinVerified()) {
+        if (UserSession.Instance.isVerified()) {
             val intent = Intent(this, DashboardScreen::class.java)
             deeplink?.let {
                 intent.putExtra("deeplink", it)
@@ -248,12 +248,12 @@ class SignInScreen : BaseActivity(), View.OnClickListener, SignInListener, Faceb
                         val errorListener = ResetPasswordErrorListener(this)
                         val request: Request<*> = HeaderObjectRequest(
                             Request.Method.POST,
-                            ServerUrls.baseUrl() + "/reset-password/",
+                            ServerUrls.serverUrl() + "/reset-password/",
                             params,
                             listener,
-                            helper.wrapErrorListener(errorListener)
+                            helper.wrapListener(errorListener)
                         )
-                            .setRetryPolicy(helper.retryPolicy())
+                            .setRetryPolicy(helper.getRetryPolicy())
                             .setTag("SignInScreen")
                         RequestManager.Instance.requestQueue.add(request)
                     } else {
@@ -290,13 +290,13 @@ class SignInScreen : BaseActivity(), View.OnClickListener, SignInListener, Faceb
         window.setFeatureInt(7, R.layout.custom_title)
         val title = findViewById<TextView>(R.id.title)
         title.setText(R.string.sign_in_title)
-        title.typeface = loadFont(this, FontType.TITLE_FONT)
+        title.typeface = getTypeface(this, FontType.TITLE_FONT)
         val usernameInput = findViewById<EditText>(R.id.usernameEditText)
         usernameEditText = usernameInput
-        usernameInput.setText(UserSession.Instance.getSavedUsername())
+        usernameInput.setText(UserSession.Instance.getEmail())
         signInButton = findViewById<Button>(R.id.signInButton)
-        binding.textForgotpass.typeface = loadFont(this, FontType.CONTENT_FONT)
-        binding.orText.typeface = loadFont(this, FontType.CONTENT_FONT)
+        binding.textForgotpass.typeface = getTypeface(this, FontType.CONTENT_FONT)
+        binding.orText.typeface = getTypeface(this, FontType.CONTENT_FONT)
         findViewById<View>(R.id.text_forgotpass).setOnClickListener(this)
         signInButton.setOnClickListener(this)
         findViewById<View>(R.id.back_to_previous_screen).setOnClickListener(this)
@@ -308,7 +308,7 @@ class SignInScreen : BaseActivity(), View.OnClickListener, SignInListener, Faceb
     override fun onDestroy() {
         // This cancels every queued request tagged "SignInScreen", both reset-password and
         // RequestSender requests, so their listeners do not run after destruction.
-        RequestManager.Instance.cancelAll("SignInScreen")
+        RequestManager.Instance.cancelByTag("SignInScreen")
         super.onDestroy()
     }
 
@@ -351,7 +351,7 @@ class SignInScreen : BaseActivity(), View.OnClickListener, SignInListener, Faceb
         analytics.trackSignInFailed()
     }
 
-    override fun onFacebookSignInError(error: g0) {
+    override fun onFacebookSignInError(error: FacebookException) {
         analytics.trackSignInFailed()
         logException(error, "Error during sign up with facebook auth", shouldReport(error))
         // The toast is shown only when offline. Other Facebook errors are logged and tracked
@@ -372,7 +372,7 @@ class SignInScreen : BaseActivity(), View.OnClickListener, SignInListener, Faceb
             parameters: JSONObject,
             responseCallback: ResultCallback
         ) {
-            networkHelper.sendRequest(
+            networkHelper.fetchAccountInfo(
                 "SignInScreen",
                 parameters,
                 ForwardingListener(

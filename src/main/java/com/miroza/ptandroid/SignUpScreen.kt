@@ -39,7 +39,7 @@ import app.security.password.PasswordRules
 import app.bralanix.TollsPerMonthOption
 import app.terms.TermsDialog
 import app.user.account.logout.ClearAllLoginInfo
-import app.ui.fonts.typefaceFor
+import app.util.AppExtensions.getTypeface
 import app.ui.isLocationPermissionGranted
 import app.util.text.TextUtils2
 import com.android.volley.Response
@@ -292,7 +292,7 @@ class SignUpScreen : BaseActivity(), View.OnClickListener, SettingsListener {
         window.setFeatureInt(7, R.layout.login_fragment_title)
         val title = findViewById<TextView>(R.id.title)
         title.setText(R.string.sign_up)
-        title.setTypeface(typefaceFor(this, FontType.TITLE_FONT))
+        title.setTypeface(getTypeface(this, FontType.TITLE_FONT))
         val textTerms = findViewById<TextView>(R.id.terms)
         val hasDeeplink = intent.hasExtra("deeplink")
         val deeplink: String? = if (hasDeeplink) {intent.getStringExtra("deeplink")} else {null}

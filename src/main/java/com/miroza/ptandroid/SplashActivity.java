@@ -14,10 +14,12 @@ import splash.FeaturesKoinComponent;
 import splash.FeaturesLoadingViewModel;
 import j.a.a.v1.vehicle.VehicleAction;
 
-import q.k.a.u_2;
+import androidx.core.app.TaskStackBuilder;
+import androidx.lifecycle.MutableLiveData;
 
-import t.g;
-import t.u.c.k;
+import java.util.Objects;
+
+import kotlin.NoWhenBranchMatchedException;
 
 public class SplashActivity extends BaseActivity {
     public final FeaturesKoinComponent viewModelHolder = new FeaturesKoinComponent(this);
@@ -65,7 +67,7 @@ public class SplashActivity extends BaseActivity {
             } else {
                 action = VehicleAction.Initial.INSTANCE;
             }
-            if (!k.a(action, VehicleAction.Initial.INSTANCE)) {
+            if (!Objects.equals(action, VehicleAction.Initial.INSTANCE)) {
                 if (action instanceof VehicleAction.VehicleActivation) {
                     String str = ((VehicleAction.VehicleActivation) action).vehicleId;
                     Intent intent2 = new Intent(this, VehicleDetailActivity.class);
@@ -74,24 +76,24 @@ public class SplashActivity extends BaseActivity {
                     // overridePendingTransition(0, 0), the hand-off from splash shows no
                     // animation.
                     intent2.addFlags(65536);
-                    u_2 u_22 = new u_2(this);
-                    u_22.b(intent2);
-                    u_22.d();
+                    TaskStackBuilder u_22 = TaskStackBuilder.create(this);
+                    u_22.addNextIntentWithParentStack(intent2);
+                    u_22.startActivities();
                     overridePendingTransition(0, 0);
                     finish();
                 } else {
                     // Only two action types are expected here; any other non-Initial action
                     // throws.
                     if (!(action instanceof VehicleAction.ViewSupportedRegions)) {
-                        throw new g();
+                        throw new NoWhenBranchMatchedException();
                     }
                     String str2 = ((VehicleAction.ViewSupportedRegions) action).regionCode;
                     Intent intent3 = new Intent(this, SupportedRegionsActivity.class);
                     intent3.putExtra("REGION_KEY", str2);
                     intent3.addFlags(65536);
-                    u_2 u_23 = new u_2(this);
-                    u_23.b(intent3);
-                    u_23.d();
+                    TaskStackBuilder u_23 = TaskStackBuilder.create(this);
+                    u_23.addNextIntentWithParentStack(intent3);
+                    u_23.startActivities();
                     overridePendingTransition(0, 0);
                     finish();
                 }
@@ -104,7 +106,7 @@ public class SplashActivity extends BaseActivity {
         // The features state is observed only when no redirect happened. A redirected launch has
         // already finished this activity.
         if (!redirected) {
-            ((q.u.f0) ((FeaturesLoadingViewModel) this.viewModelHolder.featuresViewModel.getValue()).featuresLoadedState.getValue())
+            ((MutableLiveData) ((FeaturesLoadingViewModel) this.viewModelHolder.featuresViewModel.getValue()).featuresLoadedState.getValue())
                     .observe(this, new SplashLandingObserver(this));
         }
     }

@@ -12,13 +12,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+
+import com.bumptech.glide.Glide;
 
 import com.google.android.libraries.places.R;
 import com.google.android.material.tabs.TabLayout;
 import com.miroza.ptandroid.bases.BaseActivity;
 
-import app.extensions.AppExtensions;
+import app.util.AppExtensions;
 import app.request.FontType;
 
 public class TowHelperActivity extends BaseActivity implements View.OnClickListener {
@@ -29,7 +32,7 @@ public class TowHelperActivity extends BaseActivity implements View.OnClickListe
      * Supplies one page per OnboardPage constant. Image, title text and body text are chosen by
      * position, 0 to 4.
      */
-    public class OnboardPagerAdapter extends q.k0.a.a {
+    public class OnboardPagerAdapter extends PagerAdapter {
         public final Context context;
 
         public OnboardPagerAdapter(Context context) {
@@ -58,9 +61,9 @@ public class TowHelperActivity extends BaseActivity implements View.OnClickListe
                 ImageView illustration = (ImageView) viewGroup.findViewById(2131362443);
                 TextView title = (TextView) viewGroup.findViewById(R.id.title);
                 TextView content = (TextView) viewGroup.findViewById(2131363138);
-                j.d.a.b.e(TowHelperActivity.this)
-                        .o(position != 1 ? position != 2 ? position != 3 ? position != 4 ? 2131231202 : 2131231206 : 2131231205 : 2131231204
-                        : 2131231203).C(illustration);
+                Glide.with(TowHelperActivity.this)
+                        .load(position != 1 ? position != 2 ? position != 3 ? position != 4 ? 2131231202 : 2131231206 : 2131231205 : 2131231204
+                        : 2131231203).into(illustration);
                 String htmlString;
                 if (position == 0) {
                     htmlString = "<font color='#FFFFFF'>Towing with Roadwise</font>";
@@ -80,7 +83,7 @@ public class TowHelperActivity extends BaseActivity implements View.OnClickListe
                 content.setText(position != 0
                         ? position != 1 ? position != 2 ? position != 3 ? position != 4 ? 2131886432 : 2131887017 : 2131887018 : 2131887020
                         : 2131887021 : 2131887019);
-                title.setTypeface(AppExtensions.getFont(this.context, FontType.CAVIAR_CONTENT_FONT));
+                title.setTypeface(AppExtensions.getTypeface(this.context, FontType.CAVIAR_CONTENT_FONT));
                 container.addView(viewGroup);
                 // Each page is tagged by position, for example "onboard2" for the third page.
                 viewGroup.setTag("onboard" + position);
@@ -130,22 +133,22 @@ public class TowHelperActivity extends BaseActivity implements View.OnClickListe
         final TextView skipPrevious = (TextView) findViewById(2131363088);
         final Button proceedButton = (Button) findViewById(2131362835);
         this.viewPager = (ViewPager) findViewById(2131363391);
-        skipPrevious.setTypeface(AppExtensions.getFont(this, FontType.CONTENT_FONT));
-        proceedButton.setTypeface(AppExtensions.getFont(this, FontType.TITLE_FONT));
+        skipPrevious.setTypeface(AppExtensions.getTypeface(this, FontType.CONTENT_FONT));
+        proceedButton.setTypeface(AppExtensions.getTypeface(this, FontType.TITLE_FONT));
         proceedButton.setText("Proceed");
         OnboardPagerAdapter adapter = new OnboardPagerAdapter(this);
         this.viewPager.setAdapter(adapter);
         this.tabLayout = (TabLayout) findViewById(2131363157);
-        this.tabLayout.n(this.viewPager, true, false);
+        this.tabLayout.setupWithViewPager(this.viewPager, true);
         // This runs after the pager is linked, once a tab exists for each page, and blanks their
         // text.
         for (int i = 0; i < this.tabLayout.getTabCount(); i++) {
-            TabLayout.g tab = this.tabLayout.g(i);
+            TabLayout.Tab tab = this.tabLayout.getTabAt(i);
             if (tab != null) {
-                tab.a("");
+                tab.setText("");
             }
         }
-        this.viewPager.b(new ViewPager.i() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
@@ -185,7 +188,7 @@ public class TowHelperActivity extends BaseActivity implements View.OnClickListe
                 // The label decides the action. "Skip" targets the last page index; "Back"
                 // cancels.
                 if (((TextView) v).getText().toString().trim().equals("Skip")) {
-                    this.viewPager.w(this.tabLayout.getTabCount() - 1, true);
+                    this.viewPager.setCurrentItem(this.tabLayout.getTabCount() - 1, true);
                 } else {
                     // 0 is RESULT_CANCELED; Proceed instead returns -1, RESULT_OK.
                     setResult(0);

@@ -2,12 +2,12 @@ package com.miroza.ptandroid
 
 import android.content.ComponentCallbacks
 import app.domain.settings.RemoteConfigSource
-import j.i.c.x.n
-import x.b.c.n.a
+import org.koin.android.ext.android.getKoin
+import org.koin.core.qualifier.Qualifier
 
 internal class TrackingServiceProvider(
     private val callbacks: ComponentCallbacks,
-    qualifier: a?,
+    qualifier: Qualifier?,
     parameters: (() -> Any?)?,
 ) : () -> RemoteConfigSource {
 
@@ -15,5 +15,5 @@ internal class TrackingServiceProvider(
      * Neither qualifier nor parameters reaches the lookup; nulls are passed instead.
      */
     override fun invoke(): RemoteConfigSource =
-        n.O0(callbacks).a.c().a(RemoteConfigSource::class, null, null)
+        callbacks.getKoin().get(RemoteConfigSource::class, null, null)
 }

@@ -1,13 +1,13 @@
 package com.miroza.ptandroid
 
 import app.ui.dialog.state.DialogViewModel
-import j.i.c.x.n
-import q.u.t0
-import x.b.c.n.a
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import androidx.lifecycle.ViewModelStoreOwner
+import org.koin.core.qualifier.Qualifier
 
 internal class VehicleViewModelProvider(
-    private val owner: t0,
-    qualifier: a?,
+    private val owner: ViewModelStoreOwner,
+    qualifier: Qualifier?,
     parameters: (() -> Any?)?,
 ) : () -> DialogViewModel {
 
@@ -15,8 +15,7 @@ internal class VehicleViewModelProvider(
      * qualifier and parameters are dropped; only owner and the class are used.
      */
     override fun invoke(): DialogViewModel =
-        n.e1(
-            owner,
+        owner.getViewModel(
             DialogViewModel::class,
             null,
             null)

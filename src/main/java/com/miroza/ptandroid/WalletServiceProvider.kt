@@ -2,12 +2,12 @@ package com.miroza.ptandroid
 
 import android.content.ComponentCallbacks
 import app.di.ContextWrapper
-import j.i.c.x.n
-import x.b.c.n.a
+import org.koin.android.ext.android.getKoin
+import org.koin.core.qualifier.Qualifier
 
 internal class WalletServiceProvider(
     private val callbacks: ComponentCallbacks,
-    qualifier: a?,
+    qualifier: Qualifier?,
     parameters: (() -> Any?)?,
 ) : () -> ContextWrapper {
 
@@ -15,5 +15,5 @@ internal class WalletServiceProvider(
      * qualifier and parameters are ignored; the lookup passes nulls.
      */
     override fun invoke(): ContextWrapper =
-        n.O0(callbacks).a.c().a(ContextWrapper::class, null, null)
+        callbacks.getKoin().get(ContextWrapper::class, null, null)
 }

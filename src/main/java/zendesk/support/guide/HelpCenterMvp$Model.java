@@ -1,6 +1,6 @@
 package zendesk.support.guide;
 
-import j.p.c.f;
+import com.zendesk.service.ZendeskCallback;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import zendesk.support.SearchArticle;
  * Both methods return nothing; results are handed to the callback argument.
  */
 public interface HelpCenterMvp$Model {
-    void getSettings(f<HelpCenterSettings> callback);
+    void getSettings(ZendeskCallback<HelpCenterSettings> callback);
 
-    void search(List<Long> categoryIds, List<Long> sectionIds, String query, String[] labelNames, f<List<SearchArticle>> callback);
+    void search(List<Long> categoryIds, List<Long> sectionIds, String query, String[] labelNames, ZendeskCallback<List<SearchArticle>> callback);
 }

@@ -1,6 +1,6 @@
 package zendesk.support.guide;
 
-import j.p.c.f;
+import com.zendesk.service.ZendeskCallback;
 
 import java.util.List;
 
@@ -9,10 +9,10 @@ import zendesk.support.HelpItem;
 import zendesk.support.SectionItem;
 
 public interface HelpMvp$Model {
-    void getArticles(List<Long> categoryIds, List<Long> sectionIds, String[] labelNames, f<List<HelpItem>> callback);
+    void getArticles(List<Long> categoryIds, List<Long> sectionIds, String[] labelNames, ZendeskCallback<List<HelpItem>> callback);
 
     /**
      * Loads only the articles of the given section, narrowed by label names.
      */
-    void getArticlesForSection(SectionItem sectionItem, String[] labelNames, f<List<ArticleItem>> callback);
+    void getArticlesForSection(SectionItem sectionItem, String[] labelNames, ZendeskCallback<List<ArticleItem>> callback);
 }

@@ -1,5 +1,6 @@
 package app.account.link.dialog
 
+import com.miroza.ptandroid.R
 import android.content.DialogInterface
 import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog

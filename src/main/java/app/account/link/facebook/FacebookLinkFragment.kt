@@ -1,5 +1,6 @@
 package app.account.link.facebook
 
+import com.miroza.ptandroid.R
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -12,10 +13,10 @@ import app.callbacks.ChangePasswordFragment
 import app.account.link.fragment.AuthRequest
 import app.account.link.fragment.LinkAccountsFragment
 import app.auth.provider.SocialProvider
-import app.extensions.errorDetails
-import app.extensions.loadFont
-import app.extensions.logError
-import app.extensions.setVisible
+import app.util.AppExtensions.shouldReport
+import app.util.AppExtensions.getTypeface
+import app.util.AppExtensions.logException
+import app.util.AppExtensions.setVisible
 import app.network.NetworkUtils
 import app.request.ApiRequests
 import app.request.FontType
@@ -73,7 +74,7 @@ class FacebookLinkFragment : LinkAccountsFragment(), SyncListener {
         override fun onCancel() {}
 
         override fun onError(error: FacebookException) {
-            logError(error, "Error during link account status change with facebook auth", error.errorDetails())
+            logException(error, "Error during link account status change with facebook auth", shouldReport(error))
             // A toast appears only when no network is available. Any other error is logged and
             // nothing is shown.
             if (!NetworkUtils.isNetworkAvailable(requireContext())) {
@@ -169,7 +170,7 @@ class FacebookLinkFragment : LinkAccountsFragment(), SyncListener {
         // This sets the theme of Facebook web dialogs for the whole app, not only for this
         // fragment.
         WebDialog.setWebDialogTheme(R.style.Theme_Promo_Facebook)
-        root.findViewById<TextView>(com.google.android.libraries.places.R.id.text).typeface = loadFont(activity, FontType.CONTENT_FONT)
+        root.findViewById<TextView>(com.google.android.libraries.places.R.id.text).typeface = getTypeface(activity, FontType.CONTENT_FONT)
         return root
     }
 

@@ -1,6 +1,6 @@
 package app.account.link.fragment
 
-import app.extensions.showNetworkError
+import app.util.AppExtensions.showNetworkError
 import com.android.volley.Response
 import com.android.volley.VolleyError
 

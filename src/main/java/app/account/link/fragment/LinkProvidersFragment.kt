@@ -1,5 +1,6 @@
 package app.account.link.fragment
 
+import com.miroza.ptandroid.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -29,12 +29,12 @@ public final class LoginErrorListener implements Response.ErrorListener {
         Context context = this.context;
         SyncListener callback = this.callback;
         // With the "" default, an error lacking this text goes to the network-error branch.
-        String message = AppExtensions.getStringOrDefault(error, "exception", "");
+        String message = AppExtensions.getErrorField(error, "exception", "");
         if (message.contains("password")) {
-            AlertDialog.Builder alert = AppExtensions.createAlertDialogBuilder(context);
-            TextView label = AppExtensions.createTitleView(context, "Attention");
+            AlertDialog.Builder alert = AppExtensions.createDialogBuilder(context);
+            TextView label = AppExtensions.dialogTitleView(context, "Attention");
             alert.setCustomTitle(label);
-            label = AppExtensions.createMessageView(context, message);
+            label = AppExtensions.dialogMessageView(context, message);
             alert.setView(label);
             DialogInterface.OnClickListener action = new DialogActionListener(callback);
             alert.setPositiveButton("OK", action);

@@ -33,7 +33,7 @@ public final class ProviderResponseListener implements Response.Listener {
             // The returned "id" is stored under the provider code. Unlinking reads it back as the
             // resource id.
             UserSession.Instance.providerIds.put(request.method.code,
-                AppExtensions.getStringValue(response, "id"));
+                AppExtensions.JSONString(response, "id"));
         } else {
             UserSession.Instance.providerIds.remove(request.method.code);
         }

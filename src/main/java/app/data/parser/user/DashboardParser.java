@@ -1,5 +1,6 @@
 package app.data.parser.user;
 
+import app.util.AppExtensions;
 import com.miroza.data.model.user.DashboardExtras;
 import com.miroza.data.model.user.DashboardResponse;
 import com.miroza.data.model.user.TermsAndConditionsVersions;
@@ -8,7 +9,6 @@ import com.miroza.data.model.user.UserAccountInfoResponse.UserInfo;
 import com.miroza.network.response.toll.tag.TransponderOption;
 import com.miroza.network.response.toll.tag.TransponderOptionsParser;
 
-import j.i.c.x.n;
 
 import java.util.List;
 import java.util.Map;
@@ -43,12 +43,12 @@ public class DashboardParser extends UserAccountParserBase {
         JSONObject keep = dashboardResponse;
         DashboardResponse.TollsUpdateInfo tollsInfo;
         // tollsInfo stays null when _clientResources is absent.
-        if (keep.nameValuePairs.containsKey(ResponseFields.CLIENT_RES)) {
+        if (keep.has(ResponseFields.CLIENT_RES)) {
             JSONObject tollListInfo = keep.getJSONObject(ResponseFields.CLIENT_RES);
-            String tollsListUrl = n.h(tollListInfo, ResponseFields.TOLLS_LIST_URL);
+            String tollsListUrl = AppExtensions.JSONString(tollListInfo, ResponseFields.TOLLS_LIST_URL);
             // the LRT list URL falls back to the plain list URL
-            String tollsListLrtUrl = n.i(tollListInfo, ResponseFields.TOLLS_LIST_LRT_URL, tollsListUrl);
-            String tollsListVersion = n.i(tollListInfo, ResponseFields.TOLLS_LIST_VERSION, "0");
+            String tollsListLrtUrl = AppExtensions.JSONStringWithDefault(tollListInfo, ResponseFields.TOLLS_LIST_LRT_URL, tollsListUrl);
+            String tollsListVersion = AppExtensions.JSONStringWithDefault(tollListInfo, ResponseFields.TOLLS_LIST_VERSION, "0");
             // The plain list URL is not passed on; it is used only as the fallback above.
             tollsInfo = new DashboardResponse.TollsUpdateInfo(tollsListLrtUrl, tollsListVersion);
         } else {
@@ -66,7 +66,7 @@ public class DashboardParser extends UserAccountParserBase {
         keep = dashboardResponse;
         // dashboardExtras is null when the dashboardExtras key is absent.
         DashboardExtras dashboardExtras
-                = keep.nameValuePairs.containsKey(ResponseFields.DASHBOARD_EXTRAS)
+                = keep.has(ResponseFields.DASHBOARD_EXTRAS)
                 ? DashboardExtras.Companion.fromResponse(keep)
                 : null;
         return new DashboardResponse(userInfo

@@ -1,12 +1,12 @@
 package app.data.parser.user;
 
+import app.util.AppExtensions;
 import app.data.parser.DataParser;
 
 import com.miroza.data.model.user.UserAccountInfoResponse;
 import com.miroza.data.model.user.UserAccountInfoResponse.BalanceRechargingInfo;
 import com.miroza.data.model.user.UserAccountInfoResponse.UserInfo;
 
-import j.i.c.x.n;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,15 +26,15 @@ public abstract class UserAccountParserBase<R extends UserAccountInfoResponse> i
 
     public final BalanceRechargingInfo parseBalanceRecharging(JSONObject userAccount) {
         return new BalanceRechargingInfo(
-                n.e(userAccount, ReplenishAmountDefault, REPLENISH_DEFAULT),
-                n.e(userAccount, ReplenishAmountMax, REPLENISH_MAX),
-                n.e(userAccount, ReplenishAmountMin, REPLENISH_MIN),
-                n.e(userAccount, replenishFeeAmount, 0.4f),
-                n.e(userAccount, replenishFeePercent, 0.0f),
-                n.i(userAccount, replenishFeeKind, "flat"),
-                n.e(userAccount, ReplenishThreshold, REPLENISH_THRESHOLD),
-                n.f(userAccount, PendingActivationPeriod, PENDING_ACTIVATION_PERIOD),
-                n.e(userAccount, desiredRechargeAmount, 0.0f));
+                AppExtensions.JSONFloat(userAccount, ReplenishAmountDefault, REPLENISH_DEFAULT),
+                AppExtensions.JSONFloat(userAccount, ReplenishAmountMax, REPLENISH_MAX),
+                AppExtensions.JSONFloat(userAccount, ReplenishAmountMin, REPLENISH_MIN),
+                AppExtensions.JSONFloat(userAccount, replenishFeeAmount, 0.4f),
+                AppExtensions.JSONFloat(userAccount, replenishFeePercent, 0.0f),
+                AppExtensions.JSONStringWithDefault(userAccount, replenishFeeKind, "flat"),
+                AppExtensions.JSONFloat(userAccount, ReplenishThreshold, REPLENISH_THRESHOLD),
+                AppExtensions.JSONInt(userAccount, PendingActivationPeriod, PENDING_ACTIVATION_PERIOD),
+                AppExtensions.JSONFloat(userAccount, desiredRechargeAmount, 0.0f));
     }
 
     /**
@@ -45,7 +45,7 @@ public abstract class UserAccountParserBase<R extends UserAccountInfoResponse> i
         try {
             // This checks only that the key exists. A JSON null value still reaches getJSONObject,
             // which throws.
-            if (userAccount.nameValuePairs.containsKey(SupportedRegions)) {
+            if (userAccount.has(SupportedRegions)) {
                 // HashMap does not keep the server's key order.
                 Map<String, List<String>> supportedRegions = new HashMap<>();
 
@@ -82,18 +82,18 @@ public abstract class UserAccountParserBase<R extends UserAccountInfoResponse> i
 
         return new UserInfo(
                 userAccount.getString(AccountId),
-                n.i(userAccount, AccountState, ""),
-                n.i(userAccount, Email, ""),
-                n.i(userAccount, FirstName, ""),
-                n.i(userAccount, LastName, ""),
-                n.i(userAccount, PriceTier, ""),
-                n.i(userAccount, ShareCode, ""),
-                n.e(userAccount, UserBalance, 0.0f),
-                n.i(userAccount, Id, ""),
-                n.c(userAccount, HasNativePassword, false),
-                n.i(userAccount, transponderOrderCost, ""),
-                n.f(userAccount, NumNewNotifications, 0),
-                n.i(userAccount, DefaultPaymentMethod, ""));
+                AppExtensions.JSONStringWithDefault(userAccount, AccountState, ""),
+                AppExtensions.JSONStringWithDefault(userAccount, Email, ""),
+                AppExtensions.JSONStringWithDefault(userAccount, FirstName, ""),
+                AppExtensions.JSONStringWithDefault(userAccount, LastName, ""),
+                AppExtensions.JSONStringWithDefault(userAccount, PriceTier, ""),
+                AppExtensions.JSONStringWithDefault(userAccount, ShareCode, ""),
+                AppExtensions.JSONFloat(userAccount, UserBalance, 0.0f),
+                AppExtensions.JSONStringWithDefault(userAccount, Id, ""),
+                AppExtensions.JSONBoolean(userAccount, HasNativePassword, false),
+                AppExtensions.JSONStringWithDefault(userAccount, transponderOrderCost, ""),
+                AppExtensions.JSONInt(userAccount, NumNewNotifications, 0),
+                AppExtensions.JSONStringWithDefault(userAccount, DefaultPaymentMethod, ""));
     }
 
     /**

@@ -35,7 +35,7 @@ internal class GsonRequest<T>(
         return headersProvider.buildHeaders(
                 super.getHeaders(),
                 "2.1.1",
-                UserSession.Instance.userSession
+                UserSession.Instance.sessionToken
         )
     }
 

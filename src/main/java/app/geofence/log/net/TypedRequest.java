@@ -1,5 +1,6 @@
 package app.geofence.log.net;
 
+import com.google.gson.internal.Primitives;
 import app.notification.UserSession;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Cache;
@@ -9,7 +10,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonRequest;
 import com.google.gson.JsonSyntaxException;
-import common.ext.AppExtensions;
+import app.util.AppExtensions;
 import app.data.parser.JsonConfig;
 import app.network.headers.RequestHeaders;
 
@@ -61,7 +62,7 @@ public class TypedRequest<T> extends JsonRequest<T> {
             String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "ISO-8859-1"));
             parsed = JsonConfig.plainGson.fromJson(json, clazz);
             // A reply body of literal null parses to null and is delivered as null.
-            T result2 = (T) AppExtensions.wrapPrimitive(clazz).cast(parsed);
+            T result2 = (T) Primitives.wrap(clazz).cast(parsed);
             Cache.Entry headerEntry = HttpHeaderParser.parseCacheHeaders(response);
             result = Response.success(result2, headerEntry);
         } catch (UnsupportedEncodingException | JsonSyntaxException e) {

@@ -9,7 +9,7 @@ import com.miroza.data.model.location.LocationCoordinates
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import app.threads.n0
+import kotlinx.coroutines.Dispatchers
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 
@@ -22,7 +22,7 @@ class RegionChangeDetector
 )
 {
    // SupervisorJob keeps one failed check from cancelling the scope for later calls.
-   private val scope = CoroutineScope(n0.b_3 + SupervisorJob())
+   private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
    private var lastLocation: Pair<LocationCoordinates, Long>? = null
    private var lastRegion: GeocodeInfo? = null
 

@@ -10,12 +10,12 @@ import app.dashboard.notification.DashboardNotification
 import app.notification.center.holder.NotificationItemViewHolder
 import app.ui.binding.ListItemNotificationBinding
 
-import q.y.d1
-import q.z.a.j_2
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.DiffUtil
 
 class NotificationCenterAdapter(
     private val onNotificationClicked: (DashboardNotification, Int) -> Unit
-) : d1<DashboardNotification, RecyclerView.ViewHolder>(Comparator) {
+) : PagingDataAdapter<DashboardNotification, RecyclerView.ViewHolder>(Comparator) {
     /**
      * One handler is shared by all holders and looks up the item when clicked, so a recycled
      * holder never reports a stale item.
@@ -23,7 +23,7 @@ class NotificationCenterAdapter(
     private val onItemClick = ItemClickHandler()
 
     // Items are the same when their ids match; contents when they are equal.
-    private object Comparator : j_2.e<DashboardNotification>() {
+    private object Comparator : DiffUtil.ItemCallback<DashboardNotification>() {
         override fun areContentsTheSame(oldItem: DashboardNotification, newItem: DashboardNotification): Boolean {
             return oldItem == newItem
         }

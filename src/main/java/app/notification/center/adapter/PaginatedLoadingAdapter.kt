@@ -8,22 +8,22 @@ import androidx.core.view.isVisible
 import app.notification.center.holder.LoadingFooterViewHolder
 import app.ui.binding.PaginatedListLoadingRetryFooterBinding
 
-import q.y.a0_2
-import q.y.b0
+import androidx.paging.LoadState
+import androidx.paging.LoadStateAdapter
 
 class PaginatedLoadingAdapter(
     private val retry: () -> Unit
-) : b0<LoadingFooterViewHolder>() {
-    override fun f(holder: LoadingFooterViewHolder, loadState: a0_2) {
-        // Only an a0_2.b state shows the progress bar; every other state shows the retry button
+) : LoadStateAdapter<LoadingFooterViewHolder>() {
+    override fun onBindViewHolder(holder: LoadingFooterViewHolder, loadState: LoadState) {
+        // Only a LoadState.Loading state shows the progress bar; every other state shows the retry button
         // and error view, so the two never appear together.
-        val isLoading = loadState is a0_2.b
+        val isLoading = loadState is LoadState.Loading
         holder.binding.progressBar.isVisible = isLoading
         holder.binding.retryButton.isVisible = !isLoading
         holder.binding.errorView.isVisible = !isLoading
     }
 
-    override fun g(parent: ViewGroup, loadState: a0_2): LoadingFooterViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, loadState: LoadState): LoadingFooterViewHolder {
         val binding = PaginatedListLoadingRetryFooterBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return LoadingFooterViewHolder(binding = binding, retry = retry)
     }

@@ -6,37 +6,37 @@ import app.notification.format.NotificationTimeFormatter
 import app.user.notification.GetUserNotifications
 import app.user.notification.SendNotificationReadException
 
-import q.y.g1
-import q.y.h1
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 
 class NotificationsPagingSource(
     private val getUserNotifications: GetUserNotifications,
     private val filter: NotificationFilter,
     private val userNotificationsMapper: NotificationTimeFormatter
-) : g1<String, DashboardNotification>() {
+) : PagingSource<String, DashboardNotification>() {
 
-    override fun b(state: h1<String, DashboardNotification>): String? {
+    override fun getRefreshKey(state: PagingState<String, DashboardNotification>): String? {
         return null
     }
 
-    override suspend fun c(params: g1.a<String>): g1.b<String, DashboardNotification> {
+    override suspend fun load(params: PagingSource.LoadParams<String>): PagingSource.LoadResult<String, DashboardNotification> {
         try {
             val response = when (params) {
-                is g1.a.c -> {
+                is PagingSource.LoadParams.Refresh -> {
                     getUserNotifications.execute(filter, null)
                 }
-                is g1.a.b -> {
+                is PagingSource.LoadParams.Prepend -> {
                     // This branch always throws, and IllegalStateException is not caught below, so
-                    // it leaves c.
+                    // it leaves load.
                     throw IllegalStateException("Prepend option in paging notifications list is not supported")
                 }
-                is g1.a.a_2 -> {
-                    getUserNotifications.execute(filter, params.c)
+                is PagingSource.LoadParams.Append -> {
+                    getUserNotifications.execute(filter, params.key)
                 }
             }
             val data = response.cursor.map(userNotificationsMapper::formatNotificationTime)
             // The second argument is always null here, whatever branch produced the response.
-            return g1.b.b_2(
+            return PagingSource.LoadResult.Page(
                 data,
                 null,
                 response.result,
@@ -45,8 +45,8 @@ class NotificationsPagingSource(
             )
         } catch (exception: SendNotificationReadException) {
             // Only SendNotificationReadException becomes an error result; any other exception from
-            // execute propagates out of c.
-            return g1.b.a(exception)
+            // execute propagates out of load.
+            return PagingSource.LoadResult.Error(exception)
         }
     }
 }

@@ -1,18 +1,21 @@
 package app.toll.sxm.geo;
 
-import app.common.util.ext.AppExtensions;
+import org.locationtech.jts.util.Assert;
 import app.sdk.logging.Logger;
 
 import java.util.List;
 import java.util.Objects;
 
-import x.c.a.c.a0_2;
-import x.c.a.c.d0;
-import x.c.a.c.m;
-import x.c.a.c.q_2;
-import x.c.a.c.u_2;
-import x.c.a.c.v_2;
-import x.c.a.g.e;
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.geom.Geometry;
+import org.locationtech.jts.geom.GeometryFactory;
+import org.locationtech.jts.geom.LineString;
+import org.locationtech.jts.geom.Lineal;
+import org.locationtech.jts.geom.Point;
+import org.locationtech.jts.geom.PrecisionModel;
+import org.locationtech.jts.linearref.LengthLocationMap;
+import org.locationtech.jts.linearref.LinearLocation;
+import org.locationtech.jts.linearref.LocationIndexedLine;
 
 /**
  * Geometry helpers sharing one precision model and geometry factory.
@@ -24,11 +27,11 @@ public class SxmGeometry {
      * TollCrossingDetector creates its own models with this same 1E08 scale; keep the values in
      * step.
      */
-    public static final d0 
-    	precisionModel = new d0(1E08);
+    public static final PrecisionModel 
+    	precisionModel = new PrecisionModel(1E08);
 
-    public static final q_2
-    	geometryFactory = new q_2(precisionModel);
+    public static final GeometryFactory
+    	geometryFactory = new GeometryFactory(precisionModel);
 
     static {
         Math.sqrt(2.0);
@@ -40,11 +43,11 @@ public class SxmGeometry {
 	 * @param places decimal places to round to, or null to keep the full value
 	 * @return Bearing in degrees clockwise from north
 	 */
-	public static double bearing(a0_2 p0, a0_2 p1, Integer places) {
-        double x0 = p0.P();
-        double y0 = p0.Q();
-        double x1 = p1.P();
-        double y1 = p1.Q();
+	public static double bearing(Point p0, Point p1, Integer places) {
+        double x0 = p0.getX();
+        double y0 = p0.getY();
+        double x1 = p1.getX();
+        double y1 = p1.getY();
 
         // calculate radial straight, interpret in degrees-clockwise rotation
         double b0 = -1, b1 = 90, b2 = 360,
@@ -65,13 +68,13 @@ public class SxmGeometry {
         return bearing;
     }
 
-    public static u_2 toLineString(List<x.c.a.c.a> path) {
+    public static LineString toLineString(List<Coordinate> path) {
         // Copy the coordinates into an array for the factory.
-        x.c.a.c.a[] denseList = new x.c.a.c.a[path.size()];
+        Coordinate[] denseList = new Coordinate[path.size()];
         for (int i = 0; i < path.size(); i++) {
             denseList[i] = path.get(i);
         }
-        return geometryFactory.d(denseList);
+        return geometryFactory.createLineString(denseList);
     }
 
     /**
@@ -80,62 +83,62 @@ public class SxmGeometry {
      * @return Point - location from start of road segment.  If fraction is 1 or more, then we return the last point
      *         of the linestring.  If the road is null we return null
      */
-    public static a0_2 pointAtFraction(u_2 roadGeometry, double fraction) {
-        a0_2 mp = null;
+    public static Point pointAtFraction(LineString roadGeometry, double fraction) {
+        Point mp = null;
 
         if (!Objects.equals(roadGeometry, null)) {
             // A fraction of 1 or more skips the extraction, so the last point of the whole road is
             // returned.
             if (!(fraction >= 1)) {
                 if (!Objects.equals(roadGeometry, null)) {
-                    double roadLength = roadGeometry.B();
+                    double roadLength = roadGeometry.getLength();
                     double finalLoc = (fraction * roadLength);
 
                     double startLin = 0;
-                    if ((startLin > roadGeometry.B())) {
-                        startLin = roadGeometry.B();
+                    if ((startLin > roadGeometry.getLength())) {
+                        startLin = roadGeometry.getLength();
                     }
 
                     // Negative fractions count back from the end: -0.25 on a roadLength of 100
                     // gives 75. Below -1 the clamp that follows sets 0.
                     if (!(finalLoc >= 0)) {
-                        finalLoc += roadGeometry.B();
+                        finalLoc += roadGeometry.getLength();
                     }
 
                     if (finalLoc < 0) {
                         finalLoc = 0;
-                    } else if (finalLoc > roadGeometry.B()) {
-                        finalLoc = roadGeometry.B();
+                    } else if (finalLoc > roadGeometry.getLength()) {
+                        finalLoc = roadGeometry.getLength();
                     }
 
                     // startLin stays 0, so this is true only when finalLoc is 0.
                     boolean useStartIfMulti = (startLin == finalLoc);
 
                     /* extract the part of the line from the start to the wanted length */
-                    x.c.a.g.b llRoad = new x.c.a.g.b(roadGeometry);
-                    e start = llRoad.a(startLin, useStartIfMulti);
-                    e end = llRoad.a(finalLoc, true);
-                    m devLane = null;
-                    x.c.a.g.a lr = new x.c.a.g.a(roadGeometry);
+                    LengthLocationMap llRoad = new LengthLocationMap(roadGeometry);
+                    LinearLocation start = llRoad.getLocation(startLin, useStartIfMulti);
+                    LinearLocation end = llRoad.getLocation(finalLoc, true);
+                    Geometry devLane = null;
+                    LocationIndexedLine lr = new LocationIndexedLine(roadGeometry);
                     if (end.compareTo(start) < 0) {
-                        m endStart = lr.a(end, start);
-                        if (endStart instanceof v_2) {
-                            devLane = endStart.N();
+                        Geometry endStart = lr.extractLine(end, start);
+                        if (endStart instanceof Lineal) {
+                            devLane = endStart.reverse();
                         } else {
                             // we now only support line work
-                            AppExtensions.fail("non-linear geometry encountered");
+                            Assert.shouldNeverReachHere("non-linear geometry encountered");
                         }
                     } else {
-                        devLane = lr.a(start, end);
+                        devLane = lr.extractLine(start, end);
                     }
                     // roadGeometry now ends at finalLoc, so 0.1 on a roadLength of 200 gives the
                     // point 20 along.
-                    roadGeometry = (u_2) devLane;
+                    roadGeometry = (LineString) devLane;
                 }
             }
 
             // get the last point of the linestring
-            mp = roadGeometry.R();
+            mp = roadGeometry.getEndPoint();
         }
 
         return mp;

@@ -6,7 +6,7 @@ import app.geo.model.Lane;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import x.d.a.d;
+import org.locationtech.proj4j.CoordinateReferenceSystem;
 
 /**
  * A shared cache of toll lanes and helper services.
@@ -25,14 +25,14 @@ public class SxmRegistry {
     public static HashMap<String, Lane> lanesByTollId = new HashMap<>();
 
     /** Useful Proj4J bits */
-    public static final x.d.a.a wgs84ToMercator;
+    public static final org.locationtech.proj4j.BasicCoordinateTransform wgs84ToMercator;
     static {
         new ArrayList<>();
         new ArrayList<>();
-        x.d.a.b factory = new x.d.a.b();
-        d wgs84 = factory.a("EPSG:4326"), webMercator = factory.a("EPSG:3857");
+        org.locationtech.proj4j.CRSFactory factory = new org.locationtech.proj4j.CRSFactory();
+        CoordinateReferenceSystem wgs84 = factory.createFromName("EPSG:4326"), webMercator = factory.createFromName("EPSG:3857");
         // Built once when the class loads and shared by every caller, so lane and device paths all
         // go through the same EPSG:4326 to EPSG:3857 transform.
-        wgs84ToMercator = new x.d.a.a(wgs84, webMercator);
+        wgs84ToMercator = new org.locationtech.proj4j.BasicCoordinateTransform(wgs84, webMercator);
     }
 }

@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentManager
 import app.dialog.BaseDialogFragment
 import app.dialog.DialogCustomizer
 import com.miroza.ptandroid.R
-import q.b.a.i
-import q.u.q_2
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Lifecycle
 
 class ConfirmDialog : BaseDialogFragment() {
     /**
@@ -30,14 +30,14 @@ class ConfirmDialog : BaseDialogFragment() {
      */
     private class ConfirmButtonConfig(@StringRes private val labelRes: Int) : DialogCustomizer() {
         override fun customise(
-            builder: i.a,
+            builder: AlertDialog.Builder,
             listener: DialogInterface.OnClickListener,
             layoutInflater: LayoutInflater,
             tag: String?,
-        ): i.a {
+        ): AlertDialog.Builder {
             // labelRes must be a string resource id, because it is passed through as the button
             // text.
-            builder.e(labelRes, listener)
+            builder.setPositiveButton(labelRes, listener)
             return builder
         }
     }
@@ -47,7 +47,7 @@ class ConfirmDialog : BaseDialogFragment() {
             dialogTag: String,
             title: String, message: String,
             fragmentManager: FragmentManager,
-            lifecycle: q_2,
+            lifecycle: Lifecycle,
         ) {
             // A new ConfirmDialog is created on every call and shown with cancelable = false under
             // dialogTag.

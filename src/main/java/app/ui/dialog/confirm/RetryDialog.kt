@@ -3,13 +3,12 @@ package app.ui.dialog.confirm
 import android.content.DialogInterface
 import android.view.LayoutInflater
 import androidx.annotation.StringRes
-import androidx.appcompat.app.AlertController
 import androidx.fragment.app.FragmentManager
 import app.dialog.BaseDialogFragment
 import app.dialog.DialogCustomizer
 import com.miroza.ptandroid.R
-import q.b.a.i
-import q.u.q_2
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Lifecycle
 
 class RetryDialog : BaseDialogFragment() {
     private val buttonLabel by lazy {
@@ -25,19 +24,17 @@ class RetryDialog : BaseDialogFragment() {
 
     private class RetryButtonConfig(@StringRes private val labelRes: Int) : DialogCustomizer() {
         override fun customise(
-            builder: i.a,
+            builder: AlertDialog.Builder,
             listener: DialogInterface.OnClickListener,
             layoutInflater: LayoutInflater,
             tag: String?,
-        ): i.a {
+        ): AlertDialog.Builder {
             // The retry button and the cancel button below get the same listener.
-            builder.e(labelRes, listener)
-            // Cancel button: text and listener written straight into the builder's params
-            val params: AlertController.b = builder.a
-            params.k = params.a.getText(R.string.cancel_text)
+            builder.setPositiveButton(labelRes, listener)
+            // Cancel button: text and listener set on the builder
             // Because this is the same listener as the retry button, it must tell the two buttons
             // apart by its which argument.
-            builder.a.l = listener
+            builder.setNegativeButton(R.string.cancel_text, listener)
             return builder
         }
     }
@@ -47,7 +44,7 @@ class RetryDialog : BaseDialogFragment() {
             dialogTag: String,
             title: String, message: String,
             fragmentManager: FragmentManager,
-            lifecycle: q_2,
+            lifecycle: Lifecycle,
         ) {
             // Like ConfirmDialog, a fresh instance is shown non-cancelable under dialogTag.
             showDialog(

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import app.dialog.BaseDialogFragment
 import app.dialog.DialogCustomizer
 import com.miroza.ptandroid.R
-import q.b.a.i
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Reads no arguments. The single button always shows ok_text.
@@ -17,12 +17,12 @@ class SimpleDialog : BaseDialogFragment() {
 
     private class SimpleButtonConfig : DialogCustomizer() {
         override fun customise(
-            builder: i.a,
+            builder: AlertDialog.Builder,
             listener: DialogInterface.OnClickListener,
             layoutInflater: LayoutInflater,
             tag: String?,
-        ): i.a {
-            builder.e(R.string.ok_text, listener)
+        ): AlertDialog.Builder {
+            builder.setPositiveButton(R.string.ok_text, listener)
             return builder
         }
     }

@@ -2,7 +2,7 @@ package app.user.account.payment
 
 import app.network.api.AccountApi
 import j.a.a.b2.b.error.VolleyErrorException
-import app.domain.error.toRecoverable
+import app.util.AppExtensions.toRecoverable
 import com.miroza.ptandroid.models.UserCard
 
 class LoadPaymentMethods(
@@ -19,7 +19,7 @@ class LoadPaymentMethods(
             paymentMethodsStore.store(cards)
             cards
         } catch (e: VolleyErrorException) {
-            throw LoadPaymentMethodsException(e.errorCause.toRecoverable(true))
+            throw LoadPaymentMethodsException(e.volleyError.toRecoverable(true))
         }
     }
 }

@@ -3,7 +3,7 @@ package app.v1.useraccount.balance
 import j.a.a.b2.b.network.account.AccountBalanceInfo
 import app.network.api.AccountApi
 import j.a.a.b2.b.error.VolleyErrorException
-import app.util.recoverable
+import app.util.AppExtensions.toRecoverable
 
 /**
  * GetAccountBalance use case
@@ -24,6 +24,6 @@ class GetAccountBalance(private val userAccountService: AccountApi) {
         } catch (exception: VolleyErrorException) {
             // Only VolleyErrorException is wrapped. Any other exception reaches the caller
             // unchanged.
-            throw GetAccountBalanceException(error = recoverable(cause = exception.error))
+            throw GetAccountBalanceException(error = exception.volleyError.toRecoverable())
         }
 }

@@ -4,7 +4,7 @@ import app.deactivation.dto.DeactivationOffer
 import app.deactivation.dto.DeactivationSurvey
 import app.network.api.AccountApi
 import j.a.a.b2.b.error.VolleyErrorException
-import app.util.recoverable
+import app.util.AppExtensions.toRecoverable
 
 /**
  * AcceptPriceMatchOffer use case setting the deactivation survey as offer claimed
@@ -26,7 +26,7 @@ class AcceptPriceMatchOffer(private val userAccountService: AccountApi) {
         } catch (exception: VolleyErrorException) {
             // A failed submission throws, so no offer is returned. Only VolleyErrorException is
             // wrapped.
-            throw AcceptPriceMatchOfferException(error = recoverable(cause = exception.error))
+            throw AcceptPriceMatchOfferException(error = exception.volleyError.toRecoverable())
         }
 
 }

@@ -2,7 +2,7 @@ package app.v1.useraccount.deactivation
 
 import app.network.api.AccountApi
 import j.a.a.b2.b.error.VolleyErrorException
-import app.util.recoverable
+import app.util.AppExtensions.toRecoverable
 
 /**
  * DeactivateAccount use case
@@ -20,7 +20,7 @@ class DeactivateAccount(private val userAccountService: AccountApi) {
         } catch (exception: VolleyErrorException) {
             // Only VolleyErrorException is converted into a recoverable error. Other failures
             // propagate unwrapped.
-            throw DeactivateAccountException(error = recoverable(cause = exception.error))
+            throw DeactivateAccountException(error = exception.volleyError.toRecoverable())
         }
     }
 }

@@ -4,7 +4,7 @@ import app.deactivation.dto.DeactivationReasons
 import app.deactivation.dto.DeactivationSurvey
 import app.network.api.AccountApi
 import j.a.a.b2.b.error.VolleyErrorException
-import app.util.recoverable
+import app.util.AppExtensions.toRecoverable
 
 /**
  * SendDeactivationSurvey use case
@@ -25,6 +25,6 @@ class SendDeactivationSurvey(private val userAccountService: AccountApi) {
         } catch (exception: VolleyErrorException) {
             // Only VolleyErrorException is caught and reported as a recoverable error. Others pass
             // through.
-            throw SendDeactivationSurveyException(error = recoverable(cause = exception.error))
+            throw SendDeactivationSurveyException(error = exception.volleyError.toRecoverable())
         }
 }

@@ -2,7 +2,7 @@ package app.v1.zalrelor.options
 
 import app.network.api.VehicleApi
 import j.a.a.b2.b.error.VolleyErrorException
-import app.util.recoverable
+import app.util.AppExtensions.toRecoverable
 import com.miroza.network.response.toll.tag.TransponderOption
 
 /**
@@ -36,7 +36,7 @@ class GetZalreLorOptions (
         } catch (exception: VolleyErrorException) {
             // Only VolleyErrorException is wrapped. Other exceptions, including any from the
             // store, reach the caller unchanged.
-            throw GetZalreLorOptionsException(error = recoverable(cause = exception.error))
+            throw GetZalreLorOptionsException(error = exception.volleyError.toRecoverable())
         }
     }
 }

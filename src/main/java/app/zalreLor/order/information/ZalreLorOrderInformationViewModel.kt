@@ -9,7 +9,7 @@ import app.v1.zalrelor.options.GetZalreLorOptions
 import app.v1.zalrelor.options.GetZalreLorOptionsException
 import app.request.UsStateUtil
 import app.zalrelor.ZalreLorType
-import app.util.extensions.AppExtensions
+import app.util.AppExtensions
 import com.miroza.network.response.toll.tag.TransponderOption
 import kotlinx.coroutines.launch
 import region.state.UsState
@@ -57,7 +57,7 @@ class ZalreLorOrderInformationViewModel(
                     val stateName = UsStateUtil.statesByCode[stateCode]
 
                     if (stateName == null) {
-                        AppExtensions.logWarning(message = "Unable to find state name for $stateCode", isButtonLogger = true)
+                        AppExtensions.logException(null, "Unable to find state name for $stateCode", true)
                     }
 
                     stateName?.let {

@@ -15,22 +15,22 @@ import com.miroza.ptandroid.R
 import app.account.payment.AddPaymentLauncher
 import app.ui.binding.FormScrollBinding
 import app.dialog2.ConfigurableBuilder
-import com.miroza.ptandroid.extensions.alertBuilder
+import app.util.AppExtensions.createDialogBuilder
 import com.miroza.ptandroid.extensions.dismissOnStop
 import com.miroza.ptandroid.extensions.matches
-import com.miroza.ptandroid.extensions.requireBinding
+import app.util.AppExtensions.requireBinding
 import com.miroza.ptandroid.extensions.showSnackbar
 import com.miroza.ptandroid.extensions.showToast
-import com.miroza.ptandroid.extensions.titleView
+import app.util.AppExtensions.dialogTitleView
 import com.miroza.ptandroid.fragments.FragmentViewBindingHolderImpl
 import com.miroza.ptandroid.models.UserCard
 import com.miroza.ptandroid.notification.User
-import com.miroza.ptandroid.presentation.OperationState
+import app.dashboard.modules.Result as OperationState
 import com.miroza.ptandroid.presentation.bralanix.order.draft.OrderDraftViewModel
 import app.user.payment.PaymentMethodsViewModel
 import com.miroza.ptandroid.ui.activity.doOnNextFieldClick
 import com.miroza.ptandroid.ui.activity.requestFocusWithKeyboard
-import com.miroza.ptandroid.ui.dialog.action.DialogEvent
+import app.ui.dialog.state.DialogResult as DialogEvent
 import app.ui.dialog.state.DialogViewModel
 import app.ui.dialog.confirm.RetryDialog
 import com.miroza.ptandroid.ui.dialog.showDialog
@@ -62,8 +62,8 @@ class ZalreLorShippingFragment : Fragment(), ConfigurableBuilder<FormScrollBindi
     }
 
     fun showCardPicker() {
-        val dialog: AlertDialog.Builder = alertBuilder().apply {
-            setCustomTitle(titleView(activity, getString(R.string.select_payment_method)))
+        val dialog: AlertDialog.Builder = createDialogBuilder().apply {
+            setCustomTitle(dialogTitleView(activity, getString(R.string.select_payment_method)))
             // With -1 nothing is preselected. The tapped index is used on getPaymentMethods(), so
             // both lists must share one order.
             setSingleChoiceItems(cardsViewModel.getCardNames(), -1) { dialog: DialogInterface?, id: Int ->
@@ -93,8 +93,8 @@ class ZalreLorShippingFragment : Fragment(), ConfigurableBuilder<FormScrollBindi
     }
 
     fun showStatePicker(focusOnNext: Boolean) {
-        val dialog = alertBuilder().apply {
-            setCustomTitle(titleView(activity, getString(R.string.shipping_state_picker_title)))
+        val dialog = createDialogBuilder().apply {
+            setCustomTitle(dialogTitleView(activity, getString(R.string.shipping_state_picker_title)))
             setSingleChoiceItems(orderViewModel.stateOptions.names, -1) { dialog: DialogInterface?, id: Int ->
                 val selectedState = orderViewModel.stateOptions.names[id]
                 orderViewModel.apply {
@@ -174,9 +174,9 @@ class ZalreLorShippingFragment : Fragment(), ConfigurableBuilder<FormScrollBindi
                 val binding: FormScrollBinding = requireBinding()
                 // Back presses are swallowed only while placement is in progress (Empty, the same
                 // state that shows the spinner); any other result lets back through again.
-                backCallback.isEnabled = result is OperationState.Empty<*>
+                backCallback.isEnabled = result is OperationState.Empty
                 when {
-                    result is OperationState.Empty<*> -> {
+                    result is OperationState.Empty -> {
                         binding.progressBarInclude.progressBar.isVisible = true
                     }
 
@@ -186,7 +186,7 @@ class ZalreLorShippingFragment : Fragment(), ConfigurableBuilder<FormScrollBindi
                         // observer below, or the retry result is not routed back here.
                         showDialog(
                             title = getString(R.string.error),
-                            message = result.error.message,
+                            message = result.errorCause.message,
                             cancelable = false,
                             dialogTag = "PLACE_ORDER_FAILED_DIALOG_TAG",
                             RetryDialog(),
@@ -211,7 +211,7 @@ class ZalreLorShippingFragment : Fragment(), ConfigurableBuilder<FormScrollBindi
 
         cardsViewModel.apply {
             paymentMethodsState.observe(viewLifecycleOwner) {
-                requireBinding().progressBarInclude.progressBar.isVisible = it is OperationState.Empty<*>
+                requireBinding().progressBarInclude.progressBar.isVisible = it is OperationState.Empty
                 when {
                     it is OperationState.Success<*> -> {
                         val cards = it.data as List<UserCard>
@@ -244,7 +244,7 @@ class ZalreLorShippingFragment : Fragment(), ConfigurableBuilder<FormScrollBindi
                     it is OperationState.Failure -> {
                         showDialog(
                             title = getString(R.string.error),
-                            message = it.error.message,
+                            message = it.errorCause.message,
                             cancelable = false,
                             dialogTag = "CARDS_FAILED_DIALOG_TAG",
                             RetryDialog(),

@@ -10,18 +10,18 @@ import com.miroza.ptandroid.R;
 import app.activity.LoadingCallback;
 import app.navigation.LastLocationFailureListener;
 
-import j.i.a.d.j.b;
-import j.i.a.d.p.h;
-import j.i.a.d.p.n;
-import j.i.a.d.p.o0;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
-import q.b.a.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Base for screens that share a loading spinner. It also remembers, across recreation, whether the
  * launch deeplink has already been handled.
  */
-public class BaseActivity extends j_2 implements LoadingCallback {
+public class BaseActivity extends AppCompatActivity implements LoadingCallback {
     public static final int DEFAULT_VALUE = 0;
     public View spinnerView = null;
     public boolean deeplinkHandled = false;
@@ -32,12 +32,12 @@ public class BaseActivity extends j_2 implements LoadingCallback {
     public final String instanceId = "" + hashCode();
 
     // Helper function for fetching the last known location
-    public final void fetchLastLocation(h<Location> onSuccessListener) {
-        o0<Location> locationTask = (o0<Location>) new b(this).e();
-        locationTask.g(n.a, onSuccessListener);
+    public final void fetchLastLocation(OnSuccessListener<Location> onSuccessListener) {
+        Task<Location> locationTask = (Task<Location>) LocationServices.getFusedLocationProviderClient(this).getLastLocation();
+        locationTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, onSuccessListener);
         // Failures always go to the shared LastLocationFailureListener, so callers supply only the
         // success handler.
-        locationTask.e(n.a, LastLocationFailureListener.INSTANCE);
+        locationTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, LastLocationFailureListener.INSTANCE);
     }
 
     /**

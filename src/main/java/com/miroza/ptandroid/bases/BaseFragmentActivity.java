@@ -1,5 +1,6 @@
 package com.miroza.ptandroid.bases;
 
+import app.util.AppExtensions;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -19,9 +20,8 @@ import app.dialog2.NavigationFragment;
 import app.navigation.BackButtonListener;
 import app.request.FontType;
 
-import j.i.c.x.n;
 
-import q.r.a.h0;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts one fragment at a time in the container frame. The first fragment is named by the intent's
@@ -92,7 +92,7 @@ public class BaseFragmentActivity extends BaseActivity implements NavigationFrag
         titleView = findViewById(R.id.title_view);
         titleIcon = findViewById(R.id.title_icon);
 
-        titleView.setTypeface(n.c1(this, FontType.TITLE_FONT));
+        titleView.setTypeface(AppExtensions.getTypeface(this, FontType.TITLE_FONT));
 
         findViewById(R.id.image_exit_around).setOnClickListener(new BackButtonListener(this));
 
@@ -120,9 +120,9 @@ public class BaseFragmentActivity extends BaseActivity implements NavigationFrag
             fragment.setArguments(intent.getExtras());
 
             // Add the fragment to the 'fragment_container' FrameLayout
-            h0 transaction = getSupportFragmentManager().beginTransaction();
-            transaction.b(fragmentContainer.getId(), fragment);
-            transaction.e();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(fragmentContainer.getId(), fragment);
+            transaction.commit();
         }
     }
 
@@ -164,17 +164,17 @@ public class BaseFragmentActivity extends BaseActivity implements NavigationFrag
                 // The canonical class name serves as both the tag and the back stack name, and
                 // instantiateFragment relies on this to find a target.
                 String backStackName = fragment.getClass().getCanonicalName(); // use class name for back stack identifier
-                h0 fragmentTransaction = manager.beginTransaction();
+                FragmentTransaction fragmentTransaction = manager.beginTransaction();
                 // enter, exit, pop enter and pop exit animations
-                fragmentTransaction.b_3 = R.animator.slide_in_right_without_fade;
-                fragmentTransaction.c = R.animator.slide_out_left_without_fade;
-                fragmentTransaction.d = R.animator.slide_in_left_without_fade;
-                fragmentTransaction.e = R.animator.slide_out_right_without_fade;
+                fragmentTransaction.setCustomAnimations(R.animator.slide_in_right_without_fade,
+                        R.animator.slide_out_left_without_fade,
+                        R.animator.slide_in_left_without_fade,
+                        R.animator.slide_out_right_without_fade);
                 // Replace rather than add, so the container keeps a single fragment.
-                fragmentTransaction.k(fragmentContainer.getId(), fragment, backStackName);
+                fragmentTransaction.replace(fragmentContainer.getId(), fragment, backStackName);
                 if (addToStack)
-                    fragmentTransaction.d(backStackName);      // add to back stack
-                fragmentTransaction.e();
+                    fragmentTransaction.addToBackStack(backStackName);      // add to back stack
+                fragmentTransaction.commit();
             }
         }
 

@@ -1,11 +1,11 @@
 package com.miroza.ptandroid.models;
 
+import app.util.AppExtensions;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j.i.c.x.n;
 
-import x.a.c;
+import org.json.JSONObject;
 
 /**
  * A vehicle from a connected provider account, built from a server record or a Parcel. Equality
@@ -59,19 +59,19 @@ public class ConnectedAccountVehicle implements Parcelable {
         year = in.readInt();
     }
 
-    public ConnectedAccountVehicle(c model) {
-        color = n.h(model, "vehicleColor");
-        display_name = n.h(model, "vehicleDisplayName");
-        id = n.h(model, "id");
-        is_mapped = n.c(model, "isMapped", false);
-        make = n.h(model, "vehicleMake");
-        mapped_to = n.h(model, "mappedTo");
-        this.model = n.h(model, "vehicleModel");
-        provider = n.h(model, "provider");
-        provider_id = n.h(model, "providerId");
-        updated = n.g(model, "updated", 0L);
-        userId = n.h(model, "userId");
-        year = n.f(model, "vehicleYear", 0);
+    public ConnectedAccountVehicle(JSONObject model) {
+        color = AppExtensions.JSONString(model, "vehicleColor");
+        display_name = AppExtensions.JSONString(model, "vehicleDisplayName");
+        id = AppExtensions.JSONString(model, "id");
+        is_mapped = AppExtensions.JSONBoolean(model, "isMapped", false);
+        make = AppExtensions.JSONString(model, "vehicleMake");
+        mapped_to = AppExtensions.JSONString(model, "mappedTo");
+        this.model = AppExtensions.JSONString(model, "vehicleModel");
+        provider = AppExtensions.JSONString(model, "provider");
+        provider_id = AppExtensions.JSONString(model, "providerId");
+        updated = AppExtensions.JSONLong(model, "updated", 0L);
+        userId = AppExtensions.JSONString(model, "userId");
+        year = AppExtensions.JSONInt(model, "vehicleYear", 0);
 
         // When no display name arrives, one is composed from make and model, so make "A" and model
         // "B" give "A B". The text "null" counts as missing.
@@ -81,7 +81,7 @@ public class ConnectedAccountVehicle implements Parcelable {
     }
 
     private Object setSafeNull(Object o) {
-        return o == null ? c.NULL : o;
+        return o == null ? JSONObject.NULL : o;
     }
 
     @Override
@@ -177,8 +177,8 @@ public class ConnectedAccountVehicle implements Parcelable {
     /**
      * json with the vehicle's color, make, model, mapping and year
      */
-    public c toJson() {
-        c jsonObject = new c();
+    public JSONObject toJson() {
+        JSONObject jsonObject = new JSONObject();
         jsonObject.put("vehicleColor", setSafeNull(getColor()));
         jsonObject.put("vehicleMake", setSafeNull(getMake()));
         jsonObject.put("vehicleModel", setSafeNull(getModel()));

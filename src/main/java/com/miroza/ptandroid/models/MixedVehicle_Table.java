@@ -2,45 +2,50 @@ package com.miroza.ptandroid.models;
 
 import android.content.ContentValues;
 
-import j.l.a.a.d.a;
-import j.l.a.a.f.c;
-import j.l.a.a.f.f.l;
-import j.l.a.a.f.f.m;
-import j.l.a.a.f.f.n;
-import j.l.a.a.f.f.o;
-import j.l.a.a.f.f.p.b;
-import j.l.a.a.f.f.p.d;
-import j.l.a.a.g.f;
-import j.l.a.a.g.k.g;
-import j.l.a.a.g.k.h;
-import j.l.a.a.g.k.i;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.data.Blob;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.WrapperProperty;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps MixedVehicle objects to the `MixedVehicle` table. vehicleId is the primary key, and delete,
  * update and exists all match on it alone.
  */
-public final class MixedVehicle_Table extends f<MixedVehicle> {
-  public static final b<String> vehicleId = new b<>(MixedVehicle.class, "vehicleId");
+public final class MixedVehicle_Table extends ModelAdapter<MixedVehicle> {
+  public static final Property<String> vehicleId = new Property<>(MixedVehicle.class, "vehicleId");
 
-  public static final b<String> towingId = new b<>(MixedVehicle.class, "towingId");
+  public static final Property<String> towingId = new Property<>(MixedVehicle.class, "towingId");
 
-  public static final b<String> userId = new b<>(MixedVehicle.class, "userId");
+  public static final Property<String> userId = new Property<>(MixedVehicle.class, "userId");
 
-  public static final b<Integer> combinedAxles = new b<>(MixedVehicle.class, "combinedAxles");
+  public static final Property<Integer> combinedAxles = new Property<>(MixedVehicle.class, "combinedAxles");
 
-  public static final b<String> towingImage = new b<>(MixedVehicle.class, "towingImage");
+  public static final Property<String> towingImage = new Property<>(MixedVehicle.class, "towingImage");
 
-  public static final d<byte[], a> towingImageBlob = new d<>(MixedVehicle.class, "towingImageBlob");
+  public static final WrapperProperty<byte[], Blob> towingImageBlob = new WrapperProperty<>(MixedVehicle.class, "towingImageBlob");
 
-  public static final b<Boolean> enabled = new b<>(MixedVehicle.class, "enabled");
+  public static final Property<Boolean> enabled = new Property<>(MixedVehicle.class, "enabled");
 
   /**
    * The order here matches the column list in getCompiledStatementQuery and the bind positions
    * used for inserts.
    */
-  public static final j.l.a.a.f.f.p.a[] ALL_COLUMN_PROPERTIES = new j.l.a.a.f.f.p.a[]{vehicleId,towingId,userId,combinedAxles,towingImage,towingImageBlob,enabled};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{vehicleId,towingId,userId,combinedAxles,towingImage,towingImageBlob,enabled};
 
-  public MixedVehicle_Table(j.l.a.a.b.b databaseHolder) {
+  public MixedVehicle_Table(DatabaseDefinition databaseHolder) {
     super(databaseHolder);
   }
 
@@ -50,21 +55,21 @@ public final class MixedVehicle_Table extends f<MixedVehicle> {
   }
 
   @Override
-  public final j.l.a.a.f.f.p.a[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
   @Override
-  public final l getPrimaryConditionClause(MixedVehicle vehicle) {
-    l clause = new l();
-    clause.l(vehicleId.a(vehicle.vehicleId));
+  public final OperatorGroup getPrimaryConditionClause(MixedVehicle vehicle) {
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(vehicleId.eq(vehicle.vehicleId));
     return clause;
   }
 
   @Override
-  public final b getProperty(String columnName) {
+  public final Property getProperty(String columnName) {
     // The case labels are the backtick-quoted column names. Any other name throws.
-    String $table$ = c.f(columnName);
+    String $table$ = QueryBuilder.quoteIfNeeded(columnName);
     switch ($table$) {
       case "`vehicleId`": {
         return vehicleId;
@@ -99,31 +104,31 @@ public final class MixedVehicle_Table extends f<MixedVehicle> {
   }
 
   @Override
-  public final void bindToDeleteStatement(g databaseStatement, MixedVehicle vehicle) {
-    ((j.l.a.a.g.k.d) databaseStatement).h(1, vehicle.vehicleId);
+  public final void bindToDeleteStatement(DatabaseStatement databaseStatement, MixedVehicle vehicle) {
+    ((BaseDatabaseStatement) databaseStatement).bindStringOrNull(1, vehicle.vehicleId);
   }
 
   @Override
-  public final void bindToInsertStatement(g databaseStatement, MixedVehicle vehicle,
+  public final void bindToInsertStatement(DatabaseStatement databaseStatement, MixedVehicle vehicle,
       int start) {
-    j.l.a.a.g.k.d statement = (j.l.a.a.g.k.d) databaseStatement;
+    BaseDatabaseStatement statement = (BaseDatabaseStatement) databaseStatement;
     // Positions are offset by start. start+1 through start+7 follow the INSERT column order, so
     // reordering either side misplaces values.
-    statement.h(start + 1, vehicle.vehicleId);
-    statement.h(start + 2, vehicle.towingId);
-    statement.h(start + 3, vehicle.userId);
-    statement.e(start + 4, vehicle.combinedAxles);
-    statement.h(start + 5, vehicle.towingImage);
+    statement.bindStringOrNull(start + 1, vehicle.vehicleId);
+    statement.bindStringOrNull(start + 2, vehicle.towingId);
+    statement.bindStringOrNull(start + 3, vehicle.userId);
+    statement.bindLong(start + 4, vehicle.combinedAxles);
+    statement.bindStringOrNull(start + 5, vehicle.towingImage);
     // A null towingImageBlob and a null byte array inside it both bind slot 6 the same way as a
     // missing image.
-    byte[] towingImageBlobBytes =  (vehicle.towingImageBlob != null ? vehicle.towingImageBlob.a : null);
+    byte[] towingImageBlobBytes =  (vehicle.towingImageBlob != null ? vehicle.towingImageBlob.getBlob() : null);
     if (towingImageBlobBytes != null) {
-      statement.f(start + 6, towingImageBlobBytes);
+      statement.bindBlob(start + 6, towingImageBlobBytes);
     } else {
-      statement.c(start + 6);
+      statement.bindNull(start + 6);
     }
     // enabled is stored as 1 or 0, and loadFromCursor treats only 1 as true.
-    statement.e(start + 7, vehicle.enabled ? 1L : 0L);
+    statement.bindLong(start + 7, vehicle.enabled ? 1L : 0L);
   }
 
   @Override
@@ -133,56 +138,56 @@ public final class MixedVehicle_Table extends f<MixedVehicle> {
     values.put("`userId`", vehicle.userId);
     values.put("`combinedAxles`", vehicle.combinedAxles);
     values.put("`towingImage`", vehicle.towingImage);
-    values.put("`towingImageBlob`", vehicle.towingImageBlob != null ? vehicle.towingImageBlob.a : null);
+    values.put("`towingImageBlob`", vehicle.towingImageBlob != null ? vehicle.towingImageBlob.getBlob() : null);
     values.put("`enabled`", vehicle.enabled ? 1 : 0);
   }
 
   @Override
-  public final void bindToUpdateStatement(g databaseStatement, MixedVehicle vehicle) {
-    j.l.a.a.g.k.d statement = (j.l.a.a.g.k.d) databaseStatement;
+  public final void bindToUpdateStatement(DatabaseStatement databaseStatement, MixedVehicle vehicle) {
+    BaseDatabaseStatement statement = (BaseDatabaseStatement) databaseStatement;
     // Slots 1 to 7 follow the SET list, and slot 8 is the WHERE key. Both take the same vehicleId,
     // so this update never moves a row to a new key.
-    statement.h(1, vehicle.vehicleId);
-    statement.h(2, vehicle.towingId);
-    statement.h(3, vehicle.userId);
-    statement.e(4, vehicle.combinedAxles);
-    statement.h(5, vehicle.towingImage);
-    byte[] towingImageBlobBytes =  (vehicle.towingImageBlob != null ? vehicle.towingImageBlob.a : null);
+    statement.bindStringOrNull(1, vehicle.vehicleId);
+    statement.bindStringOrNull(2, vehicle.towingId);
+    statement.bindStringOrNull(3, vehicle.userId);
+    statement.bindLong(4, vehicle.combinedAxles);
+    statement.bindStringOrNull(5, vehicle.towingImage);
+    byte[] towingImageBlobBytes =  (vehicle.towingImageBlob != null ? vehicle.towingImageBlob.getBlob() : null);
     if (towingImageBlobBytes != null) {
-      statement.f(6, towingImageBlobBytes);
+      statement.bindBlob(6, towingImageBlobBytes);
     } else {
-      statement.c(6);
+      statement.bindNull(6);
     }
-    statement.e(7, vehicle.enabled ? 1L : 0L);
-    statement.h(8, vehicle.vehicleId);
+    statement.bindLong(7, vehicle.enabled ? 1L : 0L);
+    statement.bindStringOrNull(8, vehicle.vehicleId);
   }
 
   @Override
-  public final boolean exists(MixedVehicle vehicle, h wrapper) {
-    n select = j.i.c.x.n.W2();
-    j.l.a.a.f.f.g from = new j.l.a.a.f.f.g<>(select, MixedVehicle.class);
-    m[] conditions = {getPrimaryConditionClause(vehicle)};
-    return new o(from, conditions).d(wrapper);
+  public final boolean exists(MixedVehicle vehicle, DatabaseWrapper wrapper) {
+    Select select = SQLite.selectCountOf();
+    From from = new From<>(select, MixedVehicle.class);
+    SQLOperator[] conditions = {getPrimaryConditionClause(vehicle)};
+    return new Where(from, conditions).hasData(wrapper);
   }
 
   @Override
-  public final void loadFromCursor(i cursor, MixedVehicle vehicle) {
-    vehicle.vehicleId = cursor.h("vehicleId");
-    vehicle.towingId = cursor.h("towingId");
-    vehicle.userId = cursor.h("userId");
-    vehicle.combinedAxles = cursor.e("combinedAxles");
-    vehicle.towingImage = cursor.h("towingImage");
+  public final void loadFromCursor(FlowCursor cursor, MixedVehicle vehicle) {
+    vehicle.vehicleId = cursor.getStringOrDefault("vehicleId");
+    vehicle.towingId = cursor.getStringOrDefault("towingId");
+    vehicle.userId = cursor.getStringOrDefault("userId");
+    vehicle.combinedAxles = cursor.getIntOrDefault("combinedAxles");
+    vehicle.towingImage = cursor.getStringOrDefault("towingImage");
     int index_towingImageBlob = cursor.getColumnIndex("towingImageBlob");
     // If the column is absent (index -1) or NULL, the result is null rather than an exception.
     if (index_towingImageBlob != -1 && !cursor.isNull(index_towingImageBlob)) {
-      vehicle.towingImageBlob = new a(cursor.getBlob(index_towingImageBlob));
+      vehicle.towingImageBlob = new Blob(cursor.getBlob(index_towingImageBlob));
     } else {
       vehicle.towingImageBlob = null;
     }
     int index_enabled = cursor.getColumnIndex("enabled");
     if (index_enabled != -1 && !cursor.isNull(index_enabled)) {
       // Any stored value other than 1 reads as false. An absent or NULL column also gives false.
-      vehicle.enabled = cursor.o.getInt(index_enabled) == 1;
+      vehicle.enabled = cursor.getWrappedCursor().getInt(index_enabled) == 1;
     } else {
       vehicle.enabled = false;
     }

@@ -1,13 +1,13 @@
 package com.miroza.ptandroid.models;
 
+import app.util.AppExtensions;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j.i.c.x.n;
 
 import java.util.TimeZone;
 
-import x.a.c;
+import org.json.JSONObject;
 
 /**
  * A toll event built from a server object or restored from a Parcel.
@@ -37,18 +37,18 @@ public class OtherEvent extends BaseTollEvent implements Parcelable {
     private final String toll_tz;
 
 
-    public OtherEvent(c object) {
+    public OtherEvent(JSONObject object) {
         // Missing fields take these defaults: amount 0, incidentDate 0L, tollName "" and
         // tollTimeZone "America/Los_Angeles".
-        this.amount = n.d(object, AMOUNT, 0);
-        this.cTime = n.g(object, "incidentDate", 0L);
-        this.displayVehicleName = n.h(object, "displayVehicleName");
-        this.displayVehiclePlate = n.h(object, "displayVehiclePlate");
-        this.toll = n.i(object, "tollName", "");
-        this.toll_state = n.h(object, "tollState");
-        this.toll_tz = n.i(object, "tollTimeZone","America/Los_Angeles");
-        this.reasonForDecline = n.h(object, "reasonForDecline");
-        this.reasonForDeclineOther = n.h(object, "reasonForDeclineOther");
+        this.amount = AppExtensions.JSONDouble(object, AMOUNT, 0);
+        this.cTime = AppExtensions.JSONLong(object, "incidentDate", 0L);
+        this.displayVehicleName = AppExtensions.JSONString(object, "displayVehicleName");
+        this.displayVehiclePlate = AppExtensions.JSONString(object, "displayVehiclePlate");
+        this.toll = AppExtensions.JSONStringWithDefault(object, "tollName", "");
+        this.toll_state = AppExtensions.JSONString(object, "tollState");
+        this.toll_tz = AppExtensions.JSONStringWithDefault(object, "tollTimeZone","America/Los_Angeles");
+        this.reasonForDecline = AppExtensions.JSONString(object, "reasonForDecline");
+        this.reasonForDeclineOther = AppExtensions.JSONString(object, "reasonForDeclineOther");
 
     }
 
@@ -78,7 +78,7 @@ public class OtherEvent extends BaseTollEvent implements Parcelable {
     public String getDayMonthYear() {
         // This formats in the toll's time zone, not the device's. "M/d/yyyy" has no leading zeros.
         // An unrecognised zone ID makes TimeZone fall back to GMT.
-        return n.V1(cTime, TimeZone.getTimeZone(toll_tz), "M/d/yyyy");
+        return TollEventUtils.longToDateTime(cTime, toll_tz, "M/d/yyyy");
     }
 
     public String getDisplayVehicleName() {

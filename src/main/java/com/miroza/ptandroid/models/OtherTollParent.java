@@ -1,6 +1,6 @@
 package com.miroza.ptandroid.models;
 
-import j.c.a.d.b;
+import com.bignerdranch.expandablerecyclerview.model.Parent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * A group whose children are the OtherEvent list. It always starts expanded.
  */
-public class OtherTollParent extends GenTollParent implements b<OtherEvent> {
+public class OtherTollParent extends GenTollParent implements Parent<OtherEvent> {
     public List<OtherEvent> list;
 
     public OtherTollParent(String title) {

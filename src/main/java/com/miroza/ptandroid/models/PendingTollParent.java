@@ -1,6 +1,6 @@
 package com.miroza.ptandroid.models;
 
-import lib.recyclerview.expandable.model.ExpandableParent;
+import com.bignerdranch.expandablerecyclerview.model.Parent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Groups pending events under one toll in the expandable list.
  */
 public class PendingTollParent extends GenTollParent
-        implements ExpandableParent<PendingEvent> {
+        implements Parent<PendingEvent> {
 
     private List<PendingEvent> childList = new ArrayList<>();
 

@@ -5,19 +5,25 @@ import android.content.ContentValues;
 import com.miroza.data.model.location.LocationCoordinates;
 import com.miroza.ptandroid.infrastructure.network.typeconverters.PathListTypeConverter;
 import com.miroza.ptandroid.infrastructure.network.typeconverters.TollTypeConverter;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.FlowManager;
-
-import j.l.a.a.c.h;
-import j.l.a.a.f.f.l;
-import j.l.a.a.f.f.m;
-import j.l.a.a.f.f.o;
-import j.l.a.a.f.f.p.a;
-import j.l.a.a.f.f.p.b;
-import j.l.a.a.f.f.p.c;
-import j.l.a.a.g.f;
-import j.l.a.a.g.k.d;
-import j.l.a.a.g.k.g;
-import j.l.a.a.g.k.i;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Where;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.BaseDatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import java.util.List;
 
@@ -26,71 +32,71 @@ import java.util.List;
  * ALL_COLUMN_PROPERTIES, the INSERT/UPDATE strings and every bind method must match. A new column
  * has to be added to all of them together.
  */
-public final class Session_Table extends f<Session> {
-  public static final b<Long> _id = new b<>(Session.class, "_id");
+public final class Session_Table extends ModelAdapter<Session> {
+  public static final Property<Long> _id = new Property<>(Session.class, "_id");
 
   /**
    * Toll is stored as TEXT through TollTypeConverter. The converter instance is looked up from the
    * registered Session_Table at call time.
    */
-  public static final c<String, Toll> toll = new c<>(Session.class, "toll", true,
-      new c.a() {
+  public static final TypeConvertedProperty<String, Toll> toll = new TypeConvertedProperty<>(Session.class, "toll", true,
+      new TypeConvertedProperty.TypeConverterGetter() {
         @Override
-        public h a(Class<?> table) {
-          return ((Session_Table)FlowManager.f(table)).typeConverterTollTypeConverter;
+        public TypeConverter getTypeConverter(Class<?> table) {
+          return ((Session_Table)FlowManager.getInstanceAdapter(table)).typeConverterTollTypeConverter;
         }
       });
 
-  public static final b<String> tollId = new b<>(Session.class, "tollId");
+  public static final Property<String> tollId = new Property<>(Session.class, "tollId");
 
   /**
    * The path list is stored as a single TEXT value through PathListTypeConverter, not as separate
    * rows.
    */
-  public static final c<String, List<LocationCoordinates>> path = new c<>(Session.class, "path", true,
-      new c.a() {
+  public static final TypeConvertedProperty<String, List<LocationCoordinates>> path = new TypeConvertedProperty<>(Session.class, "path", true,
+      new TypeConvertedProperty.TypeConverterGetter() {
         @Override
-        public h a(Class<?> table) {
-          return ((Session_Table)FlowManager.f(table)).typeConverterPathListTypeConverter;
+        public TypeConverter getTypeConverter(Class<?> table) {
+          return ((Session_Table)FlowManager.getInstanceAdapter(table)).typeConverterPathListTypeConverter;
         }
       });
 
-  public static final b<String> pathId = new b<>(Session.class, "pathId");
+  public static final Property<String> pathId = new Property<>(Session.class, "pathId");
 
-  public static final b<Double> geofenceEntranceLatitude = new b<>(Session.class, "geofenceEntranceLatitude");
+  public static final Property<Double> geofenceEntranceLatitude = new Property<>(Session.class, "geofenceEntranceLatitude");
 
-  public static final b<Double> geofenceEntranceLongitude = new b<>(Session.class, "geofenceEntranceLongitude");
+  public static final Property<Double> geofenceEntranceLongitude = new Property<>(Session.class, "geofenceEntranceLongitude");
 
-  public static final b<Double> geofenceExitLongitude = new b<>(Session.class, "geofenceExitLongitude");
+  public static final Property<Double> geofenceExitLongitude = new Property<>(Session.class, "geofenceExitLongitude");
 
-  public static final b<Double> geofenceExitLatitude = new b<>(Session.class, "geofenceExitLatitude");
+  public static final Property<Double> geofenceExitLatitude = new Property<>(Session.class, "geofenceExitLatitude");
 
-  public static final b<Long> entranceTime = new b<>(Session.class, "entranceTime");
+  public static final Property<Long> entranceTime = new Property<>(Session.class, "entranceTime");
 
-  public static final b<Long> exitTime = new b<>(Session.class, "exitTime");
+  public static final Property<Long> exitTime = new Property<>(Session.class, "exitTime");
 
-  public static final b<Boolean> isPassenger = new b<>(Session.class, "isPassenger");
+  public static final Property<Boolean> isPassenger = new Property<>(Session.class, "isPassenger");
 
-  public static final b<Integer> tollDataVersion = new b<>(Session.class, "tollDataVersion");
+  public static final Property<Integer> tollDataVersion = new Property<>(Session.class, "tollDataVersion");
 
   /**
    * Same order as the columns in getCreationQuery and getCompiledStatementQuery.
    */
-  public static final a[] ALL_COLUMN_PROPERTIES = new a[]{_id,toll,tollId,path,pathId,geofenceEntranceLatitude,geofenceEntranceLongitude,geofenceExitLongitude,geofenceExitLatitude,entranceTime,exitTime,isPassenger,tollDataVersion};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{_id,toll,tollId,path,pathId,geofenceEntranceLatitude,geofenceEntranceLongitude,geofenceExitLongitude,geofenceExitLatitude,entranceTime,exitTime,isPassenger,tollDataVersion};
 
   private final TollTypeConverter typeConverterTollTypeConverter = new TollTypeConverter();
 
   private final PathListTypeConverter typeConverterPathListTypeConverter = new PathListTypeConverter();
 
-  public Session_Table(j.l.a.a.b.b db) {
+  public Session_Table(DatabaseDefinition db) {
     super(db);
   }
 
   @Override
-  public final b getProperty(String columnName ) {
+  public final Property getProperty(String columnName ) {
     // The cases are matched on the backtick-quoted name. Any name that matches no case throws,
     // including columns of other tables.
-    final String columnRtrim = j.l.a.a.f.c.f(columnName);
+    final String columnRtrim = QueryBuilder.quoteIfNeeded(columnName);
     switch(columnRtrim) {
       case "`_id`": {
         return _id;
@@ -158,35 +164,35 @@ public final class Session_Table extends f<Session> {
   }
 
   @Override
-  public final a[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
   @Override
-  public final void bindToInsertStatement(g statement, Session model, int start) {
+  public final void bindToInsertStatement(DatabaseStatement statement, Session model, int start) {
     String toll;
     toll = null;
     // A null toll or path is bound as null and the converter is never called for it.
     if (model.toll != null) {
       toll = typeConverterTollTypeConverter.getDBValue(model.toll);
     }
-    ((d)statement).h(1 + start, toll);
-    ((d)statement).h(2 + start, model.tollId);
+    ((BaseDatabaseStatement)statement).bindStringOrNull(1 + start, toll);
+    ((BaseDatabaseStatement)statement).bindStringOrNull(2 + start, model.tollId);
     String path;
     path = null;
     if (model.path != null) {
       path = typeConverterPathListTypeConverter.getDBValue(model.path);
     }
-    ((d)statement).h(3 + start, path);
-    ((d)statement).h(4 + start, model.pathId);
-    ((d)statement).d(5 + start, model.geofenceEntranceLatitude);
-    ((d)statement).d(6 + start, model.geofenceEntranceLongitude);
-    ((d)statement).d(7 + start, model.geofenceExitLongitude);
-    ((d)statement).d(8 + start, model.geofenceExitLatitude);
-    ((d)statement).e(9 + start, model.entranceTime);
-    ((d)statement).e(10 + start, model.exitTime);
-    ((d)statement).e(11 + start, model.isPassenger ? 1L : 0L);
-    ((d)statement).e(12 + start, model.tollDataVersion);
+    ((BaseDatabaseStatement)statement).bindStringOrNull(3 + start, path);
+    ((BaseDatabaseStatement)statement).bindStringOrNull(4 + start, model.pathId);
+    ((BaseDatabaseStatement)statement).bindDoubleOrNull(5 + start, model.geofenceEntranceLatitude);
+    ((BaseDatabaseStatement)statement).bindDoubleOrNull(6 + start, model.geofenceEntranceLongitude);
+    ((BaseDatabaseStatement)statement).bindDoubleOrNull(7 + start, model.geofenceExitLongitude);
+    ((BaseDatabaseStatement)statement).bindDoubleOrNull(8 + start, model.geofenceExitLatitude);
+    ((BaseDatabaseStatement)statement).bindLong(9 + start, model.entranceTime);
+    ((BaseDatabaseStatement)statement).bindLong(10 + start, model.exitTime);
+    ((BaseDatabaseStatement)statement).bindLong(11 + start, model.isPassenger ? 1L : 0L);
+    ((BaseDatabaseStatement)statement).bindLong(12 + start, model.tollDataVersion);
   }
 
   @Override
@@ -197,9 +203,9 @@ public final class Session_Table extends f<Session> {
   }
 
   @Override
-  public final void bindToStatement(g statement, Session model) {
+  public final void bindToStatement(DatabaseStatement statement, Session model) {
     // _id takes ?1, which is why the insert binding is shifted by 1 here.
-    statement.e(1,  model._id);
+    statement.bindLong(1,  model._id);
     bindToInsertStatement(statement, model, 1);
   }
 
@@ -230,40 +236,40 @@ public final class Session_Table extends f<Session> {
   }
 
   @Override
-  public final void bindToUpdateStatement(g statement, Session model) {
+  public final void bindToUpdateStatement(DatabaseStatement statement, Session model) {
     // ?1–?13 are the SET values in getUpdateStatementQuery order and ?14 is the WHERE `_id`. _id
     // is therefore bound twice, at 1 and at 14.
-    statement.e(1,  model._id);
+    statement.bindLong(1,  model._id);
     String toll;
     toll = null;
     if (model.toll != null) {
       toll = typeConverterTollTypeConverter.getDBValue(model.toll);
     }
-    ((d)statement).h(2, toll);
-    ((d)statement).h(3, model.tollId);
+    ((BaseDatabaseStatement)statement).bindStringOrNull(2, toll);
+    ((BaseDatabaseStatement)statement).bindStringOrNull(3, model.tollId);
     String path;
     path = null;
     if (model.path != null) {
       path = typeConverterPathListTypeConverter.getDBValue(model.path);
     }
-    ((d)statement).h(4, path);
-    ((d)statement).h(5, model.pathId);
-    statement.d(6,  model.geofenceEntranceLatitude);
-    statement.d(7,  model.geofenceEntranceLongitude);
-    statement.d(8,  model.geofenceExitLongitude);
-    statement.d(9,  model.geofenceExitLatitude);
-    statement.e(10,  model.entranceTime);
-    statement.e(11,  model.exitTime);
-    statement.e(12,  model.isPassenger ? 1L : 0L);
-    statement.e(13,  model.tollDataVersion);
-    statement.e(14, model._id);
+    ((BaseDatabaseStatement)statement).bindStringOrNull(4, path);
+    ((BaseDatabaseStatement)statement).bindStringOrNull(5, model.pathId);
+    statement.bindDouble(6,  model.geofenceEntranceLatitude);
+    statement.bindDouble(7,  model.geofenceEntranceLongitude);
+    statement.bindDouble(8,  model.geofenceExitLongitude);
+    statement.bindDouble(9,  model.geofenceExitLatitude);
+    statement.bindLong(10,  model.entranceTime);
+    statement.bindLong(11,  model.exitTime);
+    statement.bindLong(12,  model.isPassenger ? 1L : 0L);
+    statement.bindLong(13,  model.tollDataVersion);
+    statement.bindLong(14, model._id);
   }
 
   @Override
-  public final boolean exists(Session model, j.l.a.a.g.k.h wrapper) {
+  public final boolean exists(Session model, DatabaseWrapper wrapper) {
     // An _id of 0 or less counts as not existing without any query. A fresh Session has _id 0 and
     // is always treated as new.
-    return model._id > 0 && new o(new j.l.a.a.f.f.g<>(j.i.c.x.n.W2(), Session.class), new m[]{getPrimaryConditionClause(model)}).d(wrapper);
+    return model._id > 0 && new Where<>(new From<>(SQLite.selectCountOf(), Session.class), new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(wrapper);
   }
 
   @Override
@@ -297,8 +303,8 @@ public final class Session_Table extends f<Session> {
   }
 
   @Override
-  public final void loadFromCursor(i cursor, Session model) {
-    model._id = cursor.f("_id");
+  public final void loadFromCursor(FlowCursor cursor, Session model) {
+    model._id = cursor.getLongOrDefault("_id");
     int index_toll = cursor.getColumnIndex("toll");
     if (index_toll != -1 && !cursor.isNull(index_toll)) {
       model.toll = typeConverterTollTypeConverter.getModelValue(cursor.getString(index_toll));
@@ -307,41 +313,41 @@ public final class Session_Table extends f<Session> {
       // path depends on what the converter returns for null.
       model.toll = typeConverterTollTypeConverter.getModelValue(null);
     }
-    model.tollId = cursor.h("tollId");
+    model.tollId = cursor.getStringOrDefault("tollId");
     int index_path = cursor.getColumnIndex("path");
     if (index_path != -1 && !cursor.isNull(index_path)) {
       model.path = typeConverterPathListTypeConverter.getModelValue(cursor.getString(index_path));
     } else {
       model.path = typeConverterPathListTypeConverter.getModelValue(null);
     }
-    model.pathId = cursor.h("pathId");
-    model.geofenceEntranceLatitude = cursor.a("geofenceEntranceLatitude");
-    model.geofenceEntranceLongitude = cursor.a("geofenceEntranceLongitude");
-    model.geofenceExitLongitude = cursor.a("geofenceExitLongitude");
-    model.geofenceExitLatitude = cursor.a("geofenceExitLatitude");
-    model.entranceTime = cursor.f("entranceTime");
-    model.exitTime = cursor.f("exitTime");
+    model.pathId = cursor.getStringOrDefault("pathId");
+    model.geofenceEntranceLatitude = cursor.getDoubleOrDefault("geofenceEntranceLatitude");
+    model.geofenceEntranceLongitude = cursor.getDoubleOrDefault("geofenceEntranceLongitude");
+    model.geofenceExitLongitude = cursor.getDoubleOrDefault("geofenceExitLongitude");
+    model.geofenceExitLatitude = cursor.getDoubleOrDefault("geofenceExitLatitude");
+    model.entranceTime = cursor.getLongOrDefault("entranceTime");
+    model.exitTime = cursor.getLongOrDefault("exitTime");
     int index_isPassenger = cursor.getColumnIndex("isPassenger");
     if (index_isPassenger != -1 && !cursor.isNull(index_isPassenger)) {
       // Only a stored value of exactly 1 reads as true. A missing column or NULL gives false.
-      model.isPassenger = cursor.o.getInt(index_isPassenger) == 1L;
+      model.isPassenger = cursor.getWrappedCursor().getInt(index_isPassenger) == 1L;
     } else {
       model.isPassenger = false;
     }
-    model.tollDataVersion = cursor.e("tollDataVersion");
+    model.tollDataVersion = cursor.getIntOrDefault("tollDataVersion");
   }
 
   @Override
-  public final l getPrimaryConditionClause(Session model) {
+  public final OperatorGroup getPrimaryConditionClause(Session model) {
     // Rows are identified by _id alone. Updates, deletes and exists() all depend on it.
-    l clause = new l();
-    clause.l(_id.a(model._id));
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(_id.eq(model._id));
     return clause;
   }
 
   @Override
-  public final j.l.a.a.f.i.c<Session> createSingleModelSaver() {
-    return new j.l.a.a.f.i.a<>();
+  public final ModelSaver<Session> createSingleModelSaver() {
+    return new AutoIncrementModelSaver<>();
   }
 
   @Override

@@ -2,12 +2,12 @@ package com.miroza.ptandroid.models;
 
 import com.miroza.network.response.toll.event.settled.SettledEvent;
 
-import j.c.a.d.b;
+import com.bignerdranch.expandablerecyclerview.model.Parent;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class SettledTollParent extends GenTollParent implements b<SettledEvent> {
+public class SettledTollParent extends GenTollParent implements Parent<SettledEvent> {
 
     /**
      * Starts as an empty list. setChildList can replace it with any list, including null.

@@ -1,11 +1,11 @@
 package com.miroza.ptandroid.models;
 
+import app.util.AppExtensions;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.data.parser.JsonConfig;
 import com.google.gson.reflect.TypeToken;
-import j.i.c.x.n;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -110,9 +110,9 @@ public class TollPriceObject implements Parcelable {
 
         try {
 
-            setName(n.i(jsonObject,"name",""));
-            setTollId(n.i(jsonObject,"tollId",""));
-            setType(n.i(jsonObject,"type",""));
+            setName(AppExtensions.JSONStringWithDefault(jsonObject,"name",""));
+            setTollId(AppExtensions.JSONStringWithDefault(jsonObject,"tollId",""));
+            setType(AppExtensions.JSONStringWithDefault(jsonObject,"type",""));
 
             // "tolls" is read before "pricelist". If "tolls" is missing, the exception skips the
             // price list and priceMap stays null.

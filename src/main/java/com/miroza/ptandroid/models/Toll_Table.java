@@ -12,8 +12,10 @@ import com.raizlabs.android.dbflow.config.DatabaseHolder;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.converter.BigDecimalConverter;
 import com.raizlabs.android.dbflow.converter.TypeConverter;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 import com.raizlabs.android.dbflow.sql.language.From;
 import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.sql.language.Where;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
@@ -25,7 +27,6 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
-import j.i.c.x.n;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -41,11 +42,11 @@ public final class Toll_Table extends ModelAdapter<Toll> {
      * so type-converted columns use the instance fields created in the constructor.
      */
     public static final TypeConvertedProperty<String,TollBBox> tollBBox = new TypeConvertedProperty<>(Toll.class, "tollBBox", true, new TypeConvertedProperty.TypeConverterGetter() { @Override
-    public TypeConverter getTypeConverter(Class<?> modelClass) {  return ((Toll_Table) FlowManager.f(modelClass)).typeConverterTollBBoxTypeConverter; }
+    public TypeConverter getTypeConverter(Class<?> modelClass) {  return ((Toll_Table) FlowManager.getInstanceAdapter(modelClass)).typeConverterTollBBoxTypeConverter; }
     });
 
     public static final TypeConvertedProperty<String, List<Path>> paths = new TypeConvertedProperty<>(Toll.class, "paths", true, new TypeConvertedProperty.TypeConverterGetter() { @Override
-    public TypeConverter getTypeConverter(Class<?> modelClass) {  return ((Toll_Table) FlowManager.f(modelClass)).typeConverterTollPathsListConverter; }
+    public TypeConverter getTypeConverter(Class<?> modelClass) {  return ((Toll_Table) FlowManager.getInstanceAdapter(modelClass)).typeConverterTollPathsListConverter; }
     });
 
     public static final Property<Long> _id = new Property<Long>(Toll.class, "_id");
@@ -68,15 +69,15 @@ public final class Toll_Table extends ModelAdapter<Toll> {
     public static final Property<Double> toll_longitude_double = new Property<Double>(Toll.class, "toll_longitude_double");
 
     public static final TypeConvertedProperty<String, BigDecimal> toll_latitude = new TypeConvertedProperty<String, BigDecimal>(Toll.class, "toll_latitude", true, new TypeConvertedProperty.TypeConverterGetter() { @Override
-    public TypeConverter getTypeConverter(Class<?> modelClass) {  return ((Toll_Table) FlowManager.f(modelClass)).global_typeConverterBigDecimalConverter; }
+    public TypeConverter getTypeConverter(Class<?> modelClass) {  return ((Toll_Table) FlowManager.getInstanceAdapter(modelClass)).global_typeConverterBigDecimalConverter; }
     });
 
     public static final TypeConvertedProperty<String, BigDecimal> toll_longitude = new TypeConvertedProperty<String, BigDecimal>(Toll.class, "toll_longitude", true, new TypeConvertedProperty.TypeConverterGetter() { @Override
-    public TypeConverter getTypeConverter(Class<?> modelClass) {  return ((Toll_Table) FlowManager.f(modelClass)).global_typeConverterBigDecimalConverter; }
+    public TypeConverter getTypeConverter(Class<?> modelClass) {  return ((Toll_Table) FlowManager.getInstanceAdapter(modelClass)).global_typeConverterBigDecimalConverter; }
     });
 
     public static final TypeConvertedProperty<String, BigDecimal> confidence = new TypeConvertedProperty<String, BigDecimal>(Toll.class, "confidence", true, new TypeConvertedProperty.TypeConverterGetter() { @Override
-    public TypeConverter getTypeConverter(Class<?> modelClass) {  return ((Toll_Table) FlowManager.f(modelClass)).global_typeConverterBigDecimalConverter; }
+    public TypeConverter getTypeConverter(Class<?> modelClass) {  return ((Toll_Table) FlowManager.getInstanceAdapter(modelClass)).global_typeConverterBigDecimalConverter; }
     });
 
     public static final Property<Double> geofence_radius = new Property<Double>(Toll.class, "geofence_radius");
@@ -84,7 +85,7 @@ public final class Toll_Table extends ModelAdapter<Toll> {
     public static final Property<Double> path_offset = new Property<Double>(Toll.class, "path_offset");
 
     public static final TypeConvertedProperty<String, List<TollPrice>> prices = new TypeConvertedProperty<>(Toll.class, "prices", true, new TypeConvertedProperty.TypeConverterGetter() { @Override
-    public TypeConverter getTypeConverter(Class<?> modelClass) {  return ((Toll_Table) FlowManager.f(modelClass)).typeConverterTollPriceConverter; }
+    public TypeConverter getTypeConverter(Class<?> modelClass) {  return ((Toll_Table) FlowManager.getInstanceAdapter(modelClass)).typeConverterTollPriceConverter; }
     });
 
     private final TollPriceConverter typeConverterTollPriceConverter;
@@ -179,26 +180,26 @@ public final class Toll_Table extends ModelAdapter<Toll> {
         // Positions are 1-based plus start. With start 0 tollBBox goes to 1; with start 1
         // (bindToStatement) it goes to 2. A null model field is passed as null rather than through
         // the converter.
-        statement.h(1 + start, tollBBoxValue);
+        statement.bindStringOrNull(1 + start, tollBBoxValue);
         String pathsValue = model.paths != null ? typeConverterTollPathsListConverter.getDBValue(model.paths) : null;
-        statement.h(2 + start, pathsValue);
-        statement.h(3 + start, model.tollId);
-        statement.h(4 + start, model.name);
-        statement.h(5 + start, model.plazaType);
-        statement.h(6 + start, model.tollStatus);
+        statement.bindStringOrNull(2 + start, pathsValue);
+        statement.bindStringOrNull(3 + start, model.tollId);
+        statement.bindStringOrNull(4 + start, model.name);
+        statement.bindStringOrNull(5 + start, model.plazaType);
+        statement.bindStringOrNull(6 + start, model.tollStatus);
         // Primitive doubles are always bound, so an unset coordinate is stored as 0.0, not NULL.
         statement.bindDouble(7 + start, model.toll_latitude_double);
         statement.bindDouble(8 + start, model.toll_longitude_double);
         String latitudeValue = model.toll_latitude != null ? global_typeConverterBigDecimalConverter.getDBValue(model.toll_latitude) : null;
-        statement.h(9 + start, latitudeValue);
+        statement.bindStringOrNull(9 + start, latitudeValue);
         String longitudeValue = model.toll_longitude != null ? global_typeConverterBigDecimalConverter.getDBValue(model.toll_longitude) : null;
-        statement.h(10 + start, longitudeValue);
+        statement.bindStringOrNull(10 + start, longitudeValue);
         String confidenceValue = model.confidence != null ? global_typeConverterBigDecimalConverter.getDBValue(model.confidence) : null;
-        statement.h(11 + start, confidenceValue);
+        statement.bindStringOrNull(11 + start, confidenceValue);
         statement.bindDouble(12 + start, model.geofence_radius);
         statement.bindDouble(13 + start, model.path_offset);
         String pricesValue = model.prices != null ? typeConverterTollPriceConverter.getDBValue(model.prices) : null;
-        statement.h(14 + start, pricesValue);
+        statement.bindStringOrNull(14 + start, pricesValue);
     }
 
     @Override
@@ -242,28 +243,28 @@ public final class Toll_Table extends ModelAdapter<Toll> {
     @Override
     public final void bindToUpdateStatement(DatabaseStatement statement, Toll model) {
         String tollBBoxValue = model.tollBBox != null ? typeConverterTollBBoxTypeConverter.getDBValue(model.tollBBox) : null;
-        statement.h(1, tollBBoxValue);
+        statement.bindStringOrNull(1, tollBBoxValue);
         String pathsValue = model.paths != null ? typeConverterTollPathsListConverter.getDBValue(model.paths) : null;
-        statement.h(2, pathsValue);
+        statement.bindStringOrNull(2, pathsValue);
         // `_id` is also set in SET at position 3. Since it is the same value as the WHERE key at
         // 16, the row keeps its id.
         statement.bindLong(3, model._id );
-        statement.h(4, model.tollId);
-        statement.h(5, model.name);
-        statement.h(6, model.plazaType);
-        statement.h(7, model.tollStatus);
+        statement.bindStringOrNull(4, model.tollId);
+        statement.bindStringOrNull(5, model.name);
+        statement.bindStringOrNull(6, model.plazaType);
+        statement.bindStringOrNull(7, model.tollStatus);
         statement.bindDouble(8, model.toll_latitude_double);
         statement.bindDouble(9, model.toll_longitude_double);
         String latitudeValue = model.toll_latitude != null ? global_typeConverterBigDecimalConverter.getDBValue(model.toll_latitude) : null;
-        statement.h(10, latitudeValue);
+        statement.bindStringOrNull(10, latitudeValue);
         String longitudeValue = model.toll_longitude != null ? global_typeConverterBigDecimalConverter.getDBValue(model.toll_longitude) : null;
-        statement.h(11, longitudeValue);
+        statement.bindStringOrNull(11, longitudeValue);
         String confidenceValue = model.confidence != null ? global_typeConverterBigDecimalConverter.getDBValue(model.confidence) : null;
-        statement.h(12, confidenceValue);
+        statement.bindStringOrNull(12, confidenceValue);
         statement.bindDouble(13, model.geofence_radius);
         statement.bindDouble(14, model.path_offset);
         String pricesValue = model.prices != null ? typeConverterTollPriceConverter.getDBValue(model.prices) : null;
-        statement.h(15, pricesValue);
+        statement.bindStringOrNull(15, pricesValue);
         statement.bindLong(16, model._id);
     }
 
@@ -290,13 +291,13 @@ public final class Toll_Table extends ModelAdapter<Toll> {
             model.paths = typeConverterTollPathsListConverter.getModelValue(null);
         }
 
-        model._id = cursor.f("_id");
-        model.tollId = cursor.h("tollId");
-        model.name = cursor.h("name");
-        model.plazaType = cursor.h("plazaType");
-        model.tollStatus = cursor.h("tollStatus");
-        model.toll_latitude_double = cursor.a("toll_latitude_double");
-        model.toll_longitude_double = cursor.a("toll_longitude_double");
+        model._id = cursor.getLongOrDefault("_id");
+        model.tollId = cursor.getStringOrDefault("tollId");
+        model.name = cursor.getStringOrDefault("name");
+        model.plazaType = cursor.getStringOrDefault("plazaType");
+        model.tollStatus = cursor.getStringOrDefault("tollStatus");
+        model.toll_latitude_double = cursor.getDoubleOrDefault("toll_latitude_double");
+        model.toll_longitude_double = cursor.getDoubleOrDefault("toll_longitude_double");
 
         int index_toll_latitude = cursor.getColumnIndex("toll_latitude");
         if(index_toll_latitude != -1 && !cursor.isNull(index_toll_latitude)) {
@@ -319,8 +320,8 @@ public final class Toll_Table extends ModelAdapter<Toll> {
             model.confidence = global_typeConverterBigDecimalConverter.getModelValue(null);
         }
 
-        model.geofence_radius = cursor.a("geofence_radius");
-        model.path_offset = cursor.a("path_offset");
+        model.geofence_radius = cursor.getDoubleOrDefault("geofence_radius");
+        model.path_offset = cursor.getDoubleOrDefault("path_offset");
 
         int index_prices = cursor.getColumnIndex("prices");
         if(index_prices != -1 && !cursor.isNull(index_prices)) {
@@ -333,7 +334,7 @@ public final class Toll_Table extends ModelAdapter<Toll> {
     @Override
     public final OperatorGroup getPrimaryConditionClause(Toll model) {
         OperatorGroup clause = new OperatorGroup();
-        clause.l(_id.a(model._id));
+        clause.and(_id.eq(model._id));
         return clause;
     }
 
@@ -341,7 +342,7 @@ public final class Toll_Table extends ModelAdapter<Toll> {
     public final boolean exists(Toll model, DatabaseWrapper wrapper) {
         // A model whose _id is still 0 or negative has never been inserted, so this returns false
         // without querying.
-        return model._id > 0 && new Where<>(new From<>(n.W2(), Toll.class), getPrimaryConditionClause(model)).d(wrapper);
+        return model._id > 0 && new Where<>(new From<>(SQLite.selectCountOf(), Toll.class), getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     @Override
@@ -358,7 +359,7 @@ public final class Toll_Table extends ModelAdapter<Toll> {
 
     @Override
     public final Property getProperty(String columnName) {
-        columnName = j.l.a.a.f.c.f(columnName);
+        columnName = QueryBuilder.quoteIfNeeded(columnName);
         // The cases compare backtick-quoted names, e.g. "`name`".
         switch (columnName){
             case "`tollBBox`": {

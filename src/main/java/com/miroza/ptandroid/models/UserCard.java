@@ -1,14 +1,14 @@
 package com.miroza.ptandroid.models;
 
+import app.util.AppExtensions;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 import com.miroza.ptandroid.R;
 
-import j.i.c.x.n;
 
-import x.a.c;
+import org.json.JSONObject;
 
 /**
  * Card model built from a JSON response, from explicit values, from another card, or from a
@@ -45,12 +45,12 @@ public class UserCard implements Parcelable {
 
     // CONSTRUCTOR
 
-    public UserCard(c response) {
+    public UserCard(JSONObject response) {
         this(
-                n.i(response, CARD_LAST_4, ""),
-                n.i(response, CARD_TYPE, ""),
-                n.i(response, CARD_ID, ""),
-                n.c(response, BROKEN, false)
+                AppExtensions.JSONStringWithDefault(response, CARD_LAST_4, ""),
+                AppExtensions.JSONStringWithDefault(response, CARD_TYPE, ""),
+                AppExtensions.JSONStringWithDefault(response, CARD_ID, ""),
+                AppExtensions.JSONBoolean(response, BROKEN, false)
         );
     }
 

@@ -1,11 +1,12 @@
 package com.miroza.ptandroid.models
 
+import app.util.AppExtensions.parseList
 import android.util.Base64
 import j.a.a.b2.b.network.ClassDeserializer
 import j.a.a.b2.b.network.zalrelor.Transponder
 import app.notification.UserSession
-import app.shared.common.util.AppExtensions
-import j.l.a.a.d.a
+import app.util.AppExtensions
+import com.raizlabs.android.dbflow.data.Blob
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -343,7 +344,7 @@ class Vehicle {
         // the JSON constructor.
         tollTags = if (json.has(TRANSPONDERS)) {
             val transponders = json.getJSONObject(TRANSPONDERS)
-            AppExtensions.parseList(transponders, "result", ClassDeserializer(Transponder::class.java))
+            transponders.parseList("result", ClassDeserializer(Transponder::class.java))
         } else {
             listOf()
         }
@@ -511,9 +512,9 @@ class Vehicle {
             mixedVehicle.vehicleId = vehicle.vehicleId
             mixedVehicle.towingId = vehicle.towingVehicleId
             mixedVehicle.enabled = vehicle.towEnabled
-            val towingImage = a()
+            val towingImage = Blob()
             // A null towing image is stored as an empty array.
-            towingImage?.a = vehicle.towingImageAsBytes ?: byteArrayOf()
+            towingImage?.blob = vehicle.towingImageAsBytes ?: byteArrayOf()
             mixedVehicle.towingImageBlob = towingImage
             mixedVehicle.save()
         }

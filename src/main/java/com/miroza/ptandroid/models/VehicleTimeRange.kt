@@ -1,6 +1,6 @@
 package com.miroza.ptandroid.models
 
-import app.shared.common.util.AppExtensions
+import app.util.AppExtensions
 import org.json.JSONObject
 
 /**
@@ -37,7 +37,7 @@ class VehicleTimeRange(json: JSONObject?) {
         get() = getDateFormatted(this.startDatePendingUntil)
 
     private fun getDateFormatted(date: Long): String {
-        return AppExtensions.longToDateTime(date, null, DATES_FORMAT)
+        return TollEventUtils.longToDateTime(date, null, DATES_FORMAT)
     }
 
     fun isEmpty(str: String?): Boolean {

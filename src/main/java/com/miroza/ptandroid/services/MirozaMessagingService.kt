@@ -9,7 +9,7 @@ import app.network.api.Result
 import app.notification2.AppComponents
 import j.a.a.v1.vehicle.SendInstanceIdToken
 import app.core.android.util.isNetworkFailure
-import app.core.android.util.logError
+import app.util.AppExtensions.logException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -80,7 +80,7 @@ class MirozaMessagingService : FirebaseMessagingService() {
                     // flagged as a network failure.
                     if (result is Result.Failure) {
                         val error = result.error
-                        logError(
+                        logException(
                             error,
                             "Error occured",
                             if (error is VolleyError) error.isNetworkFailure() else false

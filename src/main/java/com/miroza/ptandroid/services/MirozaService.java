@@ -1,5 +1,6 @@
 package com.miroza.ptandroid.services;
 
+import app.util.AppExtensions;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -43,7 +44,6 @@ import com.google.gson.JsonArray;
 import com.miroza.ptandroid.R;
 import com.miroza.ptandroid.models.Session;
 
-import j.i.c.x.n;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -58,8 +58,14 @@ import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function0;
 
-import app.threads.d1;
-import app.threads.n0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 /**
  * Service that keeps toll monitoring running in the foreground; without both location permissions
@@ -168,7 +174,7 @@ public class MirozaService extends Service implements SensorMarker, LocationStat
     public void notifySessionExpired() {
         // Records who was signed out, so the next onCreate can tell whether a different user is
         // now signed in.
-        n.F2("abrupt_signout_id", UserSession.Instance.getUserId());
+        AppExtensions.setPreference("abrupt_signout_id", UserSession.Instance.getUserId());
         showMonitoringStoppedNotification();
         createNotificationChannels();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "MiroZa_Service");
@@ -220,7 +226,7 @@ public class MirozaService extends Service implements SensorMarker, LocationStat
         // it again.
         if (!deviceLogger.started) {
             deviceLogger.started = true;
-            n.J1(deviceLogger.scope, n0.c, null, new StartLoggingTask(deviceLogger, null), 2, null);
+            BuildersKt.launch(deviceLogger.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new StartLoggingTask(deviceLogger, null));
         }
         if (hasLocationPermission()) {
             if (Build.VERSION.SDK_INT >= 26) {
@@ -235,8 +241,8 @@ public class MirozaService extends Service implements SensorMarker, LocationStat
                 builder.setOngoing(true);
                 builder.setSmallIcon(R.drawable.ic_notification_miroza);
                 builder.setContentTitle("Roadpass is running.");
-                builder.mPriority = 1;
-                builder.mCategory = "service";
+                builder.setPriority(1);
+                builder.setCategory("service");
                 // Later startForeground calls replace this notification; the id 5 one below is the
                 // one left showing.
                 startForeground(2, builder.build());
@@ -244,13 +250,13 @@ public class MirozaService extends Service implements SensorMarker, LocationStat
                 startForeground(1, new Notification());
             }
             // Sessions left behind by a different user's abrupt sign-out are deleted.
-            String abruptSignoutId = n.X0("abrupt_signout_id", "");
+            String abruptSignoutId = AppExtensions.getPreference("abrupt_signout_id", "");
             // Skipped when no sign-out was recorded or when the same user is back. The marker is
             // cleared first so the purge runs once.
             if (!abruptSignoutId.equals("") && !abruptSignoutId.equals(UserSession.Instance.getUserId())) {
-                n.F2("abrupt_signout_id", "");
-                j.l.a.a.f.f.n select = new j.l.a.a.f.f.n(new j.l.a.a.f.f.p.a[0]);
-                for (Session req : (List<Session>) new j.l.a.a.f.f.g<>(select, Session.class).i()) {
+                AppExtensions.setPreference("abrupt_signout_id", "");
+                Select select = new Select(new IProperty[0]);
+                for (Session req : (List<Session>) new From<>(select, Session.class).queryList()) {
                     req.delete();
                 }
             }
@@ -260,7 +266,7 @@ public class MirozaService extends Service implements SensorMarker, LocationStat
                 String path = recorder.context.getFilesDir().getPath();
                 recorder.logFilesDirectoryPath = path;
             }
-            recorder.writeJob = n.J1(recorder.scope, n0.c, null, new StartLoggingContinuation(recorder, null), 2, null);
+            recorder.writeJob = BuildersKt.launch(recorder.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new StartLoggingContinuation(recorder, null));
             createNotificationChannels();
             // Removes any "no longer monitoring" notification from an earlier stop.
             notificationManager.cancel(6);
@@ -276,7 +282,7 @@ public class MirozaService extends Service implements SensorMarker, LocationStat
             );
             NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "MiroZa_Service");
             builder.setSmallIcon(R.drawable.notification_miroza_red);
-            builder.mPriority = 1;
+            builder.setPriority(1);
             builder.addAction(0, getString(R.string.stop_service), stopPendingIntent);
             builder.setContentTitle("Roadpass is actively monitoring for tolls");
             Notification notification = builder.build();
@@ -286,7 +292,7 @@ public class MirozaService extends Service implements SensorMarker, LocationStat
             try {
                 startForeground(5, notification);
             } catch (RuntimeException re) {
-                n.S1(re, "Error creating service notification", true);
+                AppExtensions.logException(re, "Error creating service notification", true);
             }
             this.sdkClient.initialize(UserSession.Instance.getTollsListVersion());
             return;
@@ -310,12 +316,12 @@ public class MirozaService extends Service implements SensorMarker, LocationStat
         RegionChangeDetector med = (RegionChangeDetector) container.paymentService.getValue();
         try {
             // Cancel every child job running in the detector's scope.
-            CoroutineContext context = med.scope.l();
-            d1 job = context.get(d1.a.o);
+            CoroutineContext context = med.scope.getCoroutineContext();
+            Job job = context.get(Job.Key);
             if (job != null) {
-                for (Iterator<d1> iterator = job.p().iterator(); iterator.hasNext();) {
-                    d1 child = iterator.next();
-                    child.a(null);
+                for (Iterator<Job> iterator = job.getChildren().iterator(); iterator.hasNext();) {
+                    Job child = iterator.next();
+                    child.cancel((CancellationException) null);
                 }
             }
         } catch (CancellationException e) {
@@ -328,20 +334,20 @@ public class MirozaService extends Service implements SensorMarker, LocationStat
             callbackQueue.callbacks.remove(callback);
         }
         DeviceLogger deviceLogger = this.sessionManager;
-        n.J1(deviceLogger.scope, n0.c, null, new StopLoggingTask(deviceLogger, null), 2, null);
+        BuildersKt.launch(deviceLogger.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new StopLoggingTask(deviceLogger, null));
         deviceLogger.count = 0;
-        n.y(deviceLogger.scope.l(), null, 1, null);
+        JobKt.cancel(deviceLogger.scope.getCoroutineContext(), (CancellationException) null);
         deviceLogger.started = false;
         deviceLogger.lastEntry = null;
         LocationLogger locationLogger = this.crossingRecorder;
         if (locationLogger != null) {
-            d1 writeJob = locationLogger.writeJob;
-            if (!(writeJob == null || !writeJob.e() || (writeJob = locationLogger.writeJob) == null)) {
-                n.z(writeJob, null, 1, null);
+            Job writeJob = locationLogger.writeJob;
+            if (!(writeJob == null || !writeJob.isActive() || (writeJob = locationLogger.writeJob) == null)) {
+                writeJob.cancel((CancellationException) null);
             }
-            d1 trackingJob = locationLogger.trackingJob;
-            if (!(trackingJob == null || !trackingJob.e() || (trackingJob = locationLogger.trackingJob) == null)) {
-                n.z(trackingJob, null, 1, null);
+            Job trackingJob = locationLogger.trackingJob;
+            if (!(trackingJob == null || !trackingJob.isActive() || (trackingJob = locationLogger.trackingJob) == null)) {
+                trackingJob.cancel((CancellationException) null);
             }
         }
         super.onDestroy();

@@ -3,7 +3,7 @@ package app.user.account.email.settings
 import app.network.api.AccountApi
 import j.a.a.b2.b.network.account.subscription.EmailSubscriptionsPayload
 import j.a.a.b2.b.error.VolleyErrorException
-import app.domain.error.toRecoverable
+import app.util.AppExtensions.toRecoverable
 
 /**
  * [GetEmailNotificationSettings] use case will fetch a user's email subscription settings from the
@@ -22,7 +22,7 @@ class GetEmailNotificationSettings(private val userAccountService: AccountApi) {
             // toRecoverable(true); any other exception, including cancellation, propagates
             // unchanged.
             throw GetEmailNotificationSettingsException(
-                e.errorCause.toRecoverable(true)
+                e.volleyError.toRecoverable(true)
             )
         }
     }

@@ -4,7 +4,7 @@ import app.presentation.account.email.settings.EmailNotificationsSettings
 import app.network.api.AccountApi
 import j.a.a.b2.b.network.account.subscription.EmailSubscriptionsPayload
 import j.a.a.b2.b.error.VolleyErrorException
-import app.domain.error.toRecoverable
+import app.util.AppExtensions.toRecoverable
 
 /**
  * Sends the four email subscription flags to AccountApi and returns whatever payload
@@ -30,7 +30,7 @@ class UpdateEmailNotificationSettings(private val userAccountService: AccountApi
         } catch (e: VolleyErrorException) {
             // Only VolleyErrorException is wrapped; other exceptions propagate unchanged.
             throw UpdateEmailNotificationSettingsException(
-                e.errorCause.toRecoverable(true)
+                e.volleyError.toRecoverable(true)
             )
         }
     }

@@ -2,14 +2,14 @@ package com.miroza.data.model.session
 
 import com.miroza.data.model.toll.TollInfoData
 import kotlin.math.abs
-import x.c.a.c.a
+import org.locationtech.jts.geom.Coordinate
 
 /**
  * Two sessions are equal when their ids match, or when they share a toll name and have close
  * entrance times.
  */
 data class DrivingSessionInfo(
-    val devicePath: MutableList<a>,
+    val devicePath: MutableList<Coordinate>,
     val toll: TollInfoData,
     var id: Long,
     var pathId: String,

@@ -1,7 +1,7 @@
 package com.miroza.data.model.toll
 
-import x.c.a.c.a
-import x.c.a.c.l
+import org.locationtech.jts.geom.Coordinate
+import org.locationtech.jts.geom.Envelope
 
 data class TollInfoData(
     val tollId: String,
@@ -21,7 +21,7 @@ data class TollInfoData(
      * Derived once at construction and left out of equals and hashCode. copy() rebuilds it from
      * the copied fields.
      */
-    val envelope: l
+    val envelope: Envelope
 
     init {
         // Points are built as (longitude, latitude), i.e. x then y.
@@ -34,15 +34,15 @@ data class TollInfoData(
 
             // Slightly increase the envelope size. ~15m (111319.5 meters per degree)
             val offset = 15.0 / 111319.5
-            val minLatLng = a(westLongitude - offset, southLatitude - offset)
-            val maxLatLng = a(eastLongitude + offset, northLatitude + offset)
-            l(minLatLng, maxLatLng)
+            val minLatLng = Coordinate(westLongitude - offset, southLatitude - offset)
+            val maxLatLng = Coordinate(eastLongitude + offset, northLatitude + offset)
+            Envelope(minLatLng, maxLatLng)
         } else {
             // Without a bounding box, use the geofence radius plus 100 m around the toll position
             val offset = ((100 + geofenceRadius) / 111319.5)
-            val minLatLng = a(longitude - offset, latitude - offset)
-            val maxLatLng = a(longitude + offset, latitude + offset)
-            l(minLatLng, maxLatLng)
+            val minLatLng = Coordinate(longitude - offset, latitude - offset)
+            val maxLatLng = Coordinate(longitude + offset, latitude + offset)
+            Envelope(minLatLng, maxLatLng)
         }
     }
 

@@ -1,19 +1,19 @@
 package com.miroza.data.model.toll
 
 import app.toll.sxm.geo.SxmGeometry
-import x.c.a.c.a
-import x.c.a.c.u_2
+import org.locationtech.jts.geom.Coordinate
+import org.locationtech.jts.geom.LineString
 
 data class TollPath(
     val id: String,
     val noToll: Boolean,
-    val pathCoordinates: List<a>
+    val pathCoordinates: List<Coordinate>
 ) {
     /**
      * Built eagerly from pathCoordinates at construction. It is left out of equals and hashCode
      * because it derives from them.
      */
-    val path: u_2 = SxmGeometry.toLineString(pathCoordinates)
+    val path: LineString = SxmGeometry.toLineString(pathCoordinates)
 
     override operator fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -3,7 +3,7 @@ package com.miroza.data.model.user
 import app.data.parser.JsonConfig
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
-import network.json.ApiResponse
+import org.json.JSONObject as ApiResponse
 import java.lang.reflect.Type
 
 /**

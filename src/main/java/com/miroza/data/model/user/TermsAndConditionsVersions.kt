@@ -1,7 +1,7 @@
 package com.miroza.data.model.user
 
-import app.core.util.common.jsonString
-import network.json.ApiResponse
+import app.util.AppExtensions
+import org.json.JSONObject as ApiResponse
 
 data class TermsAndConditionsVersions(val currentVersion: String, private val acceptedVersion: String) {
 
@@ -15,8 +15,8 @@ data class TermsAndConditionsVersions(val currentVersion: String, private val ac
 
     companion object {
         fun fromResponse(response: ApiResponse): TermsAndConditionsVersions {
-            val currentVersion = jsonString(response, "termsAndConditionsCurrent")
-            val acceptedVersion = jsonString(response, "termsAndConditionsAccepted")
+            val currentVersion = AppExtensions.JSONString(response, "termsAndConditionsCurrent")
+            val acceptedVersion = AppExtensions.JSONString(response, "termsAndConditionsAccepted")
 
             return TermsAndConditionsVersions(currentVersion, acceptedVersion)
         }

@@ -1,13 +1,13 @@
 package com.miroza.network.response.toll;
 
-import j.i.d.e0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Mutable point with no constructor; both coordinates stay 0.0 until assigned.
  */
 public class PathPoint {
-    @b("lat")
+    @SerializedName("lat")
     public double latitude;
-    @b("lng")
+    @SerializedName("lng")
     public double longitude;
 }

@@ -1,6 +1,6 @@
 package com.miroza.network.response.toll;
 
-import j.i.d.e0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,29 +9,29 @@ import java.util.List;
  * null name, paths, prices or bbox.
  */
 public class Toll {
-    @b("toll_status")
+    @SerializedName("toll_status")
     private String tollStatus;
-    @b("id")
+    @SerializedName("id")
     private String tollId;
-    @b("prices")
+    @SerializedName("prices")
     private List<TollPrice> prices;
-    @b("plazaType")
+    @SerializedName("plazaType")
     private String plazaType;
-    @b("paths")
+    @SerializedName("paths")
     private List<TollPath> paths;
-    @b("confidence")
+    @SerializedName("confidence")
     private double confidence;
-    @b("bbox")
+    @SerializedName("bbox")
     private TollBBox tollBBox;
-    @b("plazaName")
+    @SerializedName("plazaName")
     private String name;
-    @b("geofenceRadius")
+    @SerializedName("geofenceRadius")
     private double geofenceRadius;
-    @b("tollLatitude")
+    @SerializedName("tollLatitude")
     private double tollLatitude;
-    @b("tollLongitude")
+    @SerializedName("tollLongitude")
     private double tollLongitude;
-    @b("path_buffer_radius")
+    @SerializedName("path_buffer_radius")
     private double pathBufferRadius;
 
     public double getConfidence() {

@@ -1,17 +1,17 @@
 package com.miroza.network.response.toll;
 
-import j.i.d.e0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Four public bounds with no ordering check; min and max are stored as given and start at 0.0.
  */
 public class TollBBox {
-    @b("maxLat")
+    @SerializedName("maxLat")
     public double maxLatitude;
-    @b("maxLng")
+    @SerializedName("maxLng")
     public double maxLongitude;
-    @b("minLat")
+    @SerializedName("minLat")
     public double minLatitude;
-    @b("minLng")
+    @SerializedName("minLng")
     public double minLongitude;
 }

@@ -1,6 +1,6 @@
 package com.miroza.network.response.toll
 
-import app.core.util.common.longToTime
+import com.miroza.ptandroid.models.TollEventUtils.longToDateTime
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -21,7 +21,7 @@ object TollEventUtils {
 
     @JvmStatic
     fun formatTollDateWithTimezone(entryUnix: Long, tollIncidentDateTz: String): String {
-        val timeString = longToTime(entryUnix, tollIncidentDateTz, TOLL_INCIDENT_DATE_TIME_FORMAT)
+        val timeString = longToDateTime(entryUnix, tollIncidentDateTz, TOLL_INCIDENT_DATE_TIME_FORMAT)
 
         return "[on $timeString]"
     }

@@ -1,6 +1,6 @@
 package com.miroza.network.response.toll;
 
-import j.i.d.e0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,12 +9,12 @@ import java.util.List;
  * checking.
  */
 public class TollPath {
-    @b("id")
+    @SerializedName("id")
     public String id;
-    @b("path_id")
+    @SerializedName("path_id")
     public String pathId;
-    @b("path")
+    @SerializedName("path")
     public List<PathPoint> pathPoints;
-    @b("path_type")
+    @SerializedName("path_type")
     public String pathType;
 }

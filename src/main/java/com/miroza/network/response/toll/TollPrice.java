@@ -1,6 +1,6 @@
 package com.miroza.network.response.toll;
 
-import j.i.c.x.n;
+import app.util.AppExtensions;
 
 import java.text.DecimalFormat;
 
@@ -31,7 +31,7 @@ public class TollPrice {
         // Prints nothing when amount is null or exactly -1.0, which serves as a "no price" marker;
         // toString then returns "".
         if ((d != null ? d.doubleValue() : -1.0d) != -1.0d) {
-            sb.append(n.o0(this.amount.doubleValue()));
+            sb.append(AppExtensions.formatPrice(this.amount.doubleValue()));
             sb.append(" (");
             // The "###.#" pattern drops a trailing zero and keeps one decimal: 2.0 gives "2" and
             // 2.5 gives "2.5". The default half-even rounding turns 2.25 into "2.2".

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import x.c.a.c.a;
+import org.locationtech.jts.geom.Coordinate;
 
 /**
  * Turns a network Toll response into TollInfoData. A null bounding box becomes a TollBBox whose
@@ -20,10 +20,10 @@ import x.c.a.c.a;
 public class DefaultNetworkTollMapper implements NetworkTollMapper {
     private final static String NO_TOLL = "NO_TOLL";
 
-    private List<a> convertPathPointToCoords(List<PathPoint> points) {
-        List<a> coordinates = new ArrayList<>();
+    private List<Coordinate> convertPathPointToCoords(List<PathPoint> points) {
+        List<Coordinate> coordinates = new ArrayList<>();
         for(PathPoint p : points)
-            coordinates.add(new a(p.longitude, p.latitude));
+            coordinates.add(new Coordinate(p.longitude, p.latitude));
         return coordinates;
     }
 

@@ -1,7 +1,7 @@
 package com.miroza.ptandroid.ui.dashboard
 
 import android.content.ComponentCallbacks
-import j.i.c.x.n
+import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.DefinitionParameters
 import app.vehicle.navigation.ActivityVehicleNavigator
 
@@ -13,5 +13,5 @@ class ActivityVehicleNavigatorProvider(
     private val parameters: Function0<DefinitionParameters>
 ) : Function0<ActivityVehicleNavigator> {
     override fun invoke(): ActivityVehicleNavigator =
-        n.O0(callbacks).a.c().a(ActivityVehicleNavigator::class, null, parameters)
+        callbacks.getKoin().get(ActivityVehicleNavigator::class, null, parameters)
 }

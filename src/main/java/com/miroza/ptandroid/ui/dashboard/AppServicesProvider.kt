@@ -1,7 +1,7 @@
 package com.miroza.ptandroid.ui.dashboard
 
 import android.content.ComponentCallbacks
-import j.i.c.x.n
+import org.koin.android.ext.android.getKoin
 import app.AppServices
 
 /**
@@ -11,5 +11,5 @@ class AppServicesProvider(
     private val callbacks: ComponentCallbacks
 ) : Function0<AppServices> {
     override fun invoke(): AppServices =
-        n.O0(callbacks).a.c().a(AppServices::class, null, null)
+        callbacks.getKoin().get(AppServices::class, null, null)
 }

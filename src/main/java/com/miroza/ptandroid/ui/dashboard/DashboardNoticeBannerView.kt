@@ -12,9 +12,9 @@ import androidx.annotation.StringRes
 import app.activity.resolveColor
 import app.dashboard.DismissDialogClickListener
 import com.miroza.ptandroid.models.VehicleTimeRange
-import common.extensions.alertDialogBuilder
-import common.extensions.dialogMessageView
-import common.extensions.dialogTitleView
+import app.util.AppExtensions.createDialogBuilder
+import app.util.AppExtensions.dialogMessageView
+import app.util.AppExtensions.dialogTitleView
 
 class DashboardNoticeBannerView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
@@ -83,7 +83,7 @@ class DashboardNoticeBannerView(context: Context, attrs: AttributeSet?) : FrameL
             val titleView = view.context.dialogTitleView(title)
             val messageView = view.context.dialogMessageView(message)
             // The positive button only dismisses the dialog.
-            view.context.alertDialogBuilder()
+            view.context.createDialogBuilder()
                 .setCustomTitle(titleView)
                 .setView(messageView)
                 .setPositiveButton("OK", DismissDialogClickListener.DISMISS_LISTENER)

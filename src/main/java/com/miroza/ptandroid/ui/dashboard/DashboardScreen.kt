@@ -1,5 +1,7 @@
 package com.miroza.ptandroid.ui.dashboard
 
+import app.geofence.log.net.HeaderStringRequest as AuthStringRequest
+import app.geofence.log.net.HeaderObjectRequest as AuthJsonRequest
 import android.annotation.SuppressLint
 import android.app.ProgressDialog
 import android.content.BroadcastReceiver
@@ -38,8 +40,6 @@ import app.core.main.config.flags.Feature
 import app.core.main.config.flags.FeatureFlags
 import app.core.main.data.location.LocationPermissionChecker
 import app.core.main.data.location.TollDetectionState
-import app.core.main.data.network.request.AuthJsonRequest
-import app.core.main.data.network.request.AuthStringRequest
 import app.core.main.data.tolls.request.TollsRequestExecutor
 import app.core.main.domain.dashboard.helper.DashboardHelper
 import app.core.main.domain.dashboard.screen.DashboardRepository
@@ -77,20 +77,20 @@ import app.core.main.ui.dialog.result.TermsDialogViewModel
 import app.core.main.ui.extensions.animateToBackIcon
 import app.core.main.ui.extensions.animateToMenuIcon
 import app.core.main.ui.extensions.applyAccuracy
-import app.core.main.ui.extensions.containsFragment
-import app.core.main.ui.extensions.dialogBuilder
-import app.core.main.ui.extensions.dialogMessageView
-import app.core.main.ui.extensions.dialogTitleView
-import app.core.main.ui.extensions.dismissOnDestroy
+import app.util.AppExtensions.containsFragment
+import app.util.AppExtensions.createDialogBuilder
+import app.util.AppExtensions.dialogMessageView
+import app.util.AppExtensions.dialogTitleView
+import app.util.AppExtensions.dismissOnDestroy
 import app.core.main.ui.extensions.enableDrawerCloseOnBack
-import app.core.main.ui.extensions.findVehicle
+import app.util.AppExtensions.findVehicle
 import app.core.main.ui.extensions.getTopBackStackEntryName
 import app.core.main.ui.extensions.isAnyLocationValid
 import app.core.main.ui.extensions.isLocationPermissionBlocked
 import app.core.main.ui.extensions.requestLocationPermissions
 import app.core.main.ui.extensions.showLinkDialog
 import app.core.main.ui.extensions.showOnLifecycle
-import app.core.main.ui.extensions.toReadableMessage
+import app.util.AppExtensions.getErrorMessage
 import app.core.main.ui.external.ErrorDialogHandler
 import app.core.main.ui.external.help.HelpCenterLauncher
 import app.core.main.ui.home.HomeFragment
@@ -306,9 +306,9 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
 
     private fun showErrorDialog(errorResponse: VolleyError) {
         hideLoading()
-        val dialog = dialogBuilder()
+        val dialog = createDialogBuilder()
             .setCustomTitle(dialogTitleView(getString(2131886578)))
-            .setView(dialogMessageView(errorResponse.toReadableMessage()))
+            .setView(dialogMessageView(getErrorMessage(errorResponse)))
             .setCancelable(false)
             .setPositiveButton(getString(2131887049)) { _, _ -> loadDashboard() }
             .setNegativeButton(2131886913) { _, _ -> finish() }
@@ -414,7 +414,7 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
      */
     override fun onDownloadCompleted(foundTolls: Boolean) {
         if (tollsDownloader.isDownloading() && foundTolls) {
-            val dialogBuilder = dialogBuilder()
+            val dialogBuilder = createDialogBuilder()
                 .setCustomTitle(dialogTitleView(getString(2131887054)))
                 .setView(dialogMessageView(getString(2131887053)))
                 .setPositiveButton(getString(2131886676), null)
@@ -1075,7 +1075,7 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
     }
 
     fun showDialogPermission(message: String) {
-        val dialog = dialogBuilder()
+        val dialog = createDialogBuilder()
             .setCustomTitle(dialogTitleView(getString(2131887081)))
             .setView(dialogMessageView(message))
             .setPositiveButton(getString(2131886904)) { dialogInterface, _ ->

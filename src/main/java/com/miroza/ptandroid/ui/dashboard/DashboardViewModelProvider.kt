@@ -1,11 +1,11 @@
 package com.miroza.ptandroid.ui.dashboard
 
 import androidx.lifecycle.ViewModelStoreOwner
-import j.i.c.x.n
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.dashboard2.DashboardViewModel
 
 class DashboardViewModelProvider(
     private val owner: ViewModelStoreOwner
 ) : Function0<DashboardViewModel> {
-    override fun invoke(): DashboardViewModel = n.e1(owner, DashboardViewModel::class, null, null)
+    override fun invoke(): DashboardViewModel = owner.getViewModel(DashboardViewModel::class, null, null)
 }

@@ -1,14 +1,14 @@
 package com.miroza.ptandroid.ui.dashboard
 
 import androidx.lifecycle.ViewModelStoreOwner
-import j.i.c.x.n
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.fuel.viewmodel.FuelDataViewModel
 
 /**
- * The lookup through n.e1 is deferred until invoke, with no parameters supplier.
+ * The lookup through getViewModel is deferred until invoke, with no parameters supplier.
  */
 class FuelDataViewModelProvider(
     private val owner: ViewModelStoreOwner
 ) : Function0<FuelDataViewModel> {
-    override fun invoke(): FuelDataViewModel = n.e1(owner, FuelDataViewModel::class, null, null)
+    override fun invoke(): FuelDataViewModel = owner.getViewModel(FuelDataViewModel::class, null, null)
 }

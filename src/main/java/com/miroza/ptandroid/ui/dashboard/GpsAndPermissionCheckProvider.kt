@@ -1,12 +1,12 @@
 package com.miroza.ptandroid.ui.dashboard
 
 import android.content.ComponentCallbacks
-import j.i.c.x.n
+import org.koin.android.ext.android.getKoin
 import app.geofence.update.GpsAndPermissionCheck
 
 class GpsAndPermissionCheckProvider(
     private val callbacks: ComponentCallbacks
 ) : Function0<GpsAndPermissionCheck> {
     override fun invoke(): GpsAndPermissionCheck =
-        n.O0(callbacks).a.c().a(GpsAndPermissionCheck::class, null, null)
+        callbacks.getKoin().get(GpsAndPermissionCheck::class, null, null)
 }

@@ -1,6 +1,6 @@
 package com.miroza.ptandroid.ui.dashboard
 
-import j.i.c.x.n
+import org.koin.core.parameter.parametersOf
 
 // Wraps the value selected by kind as injection parameters
 class LifecycleOrValueProvider(
@@ -9,15 +9,15 @@ class LifecycleOrValueProvider(
 ) : Function0<Any> {
     override fun invoke(): Any {
         return when (kind) {
-            0 -> n.r2(screen)
+            0 -> parametersOf(screen)
             // The value is read when invoke runs, not when the provider is built, so later changes
             // to needShowSpinnerTooltip are picked up.
-            1 -> n.r2(screen.needShowSpinnerTooltip.value)
+            1 -> parametersOf(screen.needShowSpinnerTooltip.value)
             // Kinds 2 and 3 both wrap the screen's lifecycle, and kinds 0 and 4 both wrap the
             // screen itself.
-            2 -> n.r2(screen.lifecycle)
-            3 -> n.r2(screen.lifecycle)
-            4 -> n.r2(screen)
+            2 -> parametersOf(screen.lifecycle)
+            3 -> parametersOf(screen.lifecycle)
+            4 -> parametersOf(screen)
             else -> throw NullPointerException()
         }
     }

@@ -1,7 +1,7 @@
 package com.miroza.ptandroid.ui.dashboard
 
 import android.content.ComponentCallbacks
-import j.i.c.x.n
+import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.DefinitionParameters
 import shared.mobile.core.presentation.navigation.Navigator
 
@@ -13,5 +13,5 @@ class NavigatorProvider(
     private val parameters: Function0<DefinitionParameters>
 ) : Function0<Navigator> {
     override fun invoke(): Navigator =
-        n.O0(callbacks).a.c().a(Navigator::class, null, parameters)
+        callbacks.getKoin().get(Navigator::class, null, parameters)
 }

@@ -1,7 +1,7 @@
 package com.miroza.ptandroid.ui.dashboard
 
 import android.content.ComponentCallbacks
-import j.i.c.x.n
+import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.DefinitionParameters
 import app.coverage.OverlayHolder
 
@@ -10,5 +10,5 @@ class OverlayHolderProvider(
     private val parameters: Function0<DefinitionParameters>
 ) : Function0<OverlayHolder> {
     override fun invoke(): OverlayHolder =
-        n.O0(callbacks).a.c().a(OverlayHolder::class, null, parameters)
+        callbacks.getKoin().get(OverlayHolder::class, null, parameters)
 }

@@ -1,14 +1,14 @@
 package com.miroza.ptandroid.ui.dashboard
 
 import androidx.lifecycle.ViewModelStoreOwner
-import j.i.c.x.n
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.parking.ParkingDataViewModel
 
 /**
- * The owner is kept, and n.e1 is called only when invoke runs.
+ * The owner is kept, and getViewModel is called only when invoke runs.
  */
 class ParkingDataViewModelProvider(
     private val owner: ViewModelStoreOwner
 ) : Function0<ParkingDataViewModel> {
-    override fun invoke(): ParkingDataViewModel = n.e1(owner, ParkingDataViewModel::class, null, null)
+    override fun invoke(): ParkingDataViewModel = owner.getViewModel(ParkingDataViewModel::class, null, null)
 }

@@ -1,18 +1,18 @@
 package com.miroza.ptandroid.ui.dashboard
 
-import j.i.c.x.n
-import q.b0.c
+import org.koin.androidx.viewmodel.ext.android.getStateViewModel
+import androidx.savedstate.SavedStateRegistryOwner
 import app.trip.geocoding.PlayerViewModel
 
 /**
- * The owner is typed as c rather than ViewModelStoreOwner, and the lookup goes through n.V0
- * instead of n.e1.
+ * The owner is typed as SavedStateRegistryOwner rather than ViewModelStoreOwner, and the lookup
+ * goes through getStateViewModel instead of getViewModel.
  */
 class PlayerViewModelProvider(
-    private val owner: c
+    private val owner: SavedStateRegistryOwner
 ) : Function0<PlayerViewModel> {
     /**
-     * Passes three trailing nulls to n.V0 on every invoke.
+     * Passes three trailing nulls to getStateViewModel on every invoke.
      */
-    override fun invoke(): PlayerViewModel = n.V0(owner, PlayerViewModel::class, null, null, null)
+    override fun invoke(): PlayerViewModel = owner.getStateViewModel(PlayerViewModel::class, null, null, null)
 }

@@ -1,7 +1,7 @@
 package com.miroza.ptandroid.ui.dashboard
 
 import android.content.ComponentCallbacks
-import j.i.c.x.n
+import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.DefinitionParameters
 import j.a.a.v1.regions.RegionVisitTracker
 
@@ -13,8 +13,8 @@ class RegionVisitTrackerProvider(
     private val parameters: Function0<DefinitionParameters>
 ) : Function0<RegionVisitTracker> {
     /**
-     * Each invoke repeats the lookup through n.O0; this class keeps no result between calls.
+     * Each invoke repeats the lookup through getKoin; this class keeps no result between calls.
      */
     override fun invoke(): RegionVisitTracker =
-        n.O0(callbacks).a.c().a(RegionVisitTracker::class, null, parameters)
+        callbacks.getKoin().get(RegionVisitTracker::class, null, parameters)
 }

@@ -1,12 +1,12 @@
 package com.miroza.ptandroid.ui.dashboard
 
 import android.content.ComponentCallbacks
-import j.i.c.x.n
+import org.koin.android.ext.android.getKoin
 import app.domain.settings.RemoteConfigSource
 
 class RemoteConfigSourceProvider(
     private val callbacks: ComponentCallbacks
 ) : Function0<RemoteConfigSource> {
     override fun invoke(): RemoteConfigSource =
-        n.O0(callbacks).a.c().a(RemoteConfigSource::class, null, null)
+        callbacks.getKoin().get(RemoteConfigSource::class, null, null)
 }

@@ -1,14 +1,14 @@
 package com.miroza.ptandroid.ui.dashboard
 
-import j.b.c.q_2
+import com.android.volley.Response
 import app.data.parser.JsonResponseCallback
 
 /**
- * Adapts a q_2.b<String> listener to JsonResponseCallback.
+ * Adapts a Response.Listener<String> to JsonResponseCallback.
  */
 class ResponseStringCallback(
     private val callback: JsonResponseCallback
-) : q_2.b<String> {
+) : Response.Listener<String> {
     override fun onResponse(jsonString: String) {
         // The string is forwarded as received, with no parsing or null handling here.
         this.callback.onJsonResponse(jsonString)

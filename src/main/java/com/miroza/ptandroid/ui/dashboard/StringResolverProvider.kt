@@ -1,12 +1,12 @@
 package com.miroza.ptandroid.ui.dashboard
 
 import android.content.ComponentCallbacks
-import j.i.c.x.n
+import org.koin.android.ext.android.getKoin
 import resources.StringResolver
 
 class StringResolverProvider(
     private val callbacks: ComponentCallbacks
 ) : Function0<StringResolver> {
     override fun invoke(): StringResolver =
-        n.O0(callbacks).a.c().a(StringResolver::class, null, null)
+        callbacks.getKoin().get(StringResolver::class, null, null)
 }

@@ -1,7 +1,7 @@
 package com.miroza.ptandroid.ui.dashboard
 
 import androidx.lifecycle.ViewModelStoreOwner
-import j.i.c.x.n
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import region.state.UserLocationViewModel
 
 /**
@@ -12,7 +12,7 @@ class UserLocationViewModelProvider(
 ) : Function0<UserLocationViewModel> {
     /**
      * The last argument is null, so unlike DashboardAnalyticsProvider no DefinitionParameters
-     * supplier is handed to n.e1.
+     * supplier is handed to getViewModel.
      */
-    override fun invoke(): UserLocationViewModel = n.e1(owner, UserLocationViewModel::class, null, null)
+    override fun invoke(): UserLocationViewModel = owner.getViewModel(UserLocationViewModel::class, null, null)
 }

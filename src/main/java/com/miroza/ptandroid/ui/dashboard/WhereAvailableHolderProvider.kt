@@ -1,7 +1,7 @@
 package com.miroza.ptandroid.ui.dashboard
 
 import android.content.ComponentCallbacks
-import j.i.c.x.n
+import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.DefinitionParameters
 import app.coverage.WhereAvailableHolder
 
@@ -10,5 +10,5 @@ class WhereAvailableHolderProvider(
     private val parameters: Function0<DefinitionParameters>
 ) : Function0<WhereAvailableHolder> {
     override fun invoke(): WhereAvailableHolder =
-        n.O0(callbacks).a.c().a(WhereAvailableHolder::class, null, parameters)
+        callbacks.getKoin().get(WhereAvailableHolder::class, null, parameters)
 }

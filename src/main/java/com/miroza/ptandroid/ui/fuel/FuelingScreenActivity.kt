@@ -1,5 +1,6 @@
 package com.miroza.ptandroid.ui.fuel
 
+import app.util.AppExtensions
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
@@ -19,7 +20,6 @@ import app.fuel.viewmodel.FuelingFlowViewModel
 import app.request.FontType
 import com.miroza.ptandroid.R
 import com.miroza.ptandroid.bases.BaseActivity
-import j.i.c.x.n
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class FuelingScreenActivity : BaseActivity(), Refreshable {
@@ -141,7 +141,7 @@ class FuelingScreenActivity : BaseActivity(), Refreshable {
 
         this.screenTitle =
             findViewById<View>(com.miroza.ptandroid.R.id.custom_title) as TextView
-        this.screenTitle.typeface = n.c1(this@FuelingScreenActivity, FontType.TITLE_FONT)
+        this.screenTitle.typeface = AppExtensions.getTypeface(this@FuelingScreenActivity, FontType.TITLE_FONT)
         findViewById<ImageView>(app.fuel.R.id.pt_back_button).setOnClickListener(backClickListener)
         // After recreation the FragmentManager restores its fragments, so adding one here again
         // would stack a duplicate.

@@ -14,7 +14,7 @@ import app.request.FontType
 import app.creditcards.Refreshable
 import app.purchase.CreditCardPurchaseFragment
 import app.purchase.ParkingPurchaseFragment
-import app.util.common.ext.typefaceFor
+import app.util.AppExtensions.getTypeface
 import com.miroza.ptandroid.R
 import com.miroza.ptandroid.bases.BaseActivity
 import com.miroza.ptandroid.parkingdataprovider.data.Parking
@@ -101,7 +101,7 @@ class ParkingScreenActivity : BaseActivity(), Refreshable {
         setContentView(R.layout.activity_parking)
         window.setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.toolbar_parking_container)
         screenTitle = findViewById(R.id.custom_title)
-        screenTitle.typeface = typefaceFor(FontType.TITLE_FONT)
+        screenTitle.typeface = getTypeface(FontType.TITLE_FONT)
         findViewById<ImageView>(R.id.back_button).setOnClickListener(onBackClickListener)
 
         intent.getStringExtra("parking_id")?.let {

@@ -1,14 +1,14 @@
 package com.miroza.network.response.toll.tag
 
-import j.i.d.e0.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * The annotation names are the JSON keys; "value" fills zalreLorType.
  */
 data class TransponderOption(
-    @field:b("regions") val regions: List<String>,
-    @field:b("value") val zalreLorType: String,
-    @field:b("label") val label: String
+    @field:SerializedName("regions") val regions: List<String>,
+    @field:SerializedName("value") val zalreLorType: String,
+    @field:SerializedName("label") val label: String
 ) {
     /**
      * Private no-argument constructor with an empty region list and blank strings.

@@ -7,7 +7,7 @@ import app.location.base.ServerUrls
 import app.geofence.log.net.HeaderObjectRequest
 import app.notification.RequestManager
 import app.core.main.request.ApiRequests
-import app.util.common.extensions.logException
+import app.util.AppExtensions.logException
 import app.util.common.extensions.logFileName
 import app.util.common.extensions.readStreamContent
 import com.android.volley.Request

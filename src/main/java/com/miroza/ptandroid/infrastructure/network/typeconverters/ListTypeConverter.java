@@ -4,7 +4,7 @@ import app.data.parser.JsonConfig;
 
 import com.raizlabs.android.dbflow.converter.TypeConverter;
 
-import j.i.c.x.n;
+import com.google.gson.internal.Primitives;
 
 import java.util.List;
 
@@ -15,11 +15,11 @@ import java.util.List;
 public class ListTypeConverter extends TypeConverter<String, List> {
     @Override
     public String getDBValue(List model) {
-        return JsonConfig.plainGson.j(model);
+        return JsonConfig.plainGson.toJson(model);
     }
 
     @Override
     public List getModelValue(String data) {
-        return n.h4(List.class).cast(JsonConfig.plainGson.f(data, List.class));
+        return Primitives.wrap(List.class).cast(JsonConfig.plainGson.fromJson(data, List.class));
     }
 }

@@ -20,11 +20,11 @@ public class PathListTypeConverter extends TypeConverter<String, List<LocationCo
 
     @Override
     public String getDBValue(List model) {
-        return JsonConfig.plainGson.j(model);
+        return JsonConfig.plainGson.toJson(model);
     }
 
     @Override
     public List<LocationCoordinates> getModelValue(String data) {
-        return JsonConfig.plainGson.f(data, LOCATION_TYPE);
+        return JsonConfig.plainGson.fromJson(data, LOCATION_TYPE);
     }
 }

@@ -5,7 +5,7 @@ import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 import app.data.parser.JsonConfig;
 
-import j.i.c.x.n;
+import com.google.gson.internal.Primitives;
 
 /**
  * Stores a single TollBBox as a JSON string column and parses it back to a TollBBox when loading.
@@ -14,11 +14,11 @@ public class TollBBoxTypeConverter extends TypeConverter<String, TollBBox> {
 
     @Override
     public String getDBValue(TollBBox model) {
-        return JsonConfig.plainGson.j(model);
+        return JsonConfig.plainGson.toJson(model);
     }
 
     @Override
     public TollBBox getModelValue(String data) {
-        return n.h4(TollBBox.class).cast(JsonConfig.plainGson.f(data, TollBBox.class));
+        return Primitives.wrap(TollBBox.class).cast(JsonConfig.plainGson.fromJson(data, TollBBox.class));
     }
 }

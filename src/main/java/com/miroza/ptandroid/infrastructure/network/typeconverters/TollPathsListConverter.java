@@ -21,11 +21,11 @@ public class TollPathsListConverter extends TypeConverter<String, List<Path>> {
 
     @Override
     public String getDBValue(List<Path> model) {
-        return JsonConfig.plainGson.j(model);
+        return JsonConfig.plainGson.toJson(model);
     }
 
     @Override
     public List<Path> getModelValue(String data) {
-        return JsonConfig.plainGson.f(data, TOLL_PATH_TYPE);
+        return JsonConfig.plainGson.fromJson(data, TOLL_PATH_TYPE);
     }
 }

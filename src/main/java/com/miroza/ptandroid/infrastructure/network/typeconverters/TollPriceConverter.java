@@ -21,11 +21,11 @@ public class TollPriceConverter extends TypeConverter<String, List<TollPrice>> {
 
     @Override
     public String getDBValue(List<TollPrice> model) {
-        return JsonConfig.plainGson.j(model);
+        return JsonConfig.plainGson.toJson(model);
     }
 
     @Override
     public List<TollPrice> getModelValue(String data) {
-        return JsonConfig.plainGson.f(data, TOLL_PRICES_TYPE);
+        return JsonConfig.plainGson.fromJson(data, TOLL_PRICES_TYPE);
     }
 }

@@ -5,7 +5,7 @@ import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 import app.data.parser.JsonConfig;
 
-import j.i.c.x.n;
+import com.google.gson.internal.Primitives;
 
 /**
  * Stores a whole Toll as a JSON string column and parses it back to a Toll when loading.
@@ -13,11 +13,11 @@ import j.i.c.x.n;
 public class TollTypeConverter extends TypeConverter<String, Toll> {
     @Override
     public String getDBValue(Toll model) {
-        return JsonConfig.plainGson.j(model);
+        return JsonConfig.plainGson.toJson(model);
     }
 
     @Override
     public Toll getModelValue(String data) {
-        return n.h4(Toll.class).cast(JsonConfig.plainGson.f(data, Toll.class));
+        return Primitives.wrap(Toll.class).cast(JsonConfig.plainGson.fromJson(data, Toll.class));
     }
 }

@@ -1,18 +1,18 @@
 package com.miroza.ptandroid.infrastructure.user.auth
 
-import app.request2.ActivityResultListener
-import app.request2.FacebookCallback
-import app.request2.FacebookException
-import app.request2.common.CallbackManagerImpl
-import app.request2.login.LoginConfig
-import app.request2.login.LoginManager
-import app.request2.login.LoginResult
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.internal.CallbackManagerImpl
+import com.facebook.login.LoginConfiguration
+import com.facebook.login.LoginManager
+import com.facebook.login.LoginResult
 import app.signin.SignInCallbacks
 import app.user.social.facebook.FacebookLoginConstants
-import support.fragment.app.FragmentActivity
-import support.lifecycle.Lifecycle
-import support.lifecycle.LifecycleObserver
-import support.lifecycle.OnLifecycleEvent
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
 
 /**
  * Forwards each login outcome unchanged to callback; the observer registered in init ties
@@ -20,7 +20,7 @@ import support.lifecycle.OnLifecycleEvent
  */
 class AuthWithFacebook(private val activity: FragmentActivity, private val callback: SignInCallbacks) :
     LifecycleObserver, FacebookCallback<LoginResult> {
-    private val callbackManager: ActivityResultListener =
+    private val callbackManager: CallbackManager =
         CallbackManagerImpl()
 
     override fun onSuccess(result: LoginResult) {
@@ -40,12 +40,8 @@ class AuthWithFacebook(private val activity: FragmentActivity, private val callb
         // Registered before startLogin so the login result reaches this object's onSuccess,
         // onCancel or onError.
         loginManager.registerCallback(callbackManager, this)
-        loginManager.setPermissions(
-            FacebookLoginConstants.PERMISSIONS.READ_PERMISSIONS
-        )
-        val loginConfig = LoginConfig(FacebookLoginConstants.PERMISSIONS.READ_PERMISSIONS)
-        val loginRequest = loginManager.createLoginRequest(loginConfig)
-        loginManager.startLogin(LoginManager.ActivityStarter(activity), loginRequest)
+        val loginConfig = LoginConfiguration(FacebookLoginConstants.PERMISSIONS.READ_PERMISSIONS)
+        loginManager.logIn(activity, loginConfig)
     }
 
     init {

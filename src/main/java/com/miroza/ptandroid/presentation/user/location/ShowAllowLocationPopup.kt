@@ -13,7 +13,7 @@ import app.adapter.PopupHelper
 import app.location.permission.ContinueListener
 import app.location.permission.SettingsListener
 import app.request.FontType
-import app.core.android.style.loadFont
+import app.util.AppExtensions.getTypeface
 import com.miroza.ptandroid.R
 import org.koin.core.KoinComponent
 
@@ -36,7 +36,7 @@ class ShowAllowLocationPopup(private val lifecycle: Lifecycle) : PopupHelper(),
         popupWindow = showPopupOverlay(anchor, contentView)
 
         val contentTypeFace =
-            anchor.context.loadFont(FontType.CONTENT_FONT)
+            anchor.context.getTypeface(FontType.CONTENT_FONT)
         val contentText = contentView.findViewById<TextView>(R.id.contentText)
         contentText.typeface = contentTypeFace
 
@@ -45,7 +45,7 @@ class ShowAllowLocationPopup(private val lifecycle: Lifecycle) : PopupHelper(),
 
         val allowText = contentView.findViewById<TextView>(R.id.allowText)
         allowText.setOnClickListener(LocationClickListener(requestLocationListener))
-        allowText.typeface = anchor.context.loadFont(FontType.TITLE_FONT)
+        allowText.typeface = anchor.context.getTypeface(FontType.TITLE_FONT)
 
         // Tapping the content text continues and closes the popup, while the allow text only opens
         // settings and leaves the popup showing.

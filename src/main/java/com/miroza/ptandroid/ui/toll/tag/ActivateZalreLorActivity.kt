@@ -4,18 +4,18 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
-import com.common.android.extensions.bindToLifecycle
-import com.common.android.extensions.createAlertBuilder
-import com.common.android.extensions.createTitleView
+import app.util.AppExtensions.dismissOnDestroy
+import app.util.AppExtensions.createDialogBuilder
+import app.util.AppExtensions.dialogTitleView
 import com.common.android.extensions.showErrorToast
 import com.miroza.ptandroid.R
 import com.miroza.ptandroid.bases.BaseActivity
 import app.ui.binding.ScrollFormBinding
-import com.miroza.ptandroid.presentation.OperationState
+import app.dashboard.modules.Result as OperationState
 import com.miroza.ptandroid.presentation.toll.tag.ZalreLorType
 import app.vehicle.zalrelor.ActivateZalreLorViewModel
 import app.dialog.BaseDialogFragment
-import com.miroza.ptandroid.ui.dialog.action.DialogEvent
+import app.ui.dialog.state.DialogResult as DialogEvent
 import app.ui.dialog.state.DialogViewModel
 import app.ui.dialog.simple.SimpleDialog
 import com.miroza.ptandroid.ui.extensions.doOnNextFieldClick
@@ -59,7 +59,7 @@ class ActivateZalreLorActivity : BaseActivity(), View.OnClickListener {
 		dialogViewModel.state.observe(this, Observer(::onDialogEvent))
 	}
 
-	private fun handleZalreLorActivationState(result: OperationState) {
+	private fun handleZalreLorActivationState(result: OperationState<*>) {
 		when (result) {
 
 			is OperationState.Empty -> {
@@ -86,7 +86,7 @@ class ActivateZalreLorActivity : BaseActivity(), View.OnClickListener {
 
 			is OperationState.Failure -> {
 				showLoading()
-				showErrorToast(result.error.message)
+				showErrorToast(result.errorCause.message)
 				// Reset to Idle so the error toast isn't repeated when the state is redelivered.
 				viewModel.setIdle()
 			}
@@ -102,8 +102,8 @@ class ActivateZalreLorActivity : BaseActivity(), View.OnClickListener {
 	}
 
 	private fun showTollTypeDialog() {
-		val builder = createAlertBuilder()
-		builder.setCustomTitle(createTitleView(getString(R.string.CHOOSE_TAG_TYPE)))
+		val builder = createDialogBuilder()
+		builder.setCustomTitle(dialogTitleView(getString(R.string.CHOOSE_TAG_TYPE)))
 		val zalreLorTagsList = zalreLorTypes
 			.map {
 				getString(it.labelRes)
@@ -116,7 +116,7 @@ class ActivateZalreLorActivity : BaseActivity(), View.OnClickListener {
 			viewModel.tagType = selectedType
 			dialog?.dismiss()
 		}.create()
-		dialog.bindToLifecycle(lifecycle)
+		dialog.dismissOnDestroy(lifecycle)
 		dialog.show()
 	}
 

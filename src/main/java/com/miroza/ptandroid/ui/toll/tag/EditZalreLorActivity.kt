@@ -10,18 +10,18 @@ import app.location.base.ServerUrls
 import com.miroza.ptandroid.R
 import com.miroza.ptandroid.bases.BaseActivity
 import com.miroza.ptandroid.databinding.ActivityEditZalreLorBinding
-import com.miroza.ptandroid.extensions.bindToLifecycle
-import com.miroza.ptandroid.extensions.dialogBuilder
-import com.miroza.ptandroid.extensions.dialogTitleView
+import app.util.AppExtensions.dismissOnDestroy
+import app.util.AppExtensions.createDialogBuilder
+import app.util.AppExtensions.dialogTitleView
 import com.miroza.ptandroid.extensions.showMessage
-import com.miroza.ptandroid.presentation.OperationState
+import app.dashboard.modules.Result as OperationState
 import app.sync.vehicle.UserVehicle
 import app.vehicle.zalrelor.AttachZalreLorViewModel
 import app.vehicle.zalrelor.RemoveZalreLorViewModel
 import app.vehicle.zalrelor.ZalreLorVehiclesViewModel
 import com.miroza.ptandroid.presentation.toll.model.ZalreLor
 import app.dialog.BaseDialogFragment
-import com.miroza.ptandroid.ui.dialog.action.DialogEvent
+import app.ui.dialog.state.DialogResult as DialogEvent
 import app.ui.dialog.state.DialogViewModel
 import app.ui.dialog.confirm.RetryDialog
 import app.adapter.WebDialogBuilder
@@ -100,7 +100,7 @@ class EditZalreLorActivity : BaseActivity(), View.OnClickListener {
             .resultLiveData
             .observe(this, Observer { result ->
                 when (result) {
-                    is OperationState.Loading -> {
+                    is OperationState.Empty -> {
                         binding.progressBarInclude.progressBar.visibility = View.VISIBLE
                     }
                     is OperationState.Success<*> -> {
@@ -123,7 +123,7 @@ class EditZalreLorActivity : BaseActivity(), View.OnClickListener {
                     is OperationState.Failure -> {
                         binding.progressBarInclude.progressBar.visibility = View.GONE
                         showMessage(
-                            result.error.message
+                            result.errorCause.message
                         )
                         removalViewModel.setIdle()
                     }
@@ -135,7 +135,7 @@ class EditZalreLorActivity : BaseActivity(), View.OnClickListener {
             .resultLiveData
             .observe(this, Observer { result ->
                 when (result) {
-                    is OperationState.Loading -> {
+                    is OperationState.Empty -> {
                         binding.progressBarInclude.progressBar.visibility = View.VISIBLE
                     }
                     is OperationState.Success<*> -> {
@@ -153,7 +153,7 @@ class EditZalreLorActivity : BaseActivity(), View.OnClickListener {
                     is OperationState.Failure -> {
                         binding.progressBarInclude.progressBar.visibility = View.GONE
                         showMessage(
-                            result.error.message
+                            result.errorCause.message
                         )
                         attachmentViewModel.setIdle()
                     }
@@ -208,7 +208,7 @@ class EditZalreLorActivity : BaseActivity(), View.OnClickListener {
             .resultLiveData
             .observe(this, Observer { result ->
                 when (result) {
-                    is OperationState.Loading -> {
+                    is OperationState.Empty -> {
                         binding.progressBarInclude.progressBar.visibility = View.VISIBLE
                     }
                     is OperationState.Success<*> -> {
@@ -228,7 +228,7 @@ class EditZalreLorActivity : BaseActivity(), View.OnClickListener {
                         RetryDialog.show(
                             "VEHICLES_LOADING_FAILED_DIALOG_TAG",
                             getString(R.string.error),
-                            result.error.message,
+                            result.errorCause.message,
                             supportFragmentManager,
                             lifecycle
                         )
@@ -256,13 +256,13 @@ class EditZalreLorActivity : BaseActivity(), View.OnClickListener {
                 } else {
                     // Items are built from input in list order, so the tapped position indexes the
                     // same vehicle in input.
-                    val dialog = dialogBuilder()
+                    val dialog = createDialogBuilder()
                         .setCustomTitle(dialogTitleView(getString(R.string.toll_tag_vehicle_dialog_title)))
                         .setItems(input.map { it.label }.toTypedArray()) { _, position ->
                             attachmentViewModel.attachZalreLor(input[position].vehicleId, zalreLor.id)
                         }
                         .create()
-                    dialog.bindToLifecycle(lifecycle)
+                    dialog.dismissOnDestroy(lifecycle)
                     dialog.show()
                 }
             }

@@ -11,12 +11,12 @@ import com.miroza.ptandroid.R
 import com.miroza.ptandroid.bases.BaseActivity
 import app.v1.useraccount.UserProfileStore
 import app.ui.binding.FormBinding
-import com.miroza.ptandroid.presentation.OperationState
+import app.dashboard.modules.Result as OperationState
 import presentation.user.account.ChangeUserNameViewModel
 import app.request.FontType
 import app.adapter.NoOpBackCallback
 import com.miroza.ptandroid.ui.extensions.getTextIfNotEmptyOrSetError
-import com.toolkit.common.ext.getFontCompat
+import app.util.AppExtensions.getTypeface
 import com.toolkit.common.ext.showMessage
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -38,12 +38,12 @@ class ChangeUserNameScreen : BaseActivity(), View.OnClickListener {
         // setFeatureInt after it.
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE)
         setContentView(binding.root)
-        supportActionBar?.m(true)
-        supportActionBar?.q(R.drawable.ic_action_back)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_action_back)
         window.setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title_bar)
         val toolbarTitle = findViewById<TextView>(R.id.custom_title)
         toolbarTitle.setText(R.string.change_name_title)
-        toolbarTitle.typeface = getFontCompat(this, FontType.TITLE_FONT)
+        toolbarTitle.typeface = getTypeface(this, FontType.TITLE_FONT)
         backTooltbarButton = findViewById(R.id.back_button)
         backTooltbarButton.setOnClickListener(this)
         binding.submitButton.setOnClickListener(this)
@@ -53,7 +53,7 @@ class ChangeUserNameScreen : BaseActivity(), View.OnClickListener {
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
     }
 
-    private fun handleNameChangeState(state: OperationState) {
+    private fun handleNameChangeState(state: OperationState<*>) {
         // Back navigation is blocked while the request is running
         backPressedCallback.isEnabled = state is OperationState.Empty
         when (state) {
@@ -73,7 +73,7 @@ class ChangeUserNameScreen : BaseActivity(), View.OnClickListener {
             }
             is OperationState.Failure -> {
                 hideLoading()
-                showMessage(state.error.message)
+                showMessage(state.errorCause.message)
                 // Resetting to Idle keeps the same error from being shown again when LiveData
                 // redelivers its last value.
                 nameChangeViewModel.setIdle()

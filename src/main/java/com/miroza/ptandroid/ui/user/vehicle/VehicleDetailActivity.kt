@@ -41,7 +41,7 @@ import app.notification.UserSession
 import com.miroza.ptandroid.models.Vehicle
 import app.geofence.log.net.HeaderObjectRequest
 import app.network.listeners.ForwardingListener
-import com.miroza.ptandroid.presentation.OperationState
+import app.dashboard.modules.Result as OperationState
 import app.sync.vehicle.VehicleActionsListener
 import app.vehicle.zalrelor.AttachZalreLorViewModel
 import com.miroza.ptandroid.presentation.tolls.tags.ZalreLor
@@ -49,15 +49,15 @@ import com.miroza.ptandroid.ui.toll.tag.EditZalreLorActivity
 import com.miroza.ptandroid.ui.toll.tag.list.ZalreLorListActivity
 import com.miroza.ptandroid.utils.ApiRequests
 import app.request.FontType
-import com.miroza.ptandroid.utils.alertDialogBuilder
-import com.miroza.ptandroid.utils.applyFont
+import app.util.AppExtensions.createDialogBuilder
+import app.util.AppExtensions.applyFont
 import com.miroza.ptandroid.utils.asZalreLor
 import com.miroza.ptandroid.utils.closeScreen
-import com.miroza.ptandroid.utils.dialogMessageView
-import com.miroza.ptandroid.utils.dialogTitleView
-import com.miroza.ptandroid.utils.getVehicleForId
-import com.miroza.ptandroid.utils.loadFont
-import com.miroza.ptandroid.utils.showErrorAlert
+import app.util.AppExtensions.dialogMessageView
+import app.util.AppExtensions.dialogTitleView
+import app.util.AppExtensions.findVehicle
+import app.util.AppExtensions.getTypeface
+import app.util.AppExtensions.showNetworkError
 import com.miroza.ptandroid.utils.showErrorMessage
 
 import org.json.JSONException
@@ -135,7 +135,7 @@ class VehicleDetailActivity : BaseActivity(), View.OnClickListener, VehicleActio
         // The dialog is rebuilt only when none is showing. A second call while one is open keeps
         // the first dialog and the vehicleId it captured.
         if (unpairDialog?.isShowing != true) {
-            unpairDialog = alertDialogBuilder(this)
+            unpairDialog = createDialogBuilder(this)
                 .setCustomTitle(dialogTitleView(this, "Unpair Vehicle?"))
                 .setView(dialogMessageView(this, "Are you sure you want to unpair your vehicle?"))
                 .setPositiveButton("Yes") { _, _ ->
@@ -194,7 +194,7 @@ class VehicleDetailActivity : BaseActivity(), View.OnClickListener, VehicleActio
                 hideLoading()
                 // Retry calls loadVehicle again with the same id. The other choice leaves the
                 // screen.
-                showErrorAlert(error!!, {
+                showNetworkError(error!!, {
                     loadVehicle(vehicleId)
                 }) { this@VehicleDetailActivity.onBackPressed() }
             }
@@ -393,7 +393,7 @@ class VehicleDetailActivity : BaseActivity(), View.OnClickListener, VehicleActio
         title.text = "Vehicle Details"
         findViewById<View>(R.id.goBackImage).setOnClickListener(this)
         val contentFont = FontType.CONTENT_FONT
-        title.setTypeface(loadFont(this, contentFont))
+        title.setTypeface(getTypeface(this, contentFont))
         val layout = findViewById<View>(R.id.vehicle_details_root)
         val activationLabel = findViewById<TextView>(R.id.activationLabel)
         // pendingActivationPeriod is shown as a number of hours.
@@ -419,13 +419,13 @@ class VehicleDetailActivity : BaseActivity(), View.OnClickListener, VehicleActio
         zalreLorLabel = findViewById(R.id.zalreLorLabel)
         applyFont(this, layout, contentFont)
         val pendingActivationText = findViewById<TextView>(R.id.pendingActivationText)
-        pendingActivationText.typeface = loadFont(this, FontType.TITLE_FONT)
+        pendingActivationText.typeface = getTypeface(this, FontType.TITLE_FONT)
 
         // The observer is bound to this activity's lifecycle and stops when it is destroyed.
         vehicleViewModel.resultLiveData.observe(this, ::onAttachZalreLorStateChanged)
     }
 
-    private fun onAttachZalreLorStateChanged(state: OperationState) {
+    private fun onAttachZalreLorStateChanged(state: OperationState<*>) {
         when (state) {
             is OperationState.Empty -> showLoading()
             is OperationState.Success -> {
@@ -470,7 +470,7 @@ class VehicleDetailActivity : BaseActivity(), View.OnClickListener, VehicleActio
         // The id is read again on every resume. The session's cached vehicle is preferred, and the
         // network is used only when no cached vehicle matches.
         vehicleId = getIntent().getStringExtra("VEHICLE_ID_KEY")
-        vehicle = getVehicleForId(vehicleId, UserSession.Instance.vehicles)
+        vehicle = findVehicle(vehicleId, UserSession.Instance.vehicles)
         if (vehicle != null) {
             updateViews()
         } else {

@@ -1,5 +1,6 @@
 package j.a.a.a.p.receipts
 
+import app.util.AppExtensions.requireBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -10,7 +10,7 @@ import app.tolls.api.TollsFetcher
 import app.toll.download.TollsDownloadCallback
 import com.miroza.data.model.toll.paid.PaidTollsListResult
 import com.miroza.data.model.user.DashboardResponse
-import x.a.c
+import org.json.JSONObject
 
 /**
  * Each request method takes its sender as an argument; the implementation casts some of them to
@@ -43,7 +43,7 @@ interface NetworkComponent {
     /**
      * Signs in a user.
      */
-    fun signInUser2(requestExecutor: HttpRequestSender, params: c,
+    fun signInUser2(requestExecutor: HttpRequestSender, params: JSONObject,
                     responseCallback: ResultCallback)
 
     /**

@@ -1,5 +1,6 @@
 package app.network.api2
 
+import app.network.headers.RequestHeaders
 import app.net.callbacks.NetworkResponseListener
 import app.net.callbacks.ResultCallback
 import app.data.parser.ParsingResponseHandler
@@ -21,8 +22,7 @@ import com.miroza.data.model.toll.paid.PaidTollsListResult
 import com.miroza.data.model.user.DashboardResponse
 import com.miroza.network.response.toll.event.settled.mapper.PaidTollsListResponseParser
 import com.miroza.ptandroid.ui.dashboard.DashboardScreen
-import j.i.c.x.n
-import x.a.c
+import org.json.JSONObject
 import java.util.concurrent.Executors
 
 class NetworkComponentImpl(
@@ -58,8 +58,8 @@ class NetworkComponentImpl(
             // throws ClassCastException.
             sendRequest(
                 HttpMethod.GET,
-                ServerUrls.paymentActivity(),
-                n.a0(appVersion, userSessionStore.identifier),
+                ServerUrls.paymentActivitiesUrl(),
+                RequestHeaders().buildHeaders(null, appVersion, userSessionStore.identifier),
                 ParsingResponseHandler(paidTollsListResponseParser, responseListener)
             )
         }
@@ -75,18 +75,18 @@ class NetworkComponentImpl(
             // requestExecutor must be a VehicleRequestHandler, otherwise the cast throws
             // ClassCastException.
             sendRequest(
-                HttpMethod.PUT, ServerUrls.licensePlates(vehicleId), vehicleToken,
-                n.a0(appVersion, userSessionStore.identifier)
+                HttpMethod.PUT, ServerUrls.licensePlateUrl(vehicleId), vehicleToken,
+                RequestHeaders().buildHeaders(null, appVersion, userSessionStore.identifier)
             )
         }
     }
 
     override fun signInUser2(requestExecutor: HttpRequestSender,
-                             params: c, responseCallback: ResultCallback) {
+                             params: JSONObject, responseCallback: ResultCallback) {
 
         logger.debug("signInUser()")
 
-        requestExecutor.send(HttpMethod.POST, ServerUrls.signIn(), params,
+        requestExecutor.send(HttpMethod.POST, ServerUrls.signInUrl(), params,
             responseCallback
         )
     }
@@ -103,8 +103,8 @@ class NetworkComponentImpl(
             // throws ClassCastException.
             sendRequest(
                 HttpMethod.GET,
-                ServerUrls.dashboard(),
-                n.a0(appVersion, userSessionStore.identifier),
+                ServerUrls.dashboardUrl(),
+                RequestHeaders().buildHeaders(null, appVersion, userSessionStore.identifier),
                 ParsingResponseHandler(dashboardResponseParser, responseListener)
             )
         }

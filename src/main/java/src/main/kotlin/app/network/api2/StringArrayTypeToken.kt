@@ -1,5 +1,5 @@
 package app.network.api2
 
-import j.i.d.g0.a
+import com.google.gson.reflect.TypeToken
 
-class StringArrayTypeToken : a<Array<String>>() {}
+class StringArrayTypeToken : TypeToken<Array<String>>() {}

@@ -1,7 +1,7 @@
 package app.toll.spatial
 
 import com.miroza.data.model.toll.TollInfoData
-import x.c.a.e.b
+import org.locationtech.jts.index.SpatialIndex
 
 /**
  * Holds the spatial index over toll geofences built from a toll list.
@@ -10,7 +10,7 @@ interface SpatialRepository {
 
     fun isBuilding(): Boolean
 
-    fun getSpatialIndex(): b
+    fun getSpatialIndex(): SpatialIndex
 
     fun buildIndex(tolls: List<TollInfoData>)
 

@@ -2,13 +2,13 @@ package app.toll.spatial
 
 import app.toll.sxm.geo.SxmUtil
 import com.miroza.data.model.toll.TollInfoData
-import x.c.a.e.b
-import x.c.a.e.f.e
+import org.locationtech.jts.index.SpatialIndex
+import org.locationtech.jts.index.quadtree.Quadtree
 
 class TollSpatialRepository : SpatialRepository {
 
     @JvmField
-    var spatialIndex: b? = null
+    var spatialIndex: SpatialIndex? = null
 
     /**
      * Throws NullPointerException if called before buildIndex has stored an index.
@@ -16,10 +16,10 @@ class TollSpatialRepository : SpatialRepository {
     override fun getSpatialIndex() = spatialIndex!!
 
     override fun buildIndex(tolls: List<TollInfoData>) {
-        val qtTree = e()
+        val qtTree = Quadtree()
         val t1 = System.currentTimeMillis()
         for (toll in tolls) {
-            qtTree.a(toll.envelope, toll)
+            qtTree.insert(toll.envelope, toll)
         }
         SxmUtil.logElapsedTime(t1, System.currentTimeMillis(),
             "Built spatial index on ${tolls.size} toll geofences.")

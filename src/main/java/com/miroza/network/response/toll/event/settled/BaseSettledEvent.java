@@ -1,10 +1,10 @@
 package com.miroza.network.response.toll.event.settled;
 
-import j.i.c.x.n;
+import app.util.AppExtensions;
 
 import java.util.Objects;
 
-import x.a.c;
+import org.json.JSONObject;
 
 /**
  * Shared base for settled ledger events. Equality covers only postDate and rollingBalance, so
@@ -22,9 +22,9 @@ public abstract class BaseSettledEvent {
         this.rollingBalance = balanceResult;
     }
 
-    public BaseSettledEvent(c eventJson) {
+    public BaseSettledEvent(JSONObject eventJson) {
         // The value is read from the key balanceResult but stored as rollingBalance.
-        this(n.g(eventJson, POST_DATE, 0L), n.e(eventJson, BALANCE_RESULT, 0.0F));
+        this(AppExtensions.JSONLong(eventJson, POST_DATE, 0L), AppExtensions.JSONFloat(eventJson, BALANCE_RESULT, 0.0F));
     }
 
     @Override

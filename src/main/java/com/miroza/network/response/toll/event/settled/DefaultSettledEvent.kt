@@ -1,7 +1,7 @@
 package com.miroza.network.response.toll.event.settled
 
-import app.common.util.format.CommonUtils
-import app.json.ApiResponse
+import app.util.AppExtensions
+import org.json.JSONObject as ApiResponse
 import com.miroza.network.response.toll.TollEventUtils
 
 class DefaultSettledEvent constructor(response: ApiResponse): BaseSettledEvent(response) {
@@ -28,15 +28,15 @@ class DefaultSettledEvent constructor(response: ApiResponse): BaseSettledEvent(r
         }
 
     @Suppress("unused")
-    val balanceIncrement: Double = CommonUtils.getDouble(response, BALANCE_INCREMENT, 0)
+    val balanceIncrement: Double = AppExtensions.JSONDouble(response, BALANCE_INCREMENT, 0)
     val formattedAmountText: String
         get() {
-            return CommonUtils.doubleToDollar(balanceIncrement)
+            return AppExtensions.formatPrice(balanceIncrement)
         }
 
     val rollingBalanceText: String
         get() {
-            return CommonUtils.doubleToDollar(rollingBalance.toDouble())
+            return AppExtensions.formatPrice(rollingBalance.toDouble())
         }
 
     override fun hashCode(): Int {

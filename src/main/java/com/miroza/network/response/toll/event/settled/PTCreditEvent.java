@@ -1,8 +1,8 @@
 package com.miroza.network.response.toll.event.settled;
 
-import j.i.c.x.n;
+import app.util.AppExtensions;
 
-import x.a.c;
+import org.json.JSONObject;
 
 /**
  * creditAmount is not part of equality; two credits with the same date and balance compare equal.
@@ -10,9 +10,9 @@ import x.a.c;
 public class PTCreditEvent extends BaseSettledEvent {
     private double creditAmount;
 
-    public PTCreditEvent(c eventJson) {
+    public PTCreditEvent(JSONObject eventJson) {
         super(eventJson);
-        this.creditAmount = n.d(eventJson, "creditAmount", 0);
+        this.creditAmount = AppExtensions.JSONDouble(eventJson, "creditAmount", 0);
     }
 
     public double getCreditAmount() {

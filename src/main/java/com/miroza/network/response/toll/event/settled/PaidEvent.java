@@ -1,14 +1,14 @@
 package com.miroza.network.response.toll.event.settled;
 
-import j.i.c.x.n;
+import app.util.AppExtensions;
 
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
 
-import x.a.b;
-import x.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class PaidEvent extends BaseSettledEvent {
     private static final String BASE_PRICE = "basePrice";
@@ -36,42 +36,42 @@ public class PaidEvent extends BaseSettledEvent {
      * Identity comes from the objectKey entry, stored as tollEventId. equals and hashCode use only
      * that id, unlike the base class.
      */
-    public PaidEvent(c eventJson) {
+    public PaidEvent(JSONObject eventJson) {
         super(eventJson);
-        this.tollEventId = n.i(eventJson, "objectKey", "");
-        this.tollFlagged = n.i(eventJson, "tollFlagged", "");
-        this.tollIncidentDate = n.g(eventJson, "tollIncidentDate", 0L);
-        this.tollIncidentDateTz = n.i(eventJson, "tollIncidentDateTz", "America/Los_Angeles");
-        this.tollName = n.i(eventJson, "tollName", "");
-        this.tollAuthority = n.i(eventJson, "tollAuthority", "");
-        this.tollState = n.i(eventJson, "tollState", "");
-        this.tollType = n.i(eventJson, "tollType", "");
-        this.tollVehicle = n.i(eventJson, "tollVehicle", "");
+        this.tollEventId = AppExtensions.JSONStringWithDefault(eventJson, "objectKey", "");
+        this.tollFlagged = AppExtensions.JSONStringWithDefault(eventJson, "tollFlagged", "");
+        this.tollIncidentDate = AppExtensions.JSONLong(eventJson, "tollIncidentDate", 0L);
+        this.tollIncidentDateTz = AppExtensions.JSONStringWithDefault(eventJson, "tollIncidentDateTz", "America/Los_Angeles");
+        this.tollName = AppExtensions.JSONStringWithDefault(eventJson, "tollName", "");
+        this.tollAuthority = AppExtensions.JSONStringWithDefault(eventJson, "tollAuthority", "");
+        this.tollState = AppExtensions.JSONStringWithDefault(eventJson, "tollState", "");
+        this.tollType = AppExtensions.JSONStringWithDefault(eventJson, "tollType", "");
+        this.tollVehicle = AppExtensions.JSONStringWithDefault(eventJson, "tollVehicle", "");
         try {
             // Without the breakdown key, totalPrice and basePrice stay 0 and priceModifiers stays
             // null, so callers must handle a null map.
-            if (eventJson.nameValuePairs.containsKey(TOLL_PRICE_BREAKDOWN)) {
-                c tollEventBreakDownJson = eventJson.getJSONObject(TOLL_PRICE_BREAKDOWN);
-                this.totalPrice = n.e(tollEventBreakDownJson, TOTAL_PRICE, 0.0F);
-                this.basePrice = n.e(tollEventBreakDownJson, BASE_PRICE, 0.0F);
+            if (eventJson.has(TOLL_PRICE_BREAKDOWN)) {
+                JSONObject tollEventBreakDownJson = eventJson.getJSONObject(TOLL_PRICE_BREAKDOWN);
+                this.totalPrice = AppExtensions.JSONFloat(tollEventBreakDownJson, TOTAL_PRICE, 0.0F);
+                this.basePrice = AppExtensions.JSONFloat(tollEventBreakDownJson, BASE_PRICE, 0.0F);
                 // The map is created before the nested object is read, so a failure below leaves
                 // an empty or partial map rather than null.
                 this.priceModifiers = new HashMap<>();
-                c priceModifiersJson = tollEventBreakDownJson.getJSONObject(PRICE_MODIFIERS);
+                JSONObject priceModifiersJson = tollEventBreakDownJson.getJSONObject(PRICE_MODIFIERS);
                 Iterator<String> keys = priceModifiersJson.keys();
                 while (keys.hasNext()) {
                     String key = keys.next();
-                    this.priceModifiers.put(key, Float.valueOf(n.e(priceModifiersJson, key, 0.0F)));
+                    this.priceModifiers.put(key, Float.valueOf(AppExtensions.JSONFloat(priceModifiersJson, key, 0.0F)));
                 }
             }
-        } catch (b e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         // These reads come after the try block, so the final fields are always assigned even when
         // the breakdown cannot be read.
-        this.tollLocality = n.h(eventJson, "tollLocality");
-        this.tollLatitude = n.d(eventJson, "tollLatitude", 0);
-        this.tollLongitude = n.d(eventJson, "tollLongitude", 0);
+        this.tollLocality = AppExtensions.JSONString(eventJson, "tollLocality");
+        this.tollLatitude = AppExtensions.JSONDouble(eventJson, "tollLatitude", 0);
+        this.tollLongitude = AppExtensions.JSONDouble(eventJson, "tollLongitude", 0);
     }
 
     public float getBasePrice() {

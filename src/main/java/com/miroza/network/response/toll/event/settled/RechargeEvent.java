@@ -1,8 +1,8 @@
 package com.miroza.network.response.toll.event.settled;
 
-import j.i.c.x.n;
+import app.util.AppExtensions;
 
-import x.a.c;
+import org.json.JSONObject;
 
 /**
  * Equality comes from the base class only, so recharges with the same date and balance compare
@@ -17,16 +17,16 @@ public class RechargeEvent extends BaseSettledEvent {
     private double rechargeAmountCharged;
     private String type;
 
-    public RechargeEvent(c eventJson) {
+    public RechargeEvent(JSONObject eventJson) {
         super(eventJson);
-        this.type = n.i(eventJson, "type", "");
-        this.rechargeAmountCharged = n.d(eventJson, "rechargeAmountCharged", 0);
-        this.rechargeCardLast4 = n.i(eventJson, "rechargeCardLast4", "");
-        this.rechargeCardType = n.i(eventJson, "rechargeCardType", "");
-        this.rechargeFee = n.e(eventJson, "rechargeFee", 0.0F);
+        this.type = AppExtensions.JSONStringWithDefault(eventJson, "type", "");
+        this.rechargeAmountCharged = AppExtensions.JSONDouble(eventJson, "rechargeAmountCharged", 0);
+        this.rechargeCardLast4 = AppExtensions.JSONStringWithDefault(eventJson, "rechargeCardLast4", "");
+        this.rechargeCardType = AppExtensions.JSONStringWithDefault(eventJson, "rechargeCardType", "");
+        this.rechargeFee = AppExtensions.JSONFloat(eventJson, "rechargeFee", 0.0F);
         // When the label is absent, it falls back to "Recharge Fee".
-        this.rechargeFeeLabel = n.i(eventJson, "rechargeFeeLabel", "Recharge Fee");
-        this.balanceIncrement = n.e(eventJson, "balanceIncrement", 0.0F);
+        this.rechargeFeeLabel = AppExtensions.JSONStringWithDefault(eventJson, "rechargeFeeLabel", "Recharge Fee");
+        this.balanceIncrement = AppExtensions.JSONFloat(eventJson, "balanceIncrement", 0.0F);
     }
 
     public double getBalanceIncrement() {

@@ -1,10 +1,10 @@
 package com.miroza.network.response.toll.event.settled;
 
-import j.i.c.x.n;
+import app.util.AppExtensions;
 
 import java.util.Objects;
 
-import x.a.c;
+import org.json.JSONObject;
 
 /**
  * Unlike its siblings, this class takes both amounts into equality in addition to the base fields.
@@ -25,10 +25,10 @@ public class RefundEvent extends BaseSettledEvent {
         this.refundAmountCredited = refundAmountCredited;
     }
 
-    public RefundEvent(c eventJson) {
+    public RefundEvent(JSONObject eventJson) {
         super(eventJson);
-        this.balanceIncrement = n.d(eventJson, BALANCE_INCREMENT, 0);
-        this.refundAmountCredited = n.d(eventJson, REFUND_AMOUNT_CREDITED, 0);
+        this.balanceIncrement = AppExtensions.JSONDouble(eventJson, BALANCE_INCREMENT, 0);
+        this.refundAmountCredited = AppExtensions.JSONDouble(eventJson, REFUND_AMOUNT_CREDITED, 0);
     }
 
     @Override

@@ -1,7 +1,8 @@
 package com.miroza.network.response.toll.event.settled
 
-import app.common.util.format.CommonUtils
-import app.json.ApiResponse
+import com.miroza.ptandroid.models.TollEventUtils.longToDateTime
+import app.util.AppExtensions
+import org.json.JSONObject as ApiResponse
 import com.miroza.network.response.toll.TollEventUtils
 import java.util.Objects
 
@@ -29,7 +30,7 @@ class SettledEvent constructor(response: ApiResponse) {
      * match it. The !! accessors below depend on this pairing.
      */
     init {
-        val secondaryEventType = CommonUtils.getString(response, "type", "")
+        val secondaryEventType = AppExtensions.JSONString(response, "type")
         when (secondaryEventType) {
             "TransponderOrder" -> {
                 zalreLorOrderEvent = ZalreLorOrderEvent(response)
@@ -114,7 +115,7 @@ class SettledEvent constructor(response: ApiResponse) {
     val dayMonthYear: String
         get() {
             // Month and day are not zero-padded.
-            return CommonUtils.longToDate(getPostDate(), null, "M/d/yyyy")
+            return longToDateTime(getPostDate(), null, "M/d/yyyy")
         }
 
     val eventLabel: String
@@ -159,19 +160,19 @@ class SettledEvent constructor(response: ApiResponse) {
             }
 
             "Refund" -> {
-                CommonUtils.doubleToDollar(refundEvent!!.balanceIncrement)
+                AppExtensions.formatPrice(refundEvent!!.balanceIncrement)
             }
 
             "Recharge" -> {
-                "+${CommonUtils.doubleToDollar(rechargeEvent!!.rechargeAmountCharged)}"
+                "+${AppExtensions.formatPrice(rechargeEvent!!.rechargeAmountCharged)}"
             }
 
             "TOLL" -> {
-                CommonUtils.doubleToDollar(paidEvent!!.totalPrice.toDouble())
+                AppExtensions.formatPrice(paidEvent!!.totalPrice.toDouble())
             }
 
             "PTCredit" -> {
-                "+${CommonUtils.doubleToDollar(ptCreditEvent!!.creditAmount)}"
+                "+${AppExtensions.formatPrice(ptCreditEvent!!.creditAmount)}"
             }
 
             else -> {
@@ -219,19 +220,19 @@ class SettledEvent constructor(response: ApiResponse) {
             }
 
             "Refund" -> {
-                CommonUtils.doubleToDollar(refundEvent!!.rollingBalance.toDouble())
+                AppExtensions.formatPrice(refundEvent!!.rollingBalance.toDouble())
             }
 
             "Recharge" -> {
-                CommonUtils.doubleToDollar(rechargeEvent!!.rollingBalance.toDouble())
+                AppExtensions.formatPrice(rechargeEvent!!.rollingBalance.toDouble())
             }
 
             "TOLL" -> {
-                CommonUtils.doubleToDollar(paidEvent!!.rollingBalance.toDouble())
+                AppExtensions.formatPrice(paidEvent!!.rollingBalance.toDouble())
             }
 
             "PTCredit" -> {
-                CommonUtils.doubleToDollar(ptCreditEvent!!.rollingBalance.toDouble())
+                AppExtensions.formatPrice(ptCreditEvent!!.rollingBalance.toDouble())
             }
 
             else -> {

@@ -1,21 +1,21 @@
 package com.miroza.network.response.toll.event.settled
 
-import app.common.util.format.CommonUtils
-import app.json.ApiResponse
+import app.util.AppExtensions
+import org.json.JSONObject as ApiResponse
 import com.miroza.network.response.toll.TollEventUtils
 
 class ZalreLorOrderEvent constructor(response: ApiResponse): BaseSettledEvent(response) {
 
     @Suppress("unused")
-    val balanceIncrement: Double = CommonUtils.getDouble(response, BALANCE_INCREMENT, 0)
+    val balanceIncrement: Double = AppExtensions.JSONDouble(response, BALANCE_INCREMENT, 0)
     val formattedAmountText: String
         get() {
-            return CommonUtils.doubleToDollar(balanceIncrement)
+            return AppExtensions.formatPrice(balanceIncrement)
         }
 
     val rollingBalanceText: String
         get() {
-            return CommonUtils.doubleToDollar(rollingBalance.toDouble())
+            return AppExtensions.formatPrice(rollingBalance.toDouble())
         }
 
     override fun equals(other: Any?): Boolean {

@@ -1,5 +1,6 @@
 package com.miroza.ptandroid.ui.dashboard.vehicle.drawer
 
+import app.util.AppExtensions
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -12,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.vehicle.list.VehicleAdapter
 import com.miroza.ptandroid.R
 import com.miroza.ptandroid.models.Vehicle
-import j.i.c.x.n
 
 class DashboardVehiclesDrawerView : ConstraintLayout {
 
@@ -65,7 +65,7 @@ class DashboardVehiclesDrawerView : ConstraintLayout {
         // With no vehicle, the label shows the "n/a" string and the icon is disabled.
         if (vehicle != null)
         {
-            currentVehicleLabel.text = n.A0(vehicle)
+            currentVehicleLabel.text = AppExtensions.vehicleName(vehicle)
             currentVehicleIcon.isEnabled = true
         } else {
             currentVehicleLabel.text = resources.getString(R.string.na)

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.miroza.ptandroid.R
 import com.miroza.ptandroid.bases.BaseActivity
 import app.ui.binding.RecyclerBinding
-import com.miroza.ptandroid.presentation.OperationState
+import app.dashboard.modules.Result as OperationState
 import com.miroza.ptandroid.presentation.zalrelor.list.ZalreLor
 import com.miroza.ptandroid.presentation.zalrelor.list.ZalreLorListState
 import com.miroza.ptandroid.presentation.zalrelor.list.ZalreLorListViewModel
-import com.miroza.ptandroid.ui.dialog.action.DialogEvent
+import app.ui.dialog.state.DialogResult as DialogEvent
 import app.ui.dialog.state.DialogViewModel
 import app.ui.dialog.confirm.RetryDialog
 import com.miroza.ptandroid.ui.toll.tag.ActivateZalreLorActivity
@@ -91,9 +91,9 @@ class ZalreLorListActivity : BaseActivity() {
             tagLauncher.launch(Intent(this, ActivateZalreLorActivity::class.java))
         }
 
-        viewModel.state.observe(this, Observer { data: OperationState ->
+        viewModel.state.observe(this, Observer { data: OperationState<*> ->
             when (data) {
-                OperationState.Loading -> showLoading()
+                OperationState.Empty -> showLoading()
                 is OperationState.Success<*> -> {
                     hideLoading()
                     // An unchecked cast, because the type argument of Success is not known at
@@ -123,7 +123,7 @@ class ZalreLorListActivity : BaseActivity() {
 
                 is OperationState.Failure -> {
                     hideLoading()
-                    val error = data.error
+                    val error = data.errorCause
                     RetryDialog.show("TOLLS_LOADING_DIALOG_TAG", getString(R.string.error), error.message, supportFragmentManager, lifecycle)
                     viewModel.retry()
                 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.commit
 import com.miroza.ptandroid.R
 import com.miroza.ptandroid.bases.BaseActivity
 import app.ui.binding.FragmentHostBinding
-import com.miroza.ptandroid.presentation.OperationState
+import app.dashboard.modules.Result as OperationState
 import com.miroza.ptandroid.presentation.toll.tag.order.PlacedOrder
 import com.miroza.ptandroid.presentation.toll.tag.order.ZalreLorOrderPlacementViewModel
 import com.miroza.ptandroid.presentation.toll.tag.order.ZalreLorOrderPlacementViewModel.NavigationCommand
@@ -26,8 +26,8 @@ class PlaceZalreLorOrderActivity : BaseActivity() {
         setContentView(binding.root)
 
         setSupportActionBar(binding.contentBinding.toolbar)
-        supportActionBar?.m(true)
-        supportActionBar?.q(R.drawable.abc_ic_ab_back_material)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
         binding.contentBinding.toolbar.setNavigationOnClickListener { onBackPressed() }
         setTitle(R.string.ordertag_buy_title)
 

@@ -37,8 +37,8 @@ class ZalreLorOrderConfirmationActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(bundle)
         setContentView(binding.root)
         setSupportActionBar(binding.contentBinding.toolbar)
-        supportActionBar?.m(true)
-        supportActionBar?.q(R.drawable.abc_ic_ab_back_material)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
         binding.contentBinding.toolbar.setNavigationOnClickListener { finish() }
 
         setTitle(R.string.title_confirmation)

@@ -9,24 +9,24 @@ import androidx.fragment.app.Fragment
 import com.miroza.ptandroid.R
 import app.v1.useraccount.UserProfileStore
 import app.ui.binding.ScrollDetailsBinding
-import com.miroza.ptandroid.extensions.alertDialogBuilder
-import com.miroza.ptandroid.extensions.createDialogTitleView
-import com.miroza.ptandroid.extensions.dismissOnDestroy
-import com.miroza.ptandroid.extensions.setEnabledState
+import app.util.AppExtensions.createDialogBuilder
+import app.util.AppExtensions.dialogTitleView
+import app.util.AppExtensions.dismissOnDestroy
+import app.util.AppExtensions.setViewEnabled
 import com.miroza.ptandroid.fragments.FragmentViewBindingHolderImpl
-import com.miroza.ptandroid.presentation.OperationState
+import app.dashboard.modules.Result as OperationState
 import com.miroza.ptandroid.presentation.toll.tag.order.OrderDraftViewModel
 import app.zalrelor.order.information.ZalreLorOrderInformation
 import app.zalrelor.order.information.ZalreLorOrderViewModel
 import app.dialog.BaseDialogFragment
-import com.miroza.ptandroid.ui.dialog.action.DialogEvent
+import app.ui.dialog.state.DialogResult as DialogEvent
 import app.ui.dialog.state.DialogViewModel
 import com.miroza.ptandroid.ui.dialog.action.handleActions
 import app.ui.dialog.confirm.RetryDialog
 import app.dialog2.ConfigurableBuilder
-import com.miroza.ptandroid.viewbinding.requireBinding
+import app.util.AppExtensions.requireBinding
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.sharedStateViewModel
+import org.koin.androidx.viewmodel.ext.android.stateSharedViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
@@ -47,7 +47,7 @@ class ZalreLorOrderInformationFragment: Fragment(), ConfigurableBuilder<ScrollDe
    * activity.
    */
   private val tagOptionsViewModel by stateViewModel<ZalreLorOrderViewModel>()
-  private val orderDraftViewModel by sharedStateViewModel<OrderDraftViewModel>()
+  private val orderDraftViewModel by stateSharedViewModel<OrderDraftViewModel>()
   private val dialogViewModel by sharedViewModel<DialogViewModel>()
 
   /**
@@ -62,8 +62,8 @@ class ZalreLorOrderInformationFragment: Fragment(), ConfigurableBuilder<ScrollDe
     items: Array<String>,
     onSelected: (Int, String) -> Unit,
   ) {
-    val dialog = alertDialogBuilder().apply {
-      setCustomTitle(requireContext().createDialogTitleView(getString(titleRes)))
+    val dialog = createDialogBuilder().apply {
+      setCustomTitle(requireContext().dialogTitleView(getString(titleRes)))
       // Passing -1 as the checked item leaves nothing preselected. A tap reports the choice at
       // once and closes the dialog, with no confirm button.
       setSingleChoiceItems(items, -1) { dialogInterface, which ->
@@ -136,8 +136,8 @@ class ZalreLorOrderInformationFragment: Fragment(), ConfigurableBuilder<ScrollDe
       // The tag type row is enabled only once a state is chosen. The fourth row also needs a tag
       // type.
       val isStateSelected = (info.selectedState != null)
-      scrollTagState.setEnabledState(isStateSelected)
-      scrollDetailsFourthRowIcon.setEnabledState(isStateSelected && (info.selectedZalreLor != null))
+      scrollTagState.setViewEnabled(isStateSelected)
+      scrollDetailsFourthRowIcon.setViewEnabled(isStateSelected && (info.selectedZalreLor != null))
 
       // Show selected state.
       zalreLorStateSelector.text = info.selectedState?.fullName ?: getString(R.string.admin_panel_item_other)
@@ -152,16 +152,16 @@ class ZalreLorOrderInformationFragment: Fragment(), ConfigurableBuilder<ScrollDe
     }
   }
 
-  private fun observeZalreLorOptionsState(state: OperationState) {
+  private fun observeZalreLorOptionsState(state: OperationState<*>) {
     val progressBar = requireBinding().progressBarInclude.progressBar
     when (state) {
-      is OperationState.Loading -> progressBar.visibility = View.VISIBLE
+      is OperationState.Empty -> progressBar.visibility = View.VISIBLE
       is OperationState.Success -> progressBar.visibility = View.GONE
       is OperationState.Failure -> {
         progressBar.visibility = View.GONE
         BaseDialogFragment.showDialog(
           getString(R.string.error),
-          state.error.message,
+          state.errorCause.message,
           false,
           "TAG_OPTIONS_FAILED_TAG",
           RetryDialog(),

@@ -115,7 +115,7 @@ class AddPaymentScreen : BaseActivity() {
                 // returnUrl is URL-encoded so its own "?" and "&" become %3F and %26 and don't
                 // split the outer query.
                 loadUrl(
-                    "${ServerUrls.serverUrl}/chase-hpp/initialize/?userId=${UserSession.Instance.userId}&returnUrl=${
+                    "${ServerUrls.serverUrl()}/chase-hpp/initialize/?userId=${UserSession.Instance.userId}&returnUrl=${
                         URLEncoder.encode(urlParser.resultRedirectUrl.toString(), "UTF-8")
                     }")
                 with (settings) {

@@ -2,7 +2,7 @@ package app.network.request.transport
 
 import app.net.callbacks.ResultCallback
 import app.network.headers.HttpMethod
-import x.a.c
+import org.json.JSONObject
 
 interface HttpRequestSender {
 
@@ -10,5 +10,5 @@ interface HttpRequestSender {
      * Returns nothing; the outcome arrives through callback.
      */
     fun send(method: HttpMethod,
-             url: String, params: c, callback: ResultCallback)
+             url: String, params: JSONObject, callback: ResultCallback)
 }

@@ -1,10 +1,11 @@
 package com.miroza.network.response.toll.event.settled.mapper
 
+import app.util.AppExtensions.parseList
+import app.util.AppExtensions
 import app.data.parser.DataParser
 import com.miroza.data.model.toll.paid.PaidTollsListResult
 import com.miroza.network.response.toll.event.settled.SettledEvent
-import j.i.c.x.n
-import x.a.c
+import org.json.JSONObject
 
 class PaidTollsListResponseParser : DataParser<String, PaidTollsListResult> {
 
@@ -13,15 +14,15 @@ class PaidTollsListResponseParser : DataParser<String, PaidTollsListResult> {
      * result the same way.
      */
     override fun parse(source: String): PaidTollsListResult {
-        val apiResponse = c(source)
+        val apiResponse = JSONObject(source)
         return parse(apiResponse)
     }
 
-    fun parse(jsonObjectResponse: c): PaidTollsListResult {
-        val list = n.u2(jsonObjectResponse, "result") { SettledEvent(it) }
+    fun parse(jsonObjectResponse: JSONObject): PaidTollsListResult {
+        val list = jsonObjectResponse.parseList("result") { SettledEvent(it) }
         // The "_cursor" value goes first, then the list built from "result".
         return PaidTollsListResult(
-            n.i(jsonObjectResponse, "_cursor", null),
+            AppExtensions.JSONStringWithDefault(jsonObjectResponse, "_cursor", null),
             list)
     }
 }

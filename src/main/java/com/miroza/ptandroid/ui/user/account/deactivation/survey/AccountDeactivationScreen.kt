@@ -6,7 +6,7 @@ import android.view.Window
 import android.widget.TextView
 import app.request.FontType
 import app.ui.ClickHandlerAdapter
-import app.shared.android.extensions.loadTypeface
+import app.util.AppExtensions.getTypeface
 import com.miroza.ptandroid.R
 import com.miroza.ptandroid.bases.BaseActivity
 
@@ -22,7 +22,7 @@ class AccountDeactivationScreen: BaseActivity() {
 
         val titleView = findViewById<TextView>(R.id.custom_title)
         titleView.setText(R.string.title_activity_deactivate_survey)
-        titleView.typeface = loadTypeface(FontType.CONTENT_FONT)
+        titleView.typeface = getTypeface(FontType.CONTENT_FONT)
 
         // The close button may be absent from the layout; the safe call then skips it. Close
         // behaves like back.

@@ -9,11 +9,11 @@ import app.ui.binding.SettingsSwitchesBinding
 import com.miroza.ptandroid.extensions.handleTaggedResult
 import com.miroza.ptandroid.extensions.setupToolbar
 import com.miroza.ptandroid.extensions.showErrorDialog
-import com.miroza.ptandroid.presentation.OperationState
+import app.dashboard.modules.Result as OperationState
 import app.presentation.account.email.settings.EmailNotificationSettingsViewModel
 import app.presentation.account.email.settings.EmailNotificationsSettings
 import com.miroza.ptandroid.presentation.user.account.email.settings.EmailSettingsUpdateState
-import com.miroza.ptandroid.ui.dialog.action.DialogEvent
+import app.ui.dialog.state.DialogResult as DialogEvent
 import app.ui.dialog.state.DialogViewModel
 import app.ui.dialog.confirm.RetryDialog
 import kotlinx.coroutines.launch
@@ -102,7 +102,7 @@ class EmailNotificationsSettingsScreen : BaseActivity() {
             }
 
             is OperationState.Failure -> {
-                val errorMessage = result.error.message
+                val errorMessage = result.errorCause.message
                 val title = getString(R.string.error)
 
                 RetryDialog.show(
