@@ -1,3 +1,5 @@
+@file:OptIn(app.location.base.SdkMarker::class)
+
 package app
 
 import app.driving.sessions.DrivingSessionManager
@@ -8,12 +10,12 @@ import app.driving.tasks.TrtControllerImpl
 import app.toll.detect.TollCrossingDetector
 import app.driving.geofence.DefaultLocationFilter
 import app.driving.geofence.GeofenceTracker
-import app.core.network.TollsApi
-import app.core.network.TollsApiImpl
+import app.network.api2.NetworkComponent as TollsApi
+import app.network.api2.NetworkComponentImpl as TollsApiImpl
 import app.data.parser.user.DashboardParser
 import app.toll.download.TollsDownloader
 import app.auth.provider.Identifiable
-import app.core.sdk.logging.DefaultLogger
+import app.sdk.logging.LoggerFactory as DefaultLogger
 import app.session.repository.DrivingSessionRepository
 import app.session.repository.DrivingSessionRepositoryImpl
 import app.toll.monitor.TollIdValidator

@@ -10,11 +10,11 @@ class FeaturesKoinComponent(viewModelStoreOwner: ViewModelStoreOwner) : KoinComp
      * Unsynchronized lazy; read only from one thread. The owner's store keeps one instance per
      * owner.
      */
-    val featuresViewModel: FeaturesLoadingViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    @JvmField val featuresViewModel: Lazy<FeaturesLoadingViewModel> = lazy(LazyThreadSafetyMode.NONE) {
         viewModelStoreOwner.getViewModel(FeaturesLoadingViewModel::class)
     }
 
-    val analyticsTracker: AppLaunchAnalytics by lazy(LazyThreadSafetyMode.NONE) {
+    @JvmField val analyticsTracker: Lazy<AppLaunchAnalytics> = lazy(LazyThreadSafetyMode.NONE) {
         viewModelStoreOwner.getViewModel(AppLaunchAnalytics::class)
     }
 }

@@ -1,13 +1,14 @@
 package analytics.apptentive
 
+import android.app.Activity
 import android.app.Application
 import analytics.core.AnalyticsEvent
 import analytics.core.Property
 import analytics.provider.AnalyticsTracker
 import app.activity.ActivityProvider
+import app.util.AppExtensions
 import com.apptentive.android.sdk.Apptentive
 import com.apptentive.android.sdk.ApptentiveConfiguration
-import com.apptentive.android.sdk.ApptentiveInternal
 import com.apptentive.android.sdk.ApptentiveLog
 import com.apptentive.android.sdk.debug.ErrorMetrics
 
@@ -30,7 +31,7 @@ class ApptentiveAnalytics (app: Application, val topVisibleActivityProvider: Act
             // Registration failures are logged and recorded, not rethrown, so building this
             // tracker never fails on them.
             try {
-                ApptentiveInternal.createInstance(app, configuration)
+                Apptentive.register(app, configuration)
             } catch (e: Exception) {
                 ApptentiveLog.e(e, "Exception while registering Apptentive SDK")
                 ErrorMetrics.logException(e)
@@ -39,14 +40,14 @@ class ApptentiveAnalytics (app: Application, val topVisibleActivityProvider: Act
     }
 
     override fun onProperty(property: Property) =
-        Apptentive.dispatchConversationTask(PersonDataTask(property.key, property.value), "add custom person data")
+        Apptentive.addCustomPersonData(property.key, property.value)
 
 
     /**
      * Removes only the "user_id" person data; keys added through onProperty stay.
      */
     override fun flush() =
-        Apptentive.dispatchConversationTask(PersonDataRemoval("user_id"), "remove custom person data")
+        Apptentive.removeCustomPersonData("user_id")
 
 
 
@@ -54,38 +55,40 @@ class ApptentiveAnalytics (app: Application, val topVisibleActivityProvider: Act
     fun onPropertyKey(
         propertyKey: String
     ) =
-        Apptentive.dispatchConversationTask(PersonDataRemoval(propertyKey), "remove custom person data")
+        Apptentive.removeCustomPersonData(propertyKey)
 
 
 
     override fun onEvent(event: AnalyticsEvent, parameters: Map<String, String>) {
 
-        val activity = topVisibleActivityProvider.activity
+        val activity: Activity? = topVisibleActivityProvider.getActivity()
         // Without a usable foreground activity the event is not queued or retried; it is only
         // reported through reportError.
         val sent = if (activity != null && isActivityUsable(activity)) {
             val eventName = event.eventName
             // Serializes engage calls across threads on the Apptentive class lock.
             synchronized(Apptentive::class.java) {
-                Apptentive.engage(activity, eventName, null, parameters, null)
+                Apptentive.engage(activity, eventName, parameters)
             }
             true
         } else {
             false
         }
         if (!sent) {
-            reportError("Unable to send event $event for $activity", true)
+            AppExtensions.logException(null, "Unable to send event $event for $activity", true)
         }
     }
 
     override fun onUserId(userId: String) =
-        Apptentive.dispatchConversationTask(PersonDataTask("user_id", userId), "add custom person data")
+        Apptentive.addCustomPersonData("user_id", userId)
 
 
     override fun onPropertySet(fullName: String, email: String) {
         // Email is dispatched before the name.
-        Apptentive.dispatchConversationTask(PersonEmailTask(email), "set person email")
-        Apptentive.dispatchConversationTask(PersonNameTask(fullName), "set person name")
+        Apptentive.setPersonEmail(email)
+        Apptentive.setPersonName(fullName)
     }
 
+    /** An activity that is neither finishing nor destroyed can show what an event triggers. */
+    private fun isActivityUsable(activity: Activity) = !activity.isFinishing && !activity.isDestroyed
 }

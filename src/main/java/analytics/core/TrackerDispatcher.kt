@@ -33,6 +33,12 @@ class TrackerDispatcher(val trackers: List<AnalyticsTracker>) {
         }
     }
 
+    fun dispatchPoint(name: String, version: String = "v1") = notifyEvent(AnalyticsEvent.ScreenAction(name, version))
+
+    fun dispatchRegion(name: String, version: String = "v1") = notifyEvent(AnalyticsEvent.UserAction(name, version))
+
+    fun dispatchMarker(name: String, version: String = "v1") = notifyEvent(AnalyticsEvent.ViewClicked(name, version))
+
     fun notifyEventWithParams(event: AnalyticsEvent, parameters: Map<String, String>) {
         trackers.forEach { tracker ->
             tracker.onEvent(event, parameters)

@@ -5,7 +5,7 @@ import android.app.Activity
 /**
  * Supplies an Activity to code that holds no direct reference to one.
  */
-internal interface ActivityProvider {
+interface ActivityProvider {
 
     fun getActivity(): Activity
 }

@@ -5,7 +5,7 @@ import app.map.error.ErrorCause
 /**
  * Notified with the ErrorCause that has been selected.
  */
-internal interface SelectionCallback {
+interface SelectionCallback {
 
     fun onSelected(cause: ErrorCause)
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 
-internal abstract class PopupHelper {
+abstract class PopupHelper {
 
     fun showPopupOverlay(anchor: View, overlayView: View): PopupWindow {
         val layoutWidth: Int = ViewGroup.LayoutParams.MATCH_PARENT

@@ -10,7 +10,7 @@ import com.miroza.ptandroid.R
 /**
  * Every view type gets the same receipt row; subclasses supply item count and binding.
  */
-internal abstract class ReceiptListAdapter :
+abstract class ReceiptListAdapter :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(

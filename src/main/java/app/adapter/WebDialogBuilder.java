@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Lifecycle;
 
 import com.miroza.ptandroid.R;
 
@@ -37,7 +38,7 @@ public class WebDialogBuilder {
      * @param contents        url to be shown as a mini WebView within the dialog
      * @param dismissListener Add code to be executed after dialog is dismissed
      */
-    public void showDialog(String title, String contents, DialogDismissListener dismissListener, boolean cancelable) {
+    public Dialog showDialog(String title, String contents, DialogDismissListener dismissListener, boolean cancelable) {
         final View view = LayoutInflater.from(context).inflate(R.layout.dialog_web_view, null);
 
         final AlertDialog.Builder alertDialogBuilder = AppExtensions.createDialogBuilder(context);
@@ -64,6 +65,12 @@ public class WebDialogBuilder {
         final Dialog dialog = alertDialogBuilder.create();
         dialog.setOnDismissListener(dismissListener);
         dialog.show();
+        return dialog;
+    }
+
+    /** The dialog closes when lifecycle is destroyed. */
+    public void showDialogFromResource(int titleId, String contents, Lifecycle lifecycle, boolean cancelable) {
+        AppExtensions.dismissOnDestroy(showDialog(context.getString(titleId), contents, null, cancelable), lifecycle);
     }
 
 }

@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.core.CoreModule
+import app.di2.AppModule as CoreModule
 import app.dashboard.modules.DashboardModule
 import app.di.TermsDiModule
 import app.di3.AppModule
@@ -20,10 +20,10 @@ object AnalyticsModules {
         DashboardModule.module,
         AppModule.module,
         MapFeatureModule.module,
-        RemoteConfigModule.remoteConfigModule,
+        RemoteConfigModule,
         AppModules.appModule,
-        CoreModule.module,
-        TermsDiModule.module,
+        CoreModule,
+        TermsDiModule,
         MapModule.module
     )
 }

@@ -3,6 +3,6 @@ package app.auth
 import app.location.base.SdkMarker
 
 /**
- * Declares no members and only implements the SdkMarker interface.
+ * Declares no members; ServerUrls.serverProvider must hold one (SdkMarker is an annotation, so it cannot be implemented).
  */
-class SessionErrorHandler : SdkMarker
+open class SessionErrorHandler

@@ -12,6 +12,6 @@ class TollErrorListener(
 ) : Response.ErrorListener {
     override fun onErrorResponse(error: VolleyError) {
         // Keeps the original VolleyError alongside its message.
-        errorHandler(EstimationException.VolleyErrorException(error.message, error));
+        errorHandler(EstimationException.VolleyErrorException(error.message.orEmpty(), error));
     }
 }

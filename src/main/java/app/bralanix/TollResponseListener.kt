@@ -19,7 +19,7 @@ class TollResponseListener<T>(
     override fun onResponse(response: T) {
         // The response must be a JSONObject; any other T fails this cast.
         val r = response as JSONObject
-        if (RequestManager.isSuccess(r))
+        if (RequestManager.Instance.isSuccess(r))
             // The route id comes from the request, so each result matches the route it was
             // computed for.
             successHandler(r, viewModel.routeId)

@@ -20,7 +20,7 @@ import com.miroza.ptandroid.models.Route
 import com.miroza.ptandroid.models.TollPriceObject
 import common.util.isValidJson
 import common.util.simplify
-import common.util.trace
+import app.util.AppExtensions.logException as trace
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStream
@@ -40,7 +40,7 @@ class TripPlannerViewModel(private val routesParser: ServiceStub, private val di
         object Idle : TripPlannerState()
         object Reset : TripPlannerState()
         object Loading : TripPlannerState()
-        data class RouteDownloaded(val routes: List<Route>) : TripPlannerState()
+        data class RoutesDownloaded(val routes: List<Route>) : TripPlannerState()
         data class TollsEstimated(val estimatedRoutes: List<Route>) : TripPlannerState()
         data class Failure(val exception: EstimationException) : TripPlannerState()
     }
@@ -58,7 +58,7 @@ class TripPlannerViewModel(private val routesParser: ServiceStub, private val di
         class UnknownException(message: String) : EstimationException(message)
     }
 
-    private val mutableState = MutableLiveData<TripPlannerState>()
+    val mutableState = MutableLiveData<TripPlannerState>()
     private val mutableMapEvents = MutableLiveData<LiveEvent<MapEvent>>()
 
     val state: LiveData<TripPlannerState> get() = mutableState
@@ -68,11 +68,11 @@ class TripPlannerViewModel(private val routesParser: ServiceStub, private val di
     private val volleyHelper = ApiRequests()
 
     //pending calculation requests
-    private val requestQueue: Queue<CalculationRequest> = LinkedList()
+    val requestQueue: Queue<CalculationRequest> = LinkedList()
 
     //parsed routes by id
-    private val routesById = HashMap<String, Route>()
-    private var selectedRouteId = ""
+    val routesById = HashMap<String, Route>()
+    var selectedRouteId = ""
 
     private var routesJob: Job? = null
     private var estimateJob: Job? = null
@@ -87,7 +87,7 @@ class TripPlannerViewModel(private val routesParser: ServiceStub, private val di
      */
     class CalculationRequest(val volleyHelper: ApiRequests, val routeId: String, val routJson: JSONObject, val axles: Int, val useInactiveData: Boolean)
 
-    private fun buildDirectionsUrl(origin: LatLng, destination: LatLng, key: String): String {
+    fun buildDirectionsUrl(origin: LatLng, destination: LatLng, key: String): String {
         /**
          * With alternatives enabled, the response can hold several routes.
          */
@@ -105,7 +105,7 @@ class TripPlannerViewModel(private val routesParser: ServiceStub, private val di
      * @param url - the url to download
      * @return a string (json) containing the response
      */
-    private fun downloadResponse(url: String): String {
+    fun downloadResponse(url: String): String {
         // Any failure is traced and leaves this empty. parseRoutes rejects an empty string as
         // invalid.
         var data = ""
@@ -155,7 +155,7 @@ class TripPlannerViewModel(private val routesParser: ServiceStub, private val di
      * @param routesJson - the json string that contains the routes
      * @return [MutableList]<[Route]> - the parsed routes
      */
-    private fun parseRoutes(routesJson: String): List<Route> {
+    fun parseRoutes(routesJson: String): List<Route> {
         // These checks sit outside the try, so their exceptions reach the caller instead of only
         // being traced.
         if (routesJson.isEmpty())
@@ -240,7 +240,7 @@ class TripPlannerViewModel(private val routesParser: ServiceStub, private val di
 
     /**Sends the calculation request to the server
      */
-    private fun dispatchCalculation(axles: Int, tollSupportingMap: Map<String, Boolean>, tollExpressMap: Map<String, Boolean>, useInactiveData: Boolean) {
+    fun dispatchCalculation(axles: Int, tollSupportingMap: Map<String, Boolean>, tollExpressMap: Map<String, Boolean>, useInactiveData: Boolean) {
         // Only the head of the queue is taken, so the queue must not be empty. Each call sends one
         // request.
         val request = requestQueue.poll()!!
@@ -254,7 +254,7 @@ class TripPlannerViewModel(private val routesParser: ServiceStub, private val di
             trace(e, "Error occured", true)
         }
         postData.put("use_inactive_data", request.useInactiveData)
-        val responseListener = TollResponseListener(request, handler, errorHandler)
+        val responseListener = TollResponseListener<JSONObject>(request, handler, errorHandler)
         val errorListener = TollErrorListener(errorHandler)
 
         // Every request shares this ViewModel's volleyHelper, so enqueueing through it is
@@ -388,7 +388,7 @@ class TripPlannerViewModel(private val routesParser: ServiceStub, private val di
             requestQueue.add(CalculationRequest(volleyHelper, route.id, route.jsonPath, axles, useInactiveData))
         }
 
-        estimateJob = viewModelScope.launch(dispatchers.get()) {
+        estimateJob = viewModelScope.launch(dispatchers.ioDispatcher) {
             dispatchCalculation(axles, tollSupportingMap, tollExpressMap, useInactiveData)
         }
     }

@@ -3,7 +3,7 @@ package app.callback
 /**
  * Callbacks keep insertion order, and the same callback may appear twice.
  */
-internal class CallbackQueue {
+class CallbackQueue {
 
     val callbacks: MutableList<() -> Unit> = ArrayList()
 }

@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import app.util.AppExtensions;
-import app.callbacks.analytics.event.core.RequestResultEvent;
+import analytics.core.AnalyticsEvent;
 import app.analytics.event.permission.LocationPermissionViewModel;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -29,8 +29,8 @@ public final class ChangeEmailErrorListener implements Response.ErrorListener {
         LocationPermissionViewModel viewModel = changeEmailScreen.verifyPresenter.getViewModel();
         // Throws before the failure result is shown if the view model is null.
         Objects.requireNonNull(viewModel);
-        viewModel.analytics.trackEvent(new RequestResultEvent("change_email_error", null, 2),
+        viewModel.getAnalytics().notifyEventWithParams(new AnalyticsEvent.RequestResult("change_email_error", "v1"),
                 java.util.Collections.singletonMap("error_message", errorMessage));
-        changeEmailScreen.showResult(false, changeEmailScreen.getResources().getString(R.string.fail_change_email_title), errorMessage);
+        changeEmailScreen.showChangeEmailDialog(false, changeEmailScreen.getResources().getString(R.string.fail_change_email_title), errorMessage);
     }
 }

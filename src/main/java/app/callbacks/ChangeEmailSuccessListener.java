@@ -33,8 +33,8 @@ public final class ChangeEmailSuccessListener implements Response.Listener {
             AppExtensions.setPreference("email", str);
         }
         changeEmailScreen.hideLoading();
-        changeEmailScreen.showResult(true, changeEmailScreen.getResources().getString(changeEmailScreen.isTentative ? R.string.change_temp_email_success_title : R.string.change_email_success_title), changeEmailScreen.getResources().getString(changeEmailScreen.isTentative ? R.string.change_temp_email_success_msg : R.string.change_email_success_msg));
+        changeEmailScreen.showChangeEmailDialog(true, changeEmailScreen.getResources().getString(changeEmailScreen.isTentative ? R.string.change_temp_email_success_title : R.string.change_email_success_title), changeEmailScreen.getResources().getString(changeEmailScreen.isTentative ? R.string.change_temp_email_success_msg : R.string.change_email_success_msg));
         // The analytics event is sent after the result is shown.
-        TextUtils2.dispatchEvent("change_email_success", null, 2, changeEmailScreen.verifyPresenter.getViewModel().analytics);
+        TextUtils2.dispatchEvent("change_email_success", null, 2, changeEmailScreen.verifyPresenter.getViewModel().getAnalytics());
     }
 }

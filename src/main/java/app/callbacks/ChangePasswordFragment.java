@@ -21,7 +21,7 @@ import app.dialog2.NavigationFragment;
 import app.geofence.log.net.HeaderObjectRequest;
 import app.notification.RequestManager;
 import app.notification.UserSession;
-import app.callbacks.request.ApiRequests;
+import app.request.ApiRequests;
 import app.request.FontType;
 import app.security.password.PasswordRules;
 import app.location.base.ServerUrls;
@@ -158,7 +158,7 @@ public class ChangePasswordFragment extends NavigationFragment implements View.O
                             // The HTTP method comes from the bundle's "method" entry, defaulting
                             // to 1 if absent. Change mode builds the bundle with 2 and set mode
                             // with 1.
-                            Bundle bundle = requests.buildRequestBundle(2);
+                            Bundle bundle = requests.createBundle(2);
                             org.json.JSONObject body = new EmptyLoginRequest();
                             try {
                                 body.put("oldPassword", oldPassword);
@@ -169,8 +169,8 @@ public class ChangePasswordFragment extends NavigationFragment implements View.O
                             RequestManager manager = RequestManager.Instance;
                             Request<?> request = new HeaderObjectRequest(bundle.getInt("method", 1),
                                     ServerUrls.serverUrl() + "/v2/users/me/native-password/", body, successListener,
-                                    requests.wrapErrorListener(errorListener))
-                                    .setRetryPolicy(requests.retryPolicy()).setTag("ChangePasswordFragment");
+                                    requests.wrapListener(errorListener))
+                                    .setRetryPolicy(requests.getRetryPolicy()).setTag("ChangePasswordFragment");
                             manager.requestQueue.add(request);
                             // Leaves the switch so the set-password request below is not also
                             // sent.
@@ -185,12 +185,12 @@ public class ChangePasswordFragment extends NavigationFragment implements View.O
                         ApiRequests requests = this.apiRequests;
                         PasswordSetSuccessListener successListener = new PasswordSetSuccessListener(this);
                         ChangePasswordErrorHandler errorListener = new ChangePasswordErrorHandler(this);
-                        Bundle bundle = requests.buildRequestBundle(1);
+                        Bundle bundle = requests.createBundle(1);
                         RequestManager manager = RequestManager.Instance;
                         Request<?> request = new HeaderObjectRequest(bundle.getInt("method", 1),
                                 ServerUrls.serverUrl() + "/v2/users/me/native-password/", body, successListener,
-                                requests.wrapErrorListener(errorListener))
-                                .setRetryPolicy(requests.retryPolicy()).setTag("ChangePasswordFragment");
+                                requests.wrapListener(errorListener))
+                                .setRetryPolicy(requests.getRetryPolicy()).setTag("ChangePasswordFragment");
                         manager.requestQueue.add(request);
                     } catch (org.json.JSONException e2) {
                         e2.printStackTrace();
@@ -211,8 +211,8 @@ public class ChangePasswordFragment extends NavigationFragment implements View.O
                     ResetPasswordErrorListener errorListener = new ResetPasswordErrorListener(this);
                     RequestManager manager = RequestManager.Instance;
                     Request<?> request = new HeaderObjectRequest(1, ServerUrls.serverUrl() + "/reset-password/", body,
-                            successListener, requests.wrapErrorListener(errorListener))
-                            .setRetryPolicy(requests.retryPolicy()).setTag("ChangePasswordFragment");
+                            successListener, requests.wrapListener(errorListener))
+                            .setRetryPolicy(requests.getRetryPolicy()).setTag("ChangePasswordFragment");
                     manager.requestQueue.add(request);
                 } catch (Exception ignored) {
                 }

@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.analytics.event.permission.LocationPermissionViewModel
+import analytics.core.TrackerDispatcher
 import app.analytics.flush.AnalyticsFlusher
 import org.koin.core.KoinComponent
 import org.koin.core.inject
@@ -9,6 +9,6 @@ import org.koin.core.inject
  * Both properties resolve from Koin lazily, on first access, not at construction.
  */
 class DependencyHolder : KoinComponent {
-	val analyticsLookup: LocationPermissionViewModel by inject()
-	val vehicleStoreLookup: AnalyticsFlusher by inject()
+	@JvmField val analytics: Lazy<TrackerDispatcher> = inject()
+	@JvmField val analyticsFlusher: Lazy<AnalyticsFlusher> = inject()
 }

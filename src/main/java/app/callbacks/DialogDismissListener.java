@@ -12,7 +12,7 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int none = ChangeEmailScreen.NONE;
+        int none = ChangeEmailScreen.ZERO;
         dialogInterface.dismiss();
     }
 }

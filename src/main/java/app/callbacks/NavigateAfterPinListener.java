@@ -24,7 +24,7 @@ public final class NavigateAfterPinListener implements DialogInterface.OnClickLi
       String overlayUrl = this.signUpOverlayUrl;
       // With fetched config the user goes to the account setup steps. Otherwise the user goes
       // straight to the dashboard.
-      if (((RemoteConfigSource) screen.presenter.remoteConfigSource.getValue()).isFetched()) {
+      if (screen.presenter.getFeatureResolver().isFetched()) {
          String deeplink = screen.getDeeplink();
          Intent target = new Intent(screen, AccountSetupStepsActivity.class);
          target.putExtra("origin", "PinVerificationScreen");
@@ -38,7 +38,7 @@ public final class NavigateAfterPinListener implements DialogInterface.OnClickLi
          screen.finish();
       } else {
          // "onboard_complete" is logged only on the dashboard path.
-         TextUtils2.dispatchRegion("onboard_complete", null, 2, screen.presenter.onboardingAnalytics().analytics);
+         TextUtils2.dispatchRegion("onboard_complete", null, 2, screen.presenter.getAnalytics().getAnalytics());
          String deeplink = screen.sessionToken;
          Intent target1 = new Intent(screen, DashboardScreen.class);
          target1.putExtra("origin", "PinVerificationScreen");

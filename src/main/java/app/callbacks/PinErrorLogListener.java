@@ -2,7 +2,7 @@ package app.callbacks;
 
 import kotlin.collections.MapsKt;
 import analytics.core.AnalyticsEvent;
-import app.analytics.event.OnboardingAnalytics;
+import app.pin.verification.PinVerificationAnalytics;
 import app.util.AppExtensions;
 
 import com.android.volley.Response;
@@ -22,8 +22,8 @@ public final class PinErrorLogListener implements Response.ErrorListener {
    public final void onErrorResponse(VolleyError error) {
       PinVerificationScreen screen = this.screen;
       String errorMessage = AppExtensions.getErrorMessage(error);
-      OnboardingAnalytics pinAnalytics = screen.presenter.onboardingAnalytics();
-      pinAnalytics.analytics.logEvent(new AnalyticsEvent("pin_error", null, 2), MapsKt.mapOf(new Pair<>("error_message", errorMessage)));
+      PinVerificationAnalytics pinAnalytics = screen.presenter.getAnalytics();
+      pinAnalytics.getAnalytics().notifyEventWithParams(new AnalyticsEvent.RequestResult("pin_error", "v1"), MapsKt.mapOf(new Pair<>("error_message", errorMessage)));
       AppExtensions.showErrorDialog(screen, errorMessage, null);
       // Turned back on so the user can submit another code after a failure.
       AppExtensions.setViewEnabled(screen.proceedButton, true);

@@ -43,8 +43,8 @@ public final class PinLocationListener implements com.google.android.gms.tasks.O
                     e.printStackTrace();
                 }
             }
-            wrapper.job = kotlinx.coroutines.BuildersKt.launch(wrapper.scope, wrapper.dispatcherProvider.getBackground(), kotlinx.coroutines.CoroutineStart.DEFAULT,
-                    new UserStateUpdateTask(wrapper, latitude, longitude, null));
+            wrapper.job = kotlinx.coroutines.BuildersKt.launch(wrapper.getCoroutineScope(), wrapper.getDispatchers().getIoDispatcher(), kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new UserStateUpdateTask(wrapper, latitude, longitude).run((kotlin.coroutines.Continuation<? super kotlin.Unit>) continuation));
         }
     }
 }

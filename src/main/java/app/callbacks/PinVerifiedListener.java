@@ -36,10 +36,10 @@ public final class PinVerifiedListener implements Response.Listener {
         // accountId is read from the user extracted from the response and is set on analytics
         // after the pin_success event.
         String accountId = AppExtensions.JSONString(UserSession.extractUser(response), "accountId");
-        LocationPermissionViewModel viewModel = pinVerificationScreen.presenter.getViewModel();
+        LocationPermissionViewModel viewModel = pinVerificationScreen.presenter.getAnalytics();
         Objects.requireNonNull(viewModel);
-        TextUtils2.dispatchEvent("pin_success", null, 2, viewModel.analytics);
-        viewModel.analytics.setAccountId(accountId);
+        TextUtils2.dispatchEvent("pin_success", null, 2, viewModel.getAnalytics());
+        viewModel.getAnalytics().notifyUserId(accountId);
         handler.setTrackingEnabled(true);
         AppExtensions.setViewEnabled(pinVerificationScreen.proceedButton, true);
         pinVerificationScreen.hideLoading();

@@ -1,7 +1,7 @@
 package app.callbacks
 
 import android.content.DialogInterface
-import app.core.callbacks.data.ApiManager
+import app.notification.RequestManager as ApiManager
 import app.geofence.log.net.HeaderObjectRequest
 import app.location.base.ServerUrls
 import com.android.volley.Request

@@ -15,13 +15,13 @@ class SignInErrorListener2(private val screen: SignInScreen) : Response.ErrorLis
         // The error is converted once, so the logged message and the one passed to n.t3 are the
         // same string.
         val errorMessage: String = AppExtensions.getErrorMessage(error)
-        val viewModel = screen.viewModel
-        viewModel.analytics.logEvent(
-            AnalyticsEvent("signin_error"),
+        val viewModel = screen.analytics
+        viewModel.analytics.notifyEventWithParams(
+            AnalyticsEvent.RequestResult("signin_error"),
             mapOf("error_message" to errorMessage)
         )
-        screen.viewModel.onSignInFailed()
-        screen.hideProgress()
+        screen.analytics.clearIdentityProvider()
+        screen.hideLoading()
         screen.signInButton.setViewEnabled(true)
         AppExtensions.showErrorDialog(screen, errorMessage, null)
     }

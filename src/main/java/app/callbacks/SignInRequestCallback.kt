@@ -3,8 +3,8 @@ package app.callbacks
 import app.util.AppExtensions.setViewEnabled
 import app.util.AppExtensions
 import analytics.core.AnalyticsEvent
-import app.core.callbacks.data.User
-import app.core.callbacks.ui.isLocationPermissionGranted
+import app.notification.UserSession
+import app.ui.isLocationPermissionGranted
 import app.net.callbacks.ResultCallback
 import com.android.volley.VolleyError
 import com.miroza.ptandroid.R
@@ -21,18 +21,18 @@ class SignInRequestCallback(private val owner: SignInTokenLambda) : ResultCallba
         with(screen) {
             hideLoading()
             signInButton.setViewEnabled(true)
-            analytics().apply {
-                val user = User.getUserResponse(result)
-                tracker.setUserId(AppExtensions.JSONString(user, "accountId"))
-                tracker.logEvent(AnalyticsEvent("signin_success"))
+            analytics.analytics.apply {
+                val user = UserSession.extractUser(result)
+                notifyUserId(AppExtensions.JSONString(user, "accountId"))
+                notifyEvent(AnalyticsEvent.RequestResult("signin_success"))
             }
-            analytics().trackSignIn(provider)
+            analytics.trackLogin(provider)
 
             accountManagerLazy.value.setTrackingEnabled(true)
             // Goes straight on only when location permission is already granted. Otherwise the
             // allow-location popup is shown, tied to the screen's lifecycle.
             if (isLocationPermissionGranted()) {
-                openNextScreen()
+                requestLocation()
             } else {
                 ShowAllowLocationPopup(lifecycle).showPopup(findViewById(R.id.background), this, this)
             }
@@ -44,7 +44,7 @@ class SignInRequestCallback(private val owner: SignInTokenLambda) : ResultCallba
         val screen = owner.flowState.screen
         // The failure text is wrapped in a VolleyError so that SignInFailureListener handles it
         // the same way as a network error.
-        SignInFailureListener(screen).onErrorResponse(VolleyError(error))
+        SignInErrorListener2(screen).onErrorResponse(VolleyError(error))
     }
 
 }

@@ -2,7 +2,7 @@ package app.callbacks
 
 import app.util.AppExtensions
 import analytics.core.AnalyticsEvent
-import app.core.callbacks.data.ApiManager
+import app.notification.RequestManager as ApiManager
 import com.android.volley.Response
 import com.miroza.ptandroid.SignInScreen
 import org.json.JSONObject
@@ -17,7 +17,7 @@ class SignInSuccessListener<T>(private val screen: SignInScreen) : Response.List
         // Hidden before branching, so loading ends on both outcomes.
         screen.hideLoading()
         if (ApiManager.Instance.isSuccess(json)) {
-            screen.analytics().tracker.logEvent(AnalyticsEvent("password_reset"))
+            screen.analytics.analytics.notifyEvent(AnalyticsEvent.RequestResult("password_reset"))
             AppExtensions.createDialogBuilder(screen).apply {
                 setCustomTitle(AppExtensions.dialogTitleView(screen, "Success"))
                 setView(AppExtensions.dialogMessageView(screen,"Your password has been reset. Please check your email for your temporary password"))

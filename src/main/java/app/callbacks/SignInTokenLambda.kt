@@ -1,7 +1,7 @@
 package app.callbacks
 
 import app.device.info.DeviceInfo
-import app.core.network.provider.IdentificationProviderType
+import app.auth.provider.SocialProvider
 import app.auth.signin.SocialSignInParams
 import com.facebook.AccessToken
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -17,25 +17,25 @@ class SignInTokenLambda(
 
     override fun invoke(token: String) {
         val params = SocialSignInParams(
-                signInToken = token,
-                deviceId = clientId,
-                deviceModel = DeviceInfo.deviceModel,
-                deviceOSVersion = DeviceInfo.osVersion,
-                appVersion = "2.1.1",
-                platform = "Android")
+                token,
+                clientId,
+                DeviceInfo.deviceModel,
+                DeviceInfo.sdkVersion,
+                "2.1.1",
+                "Android")
 
         when (flowState.provider) {
             // For FACEBOOK and GOOGLE the provider's current token is attached. It is null when
             // there is no active provider session.
-            IdentificationProviderType.FACEBOOK -> {
-                params.setProviderAuth(IdentificationProviderType.FACEBOOK,
+            SocialProvider.FACEBOOK -> {
+                params.setProviderAuth(SocialProvider.FACEBOOK,
                         AccessToken.getCurrentAccessToken()?.token)
             }
-            IdentificationProviderType.GOOGLE -> {
+            SocialProvider.GOOGLE -> {
                 val idToken = GoogleSignIn.getLastSignedInAccount(MiroZaApp.appContext)?.idToken
-                params.setProviderAuth(IdentificationProviderType.GOOGLE, idToken)
+                params.setProviderAuth(SocialProvider.GOOGLE, idToken)
             }
-            IdentificationProviderType.NATIVE -> {
+            SocialProvider.NONE -> {
                 // NATIVE sends email and password as plain parameters instead of a provider token.
                 params.put("email", flowState.email)
                 params.put("password", flowState.password)

@@ -15,13 +15,13 @@ class SignUpCallback(
 ) : ResultCallback {
     override fun onSuccess(response: org.json.JSONObject) {
         val screen = outer.owner.screen
-        val responseListener = SignUpScreen.signUpCallback(screen, true, signUpParameters).responseListener
+        val responseListener = SignUpScreen.createSignUpListener(screen, true, signUpParameters).responseListener
         responseListener?.onResponse(response)
     }
 
     override fun onFailure(message: String?) {
         val screen = outer.owner.screen
-        val forwarding = SignUpScreen.signUpCallback(screen, true, signUpParameters)
+        val forwarding = SignUpScreen.createSignUpListener(screen, true, signUpParameters)
         // The failure text is wrapped in a VolleyError so the shared error listener can handle it.
         val error = VolleyError(message)
         // If the screen supplies no error listener, the failure is dropped.

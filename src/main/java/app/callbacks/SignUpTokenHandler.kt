@@ -39,7 +39,7 @@ class SignUpTokenHandler(
             firstName,
             lastName,
             inputEmail,
-            promoCode
+            phoneNumber
         )
         // The name, phone and promo fields have their own try. If one of them fails, the provider
         // and survey fields are still attempted.
@@ -53,31 +53,31 @@ class SignUpTokenHandler(
         }
         try {
             when (authService) {
-                SocialProvider.Google -> {
+                SocialProvider.GOOGLE -> {
                     // The account must be non-null here.
                     val account = GoogleSignIn.getLastSignedInAccount(MiroZaApp.appContext)
 
-                    request.putAuthToken(authService, account!!.idToken)
+                    request.setProviderAuth(authService, account!!.idToken)
                     // An email equal to the screen's stateKey is sent as an empty string.
                     request.put("email",
                         if (inputEmail == stateKey) "" else inputEmail)
-                    request.putDeviceInfo(token,
+                    request.setDeviceInfo(token,
                         instanceId,
                         DeviceInfo.deviceModel,
                         DeviceInfo.sdkVersion, "2.1.1", "Android")
                 }
-                SocialProvider.Facebook -> {
-                    request.putAuthToken(authService, AccessToken.getCurrentAccessToken()!!.token)
+                SocialProvider.FACEBOOK -> {
+                    request.setProviderAuth(authService, AccessToken.getCurrentAccessToken()!!.token)
                     request.put("email",
                         if (inputEmail == stateKey) "" else inputEmail)
-                    request.putDeviceInfo(token,
+                    request.setDeviceInfo(token,
                         instanceId,
                         DeviceInfo.deviceModel,
                         DeviceInfo.sdkVersion, "2.1.1", "Android")
                 }
                 // Only plain sign-up sends email and password. The external providers send an auth
                 // token and device info instead.
-                SocialProvider.SignUp -> {
+                SocialProvider.NONE -> {
                     request.put("email", inputEmail)
                     request.put("password", password)
                 }
@@ -85,7 +85,7 @@ class SignUpTokenHandler(
             // The provider fields and the survey fields share one try. If a provider field fails,
             // both survey fields are skipped.
             request.put("surveyAvgTollFrequency",
-                SocialRegisterRequest.tollFrequencyValues[selectedAverageTollFrequency])
+                SocialRegisterRequest.tollsPerMonthCodes[selectedAverageTollFrequency])
             request.put("surveyStateOfResidence", selectedStateOfResidence)
         } catch (ex: org.json.JSONException) {
             AppExtensions.logException(ex, "Error occured", true)
@@ -105,7 +105,7 @@ class SignUpTokenHandler(
             val networkService = listener2.networkService
             // The false flag here matches the true flag that SignUpCallback passes for the token
             // route.
-            val forwarding = SignUpScreen.signUpCallback(listener2, false, request)
+            val forwarding = SignUpScreen.createSignUpListener(listener2, false, request)
             val requestManager = RequestManager.Instance
             val volleyRequest = TextUtils2.applyRetryPolicyAndTag(networkService,
                 HeaderObjectRequest(1,

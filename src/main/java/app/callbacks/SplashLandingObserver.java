@@ -23,7 +23,7 @@ public final class SplashLandingObserver implements androidx.lifecycle.Observer 
     public final void onChanged(Object obj) {
         SplashActivity splashActivity = this.activity;
         kotlin.Unit unit = (kotlin.Unit) obj;
-        int flag = SplashActivity.DEFAULT_FLAG;
+        int flag = SplashActivity.DEFAULT_VALUE;
         Objects.requireNonNull(splashActivity);
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(splashActivity, LandingScreen.class));

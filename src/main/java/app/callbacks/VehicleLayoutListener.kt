@@ -12,6 +12,6 @@ class VehicleLayoutListener(private val activity: AddEditVehicleActivity) : View
      * scrollContent again.
      */
     override fun onGlobalLayout() {
-        activity.mScrollView.scrollTo(0, activity.scrollContent.bottom)
+        activity.scrollView.scrollTo(0, activity.scrollContent.bottom)
     }
 }

@@ -38,7 +38,7 @@ class VehicleSubmitClickListener(private val activity: AddEditVehicleActivity) :
                 vehicle.setAsTemporary()
             }
             activity.fillVehicleFromForm(vehicle, false)
-            activity.showProgress()
+            activity.showLoading()
             // The body is serialized before the image upload, so later form changes do not reach
             // it.
             val body = Vehicle.serializeToJson(vehicle)
@@ -56,7 +56,7 @@ class VehicleSubmitClickListener(private val activity: AddEditVehicleActivity) :
                 }
                 val imageErrorListener = object : Response.ErrorListener {
                     override fun onErrorResponse(error: VolleyError) {
-                        activity.hideProgress()
+                        activity.hideLoading()
                         val errorMessage: String = AppExtensions.getErrorMessage(error)
                         AppExtensions.showErrorDialog(activity, errorMessage, null)
                     }

@@ -16,9 +16,9 @@ class VehicleTabClickListener(
 		activity.showStep(index)
 		// Animations must be set before changing the displayed child, or that switch plays without
 		// them.
-		activity.vehicleTypeFlipper.setInAnimation(activity, 2130772017)
-		activity.vehicleTypeFlipper.setOutAnimation(activity, 2130772018)
-		activity.vehicleTypeFlipper.displayedChild = 1
+		activity.viewTypeFlipper.setInAnimation(activity, 2130772017)
+		activity.viewTypeFlipper.setOutAnimation(activity, 2130772018)
+		activity.viewTypeFlipper.displayedChild = 1
 		activity.vehicleViewModel.trackScreen("page_add_vehicle")
 	}
 }

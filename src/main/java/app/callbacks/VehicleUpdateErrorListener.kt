@@ -12,7 +12,7 @@ class VehicleUpdateErrorListener(private val activity: AddEditVehicleActivity) :
     Response.ErrorListener {
     override fun onErrorResponse(error: VolleyError) {
         // Progress is hidden first so the spinner does not stay on behind the message.
-        activity.hideProgress()
+        activity.hideLoading()
         val errorMessage: String = AppExtensions.getErrorMessage(error)
         AppExtensions.showErrorDialog(activity, errorMessage, null)
     }

@@ -13,7 +13,7 @@ import java.util.Calendar
 class VehicleUpdateResponseListener<T>(private val activity: AddEditVehicleActivity) :
     Response.Listener<org.json.JSONObject> {
     override fun onResponse(response: org.json.JSONObject?) {
-        activity.hideProgress()
+        activity.hideLoading()
         // A null response throws here, before any session update.
         val vehicle = Vehicle(response!!)
         val session = UserSession.Instance

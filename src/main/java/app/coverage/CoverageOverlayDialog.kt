@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.adapter.WebDialogBuilder
-import app.analytics.core.dispatchMarker
-import app.analytics.core.dispatchPoint
-import app.analytics.core.dispatchRegion
+import analytics.core.dispatchMarker
+import analytics.core.dispatchPoint
+import analytics.core.dispatchRegion
 import app.dashboard2.DashboardScreenAnalytics
 import app.dialog.FullScreenDialogFragment
 import app.extensions.lazyArgs
@@ -47,7 +47,7 @@ class CoverageOverlayDialog : FullScreenDialogFragment() {
 
         if (regionName != null) {
             // Each branch sends its own page marker, so the two layouts are tracked separately.
-            dispatchPoint("page_overlay_2", tracker.analytics)
+            dispatchPoint("page_overlay_2", analytics = tracker.analytics)
             val description: TextView = root.findViewById(R.id.description)
             description.setTypeface(font_type)
             // regionName fills the format argument of the string, for example a region name placed
@@ -64,7 +64,7 @@ class CoverageOverlayDialog : FullScreenDialogFragment() {
                 )
             }
         } else {
-            dispatchPoint("page_overlay_1", tracker.analytics)
+            dispatchPoint("page_overlay_1", analytics = tracker.analytics)
             root.findViewById<View>(R.id.coverage_link).setOnClickListener {
                 // The click is recorded before the web dialog opens.
                 dispatchMarker(

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 /**
  * Holds at most one overlay dialog together with the lifecycle it belongs to.
  */
-internal class OverlayHolder(val lifecycle: Lifecycle) {
+class OverlayHolder(val lifecycle: Lifecycle) {
 
     var dialog: CoverageOverlayDialog? = null
 }

@@ -9,7 +9,7 @@ import app.adapter.WebDialogBuilder
 import app.di.ContextWrapper
 import app.dialog.FullScreenDialogFragment
 import app.extensions.args
-import app.extensions.hasLocationPermission
+import app.ui.locationPermissionsGranted as hasLocationPermission
 import app.extensions.requestLocationPermission
 import app.geofence.update.LocationPermissionDetector
 import com.miroza.ptandroid.R

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 /**
  * Holds at most one dialog together with the lifecycle it belongs to.
  */
-internal class WhereAvailableHolder(val lifecycle: Lifecycle) {
+class WhereAvailableHolder(val lifecycle: Lifecycle) {
 
     var dialog: WhereAvailableDialog? = null
 }

@@ -51,7 +51,7 @@ import app.ui.binding.MainScreenBinding2
 import app.ui.dialog.confirm.RetryDialog
 import app.ui.dialog.state.DialogResult
 import app.ui.dialog.state.DialogViewModel
-import app.ui.observer.SkipAccountSetupActions
+import app.account.link.dialog.SkipAccountSetupDialog as SkipAccountSetupActions
 import app.account.link.dialog.SkipAccountSetupObserver
 import app.user.payment.LoadingViewModel
 import app.user.account.payment.LoadPaymentMethodsResult

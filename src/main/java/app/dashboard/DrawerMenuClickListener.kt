@@ -5,7 +5,7 @@ import com.google.android.material.navigation.NavigationView
 import com.miroza.ptandroid.R
 import com.miroza.ptandroid.ui.dashboard.DashboardScreen
 import analytics.core.dispatchMarker
-import app.activity.closeDrawerFromStart
+import app.activity.closeFromStartGravity as closeDrawerFromStart
 import app.dashboard.mapitems.MapMode
 
 /**

@@ -2,7 +2,7 @@ package app.deeplink
 
 import android.net.Uri
 import app.account.payment.AddPaymentResultParser
-import com.miroza.ptandroid.domain.user.account.payment.AddPaymentMethodResult
+import app.user.account.payment.LoadPaymentMethodsResult as AddPaymentMethodResult
 
 abstract class DeepLinkResultParser<R> {
 

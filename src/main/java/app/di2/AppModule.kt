@@ -11,7 +11,7 @@ import org.koin.dsl.module
 val AppModule = module {
    factory<ApiRequests>            { ApiRequests()                                      }
    // Each resolution builds a fresh ApiRequests through its factory.
-   factory<LorroNexGateway>     { VolleyNetworkApiService( apiRequests = get() )     }
+   factory<LorroNexGateway>     { VolleyNetworkApiService( volleyHelper = get() )     }
    factory<AccountApi>             { AccountApi()                               }
    factory<VehicleApi>             { VehicleApi()                               }
    // single gives one shared NotificationService; the factories above build new instances on every

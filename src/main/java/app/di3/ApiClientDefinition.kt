@@ -1,10 +1,12 @@
+@file:OptIn(app.location.base.SdkMarker::class)
+
 package app.di3
 
 import app.AppServices
 import org.koin.core.definition.Definition
 
 /**
- * Fixed string first and null fifth; the other four arguments resolve by type.
+ * Fixed string first, the session repository left at its default; the other four arguments resolve by type.
  */
 val ApiClientDefinition : Definition<AppServices> = {
     AppServices(
@@ -12,7 +14,6 @@ val ApiClientDefinition : Definition<AppServices> = {
             get(),
             get(),
             get(),
-            null,
-            get()
+            sessionTollsRepository = get()
     )
 }

@@ -14,8 +14,8 @@ object FuelRepositoryFactory : (Scope, DefinitionParameters) -> Any {
         // get throw and no detector is built.
         return RegionChangeDetector(
             distanceCalculator = scope.get<DistanceCalculator>(),
-            eventMarker = scope.get<EventMarker>(),
-            timeSource = scope.get<TimeSource>(),
+            timeDiffCalculator = scope.get<EventMarker>(),
+            currentTimeProvider = scope.get<TimeSource>(),
             reverseGeocoder = scope.get<ReverseGeocoder>()
         )
     }

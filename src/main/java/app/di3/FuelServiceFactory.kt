@@ -11,7 +11,7 @@ object FuelServiceFactory : (Scope, DefinitionParameters) -> Any {
         // Both dependencies must already be resolvable in the scope, otherwise get throws before
         // the check is built.
         return GpsAndPermissionCheck(
-            fuelStationLocalSource = scope.get<FuelStationLocalSource>(),
+            gpsStateDetector = scope.get<FuelStationLocalSource>(),
             permissionDetector = scope.get<LocationPermissionDetector>()
         )
     }

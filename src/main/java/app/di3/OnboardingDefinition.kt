@@ -1,6 +1,6 @@
 package app.di3
 
-import app.push.PushTokenManager
+import data.source.instanceid.InstanceIdTokenStore as PushTokenManager
 import org.koin.core.definition.Definition
 
 /**

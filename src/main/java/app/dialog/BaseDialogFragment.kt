@@ -11,9 +11,9 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import app.ui.dialog.state.DialogViewModel
-import app.ui.dialog.state.TaggedResult
+import app.ui.dialog.state.DialogResult.TaggedResult
 import app.util.AppExtensions.dialogMessageView
-import app.util.showAutoDismissing
+import app.util.AppExtensions
 import app.util.AppExtensions.dialogTitleView
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -109,7 +109,7 @@ abstract class BaseDialogFragment : DialogFragment(), DialogInterface.OnClickLis
             // Arguments are set before showing because onCreateDialog and onClick read them.
             createDialogArguments(dialogToShow, title, message, tag, cancelable)
 
-            dialogToShow.showAutoDismissing(lifecycle, fragmentManager, tag)
+            AppExtensions.showDialog(dialogToShow, lifecycle, fragmentManager, tag)
         }
     }
 }

@@ -5,4 +5,8 @@ package app.dialog2
  */
 interface ConfigurableBuilder<T : androidx.viewbinding.ViewBinding> {
     fun configure(configure: T.() -> Unit): T
+    fun bindView(binding: T, fragment: androidx.fragment.app.Fragment, block: (T.() -> Unit)? = null): android.view.View =
+        binding.also { block?.invoke(it) }.root
+    fun withBinding(block: T.() -> Unit = {}): T = configure(block)
+    fun requireBinding(block: (T.() -> Unit)? = null): T = configure { block?.invoke(this) }
 }

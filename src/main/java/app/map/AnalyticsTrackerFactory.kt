@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Parameters are unused; VehicleGrouper is built without any dependencies.
  */
-val AnalyticsTrackerFactory: Scope.(DefinitionParameters) -> VehicleGrouper =
+internal val AnalyticsTrackerFactory: Scope.(DefinitionParameters) -> VehicleGrouper =
     { parameters: DefinitionParameters ->
         VehicleGrouper()
     }

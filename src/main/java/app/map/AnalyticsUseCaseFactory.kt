@@ -10,7 +10,7 @@ import resources.StringResolver
 /**
  * VehicleApi, VehiclesCache and StringResolver must all be defined, or resolution fails.
  */
-val AnalyticsUseCaseFactory: Scope.(DefinitionParameters) -> TowVehicleLabelMapper = { parameters: DefinitionParameters ->
+internal val AnalyticsUseCaseFactory: Scope.(DefinitionParameters) -> TowVehicleLabelMapper = { parameters: DefinitionParameters ->
     TowVehicleLabelMapper(
         get<VehicleApi>(),
         get<VehiclesCache>(),

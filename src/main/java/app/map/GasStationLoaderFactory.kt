@@ -4,7 +4,7 @@ import app.analytics.qr.QrCodeConfig
 import j.a.a.v1.qrcode.QrCodeBitmapRenderer
 
 /**
- * Builds a QrCodeBitmapRenderer, passing p1.get's result for the QrCodeConfig class key as config.
+ * Builds a QrCodeBitmapRenderer, passing p1.get's result for the QrCodeConfig class key as qrCodeEncoder.
  */
 object GasStationLoaderFactory : ((org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> QrCodeBitmapRenderer) {
     override fun invoke(
@@ -13,7 +13,7 @@ object GasStationLoaderFactory : ((org.koin.core.scope.Scope, org.koin.core.para
     ): QrCodeBitmapRenderer {
 
         return QrCodeBitmapRenderer(
-            config = p1.get(QrCodeConfig::class, null, null)
+            qrCodeEncoder = p1.get(QrCodeConfig::class, null, null)
         )
     }
 

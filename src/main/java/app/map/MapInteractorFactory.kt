@@ -15,8 +15,8 @@ object MapInteractorFactory : ((org.koin.core.scope.Scope, org.koin.core.paramet
         // arguments. Named arguments make the lookup order irrelevant.
         return SendInstanceIdToken(
             apiService = p1.get(LorroNexGateway::class, null, null),
-            sessionChecker = p1.get(SessionChecker::class, null, null),
-            locationPermissionHandler = p1.get(LocationPermissionHandler::class, null, null),
+            loginState = p1.get(SessionChecker::class, null, null),
+            instanceIdTokenStore = p1.get(LocationPermissionHandler::class, null, null),
         )
     }
 

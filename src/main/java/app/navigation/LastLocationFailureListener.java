@@ -13,7 +13,7 @@ public final class LastLocationFailureListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exc) {
-        int defaultNamespace = BaseActivity.DEFAULT_NAMESPACE;
+        int defaultNamespace = BaseActivity.DEFAULT_VALUE;
         // The exception goes out with a fixed message prefix; onFailure itself does not rethrow
         // it.
         AppExtensions.logException(exc, "findLastLocation onFailure: ", false);

@@ -191,6 +191,7 @@ public enum UserSession {
         }
     }
 
+    public void setState(String state) { AppExtensions.setPreference("state", state); }
     public void setNewUser() { AppExtensions.setPreference("newUser", true); }
     public void setVerified(boolean verified) { AppExtensions.setPreference("verified", verified); }
     public void setSession(String token) { AppExtensions.setPreference("session", token); }

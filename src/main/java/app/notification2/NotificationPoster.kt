@@ -13,7 +13,7 @@ import android.os.Build
 import androidx.core.app.NavUtils
 import com.miroza.ptandroid.R
 
-internal class NotificationPoster(val context: Context) {
+class NotificationPoster(val context: Context) {
 
     // createNotificationChannel depends on a newer version of Android, so it's guarded by the TargetApi annotation
     @TargetApi(Build.VERSION_CODES.O)

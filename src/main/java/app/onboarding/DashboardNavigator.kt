@@ -10,7 +10,7 @@ class DashboardNavigator(
         originTag: String,
         message: String?,
     ) {
-        val intent = DashboardScreen.DashboardIntents.createIntent(
+        val intent = DashboardScreen.newIntent(
             activity,
             originTag,
             message

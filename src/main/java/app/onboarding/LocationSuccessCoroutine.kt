@@ -14,7 +14,7 @@ class LocationSuccessCoroutine(
     suspend fun run() {
         // A null location skips resolving, but navigation still happens.
         if (location != null) {
-            (activity.config.value as LocationResolver)
+            (activity.config as LocationResolver)
                 .resolve(location.latitude, location.longitude)
 
         }

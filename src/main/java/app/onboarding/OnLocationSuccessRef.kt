@@ -1,13 +1,13 @@
 package app.onboarding
 
 import android.location.Location
-import com.miroza.ptandroid.ui.onboarding.AccountSetupStepsActivity
+import com.google.android.gms.tasks.OnSuccessListener
 
 /**
- * Forwards each location, even null, to onLocationSuccess with the captured activity.
+ * Forwards each location, even null, to the activity's onLocationSuccess.
  */
-class OnLocationSuccessRef(private val activity: AccountSetupStepsActivity) : (Location?) -> Unit {
-    override fun invoke(location: Location?) {
-        AccountSetupStepsActivity.onLocationSuccess(activity, location)
+class OnLocationSuccessRef(private val onLocationSuccess: (Location?) -> Unit) : OnSuccessListener<Location?> {
+    override fun onSuccess(location: Location?) {
+        onLocationSuccess(location)
     }
 }

@@ -27,7 +27,7 @@ class OnboardingAnalytics constructor(analytics: TrackerDispatcher, private val 
         analytics.notifyEvent(AnalyticsEvent.PageChanged(buildEventName("page_tutorial_$i")))
     }
 
-    override fun trackTutorialBegin() {
+    fun trackTutorialBegin() {
         // The extra "onboard_begin" event is sent only in onboarding, before the prefixed
         // "tutorial_begin".
         if (onboarding) {

@@ -23,7 +23,7 @@ class ParkingDataViewModel(
     private val mutableSearchResult: MutableLiveData<Result<GeocodedLocation>?> = MutableLiveData(null)
     val searchResult: LiveData<Result<GeocodedLocation>?> = mutableSearchResult
 
-    companion object
+    companion object {}
 
 
 

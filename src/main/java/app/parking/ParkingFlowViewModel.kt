@@ -15,6 +15,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -27,8 +29,8 @@ class ParkingFlowViewModel(
     private val dispatchers: AppDispatchers,
 ) : ViewModel() {
 
-    private var startTime: Long = 0
-    private var endTime: Long = 0
+    var startTime: Long = 0
+    var endTime: Long = 0
     private lateinit var simpleDateFormat: SimpleDateFormat
 
 
@@ -60,8 +62,8 @@ class ParkingFlowViewModel(
     private val mutableQrCode: MutableLiveData<Bitmap> = MutableLiveData()
     val qrCode: LiveData<Bitmap> = mutableQrCode
 
-    private val mutableConfirmed: MutableLiveData<Boolean> = MutableLiveData()
-    val confirmed: LiveData<Boolean> = mutableConfirmed
+    val creditCardSaved: MutableLiveData<Boolean> = MutableLiveData()
+    val confirmed: LiveData<Boolean> = creditCardSaved
 
     fun updateTimes(
         startTime: Long,
@@ -98,16 +100,16 @@ class ParkingFlowViewModel(
             // are left unchanged.
             mutableParking.value?.run {
                 // Any partial hour is billed as a full hour. For example, 1h30 is billed as 2
-                // hours, so 2 × getPrice().
+                // hours, so 2 × price.
                 val totalHours = hours + if (min > 0) 1 else 0
-                val totalPrice = totalHours.toFloat() * getPrice()
+                val totalPrice = totalHours.toFloat() * price
                 mutablePrice.value = context.getString(R.string.dec_transfer_amt, totalPrice)
-                mutableTotalPrice.value = context.getString(R.string.dec_transfer_amt, (totalPrice + getFee()))
+                mutableTotalPrice.value = context.getString(R.string.dec_transfer_amt, (totalPrice + fee))
             }
 
     }
 
-    suspend fun confirmPayment() {
+    fun confirmPayment() = viewModelScope.launch {
         // Empty is posted first so observers can show progress before the receipt is written.
         mutablePaymentStatus.postValue(Result.Empty)
 
@@ -115,14 +117,14 @@ class ParkingFlowViewModel(
                 // The receipt uses the times from the last updateTimes call. They are 0 if
                 // updateTimes was never called.
                 ParkingReceipt(
-                    getId(),
-                    getName(),
-                    getAddress(),
+                    id,
+                    name,
+                    address,
 
                     startTime,
                     endTime,
-                    getPrice(),
-                    getFee(),
+                    price,
+                    fee,
                     System.currentTimeMillis()
                 ).also {
                     parkingDataRepository.insertParkingReceipt(it)
@@ -134,11 +136,11 @@ class ParkingFlowViewModel(
 
     }
 
-    suspend fun generateParkingQr(
+    fun generateParkingQr(
         expectedSize: Int,
         maxSize: Int,
         padding: Int?,
-    ) {
+    ) = viewModelScope.launch(dispatchers.defaultDispatcher) {
         parkingQRCodeRepository.render(expectedSize,maxSize,"4664",padding).also {
             mutableQrCode.postValue(it)
         }

@@ -4,11 +4,13 @@ import android.graphics.Bitmap
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.dashboard.modules.Result
 import app.di3.AppDispatchers
 import app.parking.model.ParkingReceipt
 import app.parking2.ParkingDataRepository
 import j.a.a.v1.qrcode.QrCodeRenderer
+import kotlinx.coroutines.launch
 
 class ParkingViewModel(
     private val parkingDataRepository: ParkingDataRepository,
@@ -19,13 +21,13 @@ class ParkingViewModel(
     /**
      * The list starts as Result.Loading, so observers see a loading state before any data arrives.
      */
-    private val mutableParkingList = MutableLiveData<Result<List<ParkingReceipt>>>(Result.Loading)
+    private val mutableParkingList = MutableLiveData<Result<List<ParkingReceipt>>>(Result.Idle)
     val parkingList: LiveData<Result<List<ParkingReceipt>>> get() = mutableParkingList
 
     /**
      * Null means no receipt is selected yet.
      */
-    private val mutableParking = MutableLiveData<ParkingReceipt?>(null)
+    val mutableParking = MutableLiveData<ParkingReceipt?>(null)
     val parking: LiveData<ParkingReceipt?> get() = mutableParking
 
     /**
@@ -33,4 +35,17 @@ class ParkingViewModel(
      */
     private val mutableQrCode = MutableLiveData<Bitmap>()
     val qrCode: LiveData<Bitmap> get() = mutableQrCode
+
+    fun fetchReceipts() {
+        viewModelScope.launch(dispatchers.ioDispatcher) {
+            mutableParkingList.postValue(Result.Success(parkingDataRepository.getParkingReceipts()))
+        }
+    }
+
+    /** Renders the pass of the selected receipt (the fixed activation code) at the view's size. */
+    fun generateQrCode(width: Int, height: Int, color: Int) {
+        viewModelScope.launch(dispatchers.defaultDispatcher) {
+            mutableQrCode.postValue(parkingQRCodeRepository.render(width, height, "4664", color))
+        }
+    }
 }

@@ -12,7 +12,7 @@ import androidx.fragment.app.commit
 import app.creditcards.CreditCardsFragment
 import app.util.AppExtensions.createDialogBuilder
 import app.util.AppExtensions.dialogTitleView
-import app.fragments.Configurable
+import app.dialog2.ConfigurableBuilder as Configurable
 import app.notification.UserSession
 import app.parking.ParkingFlowViewModel
 import app.ui.binding.ParkingDetailsBaseBinding
@@ -116,8 +116,8 @@ class CreditCardPurchaseFragment: Fragment(),
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? = bind(ParkingDetailsBaseBinding.inflate(inflater), this) {
-        vm = viewModel
+    ): View? = bindView(ParkingDetailsBaseBinding.inflate(inflater), this) {
+        setDetails(viewModel)
         lifecycleOwner = viewLifecycleOwner
         // One handler serves all three buttons, dispatching on view id.
         arrivalButton.setOnClickListener(::onClick)

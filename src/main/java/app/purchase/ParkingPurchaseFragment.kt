@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.fragments.Configurable
+import app.dialog2.ConfigurableBuilder as Configurable
 import app.parking.ParkingFlowViewModel
 import app.ui.binding.ScrollImageBinding
 import com.miroza.ptandroid.R
@@ -51,7 +51,7 @@ class ParkingPurchaseFragment : Fragment(),
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? = bind(ScrollImageBinding.inflate(inflater), this) {
+    ): View? = bindView(ScrollImageBinding.inflate(inflater), this) {
         // Closes the whole host activity, not just this fragment.
         actionButton.setOnClickListener { requireActivity().finish() }
     }

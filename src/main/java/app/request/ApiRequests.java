@@ -108,6 +108,13 @@ public class ApiRequests {
         requestManager.requestQueue.add(request);
     }
 
+    /** POSTs body to the server path (e.g. "/v2/users/me/support-messages/"); errors pass the session-expired wrapper. */
+    public void post(String path, JSONObject body, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener, String tag) {
+        Request<?> request = new HeaderObjectRequest(Request.Method.POST, ServerUrls.serverUrl() + path, body, listener,
+                wrapListener(errorListener)).setRetryPolicy(getRetryPolicy()).setTag(tag);
+        RequestManager.Instance.requestQueue.add(request);
+    }
+
     public Bundle createBundle(int method) {
         Bundle bundle = new Bundle();
         bundle.putInt("method", method);
@@ -169,6 +176,16 @@ public class ApiRequests {
      */
     public final DefaultRetryPolicy getRetryPolicy() {
         return new DefaultRetryPolicy(30000, 1, 1.0f);
+    }
+
+    /** The Volley method for a request executor's HttpMethod. */
+    public final int getMethod(app.network.headers.HttpMethod method) {
+        switch (method) {
+            case POST: return Request.Method.POST;
+            case PUT: return Request.Method.PUT;
+            case DELETE: return Request.Method.DELETE;
+            default: return Request.Method.GET;
+        }
     }
 
     /**

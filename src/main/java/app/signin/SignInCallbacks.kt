@@ -1,13 +1,13 @@
 package app.signin
 
-import app.request2.AuthError
-import app.request2.AuthSuccessData
+import com.facebook.AccessToken as AuthSuccessData
+import com.facebook.FacebookException as AuthError
 
 /**
  * Cancellation has its own callback, kept apart from failure.
  */
 interface SignInCallbacks {
-    fun onAuthSuccess(data: AuthSuccessData)
+    fun onAuthSuccess(data: AuthSuccessData?)
 
     fun onAuthFailure(error: AuthError)
 

@@ -1,6 +1,7 @@
 package app.terms
 
 import app.analytics.livedata.ResultViewModel
+import app.dashboard.modules.Result
 import app.map.api.ApiServiceHolder
 
 /**
@@ -8,4 +9,13 @@ import app.map.api.ApiServiceHolder
  */
 class TermsAndConditionsViewModel(
     val acceptNewTermsAndConditions: ApiServiceHolder
-) : ResultViewModel<Unit>()
+) : ResultViewModel<Unit>() {
+
+    /**
+     * Shows loading, then PUTs the accepted version; AcceptTermsAction and TermsResultAction publish the outcome.
+     */
+    fun acceptTermsAndConditions(version: String, tag: String) {
+        resultLiveData.value = Result.Empty
+        acceptNewTermsAndConditions.apiService.postAcceptedVersion(version, tag, AcceptTermsAction(this), TermsResultAction(this))
+    }
+}

@@ -17,10 +17,10 @@ class TermsDialog(context: Context) : WebDialogBuilder(context) {
         TextUtils2.appendPrefixed(builder, url)
 
         showDialogFromResource(
-            titleRes = R.string.terms_and_conditions,
-            url = builder.toString(),
-            lifecycle = lifecycle,
-            loadsHtmlAsset = true
+            R.string.terms_and_conditions,
+            builder.toString(),
+            lifecycle,
+            true
         )
     }
 }

@@ -21,8 +21,10 @@ class TermsStateObserver(private val view: TermsView) : Observer<Result<Unit>> {
 
             is Result.Failure -> {
                 view.hideLoading()
-                view.onSelected(cause = operationState.error)
+                view.onSelected(cause = operationState.errorCause)
             }
+
+            Result.Idle -> {}
         }
     }
 }

@@ -28,6 +28,8 @@ fun Context.locationPermissionsGranted(): Boolean {
 	return coarseGranted && fineGranted
 }
 
+fun Context.isLocationPermissionGranted(): Boolean = locationPermissionsGranted()
+
 /**
  * The default callback shows a toast when no app can handle the link.
  */

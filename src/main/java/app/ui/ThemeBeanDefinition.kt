@@ -12,12 +12,12 @@ internal object ThemeBeanDefinition : (Scope, DefinitionParameters) -> PinVerifi
     override fun invoke(scope: Scope, params: DefinitionParameters) = when {
         // Checked on every resolution, so later lookups can get the other pair.
         scope.get<RemoteConfigSource>().isFetched() -> PinVerificationLayout(
-            layout = 2131558454,
-            tracking = 2131887075
+            layoutRes = 2131558454,
+            titleRes = 2131887075
         )
         else -> PinVerificationLayout(
-            layout = 2131558453,
-            tracking = 2131887074
+            layoutRes = 2131558453,
+            titleRes = 2131887074
         )
     }
 }

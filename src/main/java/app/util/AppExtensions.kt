@@ -13,9 +13,12 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 import app.data.parser.JsonParser
 import app.dialog.DialogDismissListener
@@ -138,6 +141,14 @@ object AppExtensions {
         val observer = DialogAutoDismissingObserver(this)
         lifecycle.addObserver(observer)
         setOnDismissListener(DialogDismissListener(lifecycle, observer))
+    }
+
+    /** Shows the dialog under tag; it is dismissed when the lifecycle is destroyed. */
+    @JvmStatic fun showDialog(dialog: DialogFragment, lifecycle: Lifecycle, fragmentManager: FragmentManager, tag: String) {
+        dialog.show(fragmentManager, tag)
+        lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) { if (dialog.isAdded) dialog.dismissAllowingStateLoss() }
+        })
     }
 
     @JvmStatic fun getResponseBody(error: VolleyError?): String? = error?.networkResponse?.data?.let { String(it) }

@@ -12,7 +12,7 @@ class UserLocationUpdateCoroutine(
             viewModel.reverseGeocoder.geocode(latitude, longitude)
         with(viewModel) {
             // A null receipt or a missing state gives an empty code, never null.
-            val stateCode = receipt?.state.orEmpty()
+            val stateCode = receipt?.locationState.orEmpty()
             // Record the resolved state code before publishing the location
             AppExtensions.setPreference("state", stateCode)
             // postValue allows calls off the main thread; a null receipt is still published.

@@ -1,6 +1,6 @@
 package vehicle.store
 
-import app.notification.User
+import app.notification.UserSession as User
 import app.notification.VehicleExpiryScheduler
 import app.sync.vehicle.VehicleListSync
 import app.vehicle.user.VehiclesCache
@@ -14,19 +14,18 @@ class VehicleRepository : VehiclesCache {
      * Reconciling the incoming list against the current User list is left entirely to
      * VehicleListSync.
      */
-    override fun cacheVehicles(vehicles: List<Vehicle>) = sync.syncVehicles(vehicles, this.cachedVehicles)
+    override fun cacheVehicles(vehicles: List<Vehicle>) = sync.syncVehicles(vehicles, getCachedVehicles())
 
-    override val cachedVehicles: List<Vehicle>
-        get() = User.Instance.vehiclesList
+    override fun getCachedVehicles(): MutableList<Vehicle> = User.Instance.getVehicles()
 
     /**
      * Exact, case-sensitive plate match; returns the first hit, or null if none match.
      */
-    override fun getVehicleById(platesNumber: String): Vehicle? = cachedVehicles.firstOrNull { it.plate == platesNumber }
+    override fun getVehicleById(platesNumber: String): Vehicle? = getCachedVehicles().firstOrNull { it.plate == platesNumber }
 
     override fun updateVehicle(newVehicle: Vehicle, withExpiry: Boolean, dropOffDateArray: Array<String>) {
         with(User.Instance){
-            vehiclesList.add(newVehicle)
+            getVehicles().add(newVehicle)
             // Expiry is scheduled only when requested and the drop-off array holds exactly three
             // entries; any other size skips it. The vehicle is added before it becomes current and
             // before posting.

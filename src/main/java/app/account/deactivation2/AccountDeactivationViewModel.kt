@@ -1,5 +1,7 @@
 package app.account.deactivation2
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.analytics.livedata.ResultViewModel
 import app.v1.useraccount.deactivation.DeactivateAccount
 
@@ -8,4 +10,9 @@ import app.v1.useraccount.deactivation.DeactivateAccount
  */
 class AccountDeactivationViewModel(
     val deactivateAccount: DeactivateAccount
-) : ResultViewModel<Unit>()
+) : ResultViewModel<Unit>() {
+    /** Runs in the view model's scope; the outcome arrives in resultLiveData. */
+    fun deactivateAccount() {
+        viewModelScope.launch { accountDeactivationCoroutine(this@AccountDeactivationViewModel) }
+    }
+}

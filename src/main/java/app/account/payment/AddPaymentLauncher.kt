@@ -3,7 +3,7 @@ package app.account.payment
 import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import com.miroza.ptandroid.domain.user.account.payment.AddPaymentMethodResult
+import app.user.account.payment.LoadPaymentMethodsResult as AddPaymentMethodResult
 import com.miroza.ptandroid.ui.user.account.payment.AddPaymentScreen
 
 class AddPaymentLauncher(

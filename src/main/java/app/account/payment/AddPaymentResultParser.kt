@@ -1,7 +1,8 @@
 package app.account.payment
 
+import android.net.Uri
 import app.deeplink.DeepLinkResultParser
-import com.miroza.ptandroid.domain.user.account.payment.AddPaymentMethodResult
+import app.user.account.payment.LoadPaymentMethodsResult as AddPaymentMethodResult
 import resources.StringResolver
 
 /**
@@ -9,4 +10,7 @@ import resources.StringResolver
  */
 class AddPaymentResultParser(
     val resourcesProvider: StringResolver
-) : DeepLinkResultParser<AddPaymentMethodResult>()
+) : DeepLinkResultParser<AddPaymentMethodResult>() {
+    /** The page redirects here when done; parseResult reads it. */
+    val resultRedirectUrl: Uri = Uri.parse("ptapp://result")
+}

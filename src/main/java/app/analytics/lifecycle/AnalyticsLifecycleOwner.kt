@@ -11,5 +11,5 @@ import org.koin.core.get
 class AnalyticsLifecycleOwner(private val lifecycleOwner: LifecycleOwner) : KoinComponent,
     LifecycleOwner by lifecycleOwner {
 
-    private val analyticsLazy = lazy(LazyThreadSafetyMode.NONE) { get<RemoteConfigSource>() }
+    @JvmField val remoteConfigSource = lazy(LazyThreadSafetyMode.NONE) { get<RemoteConfigSource>() }
 }

@@ -12,14 +12,13 @@ class AuthProviderAnalytics(
 
     fun trackSignUpProvider(authProvider: SocialProvider) {
         when (authProvider) {
-            SocialProvider.GOOGLE -> TextUtils2.dispatchRegion(
-                name = "3rd_party_signup_Google",
-                registeredProperty = analytics
+            SocialProvider.GOOGLE -> analytics.dispatchRegion(
+                "3rd_party_signup_Google"
             )
-            SocialProvider.FACEBOOK -> TextUtils2.dispatchRegion(
-                name = "3rd_party_signup_Facebook",
-                registeredProperty = this.analytics
+            SocialProvider.FACEBOOK -> this.analytics.dispatchRegion(
+                "3rd_party_signup_Facebook"
             )
+            SocialProvider.NONE -> {}
         }
         // Sent after the provider-specific event for every provider; the value is the enum name,
         // e.g. "GOOGLE".

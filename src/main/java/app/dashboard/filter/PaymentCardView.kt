@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.cardview.widget.CardView
-import app.ui.binding.ButtonRowBinding
+import app.ui.binding.CardViewFavouriteItemBinding
 import com.miroza.ptandroid.R
 import com.miroza.ptandroid.models.UserCard
 
@@ -13,12 +13,12 @@ class PaymentCardView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0) : CardView(context, attrs, defStyleAttr) {
 
-    private val binding: ButtonRowBinding
+    private val binding: CardViewFavouriteItemBinding
 
     init {
-        // Inflates into this card itself, so ButtonRowBinding can bind to this view.
+        // Inflates into this card itself, so the binding can find its views to this view.
         LayoutInflater.from(context).inflate(R.layout.card_view_favourite_item, this)
-        binding = ButtonRowBinding.bind(this)
+        binding = CardViewFavouriteItemBinding.bind(this)
     }
 
     fun bindCard(userCard: UserCard) {

@@ -25,7 +25,7 @@ class SingleLiveEvent<T>: MutableLiveData<T>() {
         })
     }
 
-    override fun setValue(t: T) {
+    override fun setValue(t: T?) {
         // The flag must be raised before dispatch, or the wrappers see false and drop the value.
         pending.set(true)
         super.setValue(t)

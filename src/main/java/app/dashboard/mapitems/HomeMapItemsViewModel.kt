@@ -49,11 +49,11 @@ class HomeMapItemsViewModel(
             emit(Result.Empty)
 
             val items: MapItems = when(newMapMode) {
-                is MapItemsState.Parkings -> MapItems.Parkings(loadMapParking.filter(newMapMode.selectedParkingOptions))
-                is MapItemsState.GasStations -> MapItems.GasStations(loadMapGasStations.filter(newMapMode.selectedFuelTypes, newMapMode.selectedBrandTypes))
+                is MapItemsState.Parkings -> MapItems.Parkings(loadMapParking(newMapMode.selectedParkingOptions))
+                is MapItemsState.GasStations -> MapItems.GasStations(loadMapGasStations(newMapMode.selectedFuelTypes, newMapMode.selectedBrandTypes))
                 // Matched by equality with the shared instance. A separately built TollsMode falls
                 // to else and throws.
-                MapItemsState.TollsMode.instance -> loadMapTolls.loadTolls(false).let {
+                MapItemsState.TollsMode.instance -> loadMapTolls(false).let {
                     MapItems.Tolls(it)
                 }
                 else -> throw NoWhenBranchMatchedException()

@@ -10,7 +10,7 @@ import resources.StringResolver
  */
 val MapItemsViewModelDefinition: Definition<ActivateZalreLorViewModel> = {
         ActivateZalreLorViewModel(
-            addZalreLorByPlate = get(AddZalreLor::class, null, null),
-            stringResolver = get(StringResolver::class, null, null)
+            addZalreLor = get(AddZalreLor::class, null, null),
+            resourcesProvider = get(StringResolver::class, null, null)
         )
 }

@@ -5,7 +5,7 @@ import app.infrastructure.geocoding.GeocodeUtils
 import app.infrastructure.geocoding.ReverseGeocoder
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
-import region.state.UserLocationViewModel
+import region.state.UserLocationGeocodeViewModel as UserLocationViewModel
 
 /**
  * Resolves the reverse geocoder, the geocode utils and the dispatchers in constructor order;

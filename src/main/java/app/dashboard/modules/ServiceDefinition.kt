@@ -9,6 +9,6 @@ import org.koin.core.definition.Definition
  */
 val ServiceDefinition: Definition<PriceMatchOfferAnalytics> = {
     PriceMatchOfferAnalytics(
-        trackerDispatcher = get(TrackerDispatcher::class, null, null)
+        analytics = get(TrackerDispatcher::class, null, null)
     )
 }

@@ -30,6 +30,10 @@ data class DashboardNotification(
         iconRes = parcel.readInt()
     )
 
+    var isRead: Boolean
+        get() = _isRead
+        set(value) { _isRead = value }
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(id)
         parcel.writeInt(typeLabelRes)

@@ -6,11 +6,11 @@ import com.google.gson.GsonBuilder
 import java.lang.reflect.Type
 
 internal object JsonConfig {
-    val plainGson = Gson()
+    @JvmField val plainGson = Gson()
     /**
      * Writes null fields as JSON null, where plainGson leaves them out.
      */
-    val nullGson: Gson = GsonBuilder()
+    @JvmField val nullGson: Gson = GsonBuilder()
         .serializeNulls()
         .create()
 

@@ -15,7 +15,7 @@ import app.account.deactivation2.AccountDeactivationSurveyViewModel
 import app.account.deactivation2.AccountDeactivationViewModel
 import app.account.deactivation2.DeactivateSurveyAnalytics
 import app.account.deactivation2.DeactivationReason
-import app.data.survey.Survey
+import app.deactivation.dto.DeactivationSurvey as Survey
 import app.dialog2.BaseFragment
 import app.dialog2.ConfigurableBuilder
 import app.pricematch.offer.PriceMatchOfferFragment
@@ -162,7 +162,7 @@ class DeactivationSurveyFragment :
                         overviewViewModel.analytics.track(AnalyticsEvent("deactivate_survey_completed"))
 
                         // An unclaimed trial offer is shown before the account gets deactivated.
-                        if ("CA_ETC_TRIAL_2019" == survey.offer && !survey.isOfferClaimed) {
+                        if ("CA_ETC_TRIAL_2019" == survey.offer && !survey.offerClaimed) {
                             // Reset first: LiveData redelivers its latest value to a new observer,
                             // so a lingering Success would reopen the offer when returning here.
                             surveyViewModel.setIdle()

@@ -1,6 +1,5 @@
 package app.device.registration
 
-import app.common.putValue
 import org.json.JSONObject as ApiResponse
 
 /**
@@ -9,7 +8,7 @@ import org.json.JSONObject as ApiResponse
 class DeviceRegistration(token: String, instanceId: String) : ApiResponse() {
     init {
         // These key names are what the server reads.
-        putValue("deviceToken", token)
-        putValue("deviceId", instanceId)
+        put("deviceToken", token)
+        put("deviceId", instanceId)
     }
 }

@@ -1,13 +1,13 @@
 package app.device.tracking;
 
-import app.location.model.TrackedLocation;
+import androidx.camera.core.ImageProxy;
 
 /**
  * Receives each tracked location, and stops tracking when stop() is called.
  */
 public interface TrackingController {
 
-    void onLocationUpdate(TrackedLocation location);
+    void onLocationUpdate(ImageProxy location);
 
     void stop();
 }

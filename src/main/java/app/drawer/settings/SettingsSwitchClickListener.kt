@@ -12,6 +12,6 @@ internal class SettingsSwitchClickListener(
      */
     override fun onClick(view: View) {
         settingsItem.setChecked(!settingsItem.isSwitchChecked())
-        settingsItem.onViewClickedCallback?.invoke()
+        settingsItem.onViewClicked?.invoke()
     }
 }

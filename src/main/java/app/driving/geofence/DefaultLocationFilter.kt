@@ -10,7 +10,7 @@ class DefaultLocationFilter(sdkLogging: LoggerFactory) : LocationFilter {
     override fun isValid(location: GpsLocation): Boolean {
         val geoPoint = location.geoPoint
         // A fix at exactly 0,0 is treated as no fix and rejected.
-        if (geoPoint.lat == 0.0 && geoPoint.lng == 0.0) {
+        if (geoPoint.y == 0.0 && geoPoint.x == 0.0) {
             log.debug("Received invalid location having 0 latitude and longitude - ignoring")
             return false
         }

@@ -22,14 +22,14 @@ public class GeofenceTracker implements AutoCloseable {
   public static final double DISTANCE_THRESHOLD;
   public final DrivingSessionManager sessionManager;
   public final SpatialRepository repository;
-  public final LocationFilter listener;
-  public final ScheduledExecutorService executor;
+  public final LocationFilter locationValidator;
+  public final ScheduledExecutorService scheduler;
   public final Logger log;
   public GpsLocation previousPoint, currentPoint;
   public boolean approximate = true;
   public LocationUpdater locationRequest;
   public final AtomicBoolean closed = new AtomicBoolean(false);
-  public ScheduledFuture<?> scheduledTask = null;
+  public ScheduledFuture<?> cleanupTask = null;
 
   static {
     // touches SxmUtil so that class is initialized first
@@ -41,8 +41,8 @@ public class GeofenceTracker implements AutoCloseable {
       LocationFilter listener, ScheduledExecutorService executor, LoggerFactory loggerFactory) {
     this.sessionManager = sessionManager;
     this.repository = repository;
-    this.listener = listener;
-    this.executor = executor;
+    this.locationValidator = listener;
+    this.scheduler = executor;
     log = loggerFactory.createLogger("LocationManager");
   }
 
@@ -75,7 +75,7 @@ public class GeofenceTracker implements AutoCloseable {
     locationRequest = null;
     sessionManager.serviceHolder = null;
     closed.set(true);
-    ScheduledFuture<?> scheduledTask = this.scheduledTask;
+    ScheduledFuture<?> scheduledTask = this.cleanupTask;
     if (scheduledTask != null) {
       // cancel(true) interrupts a running check; a check that already passed the closed test can
       // still finish its pass.

@@ -24,7 +24,7 @@ class SessionStore() : DrivingSessionRepository{
 
     override fun insertOrUpdateSession(session: DrivingSessionInfo) {
         val sessionEntity = Session(session.toll.toSessionToll())
-        sessionEntity.path = session.devicePath.map { LocationCoordinates(it.latitude, it.longitude) }
+        sessionEntity.path = session.devicePath.map { LocationCoordinates(it.y, it.x) }
         sessionEntity.tollId = session.toll.tollId
         sessionEntity.pathId = session.pathId
         sessionEntity.entranceTimeSeconds = session.entranceTimeSeconds

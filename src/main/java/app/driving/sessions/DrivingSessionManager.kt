@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Manages driving sessions. A driving session is a single drive's lifecycle.
  */
-internal class DrivingSessionManager(
+class DrivingSessionManager(
         private val sessionsRepository: DrivingSessionRepository,
         private val tollCrossingDetector: TollCrossingDetector,
         private val listener: SessionListener?,
@@ -144,8 +144,8 @@ internal class DrivingSessionManager(
                 val userSession = UserSession.Instance
                 // An empty auth token means signed out. The service is told, and no crossing is
                 // reported.
-                if (userSession.getAuthToken() == "") {
-                    service.onSignedOut()
+                if (userSession.getToken() == "") {
+                    service.notifySessionExpired()
                 } else {
                     val vehicle: Vehicle? = userSession.getCurrentVehicle()
                     // The towing vehicle id is sent only when the current vehicle exists and has

@@ -28,7 +28,7 @@ public final class InitTollsTask implements Runnable {
         // Tolls reach the spatial repository before the version parse, so a failure below does not
         // leave it empty.
         List<TollInfoData> tolls = owner.tollsRepository.getTolls();
-        owner.spatialRepository.setTolls(tolls);
+        owner.spatialRepository.buildIndex(tolls);
         try {
             // A non-numeric version gives 0. Otherwise it is scaled by 100 and truncated, so
             // "1.25" gives 125.
@@ -45,7 +45,7 @@ public final class InitTollsTask implements Runnable {
             new ArrayList<>();
             SxmRegistry.versionCode = versionCode;
             // Every init starts with a fresh, empty cache.
-            SxmRegistry.cache = new HashMap<>();
+            SxmRegistry.lanesByTollId = new HashMap<>();
         } catch (Exception e) {
             owner.logger.error(e.toString());
         }

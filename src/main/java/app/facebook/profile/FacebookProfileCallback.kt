@@ -22,9 +22,9 @@ class FacebookProfileCallback(private val viewModel: FacebookProfileViewModel) :
                         ErrorCause(viewModel.resourcesProvider.getString(R.string.network_error)))
             } else {
                 // Each field is read with an empty-string default.
-                val firstName = data.getStringOrDefault("first_name", "")
-                val lastName = data.getStringOrDefault("last_name", "")
-                val email = data.getStringOrDefault("email", "")
+                val firstName = data.optString("first_name", "")
+                val lastName = data.optString("last_name", "")
+                val email = data.optString("email", "")
 
                 // The token is null when no current Facebook access token is set.
                 val profileInfo = AuthProfileInfo(firstName, lastName, email

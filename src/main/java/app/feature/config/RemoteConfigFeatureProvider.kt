@@ -7,8 +7,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 class RemoteConfigFeatureProvider : RemoteConfigSource {
 
-    override fun getString(feature: RemoteConfigKey): String {
-        return FirebaseRemoteConfig.getInstance().getString(feature.key)
+    override fun getString(feature: RemoteConfigKey?): String {
+        return FirebaseRemoteConfig.getInstance().getString(feature!!.key)
     }
 
     override fun getBoolean(feature: RemoteConfigKey): Boolean {

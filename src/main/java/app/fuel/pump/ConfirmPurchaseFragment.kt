@@ -9,14 +9,17 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.creditcards.CreditCardsFragment
 import app.dialog2.ConfigurableBuilder
+import androidx.lifecycle.viewModelScope
 import app.fuel.viewmodel.FuelingFlowViewModel
+import app.fuel.viewmodel.confirmPayment
+import kotlinx.coroutines.launch
 import app.notification.UserSession
-import app.ui.binding.FragmentConfirmPurchaseBinding
+import app.ui.binding.GasStationDetailBinding as FragmentConfirmPurchaseBinding
 import com.miroza.ptandroid.R
 import com.miroza.ptandroid.fragments.FragmentViewBindingHolderImpl
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
-class ConfirmPurchaseFragment : Fragment(), ConfigurableBuilder {
+class ConfirmPurchaseFragment : Fragment(), ConfigurableBuilder<FragmentConfirmPurchaseBinding> {
     companion object {
         private const val DEFAULT_POSITION = 0
     }
@@ -51,7 +54,7 @@ class ConfirmPurchaseFragment : Fragment(), ConfigurableBuilder {
     private fun onConfirm(view: View) {
         // Only submit_button starts confirmPayment.
         if (view.id == R.id.submit_button) {
-            viewModel.confirmPayment()
+            viewModel.viewModelScope.launch { viewModel.confirmPayment() }
         }
     }
 
@@ -68,7 +71,7 @@ class ConfirmPurchaseFragment : Fragment(), ConfigurableBuilder {
 
         requireBinding<FragmentConfirmPurchaseBinding>().apply {
             confirmPurchasePaymentMethod.text = infoText
-            paymentMethodImage.setImageDrawable(drawable(logoImage))
+            paymentMethodImage.setImageResource(logoImage)
         }
     }
 

@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.dialog2.ConfigurableBuilder
 import app.fuel.viewmodel.FuelingFlowViewModel
-import app.ui.binding.FragmentFuelingNowBinding
+import app.ui.binding.ValueActionBindingBase as FragmentFuelingNowBinding
 import com.miroza.ptandroid.R
 import com.miroza.ptandroid.fragments.FragmentViewBindingHolderImpl
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
-class FuelingNowFragment : Fragment(), ConfigurableBuilder {
+class FuelingNowFragment : Fragment(), ConfigurableBuilder<FragmentFuelingNowBinding> {
     companion object {
         private const val DEFAULT_POSITION = 0
     }

@@ -14,13 +14,13 @@ suspend fun FuelingFlowViewModel.confirmPayment() {
             amount / it.price
         } else 0f
         val newReceipt = FuelReceipt(
-            source = it.id,
-            storeName = it.name,
+            id = it.id,
+            location = it.name,
             address = it.address,
-            amountLiter = totalLit,
-            cost = amount,
+            fuelAmount = totalLit,
+            price = amount,
             fee = fee,
-            date = System.currentTimeMillis()
+            timestamp = System.currentTimeMillis()
         )
         fuelDataRepository.addReceipt(newReceipt)
     }

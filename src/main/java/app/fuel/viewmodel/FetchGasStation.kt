@@ -26,7 +26,7 @@ suspend fun FuelingFlowViewModel.fetchGasStation(gasStationId: String, collector
     } else {
         // An unknown id reports Failure, and the station stays null.
         collector.emit(Result.Failure(
-            cause = ErrorCause(
+            errorCause = ErrorCause(
                 message = "No Gas Station with id $gasStationId"
             )
         ))

@@ -6,6 +6,8 @@ import app.fuel.model.FuelReceipt
 import app.fuel.repository.FuelDataRepository
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 class FuelReceiptsViewModel(
     val fuelDataRepository: FuelDataRepository,
@@ -14,10 +16,14 @@ class FuelReceiptsViewModel(
      * Starts as Loading until fetchReceiptsData posts Success. It is public because extension
      * functions in other files post to it.
      */
-    val mutableReceipts = MutableLiveData<Result<List<FuelReceipt>>>(Result.Idle.Loading)
+    val mutableReceipts = MutableLiveData<Result<List<FuelReceipt>>>(Result.Idle)
     val receipts: LiveData<Result<List<FuelReceipt>>> = mutableReceipts
 
-    private val mutableSelectedReceipt = MutableLiveData<FuelReceipt?>(null)
+    val mutableSelectedReceipt = MutableLiveData<FuelReceipt?>(null)
     val selectedReceipt: LiveData<FuelReceipt?> = mutableSelectedReceipt
+
+    fun fetchReceipts() {
+        viewModelScope.launch { fetchReceiptsData() }
+    }
 
 }

@@ -8,6 +8,7 @@ import com.miroza.ptandroid.R
 import com.miroza.ptandroid.gsdataprovider.data.GasStation
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
 
 class FuelingFlowViewModel(
     val context: Context,
@@ -50,6 +51,20 @@ class FuelingFlowViewModel(
     val feeLabel: LiveData<String> = mutableFeeLabel
 
     private val mutableLoading = MutableLiveData<Boolean>()
-    val loading: LiveData<Boolean> = mutableLoading
+    val loading: MutableLiveData<Boolean> = mutableLoading
+
+    /** Loads the station once; the returned LiveData reports Empty, then Success or Failure. */
+    fun fetchGasStation(gasStationId: String): LiveData<Result<Unit>> = liveData { fetchGasStation(gasStationId, this) }
+
+    /** The amount picked on SelectFuelAmountFragment; a fill-up (null) keeps the default amount. */
+    fun selectAmount(selected: Float?, label: String) {
+        selected?.let { amount = it }
+        mutableTitle.value = label
+    }
+
+    /** The pump picked on EnterPumpNumberFragment, shown as the subtitle. */
+    fun selectPump(pumpNumber: String) {
+        mutableSubtitle.value = pumpNumber
+    }
 
 }

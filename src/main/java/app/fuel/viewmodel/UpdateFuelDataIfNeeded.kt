@@ -10,8 +10,8 @@ suspend fun FuelDataViewModel.updateFuelDataIfNeeded() {
         val gasStations = withContext(gasStationProvider.dispatcher) {
             GetGasStationsRequest(
                 provider = gasStationProvider,
-                executor = gasStationRequestExecutor,
-            ).invoke()
+                client = gasStationRequestExecutor,
+            ).execute()
         }
 
         // Reached only after a successful download, so a failed request leaves stored stations as

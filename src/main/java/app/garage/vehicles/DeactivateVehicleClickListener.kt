@@ -11,6 +11,6 @@ internal class DeactivateVehicleClickListener(
      * dialog is nullable here, unlike the other listeners; neither argument is used.
      */
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        owner.analytics.deactivateVehicle(vehicle.vehicleId, VehicleRequestHandler(owner, vehicle))
+        owner.analytics.deactivateVehicle2(vehicle.vehicleId, VehicleRequestHandler(owner, vehicle))
     }
 }

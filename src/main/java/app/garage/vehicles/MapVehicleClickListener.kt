@@ -13,6 +13,6 @@ internal class MapVehicleClickListener(
         // The connected vehicle is marked as mapped to this vehicle before the pair request is
         // made.
         connectedVehicle.setMappedTo(vehicle.vehicleId)
-        VehiclesFragment.pairVehicle(owner, connectedVehicle, vehicle)
+        owner.pairVehicle(connectedVehicle, vehicle)
     }
 }

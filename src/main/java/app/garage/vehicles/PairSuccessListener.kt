@@ -4,7 +4,7 @@ import com.android.volley.Response
 import com.miroza.ptandroid.models.ConnectedAccountVehicle
 import com.miroza.ptandroid.models.Vehicle
 
-internal class PairSuccessListener<T> constructor(
+internal class PairSuccessListener constructor(
     private val dialog: VehiclesFragment, private val vehicle: Vehicle
 ) : Response.Listener<org.json.JSONObject> {
     override fun onResponse(response: org.json.JSONObject?) {

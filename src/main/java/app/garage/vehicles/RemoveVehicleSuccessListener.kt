@@ -4,7 +4,7 @@ import com.android.volley.Response
 import com.miroza.ptandroid.models.Vehicle
 import app.notification.UserSession
 
-internal class RemoveVehicleSuccessListener<T> constructor(
+internal class RemoveVehicleSuccessListener constructor(
     private val fragment: VehiclesFragment, private val vehicle: Vehicle
 ) : Response.Listener<String> {
     override fun onResponse(response: String?) {

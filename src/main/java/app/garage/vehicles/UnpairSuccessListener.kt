@@ -10,7 +10,7 @@ import com.miroza.ptandroid.R
 import com.miroza.ptandroid.models.ConnectedAccountVehicle
 import com.miroza.ptandroid.ui.user.vehicle.VehicleDetailActivity
 
-internal class UnpairSuccessListener<T> /**
+internal class UnpairSuccessListener /**
  *
  * @param activity vehicle detail activity
  * @param vehicle the connected vehicle that is being unpaired

@@ -15,10 +15,10 @@ import com.miroza.ptandroid.ui.user.vehicle.VehicleDetailActivity
 /**
  * Turns row actions from the vehicle lists into fragment calls and dialogs.
  */
-internal class VehicleActionListener(private val fragment: VehiclesFragment) : VehicleActionCallbacks {
+internal class VehicleActionListener(private val fragment: VehiclesFragment) : VehicleOptionsDialog.VehicleOptionsListener {
     override fun onEditVehicle(vehicle: Vehicle) {
         // 200 is the same request code used when opening vehicle details below.
-        fragment.towStore.value.navigateToEditVehicle(
+        fragment.accountNavigator.navigateToEditVehicle(
             fragment.viewLifecycleOwner.lifecycle,
             vehicle.vehicleId,
             vehicle.isActive,

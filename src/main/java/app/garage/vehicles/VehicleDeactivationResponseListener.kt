@@ -40,7 +40,7 @@ internal class VehicleDeactivationResponseListener(
                 val context = owner.requireContext()
                 owner.showInfoDialog("Deactivation Successful", "You successfully deactivated a vehicle", context)
             }
-            VehiclesFragment.handleVehicleDeactivated(owner, hasNoVehicles)
+            owner.handleVehicleDeactivated(hasNoVehicles)
         } catch (e: WindowManager.BadTokenException) {
             e.printStackTrace()
         }

@@ -39,10 +39,10 @@ class VehicleOptionsDialog(
                     onOpenVehicleDetails(vehicle.vehicleId)
                 }
                 view === binding.deleteVehicleOption || view === binding.deactivateVehicleOption-> {
-                    onDetachVehicle(vehicle)
+                    onDeactivateVehicle(vehicle)
                 }
                 view === binding.detachVehicleOption-> {
-                    onDeactivateVehicle(vehicle)
+                    onDetachVehicle(vehicle)
                 }
                 view === binding.editVehicleOption-> {
                     onEditVehicle(vehicle)
@@ -62,7 +62,7 @@ class VehicleOptionsDialog(
         binding.detachVehicleOption.setOnClickListener(this)
         binding.editVehicleOption.setOnClickListener(this)
         // towEnabled is nullable, and null counts as not enabled.
-        val isVerified = vehicle.isActive() && vehicle.towEnabled == true
+        val isVerified = vehicle.isActive && vehicle.towEnabled == true
         // Verified vehicles show detach and hide details and edit. Example: an active vehicle with
         // towEnabled null shows deactivate, details and edit.
         binding.detachVehicleOption.visibility = if (isVerified) View.VISIBLE else View.GONE
@@ -70,9 +70,9 @@ class VehicleOptionsDialog(
         // Delete appears only for inactive vehicles. The !isVerified check adds nothing, because
         // isVerified implies active.
         binding.deleteVehicleOption.visibility =
-            if (!vehicle.isActive() && !isVerified) View.VISIBLE else View.GONE
+            if (!vehicle.isActive && !isVerified) View.VISIBLE else View.GONE
         binding.deactivateVehicleOption.visibility =
-            if (vehicle.isActive() && vehicle.towEnabled != true) View.VISIBLE else View.GONE
+            if (vehicle.isActive && vehicle.towEnabled != true) View.VISIBLE else View.GONE
         binding.editVehicleOption.visibility = if (isVerified) View.GONE else View.VISIBLE
     }
 

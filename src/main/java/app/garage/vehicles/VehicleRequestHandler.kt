@@ -20,7 +20,7 @@ internal class VehicleRequestHandler(
         try {
             fragment.showLoading()
             val deactivationVehicle = Vehicle(vehicle)
-            deactivationVehicle.endDate = requestParams.getEndDate()
+            deactivationVehicle.endDate = requestParams.endDate
             val apiClient = fragment.apiClient
             // The tag lets Volley cancel this fragment's queued requests together by instanceTag.
             val request: Request<*> = TypedRequest(
@@ -31,7 +31,7 @@ internal class VehicleRequestHandler(
                 apiClient.wrapListener(VehicleErrorMessageListener(fragment)),
                 VehicleToken(vehicle.vehicleId)
             )
-                .setRetryPolicy(apiClient.RetryPolicy())
+                .setRetryPolicy(apiClient.retryPolicy)
                 .setTag(fragment.instanceTag)
             RequestManager.Instance.requestQueue.add(request)
         } catch (exception: org.json.JSONException) {

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.di.ActivityHost
+import app.AppServices
 import app.dialog.DialogShowListener
 import app.dialog2.BaseFragment
 import app.dialog2.ConfigurableBuilder
@@ -30,7 +30,7 @@ import app.network.listeners.ForwardingListener
 import app.geofence.log.net.HeaderObjectRequest
 import app.geofence.log.net.HeaderStringRequest
 import app.notification.RequestManager
-import app.notification.User
+import app.notification.UserSession as User
 import app.request.ApiRequests
 import app.request.FontType
 import app.sync.vehicle.VehicleListSync
@@ -38,11 +38,11 @@ import app.sync.vehicle.VehiclesViewModel
 import app.toll.adapter.TowingVehicleAdapter
 import app.toll.adapter.VehicleAdapter
 import app.ui.binding.FragmentVehiclesBinding
-import app.util.currentTimeMillis
+import app.util.AppExtensions.currentTimeSeconds
 import app.util.AppExtensions.dialogMessageView
 import app.util.AppExtensions.dialogTitleView
 import app.util.AppExtensions.getTypeface
-import app.util.lifecycleOwner
+import app.util.AppExtensions.dismissOnDestroy as lifecycleOwner
 import app.util.AppExtensions.logException
 import app.util.AppExtensions.createDialogBuilder
 import app.util.AppExtensions.requireBinding
@@ -89,8 +89,8 @@ class VehiclesFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayou
 
 	val pendingRequests = AtomicInteger(0)
 	val vehiclesViewModel: VehiclesViewModel by viewModel()
-	val appComponent: ActivityHost by inject()
-	val analytics = appComponent.analytics
+	val appComponent: AppServices by inject()
+	val analytics = appComponent.paidTollsService
 
 	/**
 	 * This is one shared listener that only dismisses, reused by every info dialog.
@@ -132,20 +132,20 @@ class VehiclesFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayou
 				binding.footer.visibility = View.GONE
 				binding.towingLabel.setTextColor(Color.WHITE)
 				// This enters mode 20. A footer press in mode 20 moves the adapter to mode 21.
-				activeAdapter!!.selectionMode = 20
-				activeAdapter!!.setSelectionEnabled(true)
+				activeAdapter!!.setSelectionMode(20)
+				activeAdapter!!.removeIneligibleVehicles(true)
 			}
 		}
 	}
 
-	fun pairVehicle(vehicle: ConnectedAccountVehicle, vehicle1: Vehicle?) {
+	fun pairVehicle(vehicle: ConnectedAccountVehicle, vehicle1: Vehicle) {
 		showLoading()
 		try {
 			apiClient.sendConnectedAccount(
 				instanceTag,
 				vehicle.toJson(),
 				vehicle.id,
-				ForwardingListener(PairVehicleSuccessListener(this, vehicle1), PairVehicleErrorListener(this))
+				ForwardingListener(PairSuccessListener(this, vehicle1), PairErrorListener(this))
 			)
 		} catch (e: org.json.JSONException) {
 			e.printStackTrace()
@@ -160,7 +160,7 @@ class VehiclesFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayou
 	}
 
 	fun handleVehicleDeactivated(z: Boolean) {
-		vehiclesViewModel.eventLogger.logEvent("vehicle_deactivated")
+		vehiclesViewModel.eventLogger.dispatchRegion("vehicle_deactivated")
 		// When z is true, the background service is stopped before the plates are refetched.
 		if (z) {
 			val intent = Intent(requireContext(), MirozaService::class.java)
@@ -191,7 +191,7 @@ class VehiclesFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayou
 		} else {
 			// The same instant is the end time and the cap on the start time. Start shows the
 			// earlier of startDatePendingUntil and now.
-			currTimeMillis = currentTimeMillis()
+			currTimeMillis = currentTimeSeconds()
 
 			// building the dialog for vehicle consent to deactivation
 			val builder = createDialogBuilder(requireContext())
@@ -199,7 +199,7 @@ class VehiclesFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayou
 			builder.setView(
 				dialogMessageView(
 					context,
-					"Your Roadfare account may be billed for unpaid tolls up to " + User.Instance.hours +
+					"Your Roadfare account may be billed for unpaid tolls up to " + User.Instance.pendingActivationPeriod +
 							" hours before/after your activation period(s)\n\nVehicle Start:\n" +
 							TollEventUtils.longToDateTime(
 								min(vehicle.startDatePendingUntil, currTimeMillis),
@@ -211,7 +211,7 @@ class VehiclesFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayou
 							"Are you sure you want to deactivate this vehicle?"
 				)
 			)
-			builder.setPositiveButton("Yes", DeactivateConfirmListener(this, vehicle))
+			builder.setPositiveButton("Yes", DeactivateVehicleClickListener(this, vehicle))
 			builder.setNegativeButton("No", null)
 			builder.show()
 		}
@@ -225,7 +225,7 @@ class VehiclesFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayou
 	 */
 	fun loadVehicles() {
 		vehicles.clear()
-		val vehicleGroups = vehicleGrouper.group(User.Instance.vehiclesList)
+		val vehicleGroups = vehicleGrouper.group(User.Instance.getVehicles())
 
 		val pendingVehicles = vehicleGroups.pendingList
 		val activeVehicles = vehicleGroups.activeList
@@ -378,15 +378,15 @@ class VehiclesFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayou
 							val warningBuilder = createDialogBuilder(this)
 							warningBuilder.setCustomTitle(dialogTitleView(requireContext(), "Warning!"))
 							warningBuilder.setView(dialogMessageView(requireContext(), message))
-							warningBuilder.setPositiveButton("Yes", MismatchConfirmListener(this, p, vehicle))
+							warningBuilder.setPositiveButton("Yes", MapVehicleClickListener(this, p, vehicle))
 							warningBuilder.setNegativeButton("No", null)
-							warningBuilder.setNeutralButton("Back", MismatchBackListener(this, p))
+							warningBuilder.setNeutralButton("Back", ConfirmVehicleClickListener(this, p))
 							warningBuilder.setCancelable(false)
 							warningDialog = warningBuilder.show()
 						} else {
 							// The chosen vehicle id is stored on the connected vehicle before the
 							// pairing request is sent.
-							p.mappedTo = ids[selectedVehicleIndex]
+							p.setMappedTo(ids[selectedVehicleIndex])
 							pairVehicle(p, vehicle)
 						}
 					}
@@ -417,8 +417,8 @@ class VehiclesFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayou
 			Request.Method.GET,
 			vehicleUrl,
 			null,
-			LicensePlatesListener(this),
-			apiClient.onErrorOf(LicensePlatesErrorListener(this))
+			VehiclesRefreshListener(this),
+			apiClient.wrapListener(VehiclesRefreshErrorListener(this))
 		).setRetryPolicy(apiClient.retryPolicy).setTag(instanceTag)
 
 		// This request carries instanceTag, so onDestroyView cancels it along with the
@@ -427,14 +427,14 @@ class VehiclesFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayou
 		showLoading()
 
 		// The unmapped connected vehicles are fetched alongside the plate list, not after it.
-		apiClient.fetchConnectedVehicles(
-			apiClient.resourceUrl(0),
+		apiClient.sendConnectedAccountRequest(
+			apiClient.createBundle(0),
 			instanceTag,
 			"?isMapped=false",
 			null,
 			ForwardingListener(
-				UnconnectedVehiclesListener(this),
-				UnconnectedVehiclesErrorListener(this)
+				VehiclesLoadListener(this),
+				VehiclesLoadErrorListener(this)
 			)
 		)
 	}
@@ -451,7 +451,7 @@ class VehiclesFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayou
 		// The count is compared against the full vehicle list. The lists reload on the call that
 		// reaches that size, and the counter then goes back to zero for the next batch. With an
 		// empty vehicle list, the first call (1 >= 0) reloads at once.
-		if (pendingRequests.get() >= User.Instance.vehiclesList.size) {
+		if (pendingRequests.get() >= User.Instance.getVehicles().size) {
 			loadVehicles()
 			activeAdapter!!.notifyDataSetChanged()
 			inactiveAdapter!!.notifyDataSetChanged()
@@ -470,7 +470,7 @@ class VehiclesFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayou
 			inactiveBanner.visibility = visibility
 			inactiveRecyclerView.visibility = visibility
 			swipeRefresh.isEnabled = true
-			activeAdapter!!.selectionMode = 0
+			activeAdapter!!.setSelectionMode(0)
 			// The unconnected section comes back only if connected vehicles were loaded.
 			if (connectedVehicles.isNotEmpty()) {
 				pendingVehiclesBannerText.visibility = View.VISIBLE
@@ -523,7 +523,7 @@ class VehiclesFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayou
 		val title = requireContext().getString(R.string.title_vehicle_pending_activation)
 		val message = requireContext().getString(
 			R.string.msg_vehicle_pending_activation,
-			User.Instance.hours
+			User.Instance.pendingActivationPeriod
 		)
 		val dashboardUrl = ServerUrls.dashboardUrl()
 		val lifecycle = viewLifecycleOwner.lifecycle
@@ -583,8 +583,8 @@ class VehiclesFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayou
 						HeaderStringRequest(
 							bundle.getInt("method", Request.Method.POST),
 							ServerUrls.licensePlateUrl(resourceId),
-							DeleteVehicleListener(this, v),
-							apiClient.onErrorOf(DeleteVehicleErrorListener(this))
+							RemoveVehicleSuccessListener(this, v),
+							apiClient.wrapListener(ErrorMessageListener(this))
 						).setRetryPolicy(apiClient.retryPolicy).setTag(instanceTag)
 					RequestManager.Instance.requestQueue.add(request)
 				}
@@ -626,7 +626,7 @@ class VehiclesFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayou
 	override fun onVehicleError(s: String) {
 		// Accounts that were never activated get the activation prompt instead of the pair dialog.
 		if (User.Instance.accountState == "ACCOUNT_NEVER_ACTIVATED") {
-			vehicleNavigator.promptAccountActivation(viewLifecycleOwner.lifecycle)
+			vehicleNavigator.showMessageDialog(viewLifecycleOwner.lifecycle)
 		} else {
 			// Only the connected vehicle whose id matches opens the pair dialog.
 			for (vehicle in connectedVehicles) {
@@ -679,8 +679,8 @@ class VehiclesFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayou
 						if (towingVehicle != null) {
 							vehicles.remove(towingVehicle)
 							activeAdapter!!.removeVehicle(towingVehicle)
-							activeAdapter!!.selectionMode = 21
-							activeAdapter!!.setSelectionEnabled(false)
+							activeAdapter!!.setSelectionMode(21)
+							activeAdapter!!.removeIneligibleVehicles(false)
 							activeAdapter!!.addVehicles(vehicles)
 						}
 					}
@@ -711,7 +711,7 @@ class VehiclesFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayou
 					}
 				}
 			}
-			R.id.headerAddVehicle -> vehicleNavigator.openAddVehicle(viewLifecycleOwner.lifecycle, "GarageScreen", 200)
+			R.id.headerAddVehicle -> vehicleNavigator.navigateToAddVehicle(viewLifecycleOwner.lifecycle, "GarageScreen", 200)
 			R.id.inactiveClickableTv -> {
 				val inactiveList = requireBinding().inactiveRecyclerView
 				if (inactiveList.visibility == View.GONE) {
@@ -846,8 +846,8 @@ class VehiclesFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayou
 		if (activeAdapter?.isInSelectionMode() == true && vehicle.isPendingActivation) {
 			showPendingActivationDialog()
 		} else {
-			val helper = VehicleDetailsDialog(requireContext(), vehicle)
-			helper.listener = VehicleDialogListener(this)
+			val helper = VehicleOptionsDialog(requireContext(), vehicle)
+			helper.listener = VehicleActionListener(this)
 			helper.lifecycleOwner(viewLifecycleOwner.lifecycle)
 			helper.show()
 		}

@@ -2,7 +2,7 @@ package app.garage.vehicles
 
 import app.util.AppExtensions.requireBinding
 import android.view.View
-import app.toll.adapter.ConnectedVehicleAdapter
+import app.toll.adapter.VehicleAdapter2 as ConnectedVehicleAdapter
 import com.android.volley.Response
 import com.miroza.ptandroid.models.ConnectedAccountVehicle
 import org.json.JSONException
@@ -12,8 +12,8 @@ import org.json.JSONObject
  * Refills the fragment's list with connected-account vehicles that are not mapped yet, then shows
  * the pending banner or clears it.
  */
-internal class VehiclesLoadListener(private val owner: VehiclesFragment) : Response.Listener<Any?> {
-    override fun onResponse(jsonObj: Any?) {
+internal class VehiclesLoadListener(private val owner: VehiclesFragment) : Response.Listener<JSONObject> {
+    override fun onResponse(jsonObj: JSONObject?) {
         val response = jsonObj as JSONObject
         owner.hideLoading()
         try {
@@ -39,7 +39,7 @@ internal class VehiclesLoadListener(private val owner: VehiclesFragment) : Respo
             } else {
                 val binding = owner.bindingHolder.requireBinding()
                 owner.connectedVehicles.clear()
-                VehiclesFragment.clearUnconnectedVehicles(owner, binding)
+                owner.clearUnconnectedVehicles(binding)
             }
         } catch (e: JSONException) {
             e.printStackTrace()

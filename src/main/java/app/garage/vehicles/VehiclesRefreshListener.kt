@@ -13,8 +13,8 @@ import org.json.JSONObject
  * Applies the refreshed list, then makes exactly one onRequestCompleted call per session vehicle,
  * either directly or through an image fetch callback.
  */
-internal class VehiclesRefreshListener(private val owner: VehiclesFragment) : Response.Listener<Any?> {
-    override fun onResponse(jsonObj: Any?) {
+internal class VehiclesRefreshListener(private val owner: VehiclesFragment) : Response.Listener<JSONObject> {
+    override fun onResponse(jsonObj: JSONObject?) {
         val response = jsonObj as JSONObject
         owner.hideLoading()
         val binding = owner.requireBinding() as FragmentVehiclesBinding
@@ -23,7 +23,7 @@ internal class VehiclesRefreshListener(private val owner: VehiclesFragment) : Re
         }
         try {
             val vehicles = AppExtensions.parseVehicles(response)
-            owner.vehicleSelectionState.update(vehicles, UserSession.Instance.getVehicles())
+            owner.vehicleSplitter.syncVehicles(vehicles, UserSession.Instance.getVehicles())
             owner.loadVehicles()
             // Both adapters must already exist; !! throws otherwise.
             owner.activeAdapter!!.notifyDataSetChanged()
@@ -34,7 +34,7 @@ internal class VehiclesRefreshListener(private val owner: VehiclesFragment) : Re
         // Vehicles with an image count as done right away; the others fetch theirs first
         for (v in UserSession.Instance.getVehicles()) {
             if (!v.hasImage()) {
-                owner.apiClient.fetchVehicleImage(
+                owner.apiClient.fetchLocation(
                     owner.instanceTag,
                     v.vehicleId,
                     ForwardingListener(RefreshSuccessListener(owner), RefreshErrorListener(owner))

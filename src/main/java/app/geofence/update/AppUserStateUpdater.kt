@@ -6,7 +6,7 @@ import app.notification.UserSession
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class AppUserStateUpdater(
+class AppUserStateUpdater(
     private val reverseGeocoder: ReverseGeocoder,
 ) : LocationResolver {
 
@@ -17,7 +17,7 @@ internal class AppUserStateUpdater(
         // UserSession is written on the main thread. A point with no matching state is stored as
         // an empty string.
         withContext(Dispatchers.Main) {
-            UserSession.locationState = locationState.orEmpty()
+            UserSession.Instance.setState(locationState.orEmpty())
         }
     }
 

@@ -9,19 +9,19 @@ import app.driving.tasks.TrtController;
  */
 public class GeofenceDeps {
 
-    public final TrtController appContext;
+    public final TrtController trtController;
     public final ServiceRef geofenceService;
-    public final RegionChangeDetector tollRepository;
-    public final LocationStateListener geofenceHandler;
+    public final RegionChangeDetector regionDetector;
+    public final LocationStateListener listener;
 
     /**
      * Argument order differs from field order: tollRepository comes before geofenceService.
      */
     public GeofenceDeps(TrtController appContext, RegionChangeDetector tollRepository,
                         ServiceRef geofenceService, LocationStateListener geofenceHandler) {
-        this.appContext = appContext;
-        this.tollRepository = tollRepository;
+        this.trtController = appContext;
+        this.regionDetector = tollRepository;
         this.geofenceService = geofenceService;
-        this.geofenceHandler = geofenceHandler;
+        this.listener = geofenceHandler;
     }
 }

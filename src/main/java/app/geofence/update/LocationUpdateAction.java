@@ -32,7 +32,7 @@ public final class LocationUpdateAction implements Function2 {
     @Override
     public final Object invoke(Object lat, Object lng) {
         ServiceRef geofenceService = this.deps.geofenceService;
-        ApiRequests apiRequests = geofenceService.service.apiRequests;
+        ApiRequests apiRequests = geofenceService.service.dataStore;
         LocationPayload payload
                 = new LocationPayload(
                         this.location.getLatitude(), this.location.getLongitude());
@@ -42,7 +42,7 @@ public final class LocationUpdateAction implements Function2 {
         Request request = TextUtils2.applyRetryPolicyAndTag(apiRequests,
                 new HeaderObjectRequest(Request.Method.POST,
                         TextUtils2.appendPrefixed(new StringBuilder(), "/v3/location-update/"),
-                        payload, NoOpResponseListener.INSTANCE, LocationErrorListener.INSTANCE),
+                        payload, NoOpResponseListener.instance, LocationErrorListener.instance),
                 "MirozaService");
         // Only enqueued on the shared queue; invoke returns before the request completes.
         manager.requestQueue.add(request);

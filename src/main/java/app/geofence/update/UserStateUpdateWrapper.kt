@@ -7,10 +7,10 @@ import kotlinx.coroutines.Job
 
 class UserStateUpdateWrapper(
     val userStateUpdater: LocationResolver,
-    private val coroutineScope: CoroutineScope,
-    private val dispatchers: AppDispatchers,
+    val coroutineScope: CoroutineScope,
+    val dispatchers: AppDispatchers,
 ) {
 
-    private var job: Job? = null
+    @JvmField var job: Job? = null
 
 }

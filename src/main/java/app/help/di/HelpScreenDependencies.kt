@@ -13,10 +13,10 @@ class HelpScreenDependencies(
     /**
      * Resolved on first access without locking; the help screen is passed as a Koin parameter.
      */
-    val helpRepository: SupportLauncher by lazy(LazyThreadSafetyMode.NONE) {
+    val helpRepository: Lazy<SupportLauncher> = lazy(LazyThreadSafetyMode.NONE) {
         get<SupportLauncher> { parametersOf(helpScreen) }
     }
-    val contactService: DeviceLogger by lazy(LazyThreadSafetyMode.NONE) {
+    val contactService: Lazy<DeviceLogger> = lazy(LazyThreadSafetyMode.NONE) {
         get<DeviceLogger>()
     }
 }

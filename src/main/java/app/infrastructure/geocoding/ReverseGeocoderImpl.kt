@@ -8,11 +8,11 @@ import com.cocoahero.android.geojson.FeatureCollection
 import com.cocoahero.android.geojson.MultiPolygon
 import com.cocoahero.android.geojson.Polygon
 import com.miroza.data.model.location.LocationCoordinates
-import geojson.parser.GeoJsonParser
+import com.cocoahero.android.geojson.GeoJSON
 import geometry.polygon.core.BoundedPolygon
 import geometry.polygon.core.Edge
 import geometry.polygon.core.GeoPoint
-import json.parse.JsonParseException
+import org.json.JSONException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.io.IOException
@@ -55,11 +55,11 @@ class ReverseGeocoderImpl(
             return null
         }
         return try {
-            GeoJsonParser.parse(inputStream) as? FeatureCollection
+            GeoJSON.parse(inputStream) as? FeatureCollection
         } catch (ex: IOException) {
             inputStream.close()
             return null
-        } catch (ex: JsonParseException) {
+        } catch (ex: JSONException) {
             inputStream.close()
             return null
         }
@@ -126,8 +126,8 @@ class ReverseGeocoderImpl(
     ) = GeocodeInfo(
         locationState = feature.properties.getString("name"),
         locationCoordinates = LocationCoordinates(
-            latitude = latitude,
-            longitude = longitude
+            latitude,
+            longitude
         )
     )
 
@@ -140,8 +140,8 @@ class ReverseGeocoderImpl(
         var bounds: BoundedPolygon.BoundingBox? = null
         for ((index, position) in linearRing.positions.withIndex()) {
             // GeoJSON positions are ordered longitude first, then latitude.
-            val latitude = position.coordinates[1]
-            val longitude = position.coordinates[0]
+            val latitude = position.latitude
+            val longitude = position.longitude
             val point = GeoPoint(latitude, longitude)
             if (index == 0) {
                 bounds = BoundedPolygon.BoundingBox(null)

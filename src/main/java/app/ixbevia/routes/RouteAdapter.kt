@@ -18,7 +18,7 @@ import java.util.NoSuchElementException
  * Adapter for route cards. Each card lists a route's tolls and a total that the user can re-price
  * for 2 to 9 axles.
  */
-class RouteAdapter(private val routes: List<Route>, private val listener: RouteListener?): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class RouteAdapter(val routes: List<Route>, private val listener: RouteListener?): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     interface RouteListener {
         fun onMapLocationPicked(location: LatLng)
         fun onLocationClicked(location: LatLng)

@@ -2,7 +2,7 @@ package app.location.geo2
 
 import com.miroza.data.model.location.LocationCoordinates
 
-internal interface DistanceCalculator {
+interface DistanceCalculator {
 
     /**
      * Returns a Float distance between the two coordinates. The interface fixes no unit.

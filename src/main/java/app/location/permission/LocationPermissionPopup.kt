@@ -1,5 +1,7 @@
 package app.location.permission
 
+import analytics.core.dispatchMarker
+import analytics.core.dispatchPoint
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater

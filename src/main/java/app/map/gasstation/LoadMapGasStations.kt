@@ -10,7 +10,7 @@ class LoadMapGasStations(
      * An empty fuelType or brands list always yields an empty result, never all stations.
      */
     suspend operator fun invoke(fuelType: List<FuelType>, brands: List<Brand>): List<MapItemGasStation> {
-        return gasStationRepository.fetchFuelStationList().filter {
+        return gasStationRepository.getFuelStations().filter {
             // A station must match both lists by exact, case-sensitive name: [Diesel] and [Shell]
             // keep only "Diesel"/"Shell" stations.
             fuelType.map { type -> type.name }.contains(it.fuelType) &&

@@ -1,7 +1,7 @@
 package app.map.ui
 
 import androidx.fragment.app.Fragment
-import region.state.UserLocationViewModel
+import region.state.UserLocationGeocodeViewModel as UserLocationViewModel
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import org.koin.core.qualifier.Qualifier
 

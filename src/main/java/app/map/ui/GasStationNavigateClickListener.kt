@@ -4,6 +4,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.ui.binding.MainScreenBinding
 import app.util.AppExtensions.requireBinding
+import com.miroza.ptandroid.ui.fuel.toGasStation
 
 internal class GasStationNavigateClickListener(
         private val tripPlannerFragment: TripPlannerFragment,

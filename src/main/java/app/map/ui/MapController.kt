@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapsInitializer
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.UiSettings
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
@@ -33,11 +34,12 @@ class MapController(
     private val fragmentManager: FragmentManager
 ) {
     var googleMap: GoogleMap? = null
-    var selectedMarker: GoogleMap.OnMapClickListener? = null
+    var mapClickListener: GoogleMap.OnMapClickListener? = null
     var uiSettings: UiSettings? = null
-    var cameraChangeListener: GoogleMap.OnMarkerClickListener? = null
-    var markerClickListener: GoogleMap.OnInfoWindowClickListener? = null
-    var mapClickListener: GoogleMap.OnPolylineClickListener? = null
+    var markerClickListener: GoogleMap.OnMarkerClickListener? = null
+    var markerDragListener: GoogleMap.OnInfoWindowClickListener? = null
+    var mapOverlayListener: GoogleMap.OnPolylineClickListener? = null
+    var onMapReadyListener: OnMapReadyCallback? = null
     var startMarker: Marker? = null
     var endMarker: Marker? = null
     var isMapReady: Boolean = false
@@ -53,7 +55,7 @@ class MapController(
     private val routeColor = Color.parseColor("#FFFA773F")
     private val inactiveRouteColor = Color.parseColor("#FFBDBDBD")
 
-    var mapInfoWindowAdapter = MapInfoWindowAdapter(context)
+    var mapInfoWindowAdapter = MarkerInfoAdapter(context)
 
     /**
      * Must stay above the icon fields. Init blocks and property initializers run in source order,
@@ -64,12 +66,12 @@ class MapController(
     }
 
     // Icons
-    private val tollIconSupported = loadBitmapDescriptor(context, 2131231061)
-    private val tollIconUnsupported = loadBitmapDescriptor(context, 2131231062)
+    val tollIconSupported = loadBitmapDescriptor(context, 2131231061)
+    val tollIconUnsupported = loadBitmapDescriptor(context, 2131231062)
     private val startPointIcon = loadBitmapDescriptor(context, 2131231069)
     private val endPointIcon = loadBitmapDescriptor(context, 2131231072)
-    private val expressTollIcon = loadBitmapDescriptor(context, 2131231068)
-    private val tollIcon = loadBitmapDescriptor(context, 2131231070)
+    val expressTollIcon = loadBitmapDescriptor(context, 2131231068)
+    val tollIcon = loadBitmapDescriptor(context, 2131231070)
     private val gasStationIcon = BitmapDescriptorFactory.fromResource(2131231082)
     private val parkingIcon = BitmapDescriptorFactory.fromResource(2131231083)
 

@@ -11,7 +11,7 @@ class MapReadyCallback(private val host: MapController) : OnMapReadyCallback {
     host.googleMap = googleMap
     val settings: UiSettings = googleMap.uiSettings
     try {
-        settings.a.L(false)
+        settings.isMyLocationButtonEnabled = false
     } catch (e: RemoteException) {
         // RemoteException is rethrown unchecked as RuntimeRemoteException, as in every call below.
         throw RuntimeRemoteException(e)

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Koin definition that builds a new FuelAndBrandOptions; MapModuleDefinition registers it as
  * single.
  */
-object SearchStateDefinition : (Scope, DefinitionParameters) -> FuelAndBrandOptions {
+internal object SearchStateDefinition : (Scope, DefinitionParameters) -> FuelAndBrandOptions {
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters,

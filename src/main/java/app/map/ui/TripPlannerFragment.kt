@@ -85,7 +85,8 @@ import app.trip.geocoding.TripLocationGeocodingResult
 import app.trip.geocoding.TripLocationsGeocodingObserver
 import app.trip.geocoding.TripLocationsGeocodingView
 import app.trip.geocoding.TripLocationsGeocodingViewModel
-import com.miroza.ptandroid.presentation.trip.TripModeViewModel
+import app.trip.geocoding.PlayerViewModel as TripModeViewModel
+import app.map.ui.MapController as MapViewHelper
 import app.bralanix.TripPlannerViewModel
 import com.miroza.ptandroid.ui.dashboard.vehicle.drawer.DashboardVehiclesDrawerView
 import com.miroza.ptandroid.ui.tripplanner.TripPlannerDetailsFragment
@@ -118,7 +119,7 @@ class TripPlannerFragment : BaseFragment(), OnMapReadyCallback, View.OnClickList
     lateinit var routeDetailsBottomSheetBehavior: BottomSheetBehavior<View>
     lateinit var mapViewHelper: MapViewHelper
 
-    private val bindingHolder = FragmentViewBindingHolderImpl<FragmentMapBinding>()
+    val bindingHolder = FragmentViewBindingHolderImpl<FragmentMapBinding>()
 
     val mapModeSelector: MapModeSelector by inject()
     val tripAnalyticsViewModel: TripAnalyticsViewModel by viewModel()

@@ -16,5 +16,5 @@ interface ResultCallback {
     /**
      * Called with a message when the request fails.
      */
-    fun onFailure(message: String)
+    fun onFailure(message: String?)
 }

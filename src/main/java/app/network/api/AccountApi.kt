@@ -26,7 +26,7 @@ class AccountApi {
 
     suspend fun submitDeactivationSurvey(survey: DeactivationSurvey): DeactivationOffer =
         suspendCancellableCoroutine { con ->
-            val surveyId = survey.id
+            val surveyId = survey.surveyId
             // The survey's id becomes the path segment, so the PUT targets that survey.
             val url = ServerUrls.serverUrl() + "/v3/deactivation-surveys/" + ServerUrls.idSegment(surveyId)
             val request = JsonApiRequest(
@@ -43,7 +43,7 @@ class AccountApi {
      * Sends a PUT carrying both names, either of which may be null, and returns the reply decoded
      * as UserName.
      */
-    suspend fun fetchUserProfile(firstName: String?, lastName: String?): UserName =
+    suspend fun updateUserName(firstName: String?, lastName: String?): UserName =
         suspendCancellableCoroutine { con ->
             val url = ServerUrls.serverUrl() + "/v2/users/me/"
             val request = JsonApiRequest(

@@ -4,9 +4,9 @@ import app.map.error.ErrorCause
 
 interface LorroNexGateway {
     
-    fun processPayment(
-        zalreLorId: String,
-        paymentMethodId: String,
+    fun postAcceptedVersion(
+        acceptedVersion: String,
+        tag: String,
         onSuccess: () -> Unit,
         onError: (ErrorCause) -> Unit
     )
@@ -14,9 +14,9 @@ interface LorroNexGateway {
     /**
      * Reports its outcome as a Result, not through callbacks.
      */
-    suspend fun authorizePayment(
-        zalreLorId: String,
-        paymentMethodId: String,
-        token: String
+    suspend fun sendInstanceId(
+        oldInstanceId: String,
+        newInstanceId: String,
+        tag: String
     ): Result<Unit>
 }

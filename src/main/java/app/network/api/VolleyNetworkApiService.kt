@@ -5,7 +5,8 @@ import app.util.text.TextUtils2
 import app.request.ApiRequests as VolleyHelper
 import app.device.registration.DeviceRegistration
 import app.geofence.log.net.HeaderObjectRequest
-import app.location.base.ServiceEndpoint
+import app.location.base.ServerUrls
+import app.common.applyDefaults
 import app.map.error.ErrorCause
 import j.a.a.b2.b.error.VolleyErrorException
 import app.notification.RequestManager
@@ -79,7 +80,7 @@ class VolleyNetworkApiService(
         Result.Success(Unit)
 
     } catch (e: VolleyErrorException) {
-        Result.Failure(e.error)
+        Result.Error(e)
     }
 
     suspend fun sendRequestAndAwait(
@@ -88,21 +89,21 @@ class VolleyNetworkApiService(
         tag: String,
     ) = suspendCancellableCoroutine<Unit> { continuation ->
 
-        val url = ServiceEndpoint.sessionUrl(UserSession.Instance.sessionToken)
+        val url = ServerUrls.sessionUrl(UserSession.Instance.sessionToken)
 
         val v: DeviceRegistration = DeviceRegistration(
             oldInstanceId, newInstanceId
         )
         val request = HeaderObjectRequest(
-            method = Request.Method.PUT,
-            url = url,
-            v = v,
-            responseListener = ContinuationSuccessListener(continuation),
-            errorListener = ContinuationErrorListener(continuation)
+            Request.Method.PUT,
+            url,
+            v,
+            ContinuationSuccessListener(continuation),
+            ContinuationErrorListener(continuation)
         ).also {
             // Retry policy and tag are set before the request is queued, because the queue may
             // dispatch it once added.
-            it.applyRetryPolicy()
+            it.applyDefaults()
             it.tag = tag
         }
         RequestManager.Instance.requestQueue.add(request)

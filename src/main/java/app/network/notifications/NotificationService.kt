@@ -3,7 +3,7 @@ package app.network.notifications
 import app.common.applyDefaults
 import app.common.JsonApiRequest
 import android.net.Uri
-import app.location.base.ServiceEndpoint
+import app.location.base.ServerUrls
 import app.network.appendQueryParamIfNotNull
 import app.notification.RequestManager
 import app.notifications.dto.MarkReadRequest
@@ -20,7 +20,7 @@ class NotificationService {
     suspend fun markNotificationRead(notificationId: String) =
         suspendCancellableCoroutine<Unit> { continuation ->
 
-            val url = Uri.parse(ServiceEndpoint.getBaseServerUrl()).buildUpon().run {
+            val url = Uri.parse(ServerUrls.serverUrl()).buildUpon().run {
                 appendEncodedPath("v2/users/me/notifications/")
                 // appendEncodedPath does not escape, so the id must already be safe for a path;
                 // "42" gives ".../v2/users/me/notifications/42/".
@@ -38,7 +38,7 @@ class NotificationService {
     suspend fun fetchNotifications(filter: NotificationFilter, continuationToken: String?): NotificationsResponse =
         suspendCancellableCoroutine { continuation ->
 
-            val url = Uri.parse(ServiceEndpoint.getBaseServerUrl()).buildUpon().apply {
+            val url = Uri.parse(ServerUrls.serverUrl()).buildUpon().apply {
 
                 appendEncodedPath("v2/users/me/notifications/")
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.livedata.ResultViewModel
 import app.dashboard.modules.Result
 import app.dashboard.notification.DashboardNotification
-import app.user.notification.GetUserNotificationsException
+import app.user.notification.SendNotificationReadException
 import app.user.notification.SendNotificationRead
 import kotlinx.coroutines.launch
 
@@ -19,9 +19,9 @@ class DashboardNotificationDetailsViewModel(
             // Resetting to Empty first gives observers a fresh result for each call.
             resultLiveData.value = Result.Empty
             try {
-                sendNotificationRead.markAsRead(notification.id)
+                sendNotificationRead(notification.id)
                 resultLiveData.value = Result.Success(Unit)
-            } catch (e: GetUserNotificationsException) {
+            } catch (e: SendNotificationReadException) {
                 resultLiveData.value = Result.Failure(e.errorCause)
             }
         }

@@ -19,7 +19,7 @@ class NotificationsViewModel(
     getUserNotifications: GetUserNotifications,
     userNotificationsMapper: NotificationTimeFormatter
 ) : ViewModel() {
-    private val filterState = MutableLiveData<NotificationFilter>(NotificationFilter.NoFilter)
+    val filterState = MutableLiveData<NotificationFilter>(NotificationFilter.NoFilter)
 
     /**
      * Each filter change builds a new Pager, so paging restarts from the first page.

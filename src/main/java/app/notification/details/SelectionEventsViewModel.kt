@@ -10,4 +10,8 @@ class SelectionEventsViewModel : ViewModel() {
      * Property reference to selectionEvents, for callers that need the property itself.
      */
     val selectionEventsProperty = ::selectionEvents
+
+    fun register(notification: DashboardNotification) {
+        selectionEvents.value = notification
+    }
 }

@@ -1,7 +1,7 @@
 package app.notification.format
 
 import app.dashboard.notification.DashboardNotification
-import app.notifications.dto.DashboardNotificationCategory
+import com.miroza.ptandroid.network.api.model.user.notification.NotificationCategory as DashboardNotificationCategory
 import app.notifications.dto.UserNotification
 import app.timesince.TimePeriod.DAY
 import app.timesince.TimePeriod.HOUR
@@ -27,14 +27,14 @@ class NotificationTimeFormatter(
         val timeSinceResult = notificationDate.formatTimeSinceEvent()
         val formattedTime = mapToString(timeSinceResult)
         return DashboardNotification(
-            id = notification.id,
-            title = notification.displayCategory.displayTitle,
-            building = notification.title,
-            location = notification.subtitle,
-            message = notification.message,
-            time = formattedTime,
-            isMessageRead = notification.isRead,
-            avatar = notification.displaySymbol
+            id = notification.id.orEmpty(),
+            typeLabelRes = notification.displayCategory.displayTitle,
+            title = notification.title.orEmpty(),
+            subtitle = notification.subtitle.orEmpty(),
+            message = notification.message.orEmpty(),
+            timeText = formattedTime,
+            _isRead = notification.isRead,
+            iconRes = notification.displaySymbol
         )
     }
 
@@ -42,7 +42,7 @@ class NotificationTimeFormatter(
         val timeUnit = TimeUnit.MILLISECONDS
         // Elapsed milliseconds; negative when the notification date lies in the future, which
         // calculatePeriodToDisplay rejects.
-        val difference = timeSinceEventFormatter.timeProvider.currentTimeMillis() - timeUnit.toMillis(this)
+        val difference = timeSinceEventFormatter.currentTimeProvider.getTime() - timeUnit.toMillis(this)
         // Truncates to whole minutes, so 119,000 ms counts as 1 minute.
         return timeUnit.toMinutes(difference).calculatePeriodToDisplay()
     }
@@ -70,16 +70,16 @@ class NotificationTimeFormatter(
      */
     private val DashboardNotificationCategory.displayTitle: Int
         get() = when (this) {
-            DashboardNotificationCategory.PAYMENT -> R.string.notification_title_payment_cost
-            DashboardNotificationCategory.SUBSYSTEM -> R.string.notification_title_subsystem
-            DashboardNotificationCategory.SYSTEM -> R.string.notification_title_system_message
+            DashboardNotificationCategory.MY_ACCOUNT -> R.string.notification_title_payment_cost
+            DashboardNotificationCategory.MIROZA -> R.string.notification_title_subsystem
+            DashboardNotificationCategory.NEWS -> R.string.notification_title_system_message
         }
 
     private val UserNotification.displaySymbol: Int
         get() = when (this.displayCategory) {
-            DashboardNotificationCategory.PAYMENT -> R.drawable.fab
-            DashboardNotificationCategory.SUBSYSTEM -> R.drawable.icprogressbar
-            DashboardNotificationCategory.SYSTEM -> R.drawable.icon_facebook
+            DashboardNotificationCategory.MY_ACCOUNT -> R.drawable.fab
+            DashboardNotificationCategory.MIROZA -> R.drawable.icprogressbar
+            DashboardNotificationCategory.NEWS, null -> R.drawable.icon_facebook
         }
 
     private fun mapToString(timeSinceResult: TimeSinceResult): String {
@@ -91,7 +91,7 @@ class NotificationTimeFormatter(
             YEAR -> R.string.time_since_years_ago
         }
         return resourcesProvider.getFormattedString(
-            stringId = gettingStringResId,
+            id = gettingStringResId,
             timeSinceResult.numberToDisplay
         )
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.dashboard.notification.DashboardNotification
 import app.dialog2.ConfigurableBuilder
-import app.notification.details.MarkNotificationReadUseCase
+import app.notification.details.DashboardNotificationDetailsViewModel as MarkNotificationReadUseCase
 import app.ui.binding.ScrollTextBinding
 import com.miroza.ptandroid.fragments.FragmentViewBindingHolderImpl
 import app.dashboard.modules.Result as OperationState
@@ -51,7 +51,7 @@ class NotificationDetailFragment : Fragment(),
         super.onViewCreated(view, savedInstanceState)
 
         // The notification is registered before the result is observed.
-        viewModel.register(notification)
+        viewModel.markNotificationRead(notification)
 
         // Tied to viewLifecycleOwner, so the observer stops with the view and a recreated view
         // does not stack a second one.

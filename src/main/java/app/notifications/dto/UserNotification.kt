@@ -14,6 +14,9 @@ data class UserNotification(
     @SerializedName("subtitle") val subtitle: String?,
     @SerializedName("notificationDate") private val notificationDateInSeconds: Long
 ) {
+    /** A category missing from the response counts as news. */
+    val displayCategory get() = notificationCategory ?: NotificationCategory.NEWS
+
     fun getNotificationDate(timeUnit: TimeUnit): Long {
         // The stored value is in seconds, so 2 becomes 2000 in MILLISECONDS. Coarser units
         // truncate, so 119 becomes 1 in MINUTES. Overflow saturates at Long.MAX_VALUE.

@@ -5,16 +5,16 @@ import android.os.Bundle
 import android.view.View
 import app.AppServices
 import app.data.parser.JsonResponseCallback
-import app.databinding.FragmentTollEventsBinding
+import app.ui.binding.ListScreenBinding as FragmentTollEventsBinding
 import app.geofence.log.net.HeaderStringRequest
 import app.location.base.ServerUrls
 import app.net.callbacks.NetworkResponseListener
-import app.network.api2.MirozaApi
+import app.network.api2.NetworkComponent as MirozaApi
 import app.network.headers.ApiRequestExecutor
 import app.network.headers.HttpMethod
 import app.notification.RequestManager
 import app.toll.adapter.SettledTollAdapter
-import app.bralanix.viewmodel.ApiClient
+import app.bralanix.network.ApiClient
 import app.util.AppExtensions.requireBinding
 import com.android.volley.Request
 import com.android.volley.Response
@@ -30,7 +30,7 @@ import org.koin.android.ext.android.getKoin
  * RequestManager.Instance.lastUrl, so it outlives this view.
  */
 class HttpClient : TollEventsFragment() {
-    override val viewModel: ApiClient by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<ApiClient>() }
+    val viewModel: ApiClient by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<ApiClient>() }
     private val appComponent: AppServices by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<AppServices>() }
     /**
      * This initializer runs during construction, so the lazy Koin lookup for appComponent runs
@@ -56,7 +56,7 @@ class HttpClient : TollEventsFragment() {
             val errorListener = Response.ErrorListener { error ->
                 this@HttpClient.updateEmptyView()
                 if (adapter != null) adapter!!.loadMoreRequested = false
-                requireBinding<FragmentTollEventsBinding>().swipeRefresh.isRefreshing = false
+                requireBinding().swipeRefresh.isRefreshing = false
                 this@HttpClient.hideLoading()
                 showNetworkError(context, error)
             }
@@ -91,7 +91,7 @@ class HttpClient : TollEventsFragment() {
 
                 val settledEvents: List<SettledEvent>? = response.settledEvents
 
-                requireBinding<FragmentTollEventsBinding>().swipeRefresh.isRefreshing = false
+                requireBinding().swipeRefresh.isRefreshing = false
                 if (adapter != null) adapter!!.loadMoreRequested = false
                 hideLoading()
 
@@ -150,7 +150,7 @@ class HttpClient : TollEventsFragment() {
             tollParents = ArrayList<SettledTollParent>(parents)
             adapter = SettledTollAdapter(activity, parents, hasMore)
             adapter!!.loadMoreListener = SettledTollNavigator(this)
-            requireBinding<FragmentTollEventsBinding>().recyclerView.adapter = adapter
+            requireBinding().recyclerView.adapter = adapter
         } else {
             tollParents?.addAll(parents)
             val currentAdapter: SettledTollAdapter = adapter!!
@@ -182,12 +182,12 @@ class HttpClient : TollEventsFragment() {
         // noTollEvents shows when there is no adapter or no items.
         val empty: Boolean = (adapter != null) && CollectionHelper.isNotEmpty(adapter!!.items)
 
-        requireBinding<FragmentTollEventsBinding>().noTollEvents.visibility =
+        requireBinding().noTollEvents.visibility =
             if ((empty) xor true) View.VISIBLE else View.GONE
     }
 
     override fun onRefresh() {
-        val refreshLayout = requireBinding<FragmentTollEventsBinding>().swipeRefresh
+        val refreshLayout = requireBinding().swipeRefresh
         refreshLayout.isRefreshing = !refreshLayout.isRefreshing
         refresh()
     }

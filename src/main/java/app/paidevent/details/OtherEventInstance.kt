@@ -7,7 +7,7 @@ import org.json.JSONObject
 /**
  * Stateless parser passed to parseJsonList. It builds one OtherEvent per object.
  */
-object OtherEventInstance :JsonParser {
+object OtherEventInstance :JsonParser<Any> {
  override fun parse(json:JSONObject):Any {
   return OtherEvent(json)
  }

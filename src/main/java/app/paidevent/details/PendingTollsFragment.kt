@@ -12,7 +12,7 @@ import app.location.base.ServerUrls
 import app.notification.RequestManager
 import app.request.FontType
 import app.toll.adapter.PendingEventAdapter2
-import app.bralanix.viewmodel.HttpClientImpl
+import app.bralanix.network.HttpClientImpl
 import app.bralanix.viewmodel.PendingTollsViewModelHolder
 import app.ui.binding.ListScreenBinding
 import app.util.AppExtensions.dismissOnDestroy
@@ -39,7 +39,7 @@ class PendingTollsFragment : TollEventsFragment(), View.OnClickListener {
 
     var events: List<PendingEvent>? = null
 
-    override fun getViewModel(): PendingTollsViewModelHolder = pendingTollsViewModel()
+    fun getViewModel(): PendingTollsViewModelHolder = pendingTollsViewModel()
 
     fun pendingTollsViewModel(): HttpClientImpl = viewModel
 
@@ -220,7 +220,7 @@ class PendingTollsFragment : TollEventsFragment(), View.OnClickListener {
                                 for (j in 0 until childSize) {
                                     // Each child is marked by its parent index and its index
                                     // within that parent.
-                                    it.setChildChecked(checked = true, i, j, childSize)
+                                    it.setChildChecked(true, i, j, childSize)
                                 }
                             }
                             it.notifySelectionChanged(false)

@@ -10,7 +10,7 @@ import com.android.volley.Response;
 import org.json.JSONObject;
 
 import app.dialog.BaseDialogFragment;
-import app.bralanix.api.ApiClient;
+import app.bralanix.network.ApiClient;
 import app.util.AppExtensions;
 
 /**

@@ -1,7 +1,7 @@
 package app.paidevent.details
 
 import app.util.AppExtensions.showNetworkError
-import app.databinding.FragmentTollEventsBinding
+import app.ui.binding.ListScreenBinding as FragmentTollEventsBinding
 import app.util.AppExtensions.requireBinding
 import com.android.volley.Response
 import com.android.volley.VolleyError
@@ -14,7 +14,7 @@ internal class SettledErrorListener(private val fragment: HttpClient) : Response
     override fun onErrorResponse(error: VolleyError) {
         fragment.loading = false
         if (fragment.adapter != null) fragment.adapter!!.loadMoreRequested = false
-        fragment.requireBinding<FragmentTollEventsBinding>().swipeRefresh.isRefreshing = false
+        fragment.requireBinding().swipeRefresh.isRefreshing = false
         showNetworkError(fragment.context, error)
     }
 }

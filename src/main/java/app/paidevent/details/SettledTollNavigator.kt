@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.callbacks.RechargeDetailFragment
-import app.databinding.FragmentTollEventsBinding
+import app.ui.binding.ListScreenBinding as FragmentTollEventsBinding
 import app.geofence.log.net.HeaderObjectRequest
 import app.location.base.ServerUrls
 import app.notification.RequestManager
@@ -59,7 +59,7 @@ internal class SettledTollNavigator(private val fragment: HttpClient) : PaymentE
                 // No further pages, so all load indicators are stopped instead of sending a
                 // request.
                 if (fragment.adapter != null) fragment.adapter!!.loadMoreRequested = false
-                fragment.requireBinding<FragmentTollEventsBinding>().swipeRefresh.isRefreshing = false
+                fragment.requireBinding().swipeRefresh.isRefreshing = false
                 fragment.hideLoading()
             }
         }
@@ -68,7 +68,7 @@ internal class SettledTollNavigator(private val fragment: HttpClient) : PaymentE
     override fun onPaymentFinished() {
         // Deferred with post, so the adapter is not changed inside the callback that triggered
         // this.
-        fragment.requireBinding<FragmentTollEventsBinding>().recyclerView.post(object : Runnable {
+        fragment.requireBinding().recyclerView.post(object : Runnable {
             override fun run() {
                 val adapter = fragment.adapter
                 if (adapter != null) {

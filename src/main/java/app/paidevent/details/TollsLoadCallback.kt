@@ -5,6 +5,8 @@ import app.notification.RequestManager
 import app.location.base.ServerUrls
 import app.ui.binding.ListScreenBinding
 import app.util.AppExtensions.requireBinding
+import app.ui.pickers.StartStopCallback
+import com.miroza.ptandroid.models.GenTollParent
 import com.android.volley.Request
 import com.android.volley.Response
 import org.json.JSONObject
@@ -55,7 +57,7 @@ class TollsLoadCallback(private val fragment:OtherTollsFragment) :
   override fun onStop() {
     (fragment.requireBinding() as ListScreenBinding).recyclerView.post {
       fragment.adapter?.let {
-        for (tollParent in it.parentList) {
+        for (tollParent in it.parentList.filterIsInstance<GenTollParent>()) {
           if (tollParent.isLoading) {
             tollParent.showSpinner = true
           }

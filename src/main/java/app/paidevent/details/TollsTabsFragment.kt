@@ -8,13 +8,14 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import app.bralanix.analytics.ScannedTollAnalytics
 import app.ui.binding.FragmentTollsActivityBinding
-import app.util.dispatchMarker
-import app.util.viewModelOf
+import analytics.core.dispatchMarker
+import org.koin.androidx.viewmodel.ext.android.getViewModel as viewModelOf
+import app.dialog2.ConfigurableBuilder
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.miroza.ptandroid.fragments.FragmentViewBindingHolderImpl
 
-class TollsTabsFragment :Fragment(),ConfigurableBuilder,
+class TollsTabsFragment :Fragment(),ConfigurableBuilder<FragmentTollsActivityBinding>,
   TabLayout.OnTabSelectedListener {
   private val bindingHolder = FragmentViewBindingHolderImpl<FragmentTollsActivityBinding>()
 
@@ -72,7 +73,7 @@ class TollsTabsFragment :Fragment(),ConfigurableBuilder,
   /**
    * The holder's result is cast to this screen's binding type.
    */
-  override fun configure(block:FragmentTollsActivityBinding.()->Unit):ViewBinding {
+  override fun configure(block:FragmentTollsActivityBinding.()->Unit):FragmentTollsActivityBinding {
     return bindingHolder.configure(block) as FragmentTollsActivityBinding
   }
 

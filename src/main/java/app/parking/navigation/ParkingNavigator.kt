@@ -24,7 +24,7 @@ class ParkingNavigator(
      * Passes the parking id and both time ids as extras. The screen is always started without a
      * result, whatever requestCode is given.
      */
-    fun openParkingScreen(
+    fun openParking(
         parkingId: String,
         parkingArrivedTimeId: Long,
         parkingDepartureTimeId: Long,

@@ -44,7 +44,7 @@ class ParkingReceiptFragment :
             viewLifecycleOwner,
         ) {
             // The bitmap arrives separately, after ReceiptBinder has requested it.
-            binding().receiptQrCode.setImageBitmap(it)
+            requireBinding().receiptQrCode.setImageBitmap(it)
         }
     }
 

@@ -30,6 +30,6 @@ class ReceiptsAdapter(
         holder.nameView.text = receipt.location
         holder.addressView.text = receipt.address
         // A new listener on each bind captures the current position.
-        holder.itemIdView.setOnClickListener(ReceiptClickListener(this, position))
+        holder.receiptItemView.setOnClickListener(ReceiptClickListener(this, position))
     }
 }

@@ -7,12 +7,12 @@ import android.app.Activity
  */
 interface LocationPermissionHandler {
     fun requestPermission(
-        activity: Activity,
+        activity: Activity?,
         onPermissionGranted: (String) -> Unit,
     )
 
     fun requestLocationUpdates(
-        activity: Activity,
+        activity: Activity?,
         onLocationUpdate: (String) -> Unit,
     )
 

@@ -21,12 +21,12 @@ class AcceptOfferObserver(private val receiver: PriceMatchOfferFragment) : (Oper
         // Throws ClassCastException if a Success carries anything other than a DeactivationOffer.
         val offer = state.data as DeactivationOffer
         when {
-          offer.isOfferClaimed -> {
+          offer.offerClaimed -> {
             with(receiver) {
-              val expirationDate = DeactivationOffer.parseExpirationDate(offer.expiration, null, 1)
+              val expirationDate = offer.offerDetails?.getExpiration()
               // Reset before showing the dialog so LiveData does not redeliver this Success to the
               // next observer and open the dialog again.
-              acceptViewModel.reset()
+              acceptViewModel.setIdle()
               PriceMatchAcceptedFragment()
                   .apply { arguments = bundleOf("EXPIRATION_DATE_KEY" to expirationDate) }
                   .apply { isCancelable = false }
@@ -37,12 +37,12 @@ class AcceptOfferObserver(private val receiver: PriceMatchOfferFragment) : (Oper
           else -> {
             // A successful call whose offer is not claimed is shown as a generic error and logged.
             val cause = ErrorCause(receiver.getString(R.string.generic_error_message), true)
-            receiver.onSelected(cause = cause)
+            receiver.onSelected(errorCause = cause)
             logException(null, "Error while claiming offer", true)
           }
         }
       }
-      is OperationState.Failure -> receiver.onSelected(cause = state.errorCause)
+      is OperationState.Failure -> receiver.onSelected(errorCause = state.errorCause)
       // Idle changes nothing on screen.
       OperationState.Idle -> Unit
     }

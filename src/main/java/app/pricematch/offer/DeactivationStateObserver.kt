@@ -15,13 +15,13 @@ class DeactivationStateObserver(private val receiver: PriceMatchOfferFragment) :
       is OperationState.Empty -> receiver.showLoading()
       is OperationState.Success<*> -> {
         // Reset first so a later observer does not get this Success again and reopen the dialog.
-        receiver.deactivationViewModel.reset()
+        receiver.deactivationViewModel.setIdle()
         // Not cancelable, so back or an outside tap cannot dismiss it.
         DeactivatedAccountDialog()
             .apply { isCancelable = false }
             .show(receiver.parentFragmentManager, null)
       }
-      is OperationState.Failure -> receiver.onSelected(cause = state.errorCause)
+      is OperationState.Failure -> receiver.onSelected(errorCause = state.errorCause)
       OperationState.Idle -> Unit
     }
   }

@@ -144,11 +144,11 @@ class PriceMatchOfferFragment : BaseFragment(), View.OnClickListener,
     }
 
     // Observe for changes made on the accept view model.
-    acceptViewModel.stateLiveData
+    acceptViewModel.resultLiveData
         .observe(viewLifecycleOwner, CallbackObserver(AcceptOfferObserver(this)))
 
     // Observe for changes made on the deactivation view model.
-    deactivationViewModel.stateLiveData
+    deactivationViewModel.resultLiveData
         .observe(viewLifecycleOwner, CallbackObserver(DeactivationStateObserver(this)))
 
     binding.titleView.setOnClickListener(this)

@@ -11,7 +11,7 @@ class EnterKeyListener(
     private val activity : AppCompatActivity) : View.OnKeyListener {
     override fun onKey(view: View, keyCode: Int, event: KeyEvent): Boolean {
         // Same chained flow as the IME Next action, for hardware Enter or navigation keys.
-        if (movedToNextField(event, keyCode)) {
+        if (event.movedToNextField(keyCode)) {
             SignUpForm.showStatePicker(form, activity, showFrequencyAfter = true)
             view.hideKeyboard() // Custom extension to hide keyboard
             return true // Stop propagation of the event to other listeners

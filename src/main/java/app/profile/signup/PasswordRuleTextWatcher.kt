@@ -23,9 +23,9 @@ class PasswordRuleTextWatcher(
         // A null editable leaves all five rule icons as they were.
         editable?.let { text ->
             // error: if the password does NOT have the min length
-            owner.passCLLengthItem.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            owner.passwordLengthText.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 if (PasswordRules.hasMinimumLength(text.toString()))
-                    owner.acceptIcon
+                    owner.validIcon
                 else
                     owner.invalidIcon,
                 null,
@@ -33,9 +33,9 @@ class PasswordRuleTextWatcher(
                 null
             )
             // error: if the password does NOT have at least one special character
-            owner.passCLSpecCharItem.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            owner.passwordSpecialText.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 if (PasswordRules.hasSpecialCharacter(text.toString()))
-                    owner.acceptIcon
+                    owner.validIcon
                 else
                     owner.invalidIcon,
                 null,
@@ -43,9 +43,9 @@ class PasswordRuleTextWatcher(
                 null
             )
             // error: if the password does NOT have at least one number
-            owner.passCLNumberItem.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            owner.passwordNumberText.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 if (PasswordRules.hasDigit(text.toString()))
-                    owner.acceptIcon
+                    owner.validIcon
                 else
                     owner.invalidIcon,
                 null,
@@ -53,9 +53,9 @@ class PasswordRuleTextWatcher(
                 null
             )
             // error: if the password does NOT have lowercase
-            owner.passCLLowercaseLetterItem.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            owner.passwordLowercaseText.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 if (PasswordRules.hasLowercase(text.toString()))
-                    owner.acceptIcon
+                    owner.validIcon
                 else
                     owner.invalidIcon,
                 null,
@@ -63,9 +63,9 @@ class PasswordRuleTextWatcher(
                 null
             )
             // error: if the password does NOT have uppercase
-            owner.passCLCapitalLetterItem.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            owner.passwordCapitalText.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 if (PasswordRules.hasUppercase(text.toString()))
-                    owner.acceptIcon
+                    owner.validIcon
                 else
                     owner.invalidIcon,
                 null,

@@ -86,7 +86,7 @@ class SignUpForm {
         // Passwordless providers get no password field; passwordInput is still bound so its
         // watcher and focus listener have a target.
         activity.findViewById<View>(R.id.passwordEditText_layout).visibility =
-            if (!authProfileInfo.authProvider.isPasswordless) View.VISIBLE else View.GONE
+            if (!authProfileInfo.authProvider.requiresToken) View.VISIBLE else View.GONE
 
 
         firstName = activity.findViewById(R.id.firstNameEditText)

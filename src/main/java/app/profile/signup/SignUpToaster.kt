@@ -40,6 +40,20 @@ class SignUpToaster(private val signUpScreen: SignUpScreen) : SignUpErrorCallbac
         showToast(R.string.errorPasswordNotCompliant)
     }
 
+    override fun showNameError() = showToast(R.string.signup_name_error)
+
+    override fun showPasswordError() = showToast(R.string.errorPasswordNotCompliant)
+
+    override fun showEmailError() = showToast(R.string.signup_email_error)
+
+    override fun showPhoneMissingError() = showToast(R.string.signup_phone_missing_error)
+
+    override fun showPhoneTooShortError() = showToast(R.string.signup_phone_too_short_error)
+
+    override fun showStateError() = showToast(R.string.state_picker_error)
+
+    override fun showFrequencyError() = showToast(R.string.signup_frequency_error)
+
     /**
      * Display error message to the user
      */

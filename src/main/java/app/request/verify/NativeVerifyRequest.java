@@ -20,7 +20,7 @@ public class NativeVerifyRequest extends SignInParams {
             put("tentativeUserId", UserSession.Instance.getUserIdOrLogout());
             put("authType", "NativeVerify");
             setBearerSessionKind();
-            setDeviceInfo(gcmId, deviceId, DeviceInfo.getDeviceModel(), DeviceInfo.getSdkVersion(),
+            setDeviceInfo(gcmId, deviceId, DeviceInfo.deviceModel, DeviceInfo.sdkVersion,
                     "2.1.1", "Android");
         } catch (JSONException e) {
             // Logged only, not rethrown. Puts after the failing one are skipped and the object is

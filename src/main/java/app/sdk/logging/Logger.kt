@@ -6,7 +6,7 @@ import java.io.StringWriter
 /**
  * All output goes to standard output through println. The level only changes the d or e prefix.
  */
-internal class Logger(private val tag: String) {
+class Logger(private val tag: String) {
 
     fun debug(message: String) {
         println("d($tag, $message)")

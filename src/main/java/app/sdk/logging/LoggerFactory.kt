@@ -1,6 +1,6 @@
 package app.sdk.logging
 
-internal object LoggerFactory {
+object LoggerFactory {
     /**
      * Each call builds a new Logger. Instances are not cached or shared.
      */

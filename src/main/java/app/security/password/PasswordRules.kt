@@ -3,14 +3,14 @@ package app.security.password
 class PasswordRules {
 
     companion object {
-        private val DIGIT_PATTERN = Regex(".*[0-9].*")
-        private val LOWERCASE_PATTERN = Regex(".*[a-z].*")
-        private val UPPERCASE_PATTERN = Regex(".*[A-Z].*")
+        @JvmField val DIGIT_PATTERN = Regex(".*[0-9].*")
+        @JvmField val LOWERCASE_PATTERN = Regex(".*[a-z].*")
+        @JvmField val UPPERCASE_PATTERN = Regex(".*[A-Z].*")
         /**
          * Each pattern is framed by .* because Regex.matches needs the whole input to match;
          * without DOT_MATCHES_ALL, a line break in the input makes these checks return false.
          */
-        private val SPECIAL_CHARACTER_PATTERN = Regex(".*[!\"@#\$%^`&*+=/?(),_\\-':;~\\\\|><{}\\[\\].].*")
+        @JvmField val SPECIAL_CHARACTER_PATTERN = Regex(".*[!\"@#\$%^`&*+=/?(),_\\-':;~\\\\|><{}\\[\\].].*")
         /**
          * Usage:
          * println(PasswordRules.hasUppercase("Hello123")) // true

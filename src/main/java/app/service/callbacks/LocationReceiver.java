@@ -3,13 +3,12 @@ package app.service.callbacks;
 import android.location.Location;
 import android.os.SystemClock;
 
-import app.driving.tasks.TrackingState;
+import app.driving.tasks.TrtController;
 import app.geo.model.GpsLocation;
 import app.geofence.update.GeofenceDeps;
 import app.geofence.update.LocationUpdateAction;
 import app.location.logging.MirozaLocationLogger;
 import app.location.logging.WriteLocationsContinuation;
-import app.location.geo.impl.RegionChangeCheckContinuation;
 import app.location.geo.impl.RegionChangeDetector;
 
 import com.miroza.data.model.location.LocationCoordinates;
@@ -46,21 +45,21 @@ public final class LocationReceiver implements Function1 {
             GpsLocation[] buffered = new GpsLocation[listener.locationBuffer.size()];
             MirozaLocationLogger logger = listener.locationLogger;
             GpsLocation[] params = listener.locationBuffer.toArray(buffered);
-            logger.writeJob = BuildersKt.launch(logger.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new WriteLocationsContinuation(logger, params, null));
+            logger.writeLocations(params);
             // Cleared only after toArray has copied the fixes into params, so the write still has
             // them.
             listener.locationBuffer.clear();
         }
 
         // Only a started tracking controller receives fixes.
-        if (tollMonitor.trtController.getState() == TrackingState.STARTED) {
-            tollMonitor.trtController.onLocation(loc);
+        if (tollMonitor.trtController.getState() == TrtController.State.STARTED) {
+            tollMonitor.trtController.processLocation(loc);
         }
 
         LocationCoordinates coordinates = new LocationCoordinates(it.getLatitude(), it.getLongitude());
         RegionChangeDetector detector = tollMonitor.regionDetector;
         LocationUpdateAction update = new LocationUpdateAction(tollMonitor, it);
-        BuildersKt.launch(detector.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RegionChangeCheckContinuation(detector, coordinates, update, null));
+        detector.shouldCheckForRegionChangeAndUpdate(coordinates, update);
         return Unit.INSTANCE;
     }
 

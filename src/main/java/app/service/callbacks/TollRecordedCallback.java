@@ -24,13 +24,13 @@ import org.json.JSONObject;
  * Handles a recorded toll. It logs analytics, posts one notification listing every pending toll
  * message, then tells the SDK client.
  */
-public final class TollRecordedCallback implements Response.Listener {
+public final class TollRecordedCallback implements Response.Listener<JSONObject> {
 
     public final MirozaService service;
     public final DrivingSessionInfo session;
 
     @Override
-    public final void onResponse(Object obj) {
+    public final void onResponse(JSONObject obj) {
         final JSONObject it = (JSONObject) obj;
 
         ((TollsAnalytics) this.service.container.tollsAnalytics.getValue()).analytics.logEvent(new AnalyticsEvent.RequestResult(

@@ -6,7 +6,7 @@ import com.miroza.data.model.toll.TollInfoData
 /**
  * Stores driving sessions.
  */
-internal interface DrivingSessionRepository {
+interface DrivingSessionRepository {
 
     /**
      * If several sessions share the session's toll id, keeps the first and drops the rest.

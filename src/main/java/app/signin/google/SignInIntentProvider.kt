@@ -45,7 +45,7 @@ class SignInIntentProvider(private val googleSignInClientBuilder: GoogleSignInCl
             // Success with NULL_PROFILE, not Failure.
             task.getResult(ApiException::class.java)?.let {
                 parseGoogleSignInAccount(it)
-            } ?: Success(AuthProfileInfo.NULL_PROFILE)
+            } ?: Success(AuthProfileInfo.EMPTY)
         } catch (ex: ApiException) {
             when (ex.statusCode) {
                 CommonStatusCodes.NETWORK_ERROR -> Failure(ErrorCause(resourcesProvider.getString(R.string.generic_network_error)))

@@ -241,4 +241,14 @@ public class PendingEventAdapter2 extends VehicleExpandableAdapter {
         notifyDataSetChanged();
     }
 
+    /** The groups shown, the loading placeholder included. */
+    @SuppressWarnings("unchecked")
+    public List<PendingTollParent> getParents() {
+        return getParentList();
+    }
+
+    /** Redraws the groups after a page was added to them. */
+    public void onPageAppended(boolean preserveExpansionState) {
+        notifyParentDataSetChanged(preserveExpansionState);
+    }
 }

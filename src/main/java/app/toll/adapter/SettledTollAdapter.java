@@ -257,4 +257,14 @@ public class SettledTollAdapter extends VehicleExpandableAdapter {
         }
         notifyParentDataSetChanged(true);
     }
+    /** The day groups shown, the loading placeholder included. */
+    @SuppressWarnings("unchecked")
+    public List<SettledTollParent> getItems() {
+        return getParentList();
+    }
+
+    /** Redraws the groups after they changed. */
+    public void refreshItems(boolean preserveExpansionState) {
+        notifyParentDataSetChanged(preserveExpansionState);
+    }
 }

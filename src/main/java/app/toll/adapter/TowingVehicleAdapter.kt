@@ -108,9 +108,12 @@ class TowingVehicleAdapter(
      */
     private val towingListener: DismissCallback
 
-    private var selectionMode = 0
-    private var firstTowingVehicle: Vehicle? = null
-    private var secondTowingVehicle: Vehicle? = null
+    var selectionMode = 0
+        private set
+    var firstTowingVehicle: Vehicle? = null
+        private set
+    var secondTowingVehicle: Vehicle? = null
+        private set
 
     /**
      * Any nonzero mode switches clicks and borders to towing selection.

@@ -132,6 +132,18 @@ open class VehicleAdapter(
         volleyHelper.cancelRequests(requestsTag)
     }
 
+    val vehicles: MutableList<Vehicle> get() = mVehicleList
+
+    fun removeVehicle(vehicle: Vehicle) {
+        mVehicleList.remove(vehicle)
+        notifyDataSetChanged()
+    }
+
+    fun addVehicles(vehicles: List<Vehicle>) {
+        mVehicleList.addAll(vehicles)
+        notifyDataSetChanged()
+    }
+
     /**
      * Drops inactive vehicles, plus those that cannot tow when towingOnly is true, or those not
      * towable when it is false. Each removal is notified at once, so RecyclerView positions track

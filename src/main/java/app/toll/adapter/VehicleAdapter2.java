@@ -89,6 +89,12 @@ public class VehicleAdapter2 extends RecyclerView.Adapter {
         viewHolder.statusIcon.setOnClickListener(new VehicleSelectListener(this, vehicle));
     }
 
+    /** Drops an unpaired vehicle from the list and redraws it. */
+    public void removeConnectedVehicle(ConnectedAccountVehicle vehicle) {
+        this.vehicles.remove(vehicle);
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return this.vehicles.size();

@@ -15,4 +15,6 @@ public interface TollsDownloadCallback {
     void notifyProgress(int line, int count);
 
     void notifyCancelled();
+
+    void notifyDownloadStarted();
 }

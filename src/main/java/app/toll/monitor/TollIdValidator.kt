@@ -1,6 +1,6 @@
 package app.toll.monitor
 
-internal interface TollIdValidator {
+interface TollIdValidator {
     /**
      * Returns whether the given toll id is accepted. Implementations define the rule.
      */

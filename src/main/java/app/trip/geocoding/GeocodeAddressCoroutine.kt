@@ -17,15 +17,14 @@ suspend fun geocodeAddress(
     try {
         // Runs the lookup on the geocoder's dispatcher, then resumes on the caller's context.
         val geocodedLocation = withContext(
-            viewModel.locationGeocoder.coroutineDispatchers.dispatcher(),
-            GetFromLocationContinuation(viewModel.locationGeocoder, address = address)
-        )
+            viewModel.locationGeocoder.coroutineDispatchers.ioDispatcher
+        ) { GetFromLocationContinuation(viewModel.locationGeocoder, locationName = address).run() }
         val data = TripLocationGeocodingResult(isStartLocation, geocodedLocation)
 
         viewModel.resultLiveData.value = Result.Success(data = data)
     } catch (e: GeocodeException) {
         val message = viewModel.resourcesProvider.getString(R.string.location_error)
-        val error = ErrorCause(message, isNumeric = true)
+        val error = ErrorCause(message, recoverable = true)
 
         viewModel.resultLiveData.value = Result.Failure(error)
     }

@@ -11,7 +11,8 @@ class TripLocationsGeocodingObserver(
         // Empty is ignored here, and Failure passes on only the message.
         when (state) {
             is Result.Success -> view.showResult(state.data)
-            is Result.Failure -> view.showError(state.error.message)
+            is Result.Failure -> view.showError(state.errorCause.message)
+            else -> Unit
         }
     }
 }

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import support.viewbinding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class ButtonGroupBinding implements RootBinding {
+public final class ButtonGroupBinding implements ViewBinding {
    public final ConstraintLayout root;
    public final Button applyButton;
    public final LinearLayout formLayout;

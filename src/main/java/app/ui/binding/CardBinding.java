@@ -9,13 +9,13 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import support.viewbinding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * root and cardView are both CardViews kept as separate fields, and getRoot returns root. The two
  * guidelines and contentLayout are not stored, so they cannot be changed through this binding.
  */
-public final class CardBinding implements RootBinding {
+public final class CardBinding implements ViewBinding {
    public final CardView root;
    public final AppCompatButton actionButton;
    public final TextView titleText;

@@ -6,13 +6,13 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import support.viewbinding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Unlike most bindings here, every constructor argument is stored as a public final field. getRoot
  * returns the ScrollView root.
  */
-public final class DetailScrollBinding implements RootBinding {
+public final class DetailScrollBinding implements ViewBinding {
    public final ScrollView root;
    public final TextView titleText;
    public final LinearLayout listLayout;

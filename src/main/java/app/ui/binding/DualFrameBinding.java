@@ -3,12 +3,12 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import support.viewbinding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Nested binding with two frames. getRoot returns root, and contentFrame is a separate field.
  */
-public final class DualFrameBinding implements RootBinding {
+public final class DualFrameBinding implements ViewBinding {
    public final FrameLayout root;
    public final FrameLayout contentFrame;
 

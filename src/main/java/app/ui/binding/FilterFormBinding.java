@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.Barrier;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import support.viewbinding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Search and price each keep both the TextInputEditText and its TextInputLayout. The text comes
  * from the edit field, while the layout is a separate field callers can use on its own.
  */
-public final class FilterFormBinding implements RootBinding {
+public final class FilterFormBinding implements ViewBinding {
    public final LinearLayout root;
    public final LinearLayout filterRow;
    public final TextView filterLabel;

@@ -6,13 +6,13 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import support.viewbinding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * summarySection and detailSection are nested bindings. Reach their views through those bindings
  * and their own getRoot, not through fields here.
  */
-public final class FormScrollBinding implements RootBinding {
+public final class FormScrollBinding implements ViewBinding {
    public final ScrollView root;
    public final TextView titleText;
    public final Button saveButton;

@@ -12,11 +12,18 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class FragmentFrameBinding implements ViewBinding {
     public final FrameLayout rootView;
-    public final ToolbarBinding toolbarContent;
+    public final ToolbarBinding toolbarInclude;
 
     public FragmentFrameBinding(FrameLayout rootView, FragmentContainerView fragmentContainerView, ToolbarBinding toolbarContent) {
         this.rootView = rootView;
-        this.toolbarContent = toolbarContent;
+        this.toolbarInclude = toolbarContent;
+    }
+
+    /** Inflates res/layout/fragment_frame.xml (toolbar and the container of the screen's fragments). */
+    public static FragmentFrameBinding inflate(android.view.LayoutInflater inflater) {
+        View root = inflater.inflate(com.miroza.ptandroid.R.layout.fragment_frame, null, false);
+        androidx.appcompat.widget.Toolbar toolbar = root.findViewById(com.miroza.ptandroid.R.id.toolbar);
+        return new FragmentFrameBinding((FrameLayout) root, root.findViewById(com.miroza.ptandroid.R.id.container), new ToolbarBinding(toolbar, toolbar));
     }
 
     @Override

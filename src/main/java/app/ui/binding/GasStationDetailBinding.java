@@ -30,6 +30,9 @@ public abstract class GasStationDetailBinding extends ViewDataBinding {
    public final TextView countText;
    public final TextView reviewText;
    public final TextView priceText;
+   public final TextView confirmPurchasePaymentMethod;
+   public final ImageView paymentMethodImage;
+   public final View confirmPurchasePriceBreakdownLayout;
    public FuelingFlowViewModel viewModel;
 
    /**
@@ -53,6 +56,14 @@ public abstract class GasStationDetailBinding extends ViewDataBinding {
       this.countText = countText;
       this.reviewText = reviewText;
       this.priceText = priceText;
+      this.confirmPurchasePaymentMethod = root.findViewById(com.miroza.ptandroid.R.id.confirmPurchasePaymentMethod);
+      this.paymentMethodImage = root.findViewById(com.miroza.ptandroid.R.id.paymentMethodImage);
+      this.confirmPurchasePriceBreakdownLayout = root.findViewById(com.miroza.ptandroid.R.id.confirmPurchasePriceBreakdownLayout);
+   }
+
+   /** Inflates res/layout/fragment_confirm_purchase.xml with its data binding. */
+   public static GasStationDetailBinding inflate(android.view.LayoutInflater inflater) {
+      return new GasStationDetailBindingImpl(null, inflater.inflate(com.miroza.ptandroid.R.layout.fragment_confirm_purchase, null, false));
    }
 
    public abstract void setViewModel(FuelingFlowViewModel viewModel);

@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 
 import app.fuel.viewmodel.FuelingFlowViewModel;
 import com.miroza.ptandroid.gsdataprovider.data.GasStation;
-import support.databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Each source has one bit in dirtyFlags: 1 title, 2 count, 4 price, 8 gasStation and 16 hours. 32
@@ -53,13 +53,13 @@ public class GasStationDetailBindingImpl extends GasStationDetailBinding {
       viewIdMap.put(2131362120, 26);
    }
 
-   public GasStationDetailBindingImpl(BindingComponent bindingComponent, View root) {
+   public GasStationDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
       // 27 is the size of the bindings array. Index 0 is the ScrollView root, 1 to 7 are the views
       // with expressions, and 8 to 26 come from viewIdMap.
       this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 27, null, viewIdMap));
    }
 
-   private GasStationDetailBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+   private GasStationDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       // 5 is the number of LiveData slots, matching registration indices 0 to 4 in
       // executeBindings. The casts follow the parent constructor's parameter order, not index
       // order.
@@ -339,5 +339,23 @@ public class GasStationDetailBindingImpl extends GasStationDetailBinding {
 
       this.notifyPropertyChanged(1);
       this.requestRebind();
+   }
+
+   @Override
+   public void invalidateAll() {
+      synchronized (this) {
+         this.dirtyFlags = 64L;
+      }
+      requestRebind();
+   }
+
+   /** Variable id 1 is the view model. */
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      if (variableId != 1) {
+         return false;
+      }
+      setViewModel((FuelingFlowViewModel) variable);
+      return true;
    }
 }

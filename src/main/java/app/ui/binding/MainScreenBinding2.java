@@ -11,14 +11,14 @@ import android.widget.ViewFlipper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import support.viewbinding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * There is no field named root. getRoot returns refreshLayout, not swipeRefresh, though both are
  * SwipeRefreshLayouts. emptyContainer is a nested DualFrameBinding, so its frames are reached
  * through it.
  */
-public final class MainScreenBinding2 implements RootBinding {
+public final class MainScreenBinding2 implements ViewBinding {
    public final SwipeRefreshLayout refreshLayout;
    public final TextView titleText;
    public final LinearLayout listLayout;

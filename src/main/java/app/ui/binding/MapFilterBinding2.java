@@ -5,13 +5,13 @@ import android.widget.LinearLayout;
 
 import com.miroza.ptandroid.ui.dashboard.mode.filter.MapObjectsFilterSection;
 
-import support.viewbinding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Both sections have the same MapObjectsFilterSection type. They are told apart only by
  * constructor position, so swapping the arguments swaps the fields.
  */
-public final class MapFilterBinding2 implements RootBinding {
+public final class MapFilterBinding2 implements ViewBinding {
    public final LinearLayout root;
    public final MapObjectsFilterSection filterSection;
    public final MapObjectsFilterSection sortSection;

@@ -44,5 +44,10 @@ public abstract class PanelBindingBase extends ViewDataBinding {
         this.actionButton = actionButton;
     }
 
+    /** Inflates res/layout/fragment_fueling_complete.xml with its data binding. */
+    public static PanelBindingBase inflate(android.view.LayoutInflater inflater) {
+        return new VehicleDetailBinding(null, inflater.inflate(com.miroza.ptandroid.R.layout.fragment_fueling_complete, null, false));
+    }
+
     public abstract void setViewModel(FuelingFlowViewModel fuelingFlowViewModel);
 }

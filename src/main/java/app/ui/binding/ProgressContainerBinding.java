@@ -7,9 +7,9 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentContainerView;
 
-import support.viewbinding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class ProgressContainerBinding implements RootBinding {
+public final class ProgressContainerBinding implements ViewBinding {
    public final RelativeLayout root;
    public final Button retryButton;
    public final RelativeLayout contentArea;

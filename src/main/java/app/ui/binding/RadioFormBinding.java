@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import support.viewbinding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class RadioFormBinding implements RootBinding {
+public final class RadioFormBinding implements ViewBinding {
    public final ScrollView root;
    public final TextView titleText;
    public final TextView subtitleText;

@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import support.viewbinding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Only the RecyclerView is exposed. Setting its adapter and layout manager is left to callers.
  */
-public final class RecyclerBinding2 implements RootBinding {
+public final class RecyclerBinding2 implements ViewBinding {
    public final ConstraintLayout root;
    public final RecyclerView recyclerView;
 

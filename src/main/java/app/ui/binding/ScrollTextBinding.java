@@ -12,15 +12,22 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class ScrollTextBinding implements ViewBinding {
     public final ScrollView rootView;
-    public final TextView text1;
-    public final TextView text2;
-    public final TextView text3;
+    public final TextView titleView;
+    public final TextView subtitleView;
+    public final TextView messageView;
 
     public ScrollTextBinding(ScrollView rootView, TextView text1, TextView text2, TextView text3) {
         this.rootView = rootView;
-        this.text1 = text1;
-        this.text2 = text2;
-        this.text3 = text3;
+        this.titleView = text1;
+        this.subtitleView = text2;
+        this.messageView = text3;
+    }
+
+    /** Inflates res/layout/scroll_text.xml. */
+    public static ScrollTextBinding inflate(android.view.LayoutInflater inflater) {
+        View root = inflater.inflate(com.miroza.ptandroid.R.layout.scroll_text, null, false);
+        return new ScrollTextBinding((ScrollView) root, root.findViewById(com.miroza.ptandroid.R.id.titleView),
+                root.findViewById(com.miroza.ptandroid.R.id.subtitleView), root.findViewById(com.miroza.ptandroid.R.id.messageView));
     }
 
     @Override

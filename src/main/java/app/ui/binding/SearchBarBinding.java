@@ -7,9 +7,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import support.viewbinding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class SearchBarBinding implements RootBinding {
+public final class SearchBarBinding implements ViewBinding {
    public final ConstraintLayout root;
    public final Button searchButton;
    public final AppCompatEditText searchInput;

@@ -1,8 +1,12 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ScrollView;
 
+import androidx.appcompat.widget.Toolbar;
+
+import com.miroza.ptandroid.R;
 import com.miroza.ptandroid.ui.view.settings.SettingsItemWithSwitchView;
 
 /**
@@ -34,6 +38,17 @@ public final class SettingsSwitchesBinding implements androidx.viewbinding.ViewB
         this.fourthSwitchItem = fourthSwitchItem;
         this.headerPanel = headerPanel;
         this.footerPanel = footerPanel;
+    }
+
+    /** Inflates activity_email_notifications: the progress frame is the header panel, the toolbar the footer. */
+    public static SettingsSwitchesBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_email_notifications, null, false);
+        Toolbar toolbar = root.findViewById(R.id.toolbar);
+        return new SettingsSwitchesBinding((ScrollView) root,
+                root.findViewById(R.id.firstSwitchItem), root.findViewById(R.id.secondSwitchItem),
+                root.findViewById(R.id.thirdSwitchItem), root.findViewById(R.id.fourthSwitchItem),
+                new DualFrameBinding(root.findViewById(R.id.progressBarInclude), root.findViewById(R.id.progressFrame)),
+                new ToolbarBinding(toolbar, toolbar));
     }
 
     @Override

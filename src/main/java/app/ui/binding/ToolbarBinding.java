@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import support.viewbinding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class ToolbarBinding implements RootBinding {
+public final class ToolbarBinding implements ViewBinding {
    public final Toolbar root;
    public final Toolbar toolbar;
 

@@ -19,6 +19,7 @@ public abstract class ValueActionBindingBase extends ViewDataBinding {
     public final TextView titleText;
     public final Button actionButton;
     public final TextView valueText;
+    public final TextView fuelingActivationCode;
 
     /**
      * VehicleCountBinding fills these parameters from bindings slots in this exact order.
@@ -34,6 +35,12 @@ public abstract class ValueActionBindingBase extends ViewDataBinding {
         this.titleText = titleText;
         this.actionButton = actionButton;
         this.valueText = valueText;
+        this.fuelingActivationCode = root.findViewById(com.miroza.ptandroid.R.id.fuelingActivationCode);
+    }
+
+    /** Inflates res/layout/fragment_fueling_now.xml with its data binding. */
+    public static ValueActionBindingBase inflate(android.view.LayoutInflater inflater) {
+        return new VehicleCountBinding(null, inflater.inflate(com.miroza.ptandroid.R.layout.fragment_fueling_now, null, false));
     }
 
     public abstract void setViewModel(FuelingFlowViewModel fuelingFlowViewModel);

@@ -125,4 +125,22 @@ public class VehicleCountBinding extends ValueActionBindingBase {
         notifyPropertyChanged(1);
         requestRebind();
     }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 4L;
+        }
+        requestRebind();
+    }
+
+    /** Variable id 1 is the view model. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != 1) {
+            return false;
+        }
+        setViewModel((FuelingFlowViewModel) variable);
+        return true;
+    }
 }

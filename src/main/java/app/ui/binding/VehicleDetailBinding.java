@@ -204,4 +204,22 @@ public class VehicleDetailBinding extends PanelBindingBase {
         notifyPropertyChanged(1);
         requestRebind();
     }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 16L;
+        }
+        requestRebind();
+    }
+
+    /** Variable id 1 is the view model. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != 1) {
+            return false;
+        }
+        setViewModel((FuelingFlowViewModel) variable);
+        return true;
+    }
 }

@@ -5,13 +5,13 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import support.viewbinding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a WebView and its loadingBar. Nothing here shows, hides or updates the bar, so callers
  * must do it.
  */
-public final class WebViewBinding implements RootBinding {
+public final class WebViewBinding implements ViewBinding {
    public final FrameLayout root;
    public final ProgressBar loadingBar;
    public final WebView webView;

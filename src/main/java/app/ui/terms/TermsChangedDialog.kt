@@ -107,15 +107,15 @@ class TermsChangedDialog : BaseDialogFragment(), TermsView {
    * While busy, the accept button is disabled and the progress bar replaces the message.
    */
   private fun setBusy(busy: Boolean) {
-    val button = alertDialog().getButton(AlertDialog.BUTTON_POSITIVE)
+    val button = getAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE)
     button.isEnabled = !busy
 
     val progressId = R.id.progressBar
-    val progressBar = alertDialog().findViewById<View?>(progressId)
+    val progressBar = getAlertDialog().findViewById<View?>(progressId)
     progressBar?.setVisible(busy)
 
     val explainerId = R.id.changed_message_textview
-    val messageView = alertDialog().findViewById<View?>(explainerId)
+    val messageView = getAlertDialog().findViewById<View?>(explainerId)
     messageView?.setVisible(!busy)
   }
 
@@ -127,8 +127,8 @@ class TermsChangedDialog : BaseDialogFragment(), TermsView {
     setBusy(false)
   }
 
-  override fun onError(errorCause: ErrorCause) {
-    Toast.makeText(requireContext(), errorCause.message, Toast.LENGTH_LONG).show()
+  override fun onSelected(cause: ErrorCause) {
+    Toast.makeText(requireContext(), cause.message, Toast.LENGTH_LONG).show()
   }
 
   override fun onTermsAccepted() {
@@ -161,7 +161,7 @@ class TermsChangedDialog : BaseDialogFragment(), TermsView {
     super.onResume()
     // The button's own listener is set after the dialog is shown. A tap then keeps the dialog open
     // until onTermsAccepted dismisses it.
-    alertDialog().getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
+    getAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
       viewModel.acceptTermsAndConditions(versionArg, "TermsAndConditionChangedDialog")
     }
   }

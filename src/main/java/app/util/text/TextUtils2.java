@@ -13,8 +13,7 @@ import app.location.base.ServerUrls;
 import analytics.core.AnalyticsEvent;
 import analytics.core.TrackerDispatcher;
 
-import j.i.a.a.j.c0.i.c0;
-import j.i.a.d.i.k.l0;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,7 +75,7 @@ public class TextUtils2 {
     }
 
     public static void dispatchEvent(String str, String str2, int i, TrackerDispatcher trackerDispatcher) {
-        trackerDispatcher.notifyEvent(new AnalyticsEvent.RequestResult(str, str2, i));
+        trackerDispatcher.notifyEvent(new AnalyticsEvent.RequestResult(str, (i & 2) != 0 ? "v1" : str2));
     }
 
     /**
@@ -88,15 +87,15 @@ public class TextUtils2 {
     }
 
     public static void dispatchPoint(String str, String str2, int i, TrackerDispatcher trackerDispatcher) {
-        trackerDispatcher.notifyEvent(new AnalyticsEvent.ScreenAction(str, str2, i));
+        trackerDispatcher.notifyEvent(new AnalyticsEvent.ScreenAction(str, (i & 2) != 0 ? "v1" : str2));
     }
 
     public static void dispatchRegion(String str, String str2, int i, TrackerDispatcher trackerDispatcher) {
-        trackerDispatcher.notifyEvent(new AnalyticsEvent.UserAction(str, str2, i));
+        trackerDispatcher.notifyEvent(new AnalyticsEvent.UserAction(str, (i & 2) != 0 ? "v1" : str2));
     }
 
     public static void dispatchMarker(String str, String str2, int i, TrackerDispatcher trackerDispatcher) {
-        trackerDispatcher.notifyEvent(new AnalyticsEvent.ViewClicked(str, str2, i));
+        trackerDispatcher.notifyEvent(new AnalyticsEvent.ViewClicked(str, (i & 2) != 0 ? "v1" : str2));
     }
 
     public static void appendAndLog(StringBuilder sb, double d, Logger logger) {
@@ -148,8 +147,8 @@ public class TextUtils2 {
     /**
      * Index i2 is independent of i; an index outside the list throws IndexOutOfBoundsException.
      */
-    public static Object validateAndGet(l0 kind, int i, List list, int i2) {
-        c0.e3(kind.name(), i, list);
+    public static Object validateAndGet(Enum<?> kind, int i, List list, int i2) {
+        Preconditions.checkElementIndex(i, list.size(), kind.name());
         return list.get(i2);
     }
 
@@ -190,7 +189,7 @@ public class TextUtils2 {
     }
 
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.exceptionLabel());
+        sb.append(" ").append(recyclerView).append(", adapter:").append(recyclerView.getAdapter()).append(", layout:").append(recyclerView.getLayoutManager()).append(", context:").append(recyclerView.getContext());
         return sb.toString();
     }
 

@@ -6,7 +6,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.util.vehicleName
+import app.util.AppExtensions.vehicleName
 import app.vehicle.list.holder.VehicleClickListener
 import app.vehicle.list.holder.VehicleViewHolder
 import com.miroza.ptandroid.R
@@ -51,7 +51,7 @@ class VehicleAdapter(
                 // fields differ from the list item shows as unselected.
                 val isSelected: Boolean = item == selectedVehicle
 
-                text = item.vehicleName
+                text = vehicleName(item)
 
                 // Both branches are written on every bind because holders are recycled. Passing 0
                 // clears a checkmark left by a previously selected row.

@@ -2,8 +2,8 @@ package app.vehicle.pendingtoll
 
 import androidx.lifecycle.SavedStateHandle
 import app.vehicle.zalrelor.VehiclesLoadingViewModel
-import app.vehicle.user.GetVehiclesForPendingToll
-import app.vehicle.user.PendingTollVehicle
+import app.vehicle.user.PendingTollLabelMapper as GetVehiclesForPendingToll
+import app.vehicle.user.VehicleForPendingToll as PendingTollVehicle
 
 class PendingTollVehiclesViewModel(
     getVehiclesForPendingTollEvent: GetVehiclesForPendingToll,

@@ -5,7 +5,7 @@ import app.network.api.VehicleApi
 import j.a.a.b2.b.error.VolleyErrorException
 import app.util.AppExtensions.toRecoverable
 
-internal abstract class BaseVehicleListMapper<out V> constructor(
+abstract class BaseVehicleListMapper<out V> constructor(
         private val vehicleService: VehicleApi,
         private val vehiclesCache: VehiclesCache) {
 

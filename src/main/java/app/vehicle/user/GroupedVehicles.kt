@@ -5,9 +5,9 @@ import com.miroza.ptandroid.models.Vehicle
 /**
  * expiredVehicleTime is the earliest upcoming temporary end date in epoch millis, or -1.
  */
-internal data class GroupedVehicles(
-        val pendingList: List<Vehicle>,
-        val activeList: List<Vehicle>,
-        val inactiveList: List<Vehicle>,
+data class GroupedVehicles(
+        val pendingList: MutableList<Vehicle>,
+        val activeList: MutableList<Vehicle>,
+        val inactiveList: MutableList<Vehicle>,
         val towables: List<Vehicle>,
         var expiredVehicleTime: Long)

@@ -6,7 +6,7 @@ import app.network.api.VehicleApi
 import app.util.AppExtensions.findVehicle
 import resources.StringResolver
 
-internal class PendingTollLabelMapper constructor(
+class PendingTollLabelMapper constructor(
         vehicleService: VehicleApi,
         vehiclesCache: VehiclesCache,
         private val resources: StringResolver)

@@ -5,7 +5,7 @@ import app.network.api.VehicleApi
 import j.a.a.b2.b.error.VolleyErrorException
 import app.util.AppExtensions.toRecoverable
 
-internal class SaveNewVehicleUseCase constructor(private val vehicleService: VehicleApi) {
+class SaveNewVehicleUseCase constructor(private val vehicleService: VehicleApi) {
 
     /**
      * Returns a Vehicle built from the server response, not the argument. Volley errors become

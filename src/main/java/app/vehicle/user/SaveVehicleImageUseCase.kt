@@ -5,7 +5,7 @@ import j.a.a.b2.b.error.VolleyErrorException
 import org.json.JSONObject as ApiResponse
 import app.util.AppExtensions.toRecoverable
 
-internal class SaveVehicleImageUseCase constructor(private val vehicleService: VehicleApi) {
+class SaveVehicleImageUseCase constructor(private val vehicleService: VehicleApi) {
 
     suspend fun saveVehicleImage(vehicleId: String, image: String) {
             try {

@@ -3,7 +3,7 @@ package app.vehicle.user
 /**
  * Built by TowVehicleLabelMapper, which joins make and model with bracketed plates.
  */
-internal data class UserVehicle(
+data class UserVehicle(
         val vehicleId: String,
         /**
          * The vehicle label displayed along with the vehicle's plate.

@@ -2,7 +2,7 @@ package app.vehicle.user
 
 import com.miroza.ptandroid.models.Vehicle
 
-internal class VehicleGrouper constructor() {
+class VehicleGrouper constructor() {
 
     fun group(allUserVehicles: List<Vehicle>): GroupedVehicles {
         val pendingList = ArrayList<Vehicle>()
@@ -15,8 +15,8 @@ internal class VehicleGrouper constructor() {
             // Branch order matters. Pending activation wins over active, and endDateIsPending is
             // checked only for vehicles that aren't active.
             when {
-                vehicle.isPendingActivation() -> pendingList.add(vehicle)
-                vehicle.isActive() -> {
+                vehicle.isPendingActivation -> pendingList.add(vehicle)
+                vehicle.isActive -> {
                     // Active towing vehicles go into no list but still count toward the temporary
                     // expiry time below.
                     if (!vehicle.isTowing) {

@@ -13,6 +13,6 @@ interface VehiclesCache {
 
     fun getVehicleById(id: String): Vehicle?
 
-    fun updateVehicle(vehicle: Vehicle?, allVehicles: Boolean, except: Array<String?>)
+    fun updateVehicle(vehicle: Vehicle, isNewVehicle: Boolean, previousImagePaths: Array<String>)
 
 }

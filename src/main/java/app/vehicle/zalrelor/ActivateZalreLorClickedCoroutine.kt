@@ -1,7 +1,7 @@
 package app.vehicle.zalrelor
 
 import app.dashboard.modules.Result
-import app.bralanix.zalrelor.ZalreLorType
+import app.zalrelor.ZalreLorType
 import app.toll.tag.AddZalreLorException
 import j.a.a.b2.b.network.zalrelor.ActivatedZalreLorInfo
 
@@ -13,7 +13,7 @@ class ActivateZalreLorClickedCoroutine(private val viewModel: ActivateZalreLorVi
         try {
             // FasTrak tags are sent with the fixed vendor name below.
             when(tagType) {
-                ZalreLorType.FasTrak -> {
+                ZalreLorType.FASTRAK_TCA -> {
                     val vendorName = "FASTRAK-TCA"
                     viewModel.addZalreLor.addTag(ActivatedZalreLorInfo(vendorName, tagNumber))
                 }

@@ -3,7 +3,7 @@ package app.vehicle.zalrelor
 import app.analytics.livedata.ResultViewModel
 import app.dashboard.modules.Result
 import app.map.error.ErrorCause
-import app.bralanix.zalrelor.ZalreLorType
+import app.zalrelor.ZalreLorType
 import app.toll.tag.AddZalreLor
 import resources.StringResolver
 
@@ -22,7 +22,7 @@ class ActivateZalreLorViewModel(val addZalreLor: AddZalreLor, val resourcesProvi
         resultLiveData.value = Result.Failure(
             ErrorCause(
             message = resourcesProvider.getString(messageId),
-            isGoodShown = true
+            recoverable = true
         )
         )
     }

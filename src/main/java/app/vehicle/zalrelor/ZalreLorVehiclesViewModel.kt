@@ -1,9 +1,9 @@
 package app.vehicle.zalrelor
 
 import androidx.lifecycle.SavedStateHandle
-import app.vehicle.UserVehicle
-import app.vehicle.user.GetVehiclesForTollTags
-import app.vehicle.user.HaveTollTags
+import app.sync.vehicle.UserVehicle
+import app.vehicle.user.TowVehicleLabelMapper as GetVehiclesForTollTags
+import app.vehicle.user.UserVehicle as HaveTollTags
 
 class ZalreLorVehiclesViewModel(
     getVehiclesForTollTags: GetVehiclesForTollTags,

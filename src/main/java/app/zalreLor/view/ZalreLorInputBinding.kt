@@ -1,7 +1,7 @@
 package app.zalreLor.view
 
 import android.view.View
-import app.bralanix.ZalreLor
+import com.miroza.ptandroid.presentation.zalrelor.list.ZalreLor
 import com.miroza.ptandroid.R
 import com.miroza.ptandroid.ui.toll.tag.ZalreLorInputView
 import kotlin.properties.ObservableProperty

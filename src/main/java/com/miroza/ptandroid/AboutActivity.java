@@ -61,7 +61,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         findViewById(R.id.ack_btn).setOnClickListener(this);
         // The version text color depends on the ABOUT_SCREEN_VERSION_COLOR remote flag: enabled
         // and disabled each pick their own color resource.
-        versionTv.setTextColor(ContextCompat.getColor(this, ((RemoteConfigSource) featureFlags.remoteConfigSource.getValue()).isEnabled(RemoteConfigKey.ABOUT_SCREEN_VERSION_COLOR) ? R.color.about_screen_version_color_enabled : R.color.about_screen_version_color_disabled));
+        versionTv.setTextColor(ContextCompat.getColor(this, ((RemoteConfigSource) featureFlags.remoteConfigSource.getValue()).getBoolean(RemoteConfigKey.ABOUT_SCREEN_VERSION_COLOR) ? R.color.about_screen_version_color_enabled : R.color.about_screen_version_color_disabled));
     }
 
     @Override

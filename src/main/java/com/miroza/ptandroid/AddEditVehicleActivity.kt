@@ -54,10 +54,10 @@ import app.notification.RequestManager
 import app.notification.UserSession
 import com.miroza.ptandroid.models.ConnectedAccountVehicle
 import com.miroza.ptandroid.models.Vehicle
-import com.miroza.ptandroid.network.api.listeners.ResponseCallback
+import app.network.listeners.ForwardingListener as ResponseCallback
 import app.dashboard.modules.Result as OperationState
-import com.miroza.ptandroid.presentation.dialogs.DialogActionHelper
-import com.miroza.ptandroid.presentation.tolls.model.ZalreLor
+import resources.StringResolver as DialogActionHelper
+import app.bralanix.ZalreLor
 import com.miroza.ptandroid.presentation.vehicles.add.AddVehicleTrackingViewModel
 import app.sync.vehicle.SaveNewVehicleViewModel
 import app.vehicle.imagecapture.ImageUriPicker
@@ -69,13 +69,13 @@ import com.miroza.ptandroid.ui.dialog.action.DialogActionViewModel
 import app.ui.dialog.state.DialogResult as DialogEvent
 import com.miroza.ptandroid.ui.dialog.createDialogArguments
 import app.ui.dialog.confirm.RetryDialog
-import com.miroza.ptandroid.ui.navigation.OnboardingNavigator
+import app.onboarding.DashboardNavigator as OnboardingNavigator
 import com.miroza.ptandroid.ui.toll.tag.ZalreLorInputView
 import com.miroza.ptandroid.ui.toll.tag.list.ZalreLorListActivity
 import app.vehicle.ui.LoadFailureListener
 import app.account.link.dialog.SkipAccountSetupObserver
-import com.miroza.ptandroid.ui.vehicles.onboarding.showSkipAccountSetupDialog
-import com.miroza.ptandroid.utils.ApiRequests
+import app.account.link.dialog.SkipAccountSetupDialog.Companion.showSkipAccountSetupDialog
+import app.request.ApiRequests
 import com.miroza.ptandroid.utils.CarModelUtil
 import app.request.FontType
 import app.ui.common.Callbacks
@@ -108,39 +108,39 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
     lateinit var colorText: EditText
     lateinit var plateNumberField: EditText
     lateinit var plateNumberConfirmField: EditText
-    private lateinit var statesField: EditText
+    lateinit var statesField: EditText
     lateinit var dropOffDateButton: Button
     lateinit var rentalQuestionContainer: View
-    private lateinit var makeAndModelField: EditText
+    lateinit var makeAndModelField: EditText
     private lateinit var axleText: EditText
-    private var vehicleTypeIndex = 0
-    private var make: String? = null
-    private var model: String? = null
-    private var plateType: String? = "STANDARD"
-    private var country: String? = ""
-    private var state: String? = ""
-    private var isStandardMode = true
-    private val yearOptions = ArrayList<String>()
+    var vehicleTypeIndex = 0
+    var make: String? = null
+    var model: String? = null
+    var plateType: String? = "STANDARD"
+    var country: String? = ""
+    var state: String? = ""
+    var isStandardMode = true
+    val yearOptions = ArrayList<String>()
     private lateinit var screenTitle: TextView
-    private val vehicleRepository = ApiRequests()
-    private val colors = arrayOf(
+    val vehicleRepository = ApiRequests()
+    val colors = arrayOf(
         "Beige", "Black", "Blue", "Brown", "Bronze", "Claret",
         "Copper", "Cream", "Gold", "Gray", "Green", "Maroon",
         "Metallic", "Navy", "Orange", "Pink", "Purple", "Red",
         "Rose", "Rust", "Silver", "Tan", "Turquoise", "Violet",
         "White", "Yellow"
     )
-    private var dateString = ""
-    private val calendar: Calendar = Calendar.getInstance()
-    private var inactive = false
-    private var temporary = false
-    private var endDateMillis: Long = 0
-    private lateinit var scrollView: ScrollView
+    var dateString = ""
+    val calendar: Calendar = Calendar.getInstance()
+    var inactive = false
+    var temporary = false
+    var endDateMillis: Long = 0
+    lateinit var scrollView: ScrollView
     var vehicleId: String? = null
         private set
     private var connectMode = false
     private var connectedAccountVehicle: ConnectedAccountVehicle? = null
-    private var vehicle: Vehicle? = null
+    var vehicle: Vehicle? = null
     private var cameraHandler: VehicleImageCapture? = null
     private lateinit var openCameraButton: ImageView
     private var pickerHandler: ImageUriPicker? = null
@@ -148,14 +148,14 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
     private var imageLoadListener: LoadFailureListener? = null
     private lateinit var vehicleImagePreview: ImageView
     private var dialog: AlertDialog? = null
-    private lateinit var viewTypeFlipper: ViewFlipper
+    lateinit var viewTypeFlipper: ViewFlipper
 
     private var axles = minAxles
 
     private fun sendVehicleRequest(vehicleJson: JSONObject) {
         // method falls back to 1 and the resource id to "" when requestArgs lacks them. The
         // vehicle must already be loaded.
-        val args = vehicleRepository.requestArgs(2, vehicle!!.vehicleId)
+        val args = vehicleRepository.createBundleWithResourceId(2, vehicle!!.vehicleId)
         val request = JsonApiRequest(
             args.getInt("method", 1),
             ServerUrls.licensePlateUrl(args.getString("s_resource_id", "")),
@@ -165,14 +165,14 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
                 setResult(RESULT_OK)
                 finish()
             },
-            vehicleRepository.wrapErrorListener(Response.ErrorListener { error ->
+            vehicleRepository.wrapListener(Response.ErrorListener { error ->
                 hideLoading()
                 showAlert(AppExtensions.getErrorMessage(error))
             })
         )
         // The tag lets onDestroy cancel this request along with every other request from this
         // screen.
-        request.setRetryPolicy(vehicleRepository.retryPolicy()).setTag("AddEditVehicleActivity")
+        request.setRetryPolicy(vehicleRepository.retryPolicy).setTag("AddEditVehicleActivity")
         RequestManager.Instance.requestQueue.add(request)
     }
 
@@ -184,7 +184,7 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
         Toast.makeText(this, R.string.camera_error, Toast.LENGTH_LONG).show()
     }
 
-    private lateinit var zalreLorInput: ZalreLorInputView
+    lateinit var zalreLorInput: ZalreLorInputView
 
     /**
      * Updates the title and the form for the vehicle type that the user chose
@@ -192,7 +192,7 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
      * @param i the index of the vehicle type in VehicleTypes.VEHICLE_TYPES
      */
 
-    private fun showStep(i: Int) {
+    fun showStep(i: Int) {
         // Indexes follow the chooser containers: 0 personal, 1 truck, 2 towing, 3 motorcycle.
         // Types 1 and 2 switch the form to the axle page and reset axles to the new minimum.
         when (i) {
@@ -232,7 +232,7 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
      * Cannot be cancelled. OK finishes with RESULT_OK. With a URL, an extra link button is added
      * and the dialog is handed to DialogShowListener before it shows.
      */
-    private fun showSuccessDialog(title: String, message: String, buttonUrl: String?) {
+    fun showSuccessDialog(title: String, message: String, buttonUrl: String?) {
         val onClickListener = DialogInterface.OnClickListener { _, _ ->
             setResult(RESULT_OK)
             finish()
@@ -270,11 +270,11 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
     /**
      * Requires connectedAccountVehicle. "Try Again" calls this method again with the same vehicle.
      */
-    private fun addVehicle() {
+    fun addVehicle() {
         showLoading()
 
         try {
-            vehicleRepository.updateConnectedVehicle(
+            vehicleRepository.sendConnectedAccount(
                 "AddEditVehicleActivity",
                 connectedAccountVehicle!!.toJson(),
                 connectedAccountVehicle!!.id,
@@ -306,7 +306,7 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
     }
 
 
-    private fun fillVehicleFromForm(vehicle: Vehicle, forceAddMode: Boolean) {
+    fun fillVehicleFromForm(vehicle: Vehicle, forceAddMode: Boolean) {
         if (forceAddMode && temporary) {
             val currentTimeMillis = System.currentTimeMillis()
             // When the date is already past, vehicle.endDate is left as it was. In the add path a
@@ -421,9 +421,9 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
      * Used when the vehicle is not in the session's vehicle list. Retry calls this method again,
      * and the other button closes the screen.
      */
-    private fun fetchVehicle() {
+    fun fetchVehicle() {
         showLoading()
-        val args = vehicleRepository.requestArgs(0, vehicleId)
+        val args = vehicleRepository.createBundleWithResourceId(0, vehicleId)
         val request = JsonApiRequest(
             args.getInt("method", 1),
             ServerUrls.licensePlateUrl(args.getString("s_resource_id", "")),
@@ -434,7 +434,7 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
                 populateFromVehicle()
                 // The image response is not read here. Success only reloads from
                 // vehicle.imageAsBytes, and failure is silently ignored.
-                vehicleRepository.fetchVehicleImage(
+                vehicleRepository.fetchLocation(
                     "AddEditVehicleActivity",
                     vehicleId,
                     ResponseCallback(
@@ -443,7 +443,7 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
                     )
                 )
             },
-            vehicleRepository.wrapErrorListener(Response.ErrorListener { error ->
+            vehicleRepository.wrapListener(Response.ErrorListener { error ->
                 hideLoading()
                 AppExtensions.showNetworkError(
                     this, error!!,
@@ -452,7 +452,7 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
                 )
             })
         )
-        request.setRetryPolicy(vehicleRepository.retryPolicy()).setTag("AddEditVehicleActivity")
+        request.setRetryPolicy(vehicleRepository.retryPolicy).setTag("AddEditVehicleActivity")
         RequestManager.Instance.requestQueue.add(request)
     }
 
@@ -492,7 +492,7 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
         return if (isEditMode) R.string.vehicle_description_allcaps else original
     }
 
-    private fun showAxleDialog() {
+    fun showAxleDialog() {
         val dialog = Dialog(this, R.style.SampleTheme_Light)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.listview_dialog)
@@ -561,7 +561,7 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
         }
     }
 
-    private fun showColorDialog(colors: Array<String>) {
+    fun showColorDialog(colors: Array<String>) {
         val dialog = Dialog(this, R.style.SampleTheme_Light)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.listview_dialog)
@@ -623,7 +623,7 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
             // cuts it back to "DC" with substring(0, 2). Any other stored state is kept as is.
             state =
                 if (vehicle!!.state!!.trim { it <= ' ' } == "DC") "DC - Dist. of Columbia" else vehicle!!.state!!
-            statesField.setText("$country $state ${vehicle!!.getDisplayedPlateType()}")
+            statesField.setText("$country $state ${vehicle!!.displayedPlateType}")
             plateType = vehicle!!.plateType
 
             makeAndModelField.setText(vehicle!!.make + " " + vehicle!!.model)
@@ -639,7 +639,7 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
             axleText.setText(vehicle!!.axles.toString())
 
             // setTemporaryState below sets temporary again and syncs the button colors with it.
-            inactive = !vehicle!!.isActive()
+            inactive = !vehicle!!.isActive
             temporary = vehicle!!.isTemporary()
 
             if (temporary) {
@@ -759,7 +759,7 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
                     builder.setPositiveButton("OK") { _, _ ->
                         fillVehicleFromForm(vehicle!!, true)
                         showLoading()
-                        sendVehicleRequest(vehicle!!.toJson())
+                        sendVehicleRequest(Vehicle.serializeToJson(vehicle!!))
                     }
                     builder.setNegativeButton("Cancel") { dialog: DialogInterface, _ -> dialog.dismiss() }
                     builder.show()
@@ -814,7 +814,7 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
                         fillVehicleFromForm(newVehicle, true)
                         // The save result arrives through the vehicleViewModel observer registered
                         // in onCreate.
-                        vehicleViewModel.saveVehicle(newVehicle)
+                        vehicleViewModel.saveNewVehicle(newVehicle, temporary, dateString.split("/").toTypedArray(), zalreLorInput.zalreLor?.id, hasImage() && newVehicle.imageAsBytes != null)
                     }
                     builder.setNegativeButton("Cancel") { dialog: DialogInterface, _ -> dialog.dismiss() }
                     builder.show()
@@ -1198,19 +1198,19 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
                                 )
                             }
                         }
-                        vehicleViewModel.resetState()
+                        vehicleViewModel.setIdle()
                     }
                     is OperationState.Failure -> {
                         hideLoading()
-                        AppExtensions.showErrorDialog(this, state.error.exception)
-                        vehicleViewModel.resetState()
+                        AppExtensions.showErrorDialog(this, state.errorCause.message, null)
+                        vehicleViewModel.setIdle()
                     }
                     OperationState.Idle -> {
                     }
                 }
             }
 
-        vehicleViewModel.state.observe(this, vehicleObserver)
+        vehicleViewModel.resultLiveData.observe(this, vehicleObserver)
 
 
         // A second observer on the same events stream as the SkipAccountSetupObserver. It only
@@ -1306,7 +1306,7 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
         builder.show()
     }
 
-    private fun showMakeModelDialog() {
+    fun showMakeModelDialog() {
         val dialog = Dialog(this, R.style.SampleTheme_Light)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.listview_dual_dialog)
@@ -1410,7 +1410,7 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
      * The state pick reveals the third list of plate types. Note that typeList holds state names
      * through plateAdapter, while plateList holds plate types through typeAdapter.
      */
-    private fun showStateDialog() {
+    fun showStateDialog() {
         val dialog = Dialog(this, R.style.SampleTheme_Light)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.listview_dual_dialog)
@@ -1516,7 +1516,7 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
         showDialogAtBottom(dialog)
     }
 
-    private fun showYearDialog(years: ArrayList<String>) {
+    fun showYearDialog(years: ArrayList<String>) {
         val dialog = Dialog(this, R.style.SampleTheme_Light)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.listview_dialog)
@@ -1574,7 +1574,7 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
      * The selected answer is shown in green. The drop-off button is dimmed and not clickable when
      * the vehicle is not temporary.
      */
-    private fun setTemporaryState(isTemporary: Boolean) {
+    fun setTemporaryState(isTemporary: Boolean) {
         if (isTemporary) {
             temporaryYesButton.setTextColor(Color.GREEN)
             dropOffDateButton.alpha = 1f
@@ -1599,7 +1599,7 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
 
     private val trackingViewModel: AddVehicleTrackingViewModel by viewModel()
 
-    private val vehicleViewModel: SaveNewVehicleViewModel by viewModel()
+    val vehicleViewModel: SaveNewVehicleViewModel by viewModel()
 
     private val featureFlags: RemoteConfigSource by inject()
 
@@ -1608,7 +1608,7 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
      * activity is started. Once granted, the camera opens. Once denied, a retry dialog is shown,
      * and its result comes back through the observer in onCreate.
      */
-    private val cameraPermissionLauncher = registerForActivityResult(
+    val cameraPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) { isGranted: Boolean ->
         if (isGranted) {

@@ -18,12 +18,12 @@ import app.callbacks.ChangeEmailDialogListener;
 import app.callbacks.ChangeEmailErrorListener;
 import app.callbacks.ChangeEmailSuccessListener;
 import app.callbacks.DialogDismissListener;
-import analytics.core.ViewClicked;
+import analytics.core.AnalyticsEvent;
 import app.geofence.log.net.HeaderObjectRequest;
 import app.request.verify.EmailTypeRequest;
-import j.app.core.presentation.account.email.change.ChangeEmailViewModel;
+import app.presentation.account.email.change.ChangeEmailAnalytics;
 import app.presentation.account.email.change.ChangeEmailViewModelProvider;
-import j.app.core.request.ApiRequests;
+import app.request.ApiRequests;
 import app.request.FontType;
 import app.notification.RequestManager;
 import app.notification.UserSession;
@@ -68,11 +68,11 @@ public class ChangeEmailScreen extends BaseActivity implements View.OnClickListe
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 
         setContentView(R.layout.activity_change_email);
-        ChangeEmailViewModel viewModel = verifyPresenter.getViewModel();
+        ChangeEmailAnalytics viewModel = verifyPresenter.getViewModel();
         // The screen view is logged only on a fresh start, not when the activity is recreated from
         // saved state.
         if (savedInstanceState == null) {
-            viewModel.logScreenView();
+            viewModel.track();
         }
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.custom_title_bar);
         ((TextView) findViewById(R.id.titleTv)).setText(R.string.change_your_email);
@@ -99,7 +99,7 @@ public class ChangeEmailScreen extends BaseActivity implements View.OnClickListe
                 return;
 
             case R.id.cancel_btn:
-                verifyPresenter.getViewModel().analytics.send(new ViewClicked("clicked_cancel", null, 2));
+                verifyPresenter.getViewModel().getAnalytics().notifyEvent(new AnalyticsEvent.ViewClicked("clicked_cancel", "v1"));
                 finish();
                 return;
 
@@ -135,7 +135,7 @@ public class ChangeEmailScreen extends BaseActivity implements View.OnClickListe
                 if (b) {
                     // The value sent is re-read from the field and trimmed.
                     String emailValue = emailField.getText().toString().trim();
-                    showProgress();
+                    showLoading();
                     EmailTypeRequest body = new EmailTypeRequest(emailValue);
                     ChangeEmailSuccessListener successListener = new ChangeEmailSuccessListener(this, emailValue);
                     ChangeEmailErrorListener errorCallback = new ChangeEmailErrorListener(this);
@@ -145,7 +145,7 @@ public class ChangeEmailScreen extends BaseActivity implements View.OnClickListe
                     // With userId "42" and a tentative user, this gives base +
                     // "/v2/tentative-users/42/verifications/".
                     String url = ServerUrls.serverUrl() + "/v2/" + userType + "/" + userId + "/verifications/";
-                    Response.ErrorListener errorListener = verificationManager.createErrorListener(errorCallback);
+                    Response.ErrorListener errorListener = verificationManager.wrapListener(errorCallback);
                     // The tag "ChangeEmailScreen" is the same string passed to cancelByTag in
                     // onStop. Keep the two identical.
                     Request request = TextUtils2.applyRetryPolicyAndTag(verificationManager, new HeaderObjectRequest(1, url, body, successListener, errorListener), "ChangeEmailScreen");

@@ -72,6 +72,34 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  /** None of the four layouts has a merge root, so no binding is made from several views. */
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+    return null;
+  }
+
+  /** The layout whose root carries the given "layout/<name>_0" tag, or 0. */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    switch (tag) {
+      case "layout/fragment_confirm_purchase_0": return R.layout.fragment_confirm_purchase;
+      case "layout/fragment_fueling_complete_0": return R.layout.fragment_fueling_complete;
+      case "layout/fragment_fueling_now_0": return R.layout.fragment_fueling_now;
+      case "layout/fragment_parking_purchase_0": return R.layout.fragment_parking_purchase;
+    }
+    return 0;
+  }
+
+  /** Only BR._all (0) is known here. */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
+
   static {
     // The values 1 to 4 must match the case labels in getDataBinder.
     layoutIds.put(R.layout.fragment_confirm_purchase, 1);

@@ -28,7 +28,7 @@ internal class FieldFocusChangeListener(
                     activity.showStateDialog()
                     // Besides the state picker, a VehicleLayoutListener is registered on the
                     // scroll view each time focus arrives.
-                    activity.mScrollView.viewTreeObserver.addOnGlobalLayoutListener(
+                    activity.scrollView.viewTreeObserver.addOnGlobalLayoutListener(
                         VehicleLayoutListener(
                             activity
                         )

@@ -78,7 +78,7 @@ class InviteActivity : BaseActivity(), View.OnClickListener {
         when(view.id) {
             R.id.backButton -> finish()
             R.id.sendFriendMessageLayout -> {
-                viewModel.analytics.logEvent(AnalyticsEvent.ViewClicked("clicked_invite_text"))
+                viewModel.analytics.notifyEvent(AnalyticsEvent.ViewClicked("clicked_invite_text"))
                 val smsIntent = Intent(Intent.ACTION_VIEW)
                 // A bare "sms:" URI has no recipient, so the user picks the contact in the
                 // messaging app; the text travels in the "sms_body" extra.
@@ -99,7 +99,7 @@ class InviteActivity : BaseActivity(), View.OnClickListener {
                 startActivity(Intent.createChooser(smsIntent, "Send with:"))
             }
             R.id.sendFriendEmailLayout -> {
-                viewModel.analytics.logEvent(AnalyticsEvent.ViewClicked("clicked_invite_email"))
+                viewModel.analytics.notifyEvent(AnalyticsEvent.ViewClicked("clicked_invite_email"))
                 // ACTION_SENDTO with a mailto URI limits handlers to email apps, and the empty
                 // address leaves the recipient for the user to fill in.
                 val emailIntent = Intent(Intent.ACTION_SENDTO, Uri.fromParts(

@@ -23,14 +23,14 @@ import app.auth.provider.SocialProvider
 import com.miroza.ptandroid.bases.BaseActivity
 import analytics.core.AnalyticsEvent
 import app.analytics.image.ViewBackgroundTarget
-import com.miroza.ptandroid.data.isNetworkAvailable
-import com.miroza.ptandroid.data.push.token.InstanceIdTokenStore
-import com.miroza.ptandroid.databinding.ActivityLandingScreenBinding
+import app.network.NetworkUtils.isNetworkAvailable
+import data.source.instanceid.InstanceIdTokenStore
+import app.ui.binding.ActivityLandingScreenBinding
 import app.url.impl.DefaultQueryParser
 import app.map.error.ErrorCause
 import com.miroza.ptandroid.infrastructure.social.login.analytics.LoginAnalytics
 import app.signin.SignInCallbacks
-import com.miroza.ptandroid.infrastructure.social.signin.google.AuthWithGoogle
+import app.signin.google.SignInIntentProvider as AuthWithGoogle
 import com.miroza.ptandroid.infrastructure.user.auth.AuthWithFacebook
 import app.dashboard.modules.Result as OperationState
 import app.auth.analytics.AuthProviderAnalytics
@@ -112,7 +112,7 @@ class LandingScreen : BaseActivity(), GoogleApiClient.OnConnectionFailedListener
             val viewModel = facebookViewModel
             // Setting Empty first makes the profile observer show the loading indicator before the
             // Graph request runs.
-            viewModel.profileState.value = OperationState.Empty
+            viewModel.resultLiveData.value = OperationState.Empty
             val request = GraphRequest.newMeRequest(token, FacebookProfileCallback(viewModel))
             val parameters = Bundle()
             parameters.putString("fields", "id,first_name,last_name,email")
@@ -123,7 +123,7 @@ class LandingScreen : BaseActivity(), GoogleApiClient.OnConnectionFailedListener
             hideLoading()
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
             analyticsViewModel.clearIdentityProvider()
-            facebookViewModel.reset()
+            facebookViewModel.setIdle()
         }
     }
 
@@ -137,7 +137,7 @@ class LandingScreen : BaseActivity(), GoogleApiClient.OnConnectionFailedListener
 
     fun openSignUp(prefilledValues: AuthProfileInfo) {
         hideLoading()
-        facebookViewModel.reset()
+        facebookViewModel.setIdle()
         val signupIntent = Intent(this, SignUpScreen::class.java)
         signupIntent.putExtra("AUTH_PROFILE_INFO", prefilledValues)
         deeplink?.also {
@@ -150,7 +150,7 @@ class LandingScreen : BaseActivity(), GoogleApiClient.OnConnectionFailedListener
         hideLoading()
         Toast.makeText(this, cause.message, Toast.LENGTH_SHORT).show()
         analyticsViewModel.clearIdentityProvider()
-        facebookViewModel.reset()
+        facebookViewModel.setIdle()
     }
 
     private fun onFacebookProfileLoadingState(state: OperationState<AuthProfileInfo>) {
@@ -229,11 +229,11 @@ class LandingScreen : BaseActivity(), GoogleApiClient.OnConnectionFailedListener
                 authWithFacebook.login()
             }
             R.id.signUpWithEmailButton -> {
-                analyticsViewModel.analytics.dispatchMarker(AnalyticsEvent.ViewClicked("clicked_get_started"))
-                openSignUp(AuthProfileInfo.NULL_PROFILE)
+                analyticsViewModel.analytics.notifyEvent(AnalyticsEvent.ViewClicked("clicked_get_started"))
+                openSignUp(AuthProfileInfo.EMPTY)
             }
             R.id.sign_in -> {
-                analyticsViewModel.analytics.dispatchMarker(AnalyticsEvent.ViewClicked("clicked_sign_in"))
+                analyticsViewModel.analytics.notifyEvent(AnalyticsEvent.ViewClicked("clicked_sign_in"))
                 val intent = Intent(this, SignInScreen::class.java)
                 deeplink?.also {
                     intent.putExtra("deeplink", it)
@@ -361,7 +361,7 @@ class LandingScreen : BaseActivity(), GoogleApiClient.OnConnectionFailedListener
         val viewModel = facebookViewModel
         // The observer is tied to this activity's lifecycle, so profile states are delivered only
         // while the screen is started.
-        viewModel.profileState.observe(this, Observer(::onFacebookProfileLoadingState))
+        viewModel.resultLiveData.observe(this, Observer(::onFacebookProfileLoadingState))
     }
 
     override fun onDestroy() {

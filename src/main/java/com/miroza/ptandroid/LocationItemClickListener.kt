@@ -30,7 +30,7 @@ internal class LocationItemClickListener(
                 // may not belong to it.
                 activity.state = ""
                 activity.plateType = "STANDARD"
-                activity.statesAndPlateTypeField.setText("")
+                activity.statesField.setText("")
                 (third as ArrayList<String>).clear()
                 val list = third as ArrayList<String>
                 val s1 = activity.country
@@ -123,7 +123,7 @@ internal class LocationItemClickListener(
                 // Picking a state also resets the plate type to STANDARD.
                 activity.plateType = "STANDARD"
                 // For example, "USA" and "TX" show as "USA TX".
-                activity.statesAndPlateTypeField.setText(activity.country + " " + activity.state)
+                activity.statesField.setText(activity.country + " " + activity.state)
                 (third as ListView).setItemChecked(position, true)
                 // Only FL shows the plate-type list and keeps the dialog open. Any other state
                 // hides that list, opens the next picker and then dismisses the dialog.

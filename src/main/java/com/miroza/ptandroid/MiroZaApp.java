@@ -17,7 +17,7 @@ import analytics.core.TrackerDispatcher;
 import app.db.columns.SessionColumns;
 import app.db.columns.TollColumns;
 import app.db.columns.VehicleColumns;
-import app.client.main.network.server.ServerProvider;
+import app.auth.SessionErrorHandler;
 import app.ui.ContextUtilsKt;
 import app.activity.ActivityProvider;
 import app.util.AppExtensions;
@@ -53,6 +53,10 @@ public class MiroZaApp extends MultiDexApplication implements Application.Activi
     public static MiroZaApp instance;
     public static  Context appContext;
     public Activity currentActivity;
+
+    public static MiroZaApp getInstance() {
+        return instance;
+    }
 
     /**
      * Returns the most recently created or resumed activity, or null once it has been destroyed.
@@ -109,7 +113,7 @@ public class MiroZaApp extends MultiDexApplication implements Application.Activi
     @Override
     public void onCreate() {
         super.onCreate();
-        ServerProvider serverProvider = new ServerProvider();
+        SessionErrorHandler serverProvider = new SessionErrorHandler();
         Set<String> keys = PendingRequests.INSTANCE.getActiveRequestKeys();
         // ServerUrls is set up first, because the server_name property at the end of onCreate
         // reads from it.
@@ -166,7 +170,7 @@ public class MiroZaApp extends MultiDexApplication implements Application.Activi
 
 
         // Start Koin once; fails if a context has already been started
-        List<Module> modules = AnalyticsModules.modules;
+        List<Module> modules = AnalyticsModules.INSTANCE.getModules();
         ContextFunctionsKt.startKoin(new GlobalContext(), koinApplication -> {
             KoinExtKt.androidContext(koinApplication, this);
             koinApplication.modules(modules);

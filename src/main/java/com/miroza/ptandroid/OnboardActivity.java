@@ -17,7 +17,7 @@ import app.callbacks.OnboardAnimationListener;
 import app.callbacks.OnboardClickListener;
 import analytics.core.AnalyticsEvent;
 import app.request.FontType;
-import app.client.main.onboarding.tracking.OnboardingViewModel;
+import app.onboarding2.OnboardingAnalytics;
 import app.onboarding2.OnboardingViewModelHolder;
 import app.util.AppExtensions;
 
@@ -59,8 +59,8 @@ public class OnboardActivity extends BaseActivity implements View.OnClickListene
      */
     public final void checkTutorialComplete() {
         if (visitedPages.containsAll(Arrays.asList(OnboardPage.values()))) {
-            OnboardingViewModel viewModel = tracker.getViewModel();
-            viewModel.dispatcher.notifyEvent(new AnalyticsEvent.Action(viewModel.eventName("tutorial_complete"), null, 2));
+            OnboardingAnalytics viewModel = tracker.getViewModel();
+            viewModel.getAnalytics().notifyEvent(new AnalyticsEvent.UserAction(viewModel.buildEventName("tutorial_complete"), "v1"));
         }
     }
 
@@ -68,8 +68,8 @@ public class OnboardActivity extends BaseActivity implements View.OnClickListene
     public void onBackPressed() {
         // Completion is checked before super, which may finish the activity.
         checkTutorialComplete();
-        OnboardingViewModel viewModel = tracker.getViewModel();
-        viewModel.dispatcher.notifyEvent(new AnalyticsEvent.Click(viewModel.eventName("clicked_tutorial_back"), null, 2));
+        OnboardingAnalytics viewModel = tracker.getViewModel();
+        viewModel.getAnalytics().notifyEvent(new AnalyticsEvent.ViewClicked(viewModel.buildEventName("clicked_tutorial_back"), "v1"));
         super.onBackPressed();
     }
 
@@ -82,8 +82,8 @@ public class OnboardActivity extends BaseActivity implements View.OnClickListene
                 this.onBackPressed();
                 break;
             case R.id.skip_text: {
-                OnboardingViewModel viewModel = tracker.getViewModel();
-                viewModel.dispatcher.notifyEvent(new AnalyticsEvent.Click(viewModel.eventName("clicked_skip"), null, 2));
+                OnboardingAnalytics viewModel = tracker.getViewModel();
+                viewModel.getAnalytics().notifyEvent(new AnalyticsEvent.ViewClicked(viewModel.buildEventName("clicked_skip"), "v1"));
                 // Jumps to the last tab with animation. The page listener then reveals the
                 // continue button.
                 viewPager.setCurrentItem(tabLayout.getTabCount() - 1, true);
@@ -91,8 +91,8 @@ public class OnboardActivity extends BaseActivity implements View.OnClickListene
             }
             case R.id.btnContinue: {
                 checkTutorialComplete();
-                OnboardingViewModel viewModel = tracker.getViewModel();
-                viewModel.dispatcher.notifyEvent(new AnalyticsEvent.Click(viewModel.eventName("clicked_tutorial_done"), null, 2));
+                OnboardingAnalytics viewModel = tracker.getViewModel();
+                viewModel.getAnalytics().notifyEvent(new AnalyticsEvent.ViewClicked(viewModel.buildEventName("clicked_tutorial_done"), "v1"));
                 // On first run the flow goes on to sign-up, forwarding any deeplink, and this
                 // activity stays on the back stack. Otherwise this screen just closes.
                 if (firstOnboarding) {
@@ -162,10 +162,10 @@ public class OnboardActivity extends BaseActivity implements View.OnClickListene
         View btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener(this);
 
-        OnboardingViewModel viewModel = tracker.getViewModel();
+        OnboardingAnalytics viewModel = tracker.getViewModel();
         // Only on a fresh start. After recreation the tutorial has already been started.
         if (savedInstanceState == null) {
-            viewModel.startTutorial();
+            viewModel.trackTutorialBegin();
         }
 
         if (savedInstanceState == null) {

@@ -22,11 +22,11 @@ import com.miroza.ptandroid.bases.BaseActivity;
 
 import app.callbacks.FinishClickListener;
 import app.callbacks.PinLocationListener;
-import app.PinSubmitCallback;
-import app.ResendPinErrorListener;
-import app.ResendPinSuccessListener;
+import app.callbacks.PinSubmitLambda;
+import app.callbacks.PinErrorDialogListener;
+import app.callbacks.PinSuccessListener;
 import analytics.core.AnalyticsEvent;
-import app.api.model.token.DeviceTokenSource;
+import app.permission.location.LocationPermissionHandler;
 import app.request.verify.EmailTypeRequest;
 import app.domain.settings.RemoteConfigSource;
 import app.util.AppExtensions;
@@ -127,22 +127,22 @@ public class PinVerificationScreen extends BaseActivity implements View.OnClickL
      * Asks the server to send a new PIN to the session email for the current tentative user.
      */
     public final void resendPin() {
-        TextUtils2.dispatchMarker("clicked_resend_pin", null, 2, presenter.getAnalytics().tracker);
+        TextUtils2.dispatchMarker("clicked_resend_pin", null, 2, presenter.getAnalytics().getAnalytics());
         // Resend is disabled and progress shown before the request is queued, so repeated taps
         // cannot start more requests while this one is pending.
         AppExtensions.setViewEnabled(resendLayout, false);
-        showProgress();
+        showLoading();
         ApiRequests requests = this.requestQueue;
         UserSession session = UserSession.Instance;
         String email = session.getEmail();
         EmailTypeRequest body = new EmailTypeRequest(email);
-        ResendPinSuccessListener successListener = new ResendPinSuccessListener(this);
-        ResendPinErrorListener errorListener = new ResendPinErrorListener(this);
+        PinSuccessListener successListener = new PinSuccessListener(this);
+        PinErrorDialogListener errorListener = new PinErrorDialogListener(this);
         RequestManager manager = RequestManager.Instance;
         String userId = session.getUserId();
         // For example, base + "/v2/tentative-users/42/verifications/" when the user id is "42".
         String url = ServerUrls.serverUrl() + "/v2/tentative-users/" + userId + "/verifications/";
-        Response.ErrorListener wrappedErrorListener = requests.wrapErrorListener(errorListener);
+        Response.ErrorListener wrappedErrorListener = requests.wrapListener(errorListener);
         // The "PinVerificationScreen" tag is what onDestroy uses to cancel this request.
         Request request = TextUtils2.applyRetryPolicyAndTag(requests,
                 new HeaderObjectRequest(1, url, body, successListener, wrappedErrorListener), "PinVerificationScreen");
@@ -162,7 +162,7 @@ public class PinVerificationScreen extends BaseActivity implements View.OnClickL
                 break;
             case 2131362280:
                 {
-                    presenter.getAnalytics().tracker.track(new AnalyticsEvent("clicked_edit_email", null, 2));
+                    presenter.getAnalytics().getAnalytics().notifyEvent(new AnalyticsEvent.ViewClicked("clicked_edit_email", "v1"));
                     Intent intent = new Intent(this, ChangeEmailScreen.class);
                     intent.putExtra("userId", UserSession.Instance.getUserId());
                     intent.putExtra("tentative", true);
@@ -173,14 +173,14 @@ public class PinVerificationScreen extends BaseActivity implements View.OnClickL
                 {
                     // Proceed is disabled before the token fetch starts, so the same PIN cannot be
                     // submitted twice while it is in flight.
-                    TextUtils2.dispatchMarker("clicked_proceed_pin", null, 2, presenter.getAnalytics().tracker);
+                    TextUtils2.dispatchMarker("clicked_proceed_pin", null, 2, presenter.getAnalytics().getAnalytics());
                     String pin = TextUtils2.readTrimmedText(pinInput);
                     AppExtensions.setViewEnabled(proceedButton, false);
-                    showProgress();
-                    DeviceTokenSource tokenSource = (DeviceTokenSource) presenter.tokenSource.getValue();
+                    showLoading();
+                    LocationPermissionHandler tokenSource = presenter.getResendAnalytics();
                     // PinSubmitCallback receives both the token source and the PIN, so submission
                     // waits for the device token.
-                    tokenSource.fetchToken(this, new PinSubmitCallback(this, tokenSource, pin));
+                    tokenSource.requestPermission(this, new PinSubmitLambda(this, tokenSource, pin));
                     View focus = getCurrentFocus();
                     InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
                     // getCurrentFocus() returns null when no view has focus; the keyboard is
@@ -205,18 +205,18 @@ public class PinVerificationScreen extends BaseActivity implements View.OnClickL
         // Feature 7 is the custom title. It has to be requested before setContentView, and its
         // layout is set after it.
         requestWindowFeature(7);
-        setContentView(((PinVerificationLayout) presenter.layout.getValue()).layoutRes);
+        setContentView(presenter.getLayout().layoutRes);
         PinVerificationAnalytics analytics = presenter.getAnalytics();
         // Screen-opened analytics fire only on a fresh start, not when the activity is recreated
         // with saved state.
         boolean restored = savedInstanceState != null;
         if (!restored) {
-            analytics.trackScreenOpened();
+            analytics.trackPinPage();
         }
         getWindow().setFeatureInt(7, 2131558536);
         requestQueue = new ApiRequests();
-        verificationJobHolder = (UserStateUpdateWrapper) presenter.pinRepository.getValue();
-        ((TextView) findViewById(2131362183)).setText(((PinVerificationLayout) presenter.layout.getValue()).title);
+        verificationJobHolder = presenter.getPinRepository();
+        ((TextView) findViewById(2131362183)).setText(presenter.getLayout().title);
         TextView pinTitle = (TextView) findViewById(2131362183);
         FontType titleFont = FontType.TITLE_FONT;
         pinTitle.setTypeface(AppExtensions.getTypeface(this, titleFont));
@@ -237,7 +237,7 @@ public class PinVerificationScreen extends BaseActivity implements View.OnClickL
             contentText.setVisibility(0);
         }
         // The location check runs only while remote config reports it has not been fetched.
-        if (!((RemoteConfigSource) presenter.featureResolver.getValue()).isFetched()) {
+        if (!presenter.getFeatureResolver().isFetched()) {
             checkLocationPermission(true);
         }
         proceedButton.setOnClickListener(this);
@@ -309,12 +309,12 @@ public class PinVerificationScreen extends BaseActivity implements View.OnClickL
                 }
             }
             if (allGranted) {
-                presenter.getAnalytics().trackLocationGranted("pin");
+                presenter.getAnalytics().trackPermissionGranted("pin");
                 // Permission is now granted, so this call takes the fetch-location branch.
                 checkLocationPermission(false);
                 return;
             }
-            presenter.getAnalytics().trackLocationDenied("pin");
+            presenter.getAnalytics().trackPermissionDenied("pin");
         }
     }
 

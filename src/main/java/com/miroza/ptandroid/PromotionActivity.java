@@ -63,7 +63,7 @@ public class PromotionActivity extends BaseActivity implements View.OnClickListe
                     // listeners.
                     View applyButton = findViewById(2131363136);
                     try {
-                        showProgress();
+                        showLoading();
                         AppExtensions.setViewEnabled(applyButton, false);
                         ApiRequests requests = this.requestQueue;
                         PromotionSuccessListener successListener = new PromotionSuccessListener(this, applyButton);
@@ -72,16 +72,16 @@ public class PromotionActivity extends BaseActivity implements View.OnClickListe
                         body.put("promoCode", readTrimmedText);
                         // The HTTP method comes from the request args and falls back to 1 when
                         // "method" is absent.
-                        Bundle requestArgs = requests.createRequestArgs(1);
+                        Bundle requestArgs = requests.createBundle(1);
                         RequestManager manager = RequestManager.Instance;
                         Request request = new HeaderObjectRequest(requestArgs.getInt("method", 1),
                                 ServerUrls.serverUrl() + "/v2/users/me/promo-codes/", body,
-                                successListener, requests.wrapErrorListener(errorListener))
-                                .setRetryPolicy(requests.retryPolicy()).setTag("PromotionActivity");
+                                successListener, requests.wrapListener(errorListener))
+                                .setRetryPolicy(requests.getRetryPolicy()).setTag("PromotionActivity");
                         manager.requestQueue.add(request);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        hideProgress();
+                        hideLoading();
                         AppExtensions.setViewEnabled(applyButton, true);
                     }
                 }

@@ -43,7 +43,7 @@ import com.miroza.ptandroid.ui.user.account.settings.notification.EmailNotificat
 class SettingsScreen(
 ) : BaseActivity(), View.OnClickListener {
 
-    private val screenLogger = ApiRequests()
+    val screenLogger = ApiRequests()
 
     override fun onCreate(savedInstanceState: Bundle?) {
 

@@ -15,15 +15,15 @@ import androidx.lifecycle.lifecycleScope
 import com.android.volley.Request
 import com.android.volley.Response
 import com.google.android.gms.tasks.OnSuccessListener
-import com.miroza.SessionInfo
+import app.AppServices as SessionInfo
 import app.location.base.ServerUrls
 import com.miroza.ptandroid.bases.BaseActivity
-import com.miroza.ptandroid.core.Connectivity
-import com.miroza.ptandroid.core.account.signin.AccountManager
+import app.network.NetworkUtils
+import app.permission.location.LocationPermissionHandler as AccountManager
 import com.miroza.ptandroid.databinding.ActivitySignInBinding
-import com.miroza.ptandroid.domain.Outcome
-import com.miroza.ptandroid.domain.user.auth.model.GoogleProfileInfo
-import com.miroza.ptandroid.domain.user.auth.viewmodel.SignInViewModel
+import app.dashboard.modules.Result as Outcome
+import app.onboarding.model.AuthProfileInfo as GoogleProfileInfo
+import app.signin.analytics.SignInAnalytics as SignInViewModel
 import com.miroza.ptandroid.domain.user.listener.LocationRequestListener
 import com.miroza.ptandroid.domain.user.listener.SignInListener
 import app.util.AppExtensions.getTypeface
@@ -36,20 +36,25 @@ import app.request.FontType
 import app.network.listeners.ForwardingListener
 import app.geofence.log.net.HeaderObjectRequest
 import com.miroza.ptandroid.infrastructure.user.auth.AuthWithFacebook
-import com.miroza.ptandroid.infrastructure.user.auth.FacebookAuthCallback
+import app.signin.SignInCallbacks as FacebookAuthCallback
+import app.callbacks.SignInErrorListener
+import app.callbacks.SignInFlowState
+import app.callbacks.SignInSuccessListener
+import app.callbacks.SignInTokenLambda
+import app.callbacks.signInLocation
 import app.signin.google.SignInIntentProvider
 import app.notification.RequestManager
 import app.notification.UserSession
 import app.user.account.logout.ClearAllLoginInfo
-import com.miroza.ptandroid.permission.LocationPermissions
-import com.miroza.ptandroid.storage.SessionStore
+import app.ui.isLocationPermissionGranted
+import app.location.geo.LocationResolver as SessionStore
 import com.miroza.ptandroid.ui.dashboard.DashboardScreen
 import app.auth.provider.SocialProvider
 import app.net.callbacks.ResultCallback
 import app.network.headers.HttpMethod
 import app.network.request.transport.HttpRequestSender
 import com.facebook.FacebookException
-import com.facebook.login.LoginResult
+import com.facebook.AccessToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -60,11 +65,11 @@ import org.koin.core.parameter.parametersOf
 class SignInScreen : BaseActivity(), View.OnClickListener, SignInListener, FacebookAuthCallback,
     LocationRequestListener {
     private lateinit var usernameEditText: EditText
-    private lateinit var signInButton: Button
+    lateinit var signInButton: Button
     private val networkHelper = NetworkHelper()
     private var deeplink: String? = null
     private val authPresenterLazy = viewModel<SignInViewModel>()
-    private val accountManagerLazy = inject<AccountManager>()
+    val accountManagerLazy = inject<AccountManager>()
     /**
      * The activity is passed twice: as the host and as the FacebookAuthCallback that receives the
      * results.
@@ -72,8 +77,8 @@ class SignInScreen : BaseActivity(), View.OnClickListener, SignInListener, Faceb
     private val facebookAuthLazy = inject<AuthWithFacebook> { parametersOf(this, this) }
     private val loginMetricsLazy = inject<ClearAllLoginInfo>()
     private val googleAuthLazy = inject<SignInIntentProvider>()
-    private val sessionInfoLazy = inject<SessionInfo>()
-    private val sessionStoreLazy = inject<SessionStore>()
+    val sessionInfoLazy = inject<SessionInfo>()
+    val sessionStoreLazy = inject<SessionStore>()
 
     val analytics: SignInViewModel
         get() = authPresenterLazy.value
@@ -82,7 +87,7 @@ class SignInScreen : BaseActivity(), View.OnClickListener, SignInListener, Faceb
         ActivitySignInBinding.inflate(layoutInflater)
     }
 
-    private val requestSender = RequestSender()
+    val requestSender = RequestSender()
 
     private val accountManager: AccountManager
         get() = accountManagerLazy.value
@@ -99,8 +104,8 @@ class SignInScreen : BaseActivity(), View.OnClickListener, SignInListener, Faceb
     private val sessionStore: SessionStore
         get() = sessionStoreLazy.value
 
-    override fun onFacebookSignInSuccess(result: LoginResult) {
-        analytics.trackSocialSignIn(SocialProvider.FACEBOOK)
+    override fun onAuthSuccess(data: AccessToken?) {
+        analytics.trackLogin(SocialProvider.FACEBOOK)
         signIn(SocialProvider.FACEBOOK)
     }
 
@@ -119,9 +124,9 @@ class SignInScreen : BaseActivity(), View.OnClickListener, SignInListener, Faceb
                 val manager = accountManager
                 // The account manager signs in only once an id has been obtained, through the
                 // callback below.
-                manager.obtainId(this, object : (String) -> Unit {
+                manager.requestPermission(this, object : (String) -> Unit {
                     override fun invoke(id: String) {
-                        manager.signIn(this@SignInScreen, SignInWithIdCallback(this, id))
+                        manager.requestLocationUpdates(this@SignInScreen, SignInTokenLambda(SignInFlowState(this@SignInScreen, provider, username, password), id))
                     }
                 })
 
@@ -137,7 +142,7 @@ class SignInScreen : BaseActivity(), View.OnClickListener, SignInListener, Faceb
                 Toast.makeText(applicationContext, message, 0).show()
             }
         } catch (e: Exception) {
-            analytics.trackSignInFailed()
+            analytics.clearIdentityProvider()
             logException(e, "exception caught on sign in: ", true)
         }
     }
@@ -160,12 +165,12 @@ class SignInScreen : BaseActivity(), View.OnClickListener, SignInListener, Faceb
     }
 
     override fun requestLocation() {
-        if (LocationPermissions.hasLocationPermission(this)) {
+        if (isLocationPermissionGranted()) {
             fetchLastLocation(OnSuccessListener<Location> { location ->
                 lifecycleScope.launch(Dispatchers.Default) {
                     // The location is saved on a background dispatcher, which keeps storage work
                     // off the main thread.
-                    sessionStore.saveLocation(location)
+                    LocationSuccessListener(this@SignInScreen).signInLocation(location)
                 }
             })
         } else {
@@ -188,16 +193,17 @@ class SignInScreen : BaseActivity(), View.OnClickListener, SignInListener, Faceb
                     // in this method catches it.
                     if (profile.authProvider == SocialProvider.GOOGLE) {
                         signIn(profile.authProvider)
-                        analytics.trackSocialSignIn(profile.authProvider)
+                        analytics.trackLogin(profile.authProvider)
                     } else {
                         throw IllegalStateException("Google profile info contains invalid auth provider " + profile.authProvider)
                     }
                 }
                 is Outcome.Failure -> {
                     // A duration of 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(this, result.error.message, 1).show()
-                    analytics.trackSignInFailed()
+                    Toast.makeText(this, result.errorCause.message, 1).show()
+                    analytics.clearIdentityProvider()
                 }
+                else -> {}
             }
         } else {
             facebookAuth.callbackManager.onActivityResult(requestCode, resultCode, intent)
@@ -222,18 +228,19 @@ class SignInScreen : BaseActivity(), View.OnClickListener, SignInListener, Faceb
                 }
             }
             R.id.facebook_signin_btn -> facebookAuth.login()
-            R.id.google_signin_btn -> when (val result = googleAuth.getSignInIntent()) {
+            R.id.google_signin_btn -> when (val result = googleAuth.createSignInIntent()) {
                 is Outcome.Success -> {
                     showLoading()
                     startActivityForResult(result.data, 1900)
                 }
                 is Outcome.Failure -> {
                     hideLoading()
-                    showMessage(this, result.error.message)
+                    showMessage(result.errorCause.message)
                 }
+                else -> {}
             }
             R.id.text_forgotpass -> {
-                analytics.tracker.trackEvent("clicked_forgot_password")
+                analytics.analytics.dispatchMarker("clicked_forgot_password")
                 val username = usernameEditText.text.toString()
                 showLoading()
                 try {
@@ -244,8 +251,8 @@ class SignInScreen : BaseActivity(), View.OnClickListener, SignInListener, Faceb
                         params.put("email", username)
                         params.put("appVersion", "2.1.1")
                         val helper = networkHelper
-                        val listener = ResetPasswordListener<JSONObject>(this)
-                        val errorListener = ResetPasswordErrorListener(this)
+                        val listener = SignInSuccessListener<JSONObject>(this)
+                        val errorListener = SignInErrorListener(this)
                         val request: Request<*> = HeaderObjectRequest(
                             Request.Method.POST,
                             ServerUrls.serverUrl() + "/reset-password/",
@@ -282,7 +289,7 @@ class SignInScreen : BaseActivity(), View.OnClickListener, SignInListener, Faceb
         // The screen-open event is tracked only on a fresh launch, not when the activity is
         // recreated from saved state.
         if (!restored) {
-            analytics.trackScreenOpened()
+            analytics.trackSignInPage()
         }
         if (intent.hasExtra("deeplink")) {
             deeplink = intent.getStringExtra("deeplink")
@@ -338,28 +345,31 @@ class SignInScreen : BaseActivity(), View.OnClickListener, SignInListener, Faceb
                 }
             }
             if (allGranted) {
-                analytics.trackLocationPermissionGranted("sign_in")
+                analytics.trackPermissionGranted("sign_in")
                 requestLocation()
             } else {
-                analytics.trackLocationPermissionDenied("sign_in")
+                analytics.trackPermissionDenied("sign_in")
                 navigateAfterSignIn()
             }
         }
     }
 
-    override fun onFacebookSignInCancel() {
-        analytics.trackSignInFailed()
+    override fun onAuthCancelled() {
+        analytics.clearIdentityProvider()
     }
 
-    override fun onFacebookSignInError(error: FacebookException) {
-        analytics.trackSignInFailed()
+    override fun onAuthFailure(error: FacebookException) {
+        analytics.clearIdentityProvider()
         logException(error, "Error during sign up with facebook auth", shouldReport(error))
         // The toast is shown only when offline. Other Facebook errors are logged and tracked
         // without a message to the user.
-        if (!Connectivity.isConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, R.string.error_facebook_login, 0).show()
         }
     }
+
+    /** Carries the screen to signInLocation, which saves the location and then navigates. */
+    class LocationSuccessListener(val screen: SignInScreen)
 
     /**
      * This adapts the Volley success and error listeners to ResultCallback. Errors pass on only
@@ -377,7 +387,7 @@ class SignInScreen : BaseActivity(), View.OnClickListener, SignInListener, Faceb
                 parameters,
                 ForwardingListener(
                     Response.Listener<JSONObject> { response -> responseCallback.onSuccess(response) },
-                    Response.ErrorListener { error -> responseCallback.onError(error.message) }
+                    Response.ErrorListener { error -> responseCallback.onFailure(error.message) }
                 )
             )
         }

@@ -72,7 +72,7 @@ class SignUpScreen : BaseActivity(), View.OnClickListener, SettingsListener {
             request: SocialRegisterRequest
         ) =
             ForwardingListener(
-                onSuccess = SignupResponseListener(
+                SignupResponseListener(
                     includePassword,
                     request.firstName,
                     request.lastName,
@@ -85,16 +85,16 @@ class SignUpScreen : BaseActivity(), View.OnClickListener, SettingsListener {
                     screen.settingsLazy.value.isFetched(),
                     screen.paymentLazy.value
                 ),
-                onError = ServerErrorListener(screen, screen, screen.signUpPresenter)
+                ServerErrorListener(screen, screen, screen.signUpPresenter)
             )
     }
 
     val requestSender : HttpRequestSender  = RequestSender()
-    private val loggerLazy = inject<AppServices>()
+    val loggerLazy = inject<AppServices>()
     private val clearAllInfo : ClearAllLoginInfo by inject()
 
-    private var stateKey: String? = ""
-    private var networkService: ApiRequests = ApiRequests()
+    var stateKey: String? = ""
+    var networkService: ApiRequests = ApiRequests()
     lateinit var prefilledProfileInfo: AuthProfileInfo
     private val termsPresenter: TermsDialog =
         TermsDialog(this)
@@ -116,7 +116,7 @@ class SignUpScreen : BaseActivity(), View.OnClickListener, SettingsListener {
     override fun onGoToSettings() {
         // Requests coarse and fine location together, and only when permission is not already
         // granted.
-        if (!isLocationPermissionGranted(this)) {
+        if (!isLocationPermissionGranted()) {
             ActivityCompat.requestPermissions(this, arrayOf(
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION
@@ -134,8 +134,8 @@ class SignUpScreen : BaseActivity(), View.OnClickListener, SettingsListener {
             // Bridges Volley listeners to ResultCallback. A failure forwards only error.message,
             // which may be null.
             networkService.fetchAccountInfo(SCREEN, parameters, ForwardingListener(
-                onSuccess = Response.Listener<JSONObject> { response -> responseCallback.onSuccess(response) },
-                onError = Response.ErrorListener { error -> responseCallback.onFailure(error.message) }
+                Response.Listener<JSONObject> { response -> responseCallback.onSuccess(response) },
+                Response.ErrorListener { error -> responseCallback.onFailure(error.message) }
             )
 
                )
@@ -147,18 +147,18 @@ class SignUpScreen : BaseActivity(), View.OnClickListener, SettingsListener {
         when (view.id) {
             R.id.logo -> onBackPressed()
             R.id.signUpButton -> {
-                TextUtils2.dispatchMarker("clicked_signup", null, 2, signUpPresenter.tracker)
+                TextUtils2.dispatchMarker("clicked_signup", null, 2, signUpPresenter.analytics)
                 val socialProvider = prefilledProfileInfo.authProvider
                 val signUpFormInputValues = SignUpFormInputValues(
-                    inputFirstName = signUpForm.firstName.text.toString().trim(),
-                    inputLastName = signUpForm.lastName.text.toString().trim(),
+                    firstName = signUpForm.firstName.text.toString().trim(),
+                    lastName = signUpForm.lastName.text.toString().trim(),
                     inputEmail = signUpForm.email.text.toString().trim(),
                     phoneNumber = signUpForm.phoneNumber.text.toString().trim().replace(
                         Regex("[^0-9]"),
                         ""
                     ),
                     password = signUpForm.passwordInput.text.toString().trim(),
-                    inputInviteCode = signUpForm.inviteCode.text.toString().trim(),
+                    promoCode = signUpForm.inviteCode.text.toString().trim(),
                     selectedAverageTollFrequency = signUpForm.selectedFrequency,
                     selectedStateOfResidence = signUpForm.selectedState
                 )
@@ -168,13 +168,13 @@ class SignUpScreen : BaseActivity(), View.OnClickListener, SettingsListener {
                 val password = the.password
 
                 var isValid = false
-                if (the.inputFirstName.isEmpty() || the.inputLastName.isEmpty()) {
+                if (the.firstName.isEmpty() || the.lastName.isEmpty()) {
                     holder.view.showNameError()
                 } else if (password == null || (socialProviderCheck && !(password.isNotEmpty()
                             // password rules only apply when no social provider is linked
                             && PasswordRules.hasMinimumLength(password)
-                            && PasswordRules.hasUpperCaseLetter(password)
-                            && PasswordRules.hasLowerCaseLetter(password)
+                            && PasswordRules.hasUppercase(password)
+                            && PasswordRules.hasLowercase(password)
                             && PasswordRules.hasDigit(password)
                             && PasswordRules.hasSpecialCharacter(password)))
                 ) {
@@ -214,10 +214,10 @@ class SignUpScreen : BaseActivity(), View.OnClickListener, SettingsListener {
                 if (isValid) {
                     val handler = paymentLazy.value
                     handler.requestPermission(this@SignUpScreen, InstanceIdHandler(
-                        signUpScreen = this@SignUpScreen,
-                        locationPermissionHandler = handler,
-                        signUpFormInputValues = signUpFormInputValues,
-                        selectedProvider = socialProvider
+                        screen = this@SignUpScreen,
+                        repository = handler,
+                        prefs = signUpFormInputValues,
+                        authService = socialProvider
                     )
                     )
                     showLoading()
@@ -239,7 +239,7 @@ class SignUpScreen : BaseActivity(), View.OnClickListener, SettingsListener {
             }
             R.id.terms -> {
                 termsPresenter.showTerms(this@SignUpScreen.lifecycle)
-                TextUtils2.dispatchMarker("clicked_tnc", null, 2, signUpPresenter.tracker)
+                TextUtils2.dispatchMarker("clicked_tnc", null, 2, signUpPresenter.analytics)
             }
             R.id.sign_up_fragment_reset_profile ->
             {
@@ -301,7 +301,7 @@ class SignUpScreen : BaseActivity(), View.OnClickListener, SettingsListener {
         signUpButton.setOnClickListener(this)
         textTerms.setOnClickListener(this)
         findViewById<View>(R.id.logo).setOnClickListener(this)
-        val permissionGranted = isLocationPermissionGranted(this)
+        val permissionGranted = isLocationPermissionGranted()
         val holder = permissionLazy.value
         if(permissionGranted)
         {
@@ -348,11 +348,11 @@ class SignUpScreen : BaseActivity(), View.OnClickListener, SettingsListener {
 
             if (isGranted)
             {
-                signUpPresenter.trackLocationPermissionGranted("sign_up")
+                signUpPresenter.trackPermissionGranted("sign_up")
                 onGoToSettings()
             }
             else{
-                signUpPresenter.trackLocationPermissionDenied("sign_up")
+                signUpPresenter.trackPermissionDenied("sign_up")
 
             }
         }

@@ -69,7 +69,7 @@ public class SplashActivity extends BaseActivity {
             }
             if (!Objects.equals(action, VehicleAction.Initial.INSTANCE)) {
                 if (action instanceof VehicleAction.VehicleActivation) {
-                    String str = ((VehicleAction.VehicleActivation) action).vehicleId;
+                    String str = ((VehicleAction.VehicleActivation) action).getVehicleId();
                     Intent intent2 = new Intent(this, VehicleDetailActivity.class);
                     intent2.putExtra("VEHICLE_ID_KEY", str);
                     // Flag 65536 is FLAG_ACTIVITY_NO_ANIMATION. Together with
@@ -87,7 +87,7 @@ public class SplashActivity extends BaseActivity {
                     if (!(action instanceof VehicleAction.ViewSupportedRegions)) {
                         throw new NoWhenBranchMatchedException();
                     }
-                    String str2 = ((VehicleAction.ViewSupportedRegions) action).regionCode;
+                    String str2 = ((VehicleAction.ViewSupportedRegions) action).getRegionCode();
                     Intent intent3 = new Intent(this, SupportedRegionsActivity.class);
                     intent3.putExtra("REGION_KEY", str2);
                     intent3.addFlags(65536);
@@ -106,7 +106,7 @@ public class SplashActivity extends BaseActivity {
         // The features state is observed only when no redirect happened. A redirected launch has
         // already finished this activity.
         if (!redirected) {
-            ((MutableLiveData) ((FeaturesLoadingViewModel) this.viewModelHolder.featuresViewModel.getValue()).featuresLoadedState.getValue())
+            ((MutableLiveData) ((FeaturesLoadingViewModel) this.viewModelHolder.featuresViewModel.getValue()).getFeaturesLoadedState())
                     .observe(this, new SplashLandingObserver(this));
         }
     }

@@ -17,10 +17,10 @@ class ChangeUserNameCoroutine(
         try {
             // The profile store is updated only after the call returns, so a failed change leaves
             // the stored names untouched.
-            viewModel.changeUserName(userName, newUserName).also { userNameInfo ->
+            viewModel.changeUserName.execute(userName, newUserName).also { userNameInfo ->
                 viewModel.userAccountProperties.run {
-                    nickname = userNameInfo.firstName
-                    lastName = userNameInfo.lastName
+                    nickname = userNameInfo.firstName.orEmpty()
+                    lastName = userNameInfo.lastName.orEmpty()
                 }
 
                 viewModel.resultLiveData.value = Result.Success(Unit)

@@ -11,8 +11,8 @@ class UpdateInstanceIdTokenIfExpiredCoroutine(
         viewModel.run {
                 // The token loads only after the id arrives; the send runs in viewModelScope, so
                 // it is cancelled when the view model is cleared.
-                instanceIdTokenStore.loadInstanceId(null) { id ->
-                    instanceIdTokenStore.loadToken(null) { token ->
+                instanceIdTokenStore.requestPermission(null) { id ->
+                    instanceIdTokenStore.requestLocationUpdates(null) { token ->
                         viewModelScope.launch {
                             sendInstanceIdToken.executeIfNecessary(userId, token, id)
                         }

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Lifecycle
 import app.dialog.BaseDialogFragment
 import app.dialog.DialogCustomizer
 import resources.StringResolver
@@ -39,7 +39,7 @@ class SkipAccountSetupDialog : BaseDialogFragment() {
     }
 
     companion object {
-        fun showSkipAccountSetupDialog(resourcesProvider: StringResolver, fragmentManager: FragmentManager, lifecycle: LifecycleOwner) {
+        fun showSkipAccountSetupDialog(resourcesProvider: StringResolver, fragmentManager: FragmentManager, lifecycle: Lifecycle) {
             // The tag passed here must match the one SkipAccountSetupObserver checks, or a
             // confirmation is never acted on.
             BaseDialogFragment.showDialog(

@@ -16,10 +16,10 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DashboardParser extends UserAccountParserBase {
+public class DashboardParser extends UserAccountParserBase<DashboardResponse> {
 
     @Override
-    public Object parse(Object jsonResponse) {
+    public DashboardResponse parse(String jsonResponse) {
         DashboardResponse response = null;
 
         try {

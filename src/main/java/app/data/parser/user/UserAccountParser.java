@@ -10,10 +10,10 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UserAccountParser extends UserAccountParserBase {
+public class UserAccountParser extends UserAccountParserBase<UserAccountInfoResponse> {
 
     @Override
-    public Object parse(Object jsonResponse) {
+    public UserAccountInfoResponse parse(String jsonResponse) {
         UserAccountInfoResponse response = null;
 
         try {

@@ -20,7 +20,7 @@ class FuelDataRepositoryImpl(private val coroutineDispatchers: AppDispatchers) :
     }
 
     override suspend fun getFuelStationById(id: String): GasStation? {
-        return withContext(coroutineDispatchers.getDefaultDispatcher()) {
+        return withContext(coroutineDispatchers.defaultDispatcher) {
             // Waits 500 ms on the default dispatcher, then returns the first station with a
             // matching id, or null.
             delay(500) // fixed wait before reading
@@ -29,14 +29,14 @@ class FuelDataRepositoryImpl(private val coroutineDispatchers: AppDispatchers) :
     }
 
     override suspend fun insertFuelStations(stations: List<GasStation>) {
-        withContext(coroutineDispatchers.getDefaultDispatcher()) {
+        withContext(coroutineDispatchers.defaultDispatcher) {
             // Appends as given; duplicates are kept.
             this@FuelDataRepositoryImpl.stations.addAll(stations)
         }
     }
 
     override suspend fun getFuelStations(): List<GasStation> {
-        return withContext(coroutineDispatchers.getDefaultDispatcher()) {
+        return withContext(coroutineDispatchers.defaultDispatcher) {
             delay(500) // fixed wait before reading
             // The backing list itself is returned, so later inserts show through.
             stations
@@ -44,7 +44,7 @@ class FuelDataRepositoryImpl(private val coroutineDispatchers: AppDispatchers) :
     }
 
     override suspend fun getFuelReceipts(): List<FuelReceipt> {
-        return withContext(coroutineDispatchers.getDefaultDispatcher()) {
+        return withContext(coroutineDispatchers.defaultDispatcher) {
             receipts
         }
     }

@@ -22,7 +22,7 @@ class RegionChangeDetector
 )
 {
    // SupervisorJob keeps one failed check from cancelling the scope for later calls.
-   private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
+   @JvmField val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
    private var lastLocation: Pair<LocationCoordinates, Long>? = null
    private var lastRegion: GeocodeInfo? = null
 

@@ -4,7 +4,7 @@ import app.dashboard.notification.DashboardNotification
 import app.notification.details.NotificationFilter
 import app.notification.format.NotificationTimeFormatter
 import app.user.notification.GetUserNotifications
-import app.user.notification.SendNotificationReadException
+import app.user.notification.GetUserNotificationsException
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
@@ -23,7 +23,7 @@ class NotificationsPagingSource(
         try {
             val response = when (params) {
                 is PagingSource.LoadParams.Refresh -> {
-                    getUserNotifications.execute(filter, null)
+                    getUserNotifications(filter, null)
                 }
                 is PagingSource.LoadParams.Prepend -> {
                     // This branch always throws, and IllegalStateException is not caught below, so
@@ -31,20 +31,20 @@ class NotificationsPagingSource(
                     throw IllegalStateException("Prepend option in paging notifications list is not supported")
                 }
                 is PagingSource.LoadParams.Append -> {
-                    getUserNotifications.execute(filter, params.key)
+                    getUserNotifications(filter, params.key)
                 }
             }
-            val data = response.cursor.map(userNotificationsMapper::formatNotificationTime)
+            val data = response.result.orEmpty().map(userNotificationsMapper::formatNotificationTime)
             // The second argument is always null here, whatever branch produced the response.
             return PagingSource.LoadResult.Page(
                 data,
                 null,
-                response.result,
+                response.cursor,
                 Int.MIN_VALUE,
                 Int.MIN_VALUE
             )
-        } catch (exception: SendNotificationReadException) {
-            // Only SendNotificationReadException becomes an error result; any other exception from
+        } catch (exception: GetUserNotificationsException) {
+            // Only GetUserNotificationsException becomes an error result; any other exception from
             // execute propagates out of load.
             return PagingSource.LoadResult.Error(exception)
         }

@@ -18,6 +18,9 @@ import org.locationtech.proj4j.CoordinateReferenceSystem;
 public class SxmRegistry {
     public static final Logger log = new Logger(SxmRegistry.class.getName());
 
+    /** The loaded toll list version times 100 ("1.25" gives 125). */
+    public static int versionCode;
+
     /** copied into each toll crossing result */
     public static int lastIndex = -1;
 

@@ -55,10 +55,10 @@ class ConfirmDialog : BaseDialogFragment() {
                 title = title,
                 message = message,
                 cancelable = false,
-                dialogTag = dialogTag,
-                dialog = ConfirmDialog(),
+                tag = dialogTag,
+                dialogToShow = ConfirmDialog(),
                 fragmentManager = fragmentManager,
-                lifecycleScope = lifecycle,
+                lifecycle = lifecycle,
             )
         }
     }

@@ -51,10 +51,10 @@ class RetryDialog : BaseDialogFragment() {
                 title = title,
                 message = message,
                 cancelable = false,
-                dialogTag = dialogTag,
-                dialog = RetryDialog(),
+                tag = dialogTag,
+                dialogToShow = RetryDialog(),
                 fragmentManager = fragmentManager,
-                lifecycleScope = lifecycle,
+                lifecycle = lifecycle,
             )
         }
     }

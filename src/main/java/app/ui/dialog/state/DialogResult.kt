@@ -3,12 +3,12 @@ package app.ui.dialog.state
 import android.app.Activity
 
 sealed class DialogResult {
-    class TaggedResult(private val dialogTag: String, private val code: Int) : DialogResult() {
+    class TaggedResult(val tag: String, val code: Int) : DialogResult() {
         /**
          * True only when the code is RESULT_OK and the tag equals matchingTag exactly.
          */
         fun matches(matchingTag: String): Boolean {
-            return code == Activity.RESULT_OK && dialogTag == matchingTag
+            return code == Activity.RESULT_OK && tag == matchingTag
         }
     }
 

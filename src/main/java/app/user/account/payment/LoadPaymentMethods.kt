@@ -13,7 +13,7 @@ class LoadPaymentMethods(
     @Throws(LoadPaymentMethodsException::class)
     suspend fun execute(): List<UserCard> {
         return try {
-            val cards = userAccountService.fetchPaymentMethods().paymentMethods
+            val cards = userAccountService.fetchPaymentMethods().paymentMethods.orEmpty()
             // The cards are stored only after a successful fetch, so a failed fetch leaves the
             // store untouched.
             paymentMethodsStore.store(cards)

@@ -1,7 +1,7 @@
 package app.zalreLor.view.adapter
 
 import android.view.View
-import app.bralanix.ZalreLor
+import com.miroza.ptandroid.presentation.zalrelor.list.ZalreLor
 
 class ZalreLorItemClickListener(
     private val holder: ZalreLorViewHolder,

@@ -3,7 +3,7 @@ package app.zalreLor.view.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.bralanix.ZalreLor
+import com.miroza.ptandroid.presentation.zalrelor.list.ZalreLor
 import app.ui.binding.ListItemZalreLorBinding
 
 class ZalreLorListAdapter(
@@ -19,12 +19,12 @@ class ZalreLorListAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as ZalreLorViewHolder
         val tag = tollTags[position]
-        val tagType = holder.binding.root.resources.getString(tag.tagType.labelResource)
+        val tagType = holder.binding.root.resources.getString(tag.type.labelRes)
         // E.g. a type label "Type" and number "123" give the text "Type 123".
         val tagLabel = "$tagType ${tag.tagNumber}"
         holder.binding.zalreLorFirstLine.text = tagLabel
         // Icon at the start only; zero means no drawable for the other sides.
-        holder.binding.zalreLorFirstLine.setCompoundDrawablesWithIntrinsicBounds(tag.tagType.icon, 0, 0, 0)
+        holder.binding.zalreLorFirstLine.setCompoundDrawablesWithIntrinsicBounds(tag.type.iconRes, 0, 0, 0)
         // A new listener is set at every bind, so recycled holders report their current tag.
         holder.binding.root.setOnClickListener(ZalreLorItemClickListener(holder, tag))
     }

@@ -1,7 +1,7 @@
 package app.zalreLor.view.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import app.bralanix.ZalreLor
+import com.miroza.ptandroid.presentation.zalrelor.list.ZalreLor
 import app.ui.binding.ListItemZalreLorBinding
 
 /**

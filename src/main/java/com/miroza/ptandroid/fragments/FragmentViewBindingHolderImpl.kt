@@ -14,10 +14,11 @@ import app.dialog2.ConfigurableBuilder
  */
 class FragmentViewBindingHolderImpl<T : ViewBinding>
     : ConfigurableBuilder<T>, LifecycleObserver {
-    private var binding: T? = null
+    var binding: T? = null
+        private set
     private var lifecycle: Lifecycle? = null
 
-    fun bindView(binding: T, fragment: Fragment, block: (T.() -> Unit)?): View {
+    override fun bindView(binding: T, fragment: Fragment, block: (T.() -> Unit)?): View {
         this.binding = binding
         lifecycle = fragment.viewLifecycleOwner.lifecycle
         lifecycle?.addObserver(this@FragmentViewBindingHolderImpl)
@@ -47,7 +48,7 @@ class FragmentViewBindingHolderImpl<T : ViewBinding>
      * Throws before bindView or after the view is destroyed. In the same cases useBinding returns
      * null.
      */
-    override fun configure(block: (T.() -> Unit)?): T {
+    override fun configure(block: T.() -> Unit): T {
         binding?.apply {
             block?.invoke(this@apply)
         }?.let { return it } ?: kotlin.run {

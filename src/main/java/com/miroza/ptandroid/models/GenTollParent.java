@@ -66,6 +66,11 @@ public class GenTollParent {
         return showSpinner;
     }
 
+    /** Same as isShowSpinner, for callers that use the property name showSpinner. */
+    public boolean getShowSpinner() {
+        return showSpinner;
+    }
+
     public void setDate(String date) {
         this.date = date;
     }

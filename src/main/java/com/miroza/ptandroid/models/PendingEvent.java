@@ -240,7 +240,7 @@ public class PendingEvent extends BaseTollEvent implements Parcelable {
     }
 
     private void setVehiclesInfo(JSONObject jsonObject) {
-        selectedVehicles = JsonUtils.getList(jsonObject, "selectedVehicles", IdParser.INSTANCE);
+        selectedVehicles = JsonUtils.getList(jsonObject, "selectedVehicles", IdParser.instance);
         displayVehiclePlate = JsonUtils.getString(jsonObject, "displayVehiclePlate");
         displayVehicleName = JsonUtils.getString(jsonObject, "displayVehicleName");
     }

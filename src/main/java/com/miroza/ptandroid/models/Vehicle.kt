@@ -184,7 +184,7 @@ class Vehicle {
             // Every read of isActive can call stopTowing, and so can every read of
             // isPendingActivation and vehicleStatus.
             if (!isActive && this.towEnabled) {
-                UserSession.stopTowing(this)
+                UserSession.Instance.stopTowing(this)
             }
             return isActive
         }
@@ -508,7 +508,7 @@ class Vehicle {
         @JvmStatic
         fun saveVehicleDB(vehicle: Vehicle) {
             val mixedVehicle = MixedVehicle()
-            mixedVehicle.userId = UserSession.getUserIdOrLogout()
+            mixedVehicle.userId = UserSession.Instance.getUserIdOrLogout()
             mixedVehicle.vehicleId = vehicle.vehicleId
             mixedVehicle.towingId = vehicle.towingVehicleId
             mixedVehicle.enabled = vehicle.towEnabled

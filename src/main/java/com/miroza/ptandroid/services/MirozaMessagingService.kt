@@ -78,7 +78,7 @@ class MirozaMessagingService : FirebaseMessagingService() {
                     val result = tokenSender.execute(token, fID, "SEND_TOKEN_TAG")
                     // Failures are only logged and never retried. Only a VolleyError can be
                     // flagged as a network failure.
-                    if (result is Result.Failure) {
+                    if (result is Result.Error) {
                         val error = result.error
                         logException(
                             error,

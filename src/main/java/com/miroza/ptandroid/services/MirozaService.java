@@ -28,13 +28,13 @@ import app.service.callbacks.ServiceRef;
 import app.service.callbacks.ServiceStopAction;
 import app.notification.UserSession;
 import app.devicelog.DeviceLogger;
-import app.devicelog.StartLoggingTask;
-import app.devicelog.StopLoggingTask;
+import app.devicelog.StartLoggingTaskKt;
+import app.devicelog.StopLoggingTaskKt;
 import app.geofence.update.GeofenceDeps;
 import app.geofence.update.LocationStateListener;
 import app.geofence.update.RunOnceFlag;
-import app.core.main.tracking.geofence.logging.LocationLogger;
-import app.location.logging.StartLoggingContinuation;
+import app.data.logs.LocationLogsFilesManager;
+import app.location.logging.MirozaLocationLogger;
 import app.location.tracking.LocationSource;
 import app.callback.CallbackQueue;
 import app.driving.tasks.TrtController;
@@ -71,17 +71,18 @@ import com.raizlabs.android.dbflow.sql.language.property.IProperty;
  * Service that keeps toll monitoring running in the foreground; without both location permissions
  * it stops itself from onCreate.
  */
-public class MirozaService extends Service implements SensorMarker, LocationStateListener {
+public class MirozaService extends Service implements SensorMarker, LocationStateListener, LocationLogsFilesManager {
     public static final int DEFAULT_ID = 0;
     public final ApiRequests dataStore = new ApiRequests();
-    public final List<GpsLocation> tollRecords = new ArrayList<>();
+    public final List<GpsLocation> locationBuffer = new ArrayList<>();
+    public String errorSummary;
     public LocationSource tollLocator;
     public NotificationManager notificationManager;
     public GeofenceDeps tollMonitor;
     public DeviceLogger sessionManager;
     public CallbackQueue listenerRegistry;
     public TrtController sdkClient;
-    public LocationLogger crossingRecorder;
+    public MirozaLocationLogger locationLogger;
     public ArrayDeque<String> pendingEvents;
     public ServiceLocator container;
     public final IBinder binder = new LocalBinder();
@@ -107,6 +108,17 @@ public class MirozaService extends Service implements SensorMarker, LocationStat
         notificationManager.notify(6, notification);
     }
 
+    @Override
+    public String getErrorSummary() {
+        return errorSummary;
+    }
+
+    @Override
+    public void setErrorSummary(String summary) {
+        errorSummary = summary;
+    }
+
+    @Override
     public String serializeTollRecord(GpsLocation location) {
         JsonArray entry = new JsonArray();
         entry.add(location.lat);
@@ -224,9 +236,9 @@ public class MirozaService extends Service implements SensorMarker, LocationStat
         DeviceLogger deviceLogger = this.sessionManager;
         // Logging starts only once; onDestroy resets started to false so a later onCreate starts
         // it again.
-        if (!deviceLogger.started) {
-            deviceLogger.started = true;
-            BuildersKt.launch(deviceLogger.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new StartLoggingTask(deviceLogger, null));
+        if (!deviceLogger.getLoggingEnabled()) {
+            deviceLogger.setLoggingEnabled(true);
+            StartLoggingTaskKt.startLogging(deviceLogger);
         }
         if (hasLocationPermission()) {
             if (Build.VERSION.SDK_INT >= 26) {
@@ -260,13 +272,9 @@ public class MirozaService extends Service implements SensorMarker, LocationStat
                     req.delete();
                 }
             }
-            crossingRecorder = new LocationLogger(getApplicationContext(), this);
-            LocationLogger recorder = this.crossingRecorder;
-            if (recorder.logFilesDirectoryPath == null) {
-                String path = recorder.context.getFilesDir().getPath();
-                recorder.logFilesDirectoryPath = path;
-            }
-            recorder.writeJob = BuildersKt.launch(recorder.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new StartLoggingContinuation(recorder, null));
+            locationLogger = new MirozaLocationLogger(getApplicationContext(), this);
+            // Logs go to the app files directory.
+            locationLogger.startLogging();
             createNotificationChannels();
             // Removes any "no longer monitoring" notification from an earlier stop.
             notificationManager.cancel(6);
@@ -334,21 +342,13 @@ public class MirozaService extends Service implements SensorMarker, LocationStat
             callbackQueue.callbacks.remove(callback);
         }
         DeviceLogger deviceLogger = this.sessionManager;
-        BuildersKt.launch(deviceLogger.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new StopLoggingTask(deviceLogger, null));
-        deviceLogger.count = 0;
-        JobKt.cancel(deviceLogger.scope.getCoroutineContext(), (CancellationException) null);
-        deviceLogger.started = false;
-        deviceLogger.lastEntry = null;
-        LocationLogger locationLogger = this.crossingRecorder;
+        StopLoggingTaskKt.stopLogging(deviceLogger);
+        deviceLogger.setLogSize(0);
+        JobKt.cancel(deviceLogger.getScope().getCoroutineContext(), (CancellationException) null);
+        deviceLogger.setLoggingEnabled(false);
+        deviceLogger.setLogFileName(null);
         if (locationLogger != null) {
-            Job writeJob = locationLogger.writeJob;
-            if (!(writeJob == null || !writeJob.isActive() || (writeJob = locationLogger.writeJob) == null)) {
-                writeJob.cancel((CancellationException) null);
-            }
-            Job trackingJob = locationLogger.trackingJob;
-            if (!(trackingJob == null || !trackingJob.isActive() || (trackingJob = locationLogger.trackingJob) == null)) {
-                trackingJob.cancel((CancellationException) null);
-            }
+            locationLogger.stop();
         }
         super.onDestroy();
     }

@@ -2,7 +2,7 @@ package presentation.user.account.balance
 
 import app.analytics.livedata.ResultViewModel
 import app.v1.useraccount.balance.GetAccountBalance
-import domain.user.account.balance.UserAccountBalanceStore
+import app.v1.useraccount.balance.AccountBalanceView as UserAccountBalanceStore
 
 /**
  * Success carries the same Float balance that is written to userAccountBalanceStore.

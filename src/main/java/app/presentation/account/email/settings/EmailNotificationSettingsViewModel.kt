@@ -14,10 +14,14 @@ class EmailNotificationSettingsViewModel(
     val updateEmailNotificationSettings: UpdateEmailNotificationSettings,
     val getEmailNotificationSettings: GetEmailNotificationSettings
 ) : ResultViewModel<EmailNotificationsSettings>() {
-    /**
-     * Loads the settings once, when the view model is created. Reloading needs a new instance.
-     */
     init {
+        getEmailNotificationSettings()
+    }
+
+    /**
+     * Loads the settings: when the view model is created, and again on retry.
+     */
+    fun getEmailNotificationSettings() {
         viewModelScope.launch {
             resultLiveData.value = Result.Empty
             try {
@@ -45,8 +49,11 @@ class EmailNotificationSettingsViewModel(
      */
     fun mapSettings(payload: EmailSubscriptionsPayload) = EmailNotificationsSettings(
         onboardingReminders = payload.onboardingReminders,
-        serviceNews = payload.serviceNews,
-        servicePromos = payload.servicePromos,
+        serviceNews = payload.productNews,
+        servicePromos = payload.productPromos,
         weeklySummary = payload.weeklySummary
     )
+
+    suspend fun updateNotificationSettings(newSettings: EmailNotificationsSettings, revertSettings: EmailNotificationsSettings) =
+        UpdateNotificationSettingsCoroutine(this, newSettings, revertSettings).update()
 }

@@ -20,9 +20,9 @@ class UpdateEmailNotificationSettings(private val userAccountService: AccountApi
                 // EmailSubscriptionsPayload constructor parameters.
                 return userAccountService.updateAccountDetails(
                     EmailSubscriptionsPayload(
-                        generalNews,
                         onboardingReminders,
-                        productNews,
+                        serviceNews,
+                        servicePromos,
                         weeklySummary
                     )
                 )

@@ -41,8 +41,8 @@ class DeviceLogsWorker(
                 api.post(
                     "/v2/users/me/support-messages/",
                     feedback,
-                    NullResponseListener,
-                    NullErrorListener,
+                    NullResponseListener.INSTANCE,
+                    NullErrorListener.INSTANCE,
                     "HelpScreen"
                 )
             }

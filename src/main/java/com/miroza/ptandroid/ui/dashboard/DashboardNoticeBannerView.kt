@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.StringRes
-import app.activity.resolveColor
+import app.activity.getColor as resolveColor
 import app.dashboard.DismissDialogClickListener
 import com.miroza.ptandroid.models.VehicleTimeRange
 import app.util.AppExtensions.createDialogBuilder
@@ -86,7 +86,7 @@ class DashboardNoticeBannerView(context: Context, attrs: AttributeSet?) : FrameL
             view.context.createDialogBuilder()
                 .setCustomTitle(titleView)
                 .setView(messageView)
-                .setPositiveButton("OK", DismissDialogClickListener.DISMISS_LISTENER)
+                .setPositiveButton("OK", DismissDialogClickListener)
                 .show()
         }
     }

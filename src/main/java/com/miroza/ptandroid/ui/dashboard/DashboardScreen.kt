@@ -153,8 +153,8 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
     private var progressDialog: ProgressDialog? = null
     private var fusedLocationClient: FusedLocationProviderClient? = null
     private lateinit var actionBarDrawerToggle: ActionBarDrawerToggle
-    private lateinit var drawerLayout: DrawerLayout
-    private lateinit var bottomNavigation: BottomNavigationView
+    lateinit var drawerLayout: DrawerLayout
+    lateinit var bottomNavigation: BottomNavigationView
     private lateinit var toolbar: Toolbar
     /**
      * Set only once a dashboard response has been fully applied. Banners and tab selection wait
@@ -179,7 +179,7 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
      * touched before onCreate assigns savedState, or a recreated activity would be treated as a
      * fresh start.
      */
-    private val dashboardTracker: DashboardTracker by inject { parametersOf(shouldTrackFirstVisit) }
+    val dashboardTracker: DashboardTracker by inject { parametersOf(shouldTrackFirstVisit) }
     /**
      * True only when the launch intent carries the first-visit flag and either this is a fresh
      * start or the saved bundle says the tracker still had the first visit to track.
@@ -199,10 +199,10 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
     private val termsDialogViewModel: TermsDialogViewModel by viewModel()
     private val regionLookup: RegionLookup by inject()
     private val dashboardRepository: DashboardRepository by inject()
-    private val dashboardUiStateHolder: DashboardUiStateHolder by inject()
+    val dashboardUiStateHolder: DashboardUiStateHolder by inject()
     private val transponderOptionsHolder: TransponderOptionsHolder by inject()
-    private val sessionBannerState: SessionBannerState by inject()
-    private val tollHolder: TollHolder by inject()
+    val sessionBannerState: SessionBannerState by inject()
+    val tollHolder: TollHolder by inject()
     private val notificationHolder: NotificationHolder by inject()
     private val gasParkingHolder: GasParkingHolder by inject()
     private val parkingPaymentHolder: ParkingPaymentHolder by inject()
@@ -225,7 +225,7 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
      */
     private var highAccuracy: Boolean = true
     private val deeplinkHandler = DeeplinkHandler()
-    private val apiRequests = ApiRequests()
+    val apiRequests = ApiRequests()
     private var firstResume: Boolean = true
     private val dashboardHelper = DashboardHelper()
     private val dialogLauncher = NativeDialogLauncher(this)
@@ -263,7 +263,7 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
      * The service is stopped and the downloads cancelled before the landing screen starts, so
      * nothing keeps writing for the cleared user.
      */
-    private fun logOutAndRestart() {
+    fun logOutAndRestart() {
         val serviceIntent = Intent(applicationContext, MirozaService::class.java)
         serviceIntent.addCategory("MirozaService")
         stopService(serviceIntent)
@@ -288,7 +288,7 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
      * Locking the drawer closed is also how the toolbar click handler knows to act as back while
      * navigating.
      */
-    private fun setNavigationMode(isNavigationMode: Boolean) {
+    fun setNavigationMode(isNavigationMode: Boolean) {
         bottomNavigation.visibility = if (!isNavigationMode) View.VISIBLE else View.GONE
 
         if (isNavigationMode) {
@@ -304,7 +304,7 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
         updateNoticeBanner(dashboardUiStateHolder.current())
     }
 
-    private fun showErrorDialog(errorResponse: VolleyError) {
+    fun showErrorDialog(errorResponse: VolleyError) {
         hideLoading()
         val dialog = createDialogBuilder()
             .setCustomTitle(dialogTitleView(getString(2131886578)))
@@ -561,7 +561,7 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
         }
     }
 
-    fun showMapMode(mapMode: MapMode) {
+    override fun showMapMode(mapMode: MapMode) {
         if (bottomNavigation.selectedItemId != R.id.home)
             showFragment("HOME_TAG") { HomeFragment() }
         tabMapModeHolder.selectMapMode(mapMode)

@@ -3,7 +3,7 @@ package com.miroza.ptandroid.ui.dashboard
 import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.DefinitionParameters
-import shared.mobile.core.presentation.navigation.Navigator
+import app.dashboard.modules.navigation.Navigator
 
 /**
  * Same pattern as RegionVisitTrackerProvider: the parameters supplier is forwarded, not evaluated.

@@ -2,7 +2,7 @@ package com.miroza.ptandroid.ui.dashboard
 
 import androidx.lifecycle.ViewModelStoreOwner
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import region.state.UserLocationViewModel
+import region.state.UserLocationGeocodeViewModel as UserLocationViewModel
 
 /**
  * Holds only the owner, so nothing is looked up until invoke runs.

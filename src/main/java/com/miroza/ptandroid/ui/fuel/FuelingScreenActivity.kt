@@ -34,7 +34,7 @@ class FuelingScreenActivity : BaseActivity(), Refreshable {
      * Titles come from back stack entry names through updateTitle, so a title pushed from outside
      * is ignored.
      */
-    override fun setScreenTitle(screenTitle: String) {
+    override fun onSelected(screenTitle: String) {
         // no-op
     }
 
@@ -173,7 +173,7 @@ class FuelingScreenActivity : BaseActivity(), Refreshable {
                 .observe(this@FuelingScreenActivity, NoOpObserver)
         }
 
-        viewModel.incomingMessage.observe(this, Observer { result ->
+        viewModel.message.observe(this, Observer { result ->
 
             when (result) {
 

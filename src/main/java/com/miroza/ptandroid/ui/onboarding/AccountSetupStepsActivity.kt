@@ -14,9 +14,10 @@ import androidx.lifecycle.lifecycleScope
 import app.account.link.dialog.SkipAccountSetupDialog
 import app.account.link.dialog.SkipAccountSetupObserver
 import app.adapter.WebDialogBuilder
-import app.common.isLocationPermissionGranted
+import app.ui.isLocationPermissionGranted
 import app.onboarding.AddVehicleNavigator
 import app.onboarding.DashboardNavigator
+import app.onboarding.LocationSuccessCoroutine
 import app.onboarding.OnLocationSuccessRef
 import app.ui.dialog.state.DialogViewModel
 import resources.StringResolver
@@ -27,6 +28,7 @@ import app.location.permission.SettingsListener
 import app.location.geo.LocationResolver
 import app.notification.UserSession
 import app.util.openAppSettings
+import app.util.AppExtensions.dismissOnDestroy
 import app.util.setLinkedText
 import com.miroza.ptandroid.R
 import com.miroza.ptandroid.bases.BaseActivity
@@ -51,7 +53,7 @@ class AccountSetupStepsActivity : BaseActivity(), ContinueListener, SettingsList
 
     private val stateHolder: DialogViewModel by viewModel()
     val resourcesProvider: StringResolver by inject()
-    private val config: LocationResolver by inject()
+    val config: LocationResolver by inject()
     private val signUpOverlayUrl: String? by
     lazy { intent?.extras?.get(SIGN_UP_OVERLAY_URL) as? String }
     private val overlayPopup = WebDialogBuilder(this)
@@ -99,7 +101,7 @@ class AccountSetupStepsActivity : BaseActivity(), ContinueListener, SettingsList
                 analytics,
                 stateHolder,
                 "AccountSetupSteps",
-                getOrigin()
+                deeplink
             )
         )
         // The callback is enabled from the start, so back never finishes this screen and always
@@ -111,13 +113,13 @@ class AccountSetupStepsActivity : BaseActivity(), ContinueListener, SettingsList
         // The overlay opens only when the extra holds a non-empty string; a missing or non-string
         // extra reads as null.
         if (!signUpOverlayUrl.isNullOrEmpty()) {
-            viewModel.tracker.dispatchPoint("toll_match_onboard_popup")
+            viewModel.analytics.dispatchPoint("toll_match_onboard_popup")
             overlayPopup.showDialog(
                 null,
                 "$signUpOverlayUrl",
-                lifecycle,
+                null,
                 false
-            )
+            ).dismissOnDestroy(lifecycle)
         }
     }
 
@@ -171,7 +173,7 @@ class AccountSetupStepsActivity : BaseActivity(), ContinueListener, SettingsList
                 startActivity(intent)
             } else {
                 if (UserSession.Instance.hasActiveVehicle()) {
-                    analytics.openDashboard("AccountSetupSteps", getOrigin())
+                    analytics.openDashboard("AccountSetupSteps", deeplink)
                 } else {
                     dialogHandler.openAddVehicle()
                 }
@@ -179,11 +181,11 @@ class AccountSetupStepsActivity : BaseActivity(), ContinueListener, SettingsList
         }
     }
 
-    private fun onLocationSuccess(location: Location) {
+    private fun onLocationSuccess(location: Location?) {
         // The location update runs off the main thread and is cancelled with the activity's
         // lifecycle scope.
         lifecycleScope.launch(Dispatchers.IO) {
-            config.updateUserLocation(location, applicationContext)
+            LocationSuccessCoroutine(this@AccountSetupStepsActivity, location).run()
         }
     }
 

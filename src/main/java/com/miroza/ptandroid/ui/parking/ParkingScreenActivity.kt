@@ -107,7 +107,7 @@ class ParkingScreenActivity : BaseActivity(), Refreshable {
         intent.getStringExtra("parking_id")?.let {
             // The data is only loaded while the result is observed
             viewModel.getParkingData(it)
-                .observe(this, Observer<Result> { })
+                .observe(this, Observer<Result<Unit>> { })
         }
         // A missing time extra falls back to the current time. This runs on every parking
         // emission.
@@ -140,7 +140,7 @@ class ParkingScreenActivity : BaseActivity(), Refreshable {
                 is Result.Idle -> {
                     // NOOP
                 }
-                is Result.Loading -> {
+                is Result.Empty -> {
                     // NOOP
                 }
                 is Result.Success -> {
@@ -173,7 +173,7 @@ class ParkingScreenActivity : BaseActivity(), Refreshable {
         super.onStop()
     }
 
-    override fun updateScreenTitle(screenTitle: String) {
+    override fun onSelected(screenTitle: String) {
         // The title follows the back stack instead
     }
 }

@@ -18,7 +18,7 @@ class TripPlannerDetailsFragment  : BaseFragment()  {
 
     private val viewModel : TripPlannerViewModel by viewModel()
 
-    private  lateinit var routesRecyclerView: RecyclerView
+    lateinit var routesRecyclerView: RecyclerView
     private var routeAdapter: RouteAdapter? = null
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.toll_details_fragment, container, false)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.core.callbacks.databinding.DoubleLineWithIconViewBinding
+import app.ui.binding.DoubleLineWithIconViewBinding
 import com.miroza.ptandroid.R
 
 /**

@@ -33,7 +33,7 @@ class SendInstanceIdToken(
         instanceIdTokenStore.setTrackingEnabled(false)
         if (loginState.isLoggedIn()) {
             // The user is logged in, so send the token to the server
-            val response = apiService.authorizePayment(token, vehicleNumber, plateCode)
+            val response = apiService.sendInstanceId(token, vehicleNumber, plateCode)
             if (response is Result.Success) {
                 instanceIdTokenStore.setTrackingEnabled(true)
                 // The token was successfully registered on the server, remember that for later checks

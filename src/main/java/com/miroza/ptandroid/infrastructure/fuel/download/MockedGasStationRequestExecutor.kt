@@ -1,7 +1,7 @@
 package com.miroza.ptandroid.infrastructure.fuel.download
 
 import android.content.Context
-import app.core.main.gasstation.http.GasStationHttpMethod
+import j.a.a.gasstation.http.HttpMethod as GasStationHttpMethod
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.miroza.ptandroid.gsdataprovider.data.GasStation

@@ -6,10 +6,10 @@ import androidx.work.WorkerParameters
 import app.location.base.ServerUrls
 import app.geofence.log.net.HeaderObjectRequest
 import app.notification.RequestManager
-import app.core.main.request.ApiRequests
+import app.request.ApiRequests
 import app.util.AppExtensions.logException
-import app.util.common.extensions.logFileName
-import app.util.common.extensions.readStreamContent
+import app.util.logFileName
+import app.util.readStreamContent
 import com.android.volley.Request
 import com.android.volley.Response
 import kotlinx.coroutines.Dispatchers

@@ -1,7 +1,7 @@
 package com.miroza.ptandroid.infrastructure.parking.download
 
 import android.content.Context
-import app.core.main.parking.http.HttpMethod
+import app.parking.data.http.HttpMethod
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.miroza.ptandroid.parkingdataprovider.data.Parking

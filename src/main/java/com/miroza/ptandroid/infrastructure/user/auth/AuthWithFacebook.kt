@@ -20,7 +20,7 @@ import androidx.lifecycle.OnLifecycleEvent
  */
 class AuthWithFacebook(private val activity: FragmentActivity, private val callback: SignInCallbacks) :
     LifecycleObserver, FacebookCallback<LoginResult> {
-    private val callbackManager: CallbackManager =
+    val callbackManager: CallbackManager =
         CallbackManagerImpl()
 
     override fun onSuccess(result: LoginResult) {
@@ -40,7 +40,7 @@ class AuthWithFacebook(private val activity: FragmentActivity, private val callb
         // Registered before startLogin so the login result reaches this object's onSuccess,
         // onCancel or onError.
         loginManager.registerCallback(callbackManager, this)
-        val loginConfig = LoginConfiguration(FacebookLoginConstants.PERMISSIONS.READ_PERMISSIONS)
+        val loginConfig = LoginConfiguration(FacebookLoginConstants.PERMISSIONS)
         loginManager.logIn(activity, loginConfig)
     }
 

@@ -20,6 +20,8 @@ import app.notification.center.adapter.PaginatedLoadingAdapter
 import app.notification.details.NotificationFilter
 import app.notification.details.NotificationsViewModel
 import app.notification.details.SelectionEventsViewModel
+import app.notification.ui.ListLoadingUpdater
+import app.notification.ui.NotificationSelectHandler
 import app.ui.binding.RefreshListBinding
 import com.google.android.material.chip.ChipGroup
 import com.miroza.ptandroid.R
@@ -38,12 +40,10 @@ class NotificationCenterListFragment : Fragment(),
      * Activity-scoped, so it is the same SelectionEventsViewModel that NotificationCenterScreen
      * observes. Tapping a notification here opens its details in the activity.
      */
-    private val notificationViewModel by sharedViewModel<SelectionEventsViewModel>()
+    internal val notificationViewModel by sharedViewModel<SelectionEventsViewModel>()
 
-    private val notificationAdapter = NotificationCenterAdapter(
-        action = { notification ->
-            notificationViewModel.onNotificationSelected(notification)
-        }
+    internal val notificationAdapter = NotificationCenterAdapter(
+        onNotificationClicked = NotificationSelectHandler(this)
     )
 
     /**
@@ -53,8 +53,8 @@ class NotificationCenterListFragment : Fragment(),
         notificationAdapter.retry()
     }
     private val filterByChipId: HashMap<Int, NotificationFilter> = hashMapOf(
-        R.id.notificationFilterAll to NotificationFilter.AllFilter.instance,
-        R.id.notificationFilterNoFilter to NotificationFilter.NoFilter.instance,
+        R.id.notificationFilterAll to NotificationFilter.AllFilter,
+        R.id.notificationFilterNoFilter to NotificationFilter.NoFilter,
         R.id.notificationFilterNews to NotificationFilter.CategoryFilter(NotificationCategory.NEWS),
         R.id.notificationFilterPlatform to NotificationFilter.CategoryFilter(NotificationCategory.MIROZA),
         R.id.notificationFilterMain to NotificationFilter.CategoryFilter(NotificationCategory.MY_ACCOUNT),
@@ -113,10 +113,7 @@ class NotificationCenterListFragment : Fragment(),
      * It stays hidden while loading or after an error.
      */
     private val loadStateListener: (CombinedLoadStates) -> Unit = { loadState ->
-        withBinding {
-            //show the empty message when nothing was loaded
-            emptyView.isVisible = loadState.refresh is LoadState.NotLoading && notificationAdapter.itemCount == 0
-        }
+        withBinding(ListLoadingUpdater(this, loadState))
     }
 
     /**

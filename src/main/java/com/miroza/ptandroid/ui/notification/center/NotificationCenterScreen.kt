@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
 import androidx.lifecycle.Observer
-import app.extensions.setupToolbar
+import com.miroza.ptandroid.extensions.setupToolbar
 import app.notification.details.SelectionEventsViewModel
 import app.notification.ui.NotificationDetailFragment
 import app.ui.binding.FragmentFrameBinding
@@ -31,7 +31,7 @@ class NotificationCenterScreen  : BaseActivity() {
             onBackPressed()
         }
         // Every selection emitted here opens a new detail screen through showDetails.
-        viewModelLazy.selectionEventsDelegate
+        viewModelLazy.selectionEventsProperty
             .get()
             .observe(
                 this,

@@ -12,7 +12,7 @@ import com.miroza.ptandroid.R
 import com.miroza.ptandroid.bases.BaseActivity
 import app.ui.binding.ScrollFormBinding
 import app.dashboard.modules.Result as OperationState
-import com.miroza.ptandroid.presentation.toll.tag.ZalreLorType
+import app.zalrelor.ZalreLorType
 import app.vehicle.zalrelor.ActivateZalreLorViewModel
 import app.dialog.BaseDialogFragment
 import app.ui.dialog.state.DialogResult as DialogEvent

@@ -19,7 +19,7 @@ import app.sync.vehicle.UserVehicle
 import app.vehicle.zalrelor.AttachZalreLorViewModel
 import app.vehicle.zalrelor.RemoveZalreLorViewModel
 import app.vehicle.zalrelor.ZalreLorVehiclesViewModel
-import com.miroza.ptandroid.presentation.toll.model.ZalreLor
+import com.miroza.ptandroid.presentation.zalrelor.list.ZalreLor
 import app.dialog.BaseDialogFragment
 import app.ui.dialog.state.DialogResult as DialogEvent
 import app.ui.dialog.state.DialogViewModel
@@ -89,7 +89,7 @@ class EditZalreLorActivity : BaseActivity(), View.OnClickListener {
             binding.connectedCarValue.visibility = View.GONE
         }
 
-        binding.zalreLorType.setText(zalreLor.type.title)
+        binding.zalreLorType.setText(zalreLor.type.labelRes)
         binding.zalreLorType.setCompoundDrawablesWithIntrinsicBounds(zalreLor.type.iconRes, 0, 0, 0)
         // One region per line. An empty region list leaves the text empty.
         binding.zalreLorRegions.text = zalreLor.regions.joinToString(separator = System.lineSeparator())

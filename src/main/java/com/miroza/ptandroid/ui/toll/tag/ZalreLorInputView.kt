@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.miroza.ptandroid.databinding.ZalreLorInputViewBinding
-import com.miroza.ptandroid.presentation.toll.tag.ZalreLor
+import com.miroza.ptandroid.presentation.zalrelor.list.ZalreLor
 
 /**
  * Only the two-argument constructor, the one XML inflation calls, is declared; defStyleAttr is

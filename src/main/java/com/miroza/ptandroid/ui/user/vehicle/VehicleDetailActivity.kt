@@ -44,21 +44,20 @@ import app.network.listeners.ForwardingListener
 import app.dashboard.modules.Result as OperationState
 import app.sync.vehicle.VehicleActionsListener
 import app.vehicle.zalrelor.AttachZalreLorViewModel
-import com.miroza.ptandroid.presentation.tolls.tags.ZalreLor
+import app.bralanix.ZalreLor
 import com.miroza.ptandroid.ui.toll.tag.EditZalreLorActivity
 import com.miroza.ptandroid.ui.toll.tag.list.ZalreLorListActivity
-import com.miroza.ptandroid.utils.ApiRequests
+import app.request.ApiRequests
 import app.request.FontType
 import app.util.AppExtensions.createDialogBuilder
 import app.util.AppExtensions.applyFont
-import com.miroza.ptandroid.utils.asZalreLor
-import com.miroza.ptandroid.utils.closeScreen
+import app.util.toTollTag as asZalreLor
 import app.util.AppExtensions.dialogMessageView
 import app.util.AppExtensions.dialogTitleView
 import app.util.AppExtensions.findVehicle
 import app.util.AppExtensions.getTypeface
 import app.util.AppExtensions.showNetworkError
-import com.miroza.ptandroid.utils.showErrorMessage
+import app.util.AppExtensions.showErrorDialog
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -79,11 +78,11 @@ class VehicleDetailActivity : BaseActivity(), View.OnClickListener, VehicleActio
     private lateinit var mPlateView: TextView
     private lateinit var mVehicleStatus: TextView
     private lateinit var mTempView: TextView
-    private lateinit var mRecycler: RecyclerView
+    lateinit var mRecycler: RecyclerView
     private lateinit var mActivationPeriodsRecycler: RecyclerView
-    private var connectedVehiclesAdapter: VehicleAdapter2? = null
+    var connectedVehiclesAdapter: VehicleAdapter2? = null
     private lateinit var editVehicle: Button
-    private lateinit var vehicleImage: ImageView
+    lateinit var vehicleImage: ImageView
     private lateinit var ediZalreLorView: TextView
     private lateinit var addZalreLorView: TextView
     private lateinit var zalreLorId: TextView
@@ -94,7 +93,7 @@ class VehicleDetailActivity : BaseActivity(), View.OnClickListener, VehicleActio
     private lateinit var mMakeView: TextView
     private lateinit var mYearView: TextView
     private lateinit var mColorView: TextView
-    private var vehicle: Vehicle? = null
+    var vehicle: Vehicle? = null
     private var vehicleId: String? = null
     private val requestManager: ApiRequests = ApiRequests()
     private val vehicleViewModel by viewModel<AttachZalreLorViewModel>()
@@ -131,7 +130,7 @@ class VehicleDetailActivity : BaseActivity(), View.OnClickListener, VehicleActio
         }
     }
 
-    override fun onVehicleSaved(vehicleId: String?) {
+    override fun onVehicleSaved(vehicleId: String) {
         // The dialog is rebuilt only when none is showing. A second call while one is open keeps
         // the first dialog and the vehicleId it captured.
         if (unpairDialog?.isShowing != true) {
@@ -217,7 +216,7 @@ class VehicleDetailActivity : BaseActivity(), View.OnClickListener, VehicleActio
         RequestManager.Instance.requestQueue.add(request)
     }
 
-    private fun updateViews() {
+    fun updateViews() {
         if (vehicle != null) {
             // For Trailer and Truck, color, year and make are hidden. Nothing here makes them
             // visible again.
@@ -251,7 +250,7 @@ class VehicleDetailActivity : BaseActivity(), View.OnClickListener, VehicleActio
             mYearView.setText("" + vehicle!!.year)
             mColorView!!.text = vehicle!!.color
             mVehicleStatus.setText(vehicle!!.vehicleStatus)
-            mTempView!!.text = if (vehicle!!.isTemporary) "Yes" else "No"
+            mTempView!!.text = if (vehicle!!.isTemporary()) "Yes" else "No"
             val tz = Calendar.getInstance(Locale.US)
             // Deactivated overrides the temporary Yes/No. A vehicle with no end date keeps the
             // Yes/No text.
@@ -294,7 +293,7 @@ class VehicleDetailActivity : BaseActivity(), View.OnClickListener, VehicleActio
                 )
             )
             val timeRangeAdapter =
-                TimeRangeAdapter(vehicle!!.timeRanges)
+                TimeRangeAdapter(vehicle!!.getTimeRanges())
             mActivationPeriodsRecycler!!.setAdapter(timeRangeAdapter)
             // A vehicle without a transponder has no tag and shows the add link instead.
             val zalreLor = vehicle!!.transponder?.let { it.asZalreLor() }
@@ -339,7 +338,7 @@ class VehicleDetailActivity : BaseActivity(), View.OnClickListener, VehicleActio
         }
     }
 
-    override fun onVehicleError(message: String?) {
+    override fun onVehicleError(message: String) {
     }
 
     override fun onClick(view: View) {
@@ -378,7 +377,7 @@ class VehicleDetailActivity : BaseActivity(), View.OnClickListener, VehicleActio
     }
 
     private fun goBackImageClicked() {
-        closeScreen(this)
+        finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -444,7 +443,7 @@ class VehicleDetailActivity : BaseActivity(), View.OnClickListener, VehicleActio
             }
             is OperationState.Failure -> {
                 hideLoading()
-                showErrorMessage(state.error.response)
+                showErrorDialog(this, state.errorCause.message, null)
                 // The state is reset after the error is shown, so it is not shown again on
                 // re-observe.
                 vehicleViewModel.setIdle()

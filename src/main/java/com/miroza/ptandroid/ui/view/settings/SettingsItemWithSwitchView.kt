@@ -9,7 +9,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
-import app.core.callbacks.databinding.SettingsItemWithSwitchBinding
+import app.ui.binding.SettingsItemWithSwitchBinding
 import app.drawer.settings.SettingsSwitchClickListener
 import app.drawer.container.ViewGroupHolder
 import com.miroza.ptandroid.R

@@ -1,3 +1,5 @@
+@file:OptIn(app.location.base.SdkMarker::class)
+
 package app.driving.tasks
 
 import app.toll.monitor.TollMonitor

@@ -44,7 +44,7 @@ class NetworkComponentImpl(
         get() = tollsDownloader.isRunning
     
     override fun cancelDownloads() {
-        tollsDownloader.release2()
+        tollsDownloader.release()
     }
 
     override fun downloadPaidTolls2(
@@ -56,7 +56,7 @@ class NetworkComponentImpl(
         (requestExecutor as HttpClient.HttpClientRequestExecutor).run {
             // requestExecutor must be an HttpClient.HttpClientRequestExecutor; any other type
             // throws ClassCastException.
-            sendRequest(
+            send(
                 HttpMethod.GET,
                 ServerUrls.paymentActivitiesUrl(),
                 RequestHeaders().buildHeaders(null, appVersion, userSessionStore.identifier),
@@ -74,7 +74,7 @@ class NetworkComponentImpl(
         (requestExecutor as VehicleRequestHandler).run {
             // requestExecutor must be a VehicleRequestHandler, otherwise the cast throws
             // ClassCastException.
-            sendRequest(
+            execute(
                 HttpMethod.PUT, ServerUrls.licensePlateUrl(vehicleId), vehicleToken,
                 RequestHeaders().buildHeaders(null, appVersion, userSessionStore.identifier)
             )
@@ -101,7 +101,7 @@ class NetworkComponentImpl(
 
             // requestExecutor must be a DashboardScreen.DashboardRequestSender, otherwise the cast
             // throws ClassCastException.
-            sendRequest(
+            execute(
                 HttpMethod.GET,
                 ServerUrls.dashboardUrl(),
                 RequestHeaders().buildHeaders(null, appVersion, userSessionStore.identifier),
@@ -133,27 +133,27 @@ class NetworkComponentImpl(
             // starts.
             if (!isRunning) {
                 val tollVer = updateInfo.currentTollListVersion
-                if (tollsStore.isNewVersion(tollVer)) {
+                if (tollsStore.isValid(tollVer)) {
                     pendingResponse = tollVer
                     val tollListUrl = updateInfo.tollListUrl
                     logger.debug("onNewTollsVersionAvailable(): tollResPart: $tollListUrl")
                     // Marked running before the request goes out, so a later call sees isRunning
                     // and returns early.
-                    setRunning2(true)
+                    setRunning(true)
                     callback?.notifyDownloadStarted()
                     val request = tollsRequest
                     if (request != null) {
                         // The downloader itself is passed as the response handler.
-                        request.fetch(HttpMethod.GET, "$tollListUrl", this)
+                        request.fetchTolls(HttpMethod.GET, "$tollListUrl", this)
                     } else {
                         // Clears the flag so a later call can start a download.
-                        setRunning2(false)
+                        setRunning(false)
                     }
                 } else {
                     // Version already current: reported as success and the downloader is released.
                     callback?.notifySuccess()
-                    setRunning2(false)
-                    release2()
+                    setRunning(false)
+                    release()
                 }
             }
         }

@@ -9,7 +9,7 @@ import com.miroza.ptandroid.R
 
 class MapObjectsFilterSection : LinearLayout {
 
-    data class FilterItemView(val id: Int, val isChecked: Boolean, val text: String)
+    data class FilterItemView(val itemId: Int, val checked: Boolean, val text: String)
 
     val binding = MapObjectsFiltersSectionBinding.inflate(LayoutInflater.from(context), this)
 

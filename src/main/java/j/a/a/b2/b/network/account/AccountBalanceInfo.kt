@@ -3,6 +3,6 @@ package j.a.a.b2.b.network.account
 import com.google.gson.annotations.SerializedName
 
 /** Networking representation of the data comprising balance information. */
-internal data class AccountBalanceInfo(
+data class AccountBalanceInfo(
     @SerializedName("userBalance") var accountBalance: Float
 )

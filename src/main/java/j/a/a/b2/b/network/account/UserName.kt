@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName
  * @param lastName
  *   User's last name.
  */
-internal data class UserName(
-    @SerializedName("firstName") val firstName: String,
-    @SerializedName("lastName") val lastName: String
+data class UserName(
+    @SerializedName("firstName") val firstName: String?,
+    @SerializedName("lastName") val lastName: String?
 )

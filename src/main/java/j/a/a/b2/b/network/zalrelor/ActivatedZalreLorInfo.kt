@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Private fields are reached only through Gson serialization, equals and toString.
  */
-internal data class ActivatedZalreLorInfo(
+data class ActivatedZalreLorInfo(
     @SerializedName("transponderType") private val transponderType: String,
     @SerializedName("transponderId") private val transponderId: String
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * All fields are nullable: Gson skips the constructor, so missing keys stay null.
  */
-internal data class Transponder(
+data class Transponder(
     @SerializedName("id") var id: String?,
     @SerializedName("transponderType") var transponderType: String?,
     @SerializedName("transponderId") var transponderId: String?,

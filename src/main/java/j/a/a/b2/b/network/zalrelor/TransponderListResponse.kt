@@ -2,7 +2,7 @@ package j.a.a.b2.b.network.zalrelor
 
 import com.google.gson.annotations.SerializedName
 
-internal class TransponderListResponse {
+class TransponderListResponse {
     /**
      * Null, not an empty list, when the response has no result key.
      */

@@ -3,7 +3,7 @@ package j.a.a.b2.b.network.zalrelor
 import com.google.gson.annotations.SerializedName
 import com.miroza.network.response.toll.tag.TransponderOption
 
-internal class TransponderOptions {
+class TransponderOptions {
     /**
      * Null, not empty, when the response lacks optionsTransponders; callers must check.
      */

@@ -12,7 +12,7 @@ import com.miroza.ptandroid.extensions.showErrorDialog
 import app.dashboard.modules.Result as OperationState
 import app.presentation.account.email.settings.EmailNotificationSettingsViewModel
 import app.presentation.account.email.settings.EmailNotificationsSettings
-import com.miroza.ptandroid.presentation.user.account.email.settings.EmailSettingsUpdateState
+import app.presentation.account.email.settings.EmailNotificationSettingsState as EmailSettingsUpdateState
 import app.ui.dialog.state.DialogResult as DialogEvent
 import app.ui.dialog.state.DialogViewModel
 import app.ui.dialog.confirm.RetryDialog
@@ -31,10 +31,10 @@ class EmailNotificationsSettingsScreen : BaseActivity() {
         // Values must follow the same switch order as bindSettings: onboarding reminders, product
         // news, promotions, weekly summary.
         val newSettings = EmailNotificationsSettings(
-            binding.firstSwitchItem.isSwitchChecked,
-            binding.secondSwitchItem.isSwitchChecked,
-            binding.thirdSwitchItem.isSwitchChecked,
-            binding.fourthSwitchItem.isSwitchChecked,
+            binding.firstSwitchItem.isSwitchChecked(),
+            binding.secondSwitchItem.isSwitchChecked(),
+            binding.thirdSwitchItem.isSwitchChecked(),
+            binding.fourthSwitchItem.isSwitchChecked(),
         )
 
         // Throws IllegalStateException if a switch is tapped before any settings have loaded.
@@ -49,28 +49,28 @@ class EmailNotificationsSettingsScreen : BaseActivity() {
     }
 
     private fun bindSettings(settings: EmailNotificationsSettings) {
-        binding.firstSwitchItem.isChecked = settings.onboardingReminders
-        binding.secondSwitchItem.isChecked = settings.productNews
-        binding.thirdSwitchItem.isChecked = settings.promotions
-        binding.fourthSwitchItem.isChecked = settings.weeklySummary
+        binding.firstSwitchItem.setChecked(settings.onboardingReminders)
+        binding.secondSwitchItem.setChecked(settings.serviceNews)
+        binding.thirdSwitchItem.setChecked(settings.servicePromos)
+        binding.fourthSwitchItem.setChecked(settings.weeklySummary)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        setupToolbar(binding.toolbarInclude.toolbar, titleRes = R.string.title_email_notifications) {
+        setupToolbar(binding.footerPanel.toolbar, titleRes = R.string.title_email_notifications) {
             onBackPressed()
         }
 
-        binding.firstSwitchItem.setOnViewClicked { saveNewEmailSettings() }
-        binding.secondSwitchItem.setOnViewClicked { saveNewEmailSettings() }
-        binding.thirdSwitchItem.setOnViewClicked { saveNewEmailSettings() }
-        binding.fourthSwitchItem.setOnViewClicked { saveNewEmailSettings() }
+        binding.firstSwitchItem.onViewClicked = { saveNewEmailSettings() }
+        binding.secondSwitchItem.onViewClicked = { saveNewEmailSettings() }
+        binding.thirdSwitchItem.onViewClicked = { saveNewEmailSettings() }
+        binding.fourthSwitchItem.onViewClicked = { saveNewEmailSettings() }
 
         dialogViewModel.state.observe(this, ::handleDialogEvent)
-        settingsViewModel.state.observe(this, ::observeSettingsListLoadingState)
-        settingsViewModel.updateState.observe(this, ::observeSettingsUpdateState)
+        settingsViewModel.resultLiveData.observe(this, ::observeSettingsListLoadingState)
+        settingsViewModel.state.observe(this, ::observeSettingsUpdateState)
     }
 
     private fun handleDialogEvent(dialogResult: DialogEvent) {
@@ -94,9 +94,9 @@ class EmailNotificationsSettingsScreen : BaseActivity() {
     private fun observeSettingsListLoadingState(result: OperationState<EmailNotificationsSettings>) {
         // Both observers set this progress bar, so whichever state arrives last decides whether it
         // shows.
-        binding.progressBarInclude.progressBar.isVisible = (result is OperationState.Empty)
+        binding.headerPanel.root.isVisible = (result is OperationState.Empty)
         when (result) {
-            OperationState.Idle -> Unit
+            OperationState.Idle, OperationState.Empty -> Unit
             is OperationState.Success -> {
                 bindSettings(result.data)
             }
@@ -121,7 +121,7 @@ class EmailNotificationsSettingsScreen : BaseActivity() {
     }
 
     private fun observeSettingsUpdateState(state: EmailSettingsUpdateState) {
-        binding.progressBarInclude.progressBar.isVisible = (state is EmailSettingsUpdateState.LoadingState)
+        binding.headerPanel.root.isVisible = (state is EmailSettingsUpdateState.LoadingState)
         when (state) {
             // No UI work here; the progress bar is handled above.
             EmailSettingsUpdateState.IdleState,
@@ -129,14 +129,14 @@ class EmailNotificationsSettingsScreen : BaseActivity() {
             EmailSettingsUpdateState.SuccessState -> {
             }
 
-            is EmailSettingsUpdateState.UpdateFailedState -> {
+            is EmailSettingsUpdateState.UpdateFailed -> {
                 showErrorDialog(state.errorCause.message, SETTINGS_UPDATE_FAILED_DIALOG_TAG)
                 // Puts the switches back to the settings from before the failed update.
                 bindSettings(state.settingsToRevert)
 
                 // Cleared so the failure dialog and revert are not replayed when the observer
                 // re-subscribes.
-                settingsViewModel.updateState.value = EmailSettingsUpdateState.IdleState
+                settingsViewModel.state.value = EmailSettingsUpdateState.IdleState
             }
         }
     }

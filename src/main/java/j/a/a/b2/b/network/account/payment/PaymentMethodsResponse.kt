@@ -9,6 +9,6 @@ import com.miroza.ptandroid.models.UserCard
  * @param paymentMethods
  *   User's payment methods.
  */
-internal data class PaymentMethodsResponse(
+data class PaymentMethodsResponse(
     @SerializedName("result") var paymentMethods: List<UserCard>?,
 )

@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName
  * @param onboardingReminders subscribe to onboarding reminders?
  * @param weeklySummary subscribe to weekly summary?
  */
-internal data class EmailSubscriptionsPayload(
+data class EmailSubscriptionsPayload(
     @SerializedName("onboardingReminders") val onboardingReminders: Boolean,
     @SerializedName("mirozaNews") val productNews: Boolean,
     @SerializedName("mirozaPromos") val productPromos: Boolean,

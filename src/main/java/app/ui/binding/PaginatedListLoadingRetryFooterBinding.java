@@ -1,0 +1,33 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.miroza.ptandroid.R;
+
+/** Views of res/layout/paginated_list_loading_retry_footer.xml. */
+public final class PaginatedListLoadingRetryFooterBinding implements ViewBinding {
+    public final View root;
+    public final View progressBar;
+    public final View retryButton;
+    public final View errorView;
+
+    private PaginatedListLoadingRetryFooterBinding(View root) {
+        this.root = root;
+        progressBar = root.findViewById(R.id.progressBar);
+        retryButton = root.findViewById(R.id.retryButton);
+        errorView = root.findViewById(R.id.errorView);
+    }
+
+    public static PaginatedListLoadingRetryFooterBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+        return new PaginatedListLoadingRetryFooterBinding(inflater.inflate(R.layout.paginated_list_loading_retry_footer, parent, attach));
+    }
+
+    @Override
+    public View getRoot() {
+        return root;
+    }
+}
