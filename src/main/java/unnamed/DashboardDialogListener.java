@@ -17,10 +17,10 @@ public final class DashboardDialogListener implements DialogInterface.OnClickLis
             case 0:
                 Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
                 dialogInterface.dismiss();
-                ((DashboardScreen) screen).reloadDashboard();
+                ((DashboardScreen) screen).loadDashboard();
                 return;
             case 1:
-                ((DashboardScreen) screen).logOutAndGoToLanding();
+                ((DashboardScreen) screen).logOutAndRestart();
                 return;
             default:
                 throw null;

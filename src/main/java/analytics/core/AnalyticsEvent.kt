@@ -19,3 +19,6 @@ sealed class AnalyticsEvent(
     data class UserAction(val description: String, val version: String = "v1") : AnalyticsEvent(description, version)
     data class RequestResult(val description: String, val version: String = "v1") : AnalyticsEvent(description, version)
 }
+
+/** An event given by its description alone is a user action. */
+fun AnalyticsEvent(description: String): AnalyticsEvent = AnalyticsEvent.UserAction(description)

@@ -7,4 +7,4 @@ fun dispatchRegion(name: String, version: String = "v1", analytics: TrackerDispa
 
 fun dispatchMarker(name: String, version: String = "v1", analytics: TrackerDispatcher) = analytics.dispatchMarker(name, version)
 
-fun String.dispatchMarker(version: String = "v1", analytics: TrackerDispatcher) = analytics.dispatchMarker(this, version)
+@JvmName("dispatchMarkerOn") fun String.dispatchMarker(version: String = "v1", analytics: TrackerDispatcher) = analytics.dispatchMarker(this, version)

@@ -44,4 +44,17 @@ class TrackerDispatcher(val trackers: List<AnalyticsTracker>) {
             tracker.onEvent(event, parameters)
         }
     }
+
+    fun logEvent(event: AnalyticsEvent) = notifyEvent(event)
+
+    /** A user action named by its description alone. */
+    fun logEvent(name: String) = dispatchRegion(name)
+
+    fun log(event: AnalyticsEvent) = notifyEvent(event)
+
+    fun track(event: AnalyticsEvent) = notifyEvent(event)
+
+    fun trackEvent(event: AnalyticsEvent) = notifyEvent(event)
+
+    fun setUserProperty(property: Property) = notifyProperty(property)
 }

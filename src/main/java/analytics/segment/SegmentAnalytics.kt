@@ -15,8 +15,6 @@ class SegmentAnalytics (context: Context) : AnalyticsTracker{
         Analytics.setSingletonInstance(
             Analytics.Builder(context, "YOUR_SEGMENT_WRITE_KEY")
                 .trackApplicationLifecycleEvents()
-                .use(j.m.a.o0.a.a.a.d)
-                .use(j.m.a.o0.a.b.a.n_2)
                 .build()
         )
     }

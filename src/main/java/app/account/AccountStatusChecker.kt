@@ -8,7 +8,7 @@ class AccountStatusChecker : UserAccountFlags {
      * Active only for the exact string "ACCOUNT_ACTIVE". Verified follows hasActiveVehicle.
      */
     override val isActive: Boolean
-        get() = "ACCOUNT_ACTIVE" == UserSession.accountState
+        get() = "ACCOUNT_ACTIVE" == UserSession.Instance.accountState
     override val isVerified: Boolean
-        get() = UserSession.hasActiveVehicle()
+        get() = UserSession.Instance.hasActiveVehicle()
 }

@@ -12,29 +12,36 @@ class UserAccountStore(
     /**
      * The amount is stored raw under this key and formatted only when read.
      */
-    override fun setAmount(value: String) {
+    fun setAmount(value: String) {
         store.put("ptauapttsp", value)
     }
 
-    override fun setLastName(value: String) {
+    private fun putLastName(value: String) {
         store.put("lastName", value)
     }
 
     /**
      * A missing stored name reads as an empty string.
      */
-    override val firstName: String
+    override var firstName: String
         get() = store.getString("firstName") ?: ""
+        set(value) = putFirstName(value)
 
-    override fun setFirstName(value: String) {
+    private fun putFirstName(value: String) {
         store.put("firstName", value)
     }
 
-    override val formattedAmount: String
+    val formattedAmount: String
         get() = numberFormat(store.getString("ptauapttsp")).orEmpty()
 
-    override val lastName: String
+    override var lastName: String
         get() = store.getString("lastName") ?: ""
+        set(value) = putLastName(value)
+
+    /** The family name, as the settings and name screens show it. */
+    override var nickname: String
+        get() = lastName
+        set(value) = putLastName(value)
 
     /**
      * Formats as US currency, e.g. "1234.5" gives "$1,234.50". A null or non-numeric amount throws

@@ -40,6 +40,9 @@ internal fun View.hideKeyboard() {
     inputMethodManager.hideSoftInputFromWindow(windowToken, 0)
 }
 
+/** Hides the keyboard shown for view. */
+internal fun Context.hideKeyboard(view: View) = view.hideKeyboard()
+
 internal fun EditText.requestFocusWithKeyboard() {
     when {
         // The keyboard is forced open only if this field actually took focus; SHOW_FORCED keeps it
@@ -117,3 +120,11 @@ internal fun <V : View> ViewGroup.inflateFrom(layoutRes: Int): V {
     val layoutInflater = LayoutInflater.from(context)
     return layoutInflater.inflate(layoutRes, this, false) as V
 }
+
+/** The same, with the group passed as the first argument. */
+@JvmName("inflateFromParent")
+internal fun inflateFrom(parent: ViewGroup, layoutRes: Int): View = parent.inflateFrom(layoutRes)
+
+/** The same, with the field passed as the argument. */
+@JvmName("requestFocusWithKeyboardOf")
+internal fun requestFocusWithKeyboard(editText: EditText) = editText.requestFocusWithKeyboard()

@@ -7,8 +7,11 @@ import app.di3.AppModule
 import app.domain.settings.RemoteConfigModule
 import app.map.MapFeatureModule
 import app.map.ui.MapModule
+import app.notification.details.NotificationModule
+import app.core.main.service.detection.DetectionModule
 import app.ui.AppModules
 import org.koin.core.module.Module
+import app.dashboard.modules.DashboardScreenModule
 
 object AnalyticsModules {
 
@@ -24,6 +27,9 @@ object AnalyticsModules {
         AppModules.appModule,
         CoreModule,
         TermsDiModule,
-        MapModule.module
+        MapModule.module,
+        NotificationModule,
+        DetectionModule,
+        DashboardScreenModule
     )
 }

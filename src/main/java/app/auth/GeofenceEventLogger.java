@@ -11,7 +11,7 @@ import com.android.volley.Request;
 import com.miroza.data.model.session.DrivingSessionInfo;
 import app.location.base.ServerUrls;
 import app.driving.sessions.SessionListener;
-import geo.model.LatLng2;
+import org.locationtech.jts.geom.Coordinate;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -79,7 +79,7 @@ public class GeofenceEventLogger implements SessionListener {
                 sensorDataExtra.put("true toll crossing", trueTollCrossing);
             }
             geofenceEvent.put("extra", sensorDataExtra);
-            List<LatLng2> path = session.getDevicePath();
+            List<Coordinate> path = session.getDevicePath();
 
             // Paths shorter than 15 points are not reported
             if (path.size() < 15) {
@@ -88,9 +88,9 @@ public class GeofenceEventLogger implements SessionListener {
                 return;
             }
             for (userTimeOffset = 0; userTimeOffset < path.size(); userTimeOffset++) {
-                LatLng2 position = (LatLng2) path.get(userTimeOffset);
-                double lat = position.latitude;
-                double lng = position.longitude;
+                Coordinate position = path.get(userTimeOffset);
+                double lat = position.y;
+                double lng = position.x;
                 // Each point becomes a pair, e.g. [40.1, -74.2].
                 JSONArray jsonObject = new JSONArray();
                 jsonObject.put(0, lat);
@@ -133,7 +133,7 @@ public class GeofenceEventLogger implements SessionListener {
             scrollableBody.put("objects", extraEvents);
             // With an empty user id every queued callback runs first; the post is sent either way.
             if (UserSession.Instance.getUserId().equals("")) {
-                Iterator<Function0<Unit>> iter = callbacks.callbacks.iterator();
+                Iterator<Function0<Unit>> iter = callbacks.getCallbacks().iterator();
                 while (iter.hasNext()) {
                     Function0<Unit> callback = iter.next();
                     callback.invoke();

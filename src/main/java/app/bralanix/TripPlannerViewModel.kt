@@ -43,6 +43,7 @@ class TripPlannerViewModel(private val routesParser: ServiceStub, private val di
         data class RoutesDownloaded(val routes: List<Route>) : TripPlannerState()
         data class TollsEstimated(val estimatedRoutes: List<Route>) : TripPlannerState()
         data class Failure(val exception: EstimationException) : TripPlannerState()
+        data class Error(val error: TripPlannerError) : TripPlannerState()
     }
 
     sealed class MapEvent {
@@ -403,6 +404,34 @@ class TripPlannerViewModel(private val routesParser: ServiceStub, private val di
         estimatedRoutes.addAll(otherRoutes)
         mutableState.postValue(TripPlannerState.TollsEstimated(estimatedRoutes))
     }
+
+    val stateLive: LiveData<TripPlannerState> get() = state
+
+    /** Downloads the driving routes between the two points (a fresh search), off the main thread. */
+    fun fetchRoutes(origin: LatLng, destination: LatLng, key: String) {
+        routesJob?.cancel()
+        routesJob = viewModelScope.launch(dispatchers.ioDispatcher) {
+            FetchPathsCoroutine(this@TripPlannerViewModel, origin, destination, key).invoke()
+        }
+    }
+
+    /** Stops route downloads and toll calculations still running, and forgets their routes. */
+    fun cancelRouteRequests() {
+        routesJob?.cancel()
+        estimateJob?.cancel()
+        requestQueue.clear()
+        RequestManager.Instance.requestQueue.cancelAll(REQUEST_TAG)
+        routesById.clear()
+        selectedRouteId = ""
+    }
+
+    /** Prices the tolls of one route; unsupported tolls count when useInactiveData is set. */
+    fun calculateRoutePrices(route: Route, axlesLabel: String, useInactiveData: Boolean, tollSupportingMap: Map<String, Boolean>, tollExpressMap: Map<String, Boolean>) =
+        estimateTolls(route, axlesLabel, useInactiveData, tollSupportingMap, tollExpressMap)
+
+    /** A retry of one route's toll calculation, counting supported tolls only. */
+    fun getCalculatedRoutes(route: Route, axlesLabel: String, destination: LatLng?, tollSupportingMap: Map<String, Boolean>, tollExpressMap: Map<String, Boolean>) =
+        estimateTolls(route, axlesLabel, false, tollSupportingMap, tollExpressMap)
 
     /** MAP EVENTS
      */

@@ -5,5 +5,8 @@ package app.callback
  */
 class CallbackQueue {
 
-    val callbacks: MutableList<() -> Unit> = ArrayList()
+    @JvmField val callbacks: MutableList<() -> Unit> = ArrayList()
+
+    /** The same list, for Java callers that read it through a getter. */
+    fun getCallbacks() = callbacks
 }

@@ -6,12 +6,12 @@ import com.miroza.ptandroid.AddEditVehicleActivity
 
 class CameraPermissionLambda(private val activity: AddEditVehicleActivity) : () -> Unit {
     override fun invoke() {
-        // If n.w2 returns true for CAMERA, resourceStore is launched directly. Otherwise the
+        // If n.w2 returns true for CAMERA, resourceStore opens the camera directly. Otherwise the
         // permission is requested first.
         if ( AppExtensions.hasPermissions(activity,
                         arrayOf(Manifest.permission.CAMERA) ) ) {
             with(activity) {
-                resourceStore.value.launch()
+                resourceStore.value.openCamera()
             }
         } else {
             activity.cameraPermissionLauncher.launch(Manifest.permission.CAMERA)

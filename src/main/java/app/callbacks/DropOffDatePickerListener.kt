@@ -14,7 +14,7 @@ class DropOffDatePickerListener(private val activity: AddEditVehicleActivity) : 
         // marked temporary.
         activity.setTemporaryState(true)
         val datePicker = DatePickerFragment()
-        datePicker.listener = activity
+        datePicker.dateListener = activity
         datePicker.show(activity.supportFragmentManager, "datePicker")
     }
 }

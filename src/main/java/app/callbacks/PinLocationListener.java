@@ -26,7 +26,7 @@ public final class PinLocationListener implements com.google.android.gms.tasks.O
         Location location = (Location) obj;
         Objects.requireNonNull(pinVerificationScreen);
         if (location != null) {
-            UserStateUpdateWrapper wrapper = (UserStateUpdateWrapper) pinVerificationScreen.presenter.wrapperLiveData.getValue();
+            UserStateUpdateWrapper wrapper = pinVerificationScreen.presenter.getPinRepository();
             double latitude = location.getLatitude();
             double longitude = location.getLongitude();
             // Cancel an update that is still running before starting a new one

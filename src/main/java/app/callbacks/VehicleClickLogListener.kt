@@ -12,7 +12,7 @@ class VehicleClickLogListener(private val activity: AddEditVehicleActivity) :
     override fun onClick(di: DialogInterface?, i: Int) {
         activity.analyticsHelper.value.openDashboard(
             "AddEditVehicleActivity",
-            activity.hostContext()
+            activity.deeplink
         )
     }
 }

@@ -16,7 +16,7 @@ class VehicleSaveClickListener(private val activity: AddEditVehicleActivity) :
         activity.fillVehicleFromForm(vehicle, true)
         // Splits on a literal slash, so a string with two slashes gives three parts.
         val date = activity.dateString.split(Regex("/")).toTypedArray()
-        val imageHandler = activity.imageHandler
+        val imageHandler = activity.vehicleViewModel
         // An image counts only when the activity reports one and the vehicle actually holds image
         // bytes.
         val hasImage = activity.hasImage() && vehicle.imageAsBytes != null

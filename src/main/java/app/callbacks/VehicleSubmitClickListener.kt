@@ -4,7 +4,7 @@ import app.util.AppExtensions
 import android.content.DialogInterface
 import android.util.Base64
 import android.widget.Toast
-import app.api.Endpoints
+import app.location.base.ServerUrls
 import app.geofence.log.net.HeaderObjectRequest
 import app.notification.RequestManager
 import com.android.volley.Response
@@ -65,7 +65,7 @@ class VehicleSubmitClickListener(private val activity: AddEditVehicleActivity) :
                 imageBody.put("image", base64Image)
                 val requestManager = RequestManager.Instance
                 val imageRequest = HeaderObjectRequest(2,
-                    Endpoints.vehicleImageUrl(vehicleId),
+                    ServerUrls.licensePlateImageUrl(vehicleId),
                     imageBody,
                     imageResponseListener,
                     vehicleRepository.wrapListener(imageErrorListener))

@@ -19,6 +19,6 @@ class VehicleTabClickListener(
 		activity.viewTypeFlipper.setInAnimation(activity, 2130772017)
 		activity.viewTypeFlipper.setOutAnimation(activity, 2130772018)
 		activity.viewTypeFlipper.displayedChild = 1
-		activity.vehicleViewModel.trackScreen("page_add_vehicle")
+		activity.trackingViewModel.trackScreen("page_add_vehicle")
 	}
 }

@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.miroza.ptandroid.ui.dashboard.DashboardScreen
 
-internal class ResolutionResultListener(private val dashboardScreen: DashboardScreen): OnCompleteListener<LocationSettingsResponse> {
+class ResolutionResultListener(private val dashboardScreen: DashboardScreen): OnCompleteListener<LocationSettingsResponse> {
 
     override fun onComplete(responseTask: Task<LocationSettingsResponse>) {
         try {

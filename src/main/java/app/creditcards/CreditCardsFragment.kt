@@ -20,9 +20,10 @@ import com.miroza.ptandroid.fragments.FragmentViewBindingHolderImpl
 import com.miroza.ptandroid.models.UserCard
 import app.account.link.dialog.SkipAccountSetupDialog
 import app.onboarding.DashboardNavigator
-import analytics.core.UserAction
+import analytics.core.AnalyticsEvent.UserAction
 import app.geofence.log.net.HeaderObjectRequest
 import app.creditcards.Refreshable
+import app.dialog.BaseDialogFragment
 import app.dialog2.BaseFragment
 import app.dialog2.ConfigurableBuilder
 import app.domain.settings.RemoteConfigSource
@@ -75,16 +76,16 @@ class CreditCardsFragment : BaseFragment(),
     private val eventBus: DashboardNavigator by inject { parametersOf(requireActivity()) }
     private val resourcesProvider: StringResolver by inject()
     private val dialogViewModel: DialogViewModel by sharedViewModel()
-    private val cardActions: PaymentMethodsAnalytics by viewModel { parametersOf("page_add_payment") }
+    private val cardActions: ScreenAnalytics by viewModel { parametersOf("page_add_payment") }
     private val emptyStateFlags: RemoteConfigSource by inject()
     private val cardsViewModel: LoadingViewModel by sharedViewModel()
-    private val cardsRepository: ScreenAnalytics by viewModel()
+    internal val cardsRepository = viewModel<PaymentMethodsAnalytics>()
     private val paymentLauncher: PaymentLauncher by inject { parametersOf(this@CreditCardsFragment, 8888) }
 
     private var dialog: Dialog? = null
-    private var cardListAdapter: CardListAdapter? = null
-    private var brokenCard: UserCard? = null
-    private var host: Refreshable? = null
+    internal var cardListAdapter: CardListAdapter? = null
+    internal var brokenCard: UserCard? = null
+    internal var host: Refreshable? = null
     private val bindingHolder = FragmentViewBindingHolderImpl<MainScreenBinding2>()
     private val requestFactory = ApiRequests()
 
@@ -99,9 +100,12 @@ class CreditCardsFragment : BaseFragment(),
                 "ONBOARDING_KEY" to onboarding
             )
         }
+
+        @JvmStatic
+        fun createArguments(onboarding: Boolean): Bundle = onboardingArgs(onboarding)
     }
 
-    override fun onDefaultCardSelected() {
+    override fun onEditCard() {
         val builder = createDialogBuilder(this)
         builder.setCustomTitle(dialogTitleView(activity, "Default Payment Method"))
             .setView(
@@ -114,10 +118,10 @@ class CreditCardsFragment : BaseFragment(),
                 val adapter = cardListAdapter!!
                 // setToken must come before refreshSelectedToken so the adapter picks up the new
                 // default. The selection is then cleared.
-                adapter.getSelectedCard()?.let { card ->
+                adapter.selectedCard?.let { card ->
                     UserSession.Instance.setToken(card.token)
                     adapter.refreshSelectedToken()
-                    adapter.setSelectedCard(null)
+                    adapter.selectedCard = null
                     adapter.notifyDataSetChanged()
                 }
                 // This runs even when no card was selected. host must still be attached, or the !!
@@ -129,6 +133,9 @@ class CreditCardsFragment : BaseFragment(),
             .setCancelable(false)
         dialog = builder.show()
     }
+
+    /** Loads the cards again from the server. */
+    internal fun reloadCards() = loadCards()
 
     private fun loadCards(onDone: () -> Unit = {}) {
         showLoading()
@@ -151,7 +158,7 @@ class CreditCardsFragment : BaseFragment(),
                         } else {
                             recyclerView.visibility = View.VISIBLE
                             emptyCreditCardsPlaceholder.visibility = View.GONE
-                            cardListAdapter!!.setCards(cards ?: emptyList())
+                            cardListAdapter!!.cards = cards ?: emptyList()
                             cardListAdapter!!.refreshSelectedToken()
                             cardListAdapter!!.notifyDataSetChanged()
                         }
@@ -202,7 +209,7 @@ class CreditCardsFragment : BaseFragment(),
     /**
      * Sets the shared loading flag and reports RESULT_OK to the host activity.
      */
-    private fun markResultOk() {
+    internal fun markResultOk() {
         cardsViewModel.isLoading.value = true
         requireActivity().setResult(Activity.RESULT_OK)
     }
@@ -251,7 +258,7 @@ class CreditCardsFragment : BaseFragment(),
             }
             is LoadPaymentMethodsResult.Failure -> {
                 // The tag must match the one onDialogEvent checks, or Retry does nothing.
-                SkipAccountSetupDialog.showDialog(
+                BaseDialogFragment.showDialog(
                     "",
                     result.errorMessage,
                     false,
@@ -300,7 +307,7 @@ class CreditCardsFragment : BaseFragment(),
             // Skip does nothing outside onboarding.
             R.id.action_skip -> if (isOnboarding()) {
                 cardActions.trackSkip(cardActions.screenName)
-                SkipAccountSetupDialog.showDialog(
+                BaseDialogFragment.showDialog(
                     resourcesProvider.getString(R.string.confirmation_title),
                     resourcesProvider.getString(R.string.skip_account_setup_message),
                     false,
@@ -380,7 +387,7 @@ class CreditCardsFragment : BaseFragment(),
                 } else {
                     recyclerView.visibility = View.VISIBLE
                     emptyCreditCardsPlaceholder.visibility = View.GONE
-                    cardListAdapter!!.setCards(cards ?: emptyList())
+                    cardListAdapter!!.cards = cards ?: emptyList()
                     cardListAdapter!!.refreshSelectedToken()
                     cardListAdapter!!.notifyDataSetChanged()
                 }
@@ -430,8 +437,8 @@ class CreditCardsFragment : BaseFragment(),
      * Asks for confirmation before deleting. On confirm, the local default is moved off the card
      * first, and only then does the delete request for this token go out.
      */
-    override fun onEditCard(token: String) {
-        val dismissClickListener = { dialogInterface: DialogInterface, i: Int ->
+    override fun onDeleteCard(token: String) {
+        val dismissClickListener = DialogInterface.OnClickListener { dialogInterface: DialogInterface, i: Int ->
             dialogInterface.dismiss()
             cardListAdapter?.let {
                 if (token == UserSession.Instance.getToken()) {
@@ -439,7 +446,7 @@ class CreditCardsFragment : BaseFragment(),
                     // defaultIndex. With 3 cards, 2 > 0, so the session token moves to the first
                     // card after the current default. With 1 card, 0 > 0 is false, so only row 0
                     // is redrawn.
-                    if (it.getCards().size - 1 > defaultIndex) {
+                    if (it.cards.size - 1 > defaultIndex) {
                         val card = UserSession.Instance.firstCardAfterCurrentDefault()
                         if (card != null) {
                             UserSession.Instance.setToken(card.token)

@@ -3,13 +3,13 @@ package app.creditcards
 import analytics.core.AnalyticsEvent
 import com.android.volley.Response
 
-class DeleteCardListener<T>(private val fragment: CreditCardsFragment) : Response.Listener<Any?> {
+class DeleteCardListener<T>(private val fragment: CreditCardsFragment) : Response.Listener<T> {
 
     /**
      * The cast throws ClassCastException for any non-String response. The value itself is not used
      * afterwards.
      */
-    override fun onResponse(response: Any?) {
+    override fun onResponse(response: T) {
         val methodResponse = response as String
         fragment.hideLoading()
 

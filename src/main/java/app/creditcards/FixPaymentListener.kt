@@ -16,9 +16,9 @@ import org.json.JSONObject as ApiResponse
  * Success handler for the fix-payment request. The type parameter T is never used, and the
  * listener accepts any response object.
  */
-class FixPaymentListener<T>(private val fragment: CreditCardsFragment) : Response.Listener<Any?> {
+class FixPaymentListener<T>(private val fragment: CreditCardsFragment) : Response.Listener<T> {
 
-    override fun onResponse(response: Any?) {
+    override fun onResponse(response: T) {
         // The cast throws ClassCastException if the response is not an ApiResponse.
         val methodResponse = response as ApiResponse
         fragment.cardsRepository.value.analytics.track(AnalyticsEvent.RequestResult("fixed_payment_method_success"))

@@ -10,4 +10,6 @@ class DashboardDependencies(
     val analytics: AnalyticsHolder,
     val navigator: Navigator,
     val onSignOut: () -> Unit
-)
+) {
+    val tracker: AnalyticsHolder get() = analytics
+}

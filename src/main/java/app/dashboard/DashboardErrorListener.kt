@@ -3,7 +3,6 @@ package app.dashboard
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.miroza.ptandroid.ui.dashboard.DashboardScreen
-import app.extensions.handleError
 
 /**
  * Clears the loading indicator before passing the error to the shared handler.

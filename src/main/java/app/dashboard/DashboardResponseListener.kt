@@ -5,7 +5,7 @@ import com.miroza.ptandroid.ui.dashboard.DashboardScreen
 import app.notification.UserSession
 import analytics.core.Property
 import app.util.AppExtensions.parseVehicles
-import remote.api.ApiException
+import com.google.android.gms.common.api.ApiException
 import org.json.JSONObject as ApiResponse
 
 class DashboardResponseListener<T>(private val screen: DashboardScreen) : Response.Listener<ApiResponse> {
@@ -14,8 +14,8 @@ class DashboardResponseListener<T>(private val screen: DashboardScreen) : Respon
         screen.hideLoading()
         try {
             screen.vehicleListSync.syncVehicles(
-                freshVehicles = parseVehicles(response),
-                cachedVehicles = UserSession.Instance.getVehicles()
+                parseVehicles(response),
+                UserSession.Instance.getVehicles()
             )
             // A missing vehicle list or null entries count as zero active vehicles.
             val activeVehicles = UserSession.Instance.vehicles?.count { it != null && it.isActive } ?: 0
@@ -26,10 +26,10 @@ class DashboardResponseListener<T>(private val screen: DashboardScreen) : Respon
             // inactive account stops a running timer, and an active account starts a session if
             // none is running.
             if (!screen.sessionSync.isPending()) {
-                if (UserSession.Instance.accountState != "ACCOUNT_ACTIVE" && screen.isParkingSessionRunning()) {
-                    screen.parkingSessionManager.timer.stop()
-                } else if (UserSession.Instance.accountState == "ACCOUNT_ACTIVE" && !screen.isParkingSessionRunning()) {
-                    screen.parkingSessionManager.start()
+                if (UserSession.Instance.accountState != "ACCOUNT_ACTIVE" && screen.isTollDetectionRunning()) {
+                    screen.tollDetectionController.detector.stop()
+                } else if (UserSession.Instance.accountState == "ACCOUNT_ACTIVE" && !screen.isTollDetectionRunning()) {
+                    screen.tollDetectionController.restart()
                 }
             }
         } catch (e: ApiException) {

@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentManager
 import com.miroza.ptandroid.R
 import com.miroza.ptandroid.ui.dashboard.DashboardScreen
 import app.map.ui.TripPlannerFragment
+import app.map.ui.refreshTripMode
 import app.extensions.isActivityAlive
 
 /**

@@ -21,7 +21,7 @@ internal class ModeChangeObserver(
         // Each branch sets both tab items, so switching modes never leaves both or neither of
         // tolls and receipts visible.
         when (mode!!) {
-            MapMode.DRIVING_MODE -> {
+            MapMode.PARKING -> {
                 screen.findViewById<NavigationView>(R.id.nav_view)
                     .setCheckedItem(R.id.nav_trip_history)
                 screen.bottomNavigation.menu.findItem(R.id.bottom_nav_item_tolls)
@@ -29,7 +29,7 @@ internal class ModeChangeObserver(
                 screen.bottomNavigation.menu.findItem(R.id.bottom_nav_item_receipts)
                     .setVisible(true)
             }
-            MapMode.TRIP_HISTORY_MODE -> {
+            MapMode.GAS -> {
                 screen.findViewById<NavigationView>(R.id.nav_view)
                     .setCheckedItem(R.id.nav_home)
                 screen.bottomNavigation.menu.findItem(R.id.bottom_nav_item_tolls)
@@ -37,7 +37,7 @@ internal class ModeChangeObserver(
                 screen.bottomNavigation.menu.findItem(R.id.bottom_nav_item_receipts)
                     .setVisible(true)
             }
-            MapMode.DASHBOARD_MODE -> {
+            MapMode.TOLLS -> {
                 screen.findViewById<NavigationView>(R.id.nav_view)
                     .setCheckedItem(R.id.nav_profile)
                 screen.bottomNavigation.menu.findItem(R.id.bottom_nav_item_receipts)

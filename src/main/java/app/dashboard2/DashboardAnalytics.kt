@@ -1,6 +1,7 @@
 package app.dashboard2
 
 import analytics.core.AnalyticsEvent
+import analytics.core.Property
 import analytics.core.TrackerDispatcher
 import app.analytics.event.permission.LocationPermissionViewModel
 import app.dashboard.sections.DashboardSectionsAnalytics
@@ -14,7 +15,7 @@ class DashboardAnalytics(
     var isFirstTime: Boolean // is it first time open dashboard
 ) : LocationPermissionViewModel(analytics), DashboardSectionsAnalytics {
 
-    private fun buildEvent(isViewClick: Boolean, eventName: String): AnalyticsEvent {
+    fun buildEvent(isViewClick: Boolean, eventName: String): AnalyticsEvent {
         return if (isViewClick) {
             AnalyticsEvent.ViewClicked(eventName)
         } else {
@@ -56,5 +57,29 @@ class DashboardAnalytics(
 
     fun onPaymentClicked() {
         trackSectionClick("dashboard_clicked_payment", "Clicked Payment", true)
+    }
+
+    val trackFirstVisit: Boolean get() = isFirstTime
+
+    fun trackDashboardOpened() = trackFirstTimeView()
+
+    fun trackAction(eventName: String?, action: String, isViewClick: Boolean) = trackSectionClick(eventName, action, isViewClick)
+
+    fun trackHeaderInfoClicked(title: String) =
+        analytics.notifyEventWithParams(buildEvent(true, "dashboard_clicked_header_info"), mapOf("title" to title))
+
+    fun trackLocationPermissionGranted(screenTag: String) = trackPermissionGranted(screenTag)
+
+    fun trackLocationPermissionDenied(screenTag: String) = trackPermissionDenied(screenTag)
+
+    fun setBalanceProperty(balance: Double) = analytics.notifyProperty(Property("balance", balance.toString()))
+
+    fun setAccountStatusProperty(accountState: String) = analytics.notifyProperty(Property("account_status", accountState))
+
+    fun setAccountId(accountId: String) = analytics.notifyUserId(accountId)
+
+    fun identifyUser(fullName: String, email: String) {
+        analytics.notifyProperty(Property("name", fullName))
+        analytics.notifyProperty(Property("email", email))
     }
 }

@@ -1,10 +1,11 @@
 package app.dashboard2
 
 /**
- * accurateLocationAvailable has no default, so every construction must supply it.
+ * locationEnabled has no default, so every construction must supply it.
  */
 data class DashboardUiState(
     val tollsDownloadFailed: Boolean = false,
-    val accurateLocationAvailable: Boolean,
-    val unreadNotificationsCount: Int = 0
+    val locationEnabled: Boolean,
+    val newNotificationsCount: Int = 0,
+    val tollsUpdateAvailable: Boolean = false
 )

@@ -15,7 +15,7 @@ class DashboardViewModel(
 
     init {
         // GPS is read once at construction and is not refreshed afterwards.
-        state.value = DashboardUiState(accurateLocationAvailable = gpsStateDetector.isGpsEnabled())
+        state.value = DashboardUiState(locationEnabled = gpsStateDetector.isGpsEnabled())
     }
 
     val uiState2: DashboardUiState

@@ -47,6 +47,7 @@ object AppModule {
         single(definition = primaryClientFactory)
         single(definition = secondaryClientFactory)
         single(definition = coreServiceFactory)
+        single<app.push.PreferenceStore> { get<app.push.SharedPreferenceStore>() }
         single(definition = defaultServiceFactory) bind AppDispatchers::class
         single<CallbackQueue> { FuelLocalSourceFactory(this, it) as CallbackQueue }
         single<CoroutineScopeHolder> { FuelReceiptFactory(this, it) as CoroutineScopeHolder }

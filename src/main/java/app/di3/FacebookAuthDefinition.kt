@@ -1,6 +1,6 @@
 package app.di3
 
-import app.signin.SignInCallback
+import app.signin.SignInCallbacks as SignInCallback
 import com.miroza.ptandroid.infrastructure.user.auth.AuthWithFacebook
 import org.koin.core.definition.Definition
 

@@ -101,6 +101,7 @@ abstract class BaseDialogFragment : DialogFragment(), DialogInterface.OnClickLis
                 dialogFragment.isCancelable = isCancelable
             }
 
+        @JvmStatic
         inline fun showDialog(
             title: String, message: String, cancelable: Boolean,
             tag: String, dialogToShow: DialogFragment, fragmentManager: FragmentManager,

@@ -17,6 +17,15 @@ import app.ui.dialog.confirm.ConfirmDialog
  * until onViewCreated runs.
  */
 abstract class BaseFragment : Fragment(), LoadingCallback, SelectionCallback {
+    /** The extras of the intent the host activity was started with. */
+    fun getIntentExtras(): android.os.Bundle? = activity?.intent?.extras
+
+    /** The tag of this screen's requests. */
+    val instanceId: String get() = instanceTag
+
+    /** Shows the error as onSelected does. */
+    fun showError(errorCause: ErrorCause) = onSelected(errorCause)
+
 
     var contentView: View? = null
     var progressView: View? = null

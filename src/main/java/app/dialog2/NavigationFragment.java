@@ -25,6 +25,16 @@ public class NavigationFragment extends BaseFragment {
         }
     }
 
+    /** Sets the host's title; the same as sendTitleChange. */
+    public void setToolbarTitle(String title) {
+        sendTitleChange(title);
+    }
+
+    /** Leaves this fragment the way the back button would. */
+    public void goBack() {
+        navigateBack();
+    }
+
     public void openFragment(String fragmentName) {
         if (listener != null) {
             Bundle bundle = new Bundle();

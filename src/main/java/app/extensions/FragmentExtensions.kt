@@ -26,3 +26,7 @@ fun Fragment.getColorCompat(colorRes: Int) = androidx.core.content.ContextCompat
 fun Fragment.showToast(resId: Int) = Toast.makeText(requireContext(), resId, Toast.LENGTH_SHORT).show()
 
 fun Activity.isActivityAlive() = !isFinishing && !isDestroyed
+
+/** The argument under key, read once on first use; the fragment must have it. */
+@Suppress("UNCHECKED_CAST")
+fun <T> Fragment.lazyArg(key: String): Lazy<T> = lazy { requireArguments().get(key) as T }

@@ -26,5 +26,7 @@ public enum RequestManager {
         return AppExtensions.JSONBoolean(response, "success", false);
     }
     public void cancelByTag(String tag) {requestQueue.cancelAll(tag);}
+    public void cancelRequests(String tag) {cancelByTag(tag);}
+    public static RequestQueue getRequestQueue() {return Instance.requestQueue;}
 
 }

@@ -238,7 +238,7 @@ public enum UserSession {
         AppExtensions.setPreference("userId", userInfo.id);
         AppExtensions.setPreference("ptunps", userInfo.nativePassSet);
         pendingCount = 0;
-        ((UserProfileStore) zalreLorHolder.fareService.getValue()).setFirstName(userInfo.zalreLorShippingPrice);
+        ((app.account.UserAccountStore) zalreLorHolder.getFareService().getValue()).setAmount(userInfo.zalreLorShippingPrice);
         supportedRegions = accountInfo.supportedRegions;
 
         if (userInfo.defaultPaymentMethod != null && !userInfo.defaultPaymentMethod.isEmpty()) {
@@ -374,6 +374,16 @@ public enum UserSession {
         return AppExtensions.getPreference("token", "");
     }
 
+    /** The token of the default payment card. */
+    public String getCurrentCardToken() {
+        return getToken();
+    }
+
+    /** The linked sign-in accounts: provider code to the provider's account id. */
+    public Map<String, String> getLinkedAccountsMap() {
+        return providerIds;
+    }
+
     /**
      * Only active vehicles count. If the stored id matches none, the first active vehicle becomes
      * current and is stored. With no active vehicle, the stored id is cleared. A null or empty
@@ -405,6 +415,10 @@ public enum UserSession {
 
     public float getDesiredRechargeAmount() {
         return AppExtensions.getPreference("desiredRechargeAmount", 0.0F);
+    }
+
+    public void setDesiredRechargeAmount(float amount) {
+        AppExtensions.setPreference("desiredRechargeAmount", amount);
     }
 
     public String getEmail() {
@@ -470,4 +484,15 @@ public enum UserSession {
     public String getUserId() {
         return AppExtensions.getPreference("userId", "");
     }
+
+    public float getBalance() { return getUserBalance(); }
+    public void clear() { clearSession(); }
+    public boolean isNewUser() { return AppExtensions.getPreference("newUser", false); }
+    public List<UserCard> getCards() { return userCards; }
+    public String getActiveCardToken() { return getToken(); }
+    public boolean isInSupportedRegion() { return isServiceAvailable(); }
+    public void updateFromDashboard(UserAccountInfoResponse response) { applyAccountInfo(response); }
+    public float getMinimumBalance() { return getReplenishThreshold(); }
+    public UserCard getDefaultCard() { return getCurrentCard(); }
+    public void removeTowingVehicle(Vehicle vehicle) { stopTowing(vehicle); }
 }

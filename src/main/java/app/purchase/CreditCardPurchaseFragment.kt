@@ -19,13 +19,13 @@ import app.ui.binding.ParkingDetailsBaseBinding
 import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker
 import com.miroza.ptandroid.R
 import com.miroza.ptandroid.fragments.FragmentViewBindingHolderImpl
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import java.util.Date
 
 class CreditCardPurchaseFragment: Fragment(),
     Configurable<ParkingDetailsBaseBinding> by FragmentViewBindingHolderImpl<ParkingDetailsBaseBinding>() {
 
-    private val viewModel: ParkingFlowViewModel by viewModel()
+    private val viewModel: ParkingFlowViewModel by sharedViewModel()
 
     /**
      * Times are epoch milliseconds; 0 only until onViewCreated copies them from the view model.

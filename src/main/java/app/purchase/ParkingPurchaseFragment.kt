@@ -12,12 +12,12 @@ import app.parking.ParkingFlowViewModel
 import app.ui.binding.ScrollImageBinding
 import com.miroza.ptandroid.R
 import com.miroza.ptandroid.fragments.FragmentViewBindingHolderImpl
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class ParkingPurchaseFragment : Fragment(),
     Configurable<ScrollImageBinding> by FragmentViewBindingHolderImpl<ScrollImageBinding>() {
 
-    private val viewModel: ParkingFlowViewModel by viewModel()
+    private val viewModel: ParkingFlowViewModel by sharedViewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = requireBinding()

@@ -178,6 +178,21 @@ public class ApiRequests {
         return new DefaultRetryPolicy(30000, 1, 1.0f);
     }
 
+    /** The request with this helper's retry policy and the tag that cancels it. */
+    public final Request<?> applyRetryPolicyAndTag(Request<?> request, String tag) {
+        return request.setRetryPolicy(getRetryPolicy()).setTag(tag);
+    }
+
+    /** Parameters of a request on the payment methods collection. */
+    public Bundle cardsParams(int method) {
+        return createBundle(method);
+    }
+
+    /** Parameters of a request on one payment method. */
+    public Bundle cardParams(int method, String token) {
+        return createBundleWithResourceId(method, token);
+    }
+
     /** The Volley method for a request executor's HttpMethod. */
     public final int getMethod(app.network.headers.HttpMethod method) {
         switch (method) {
@@ -214,5 +229,18 @@ public class ApiRequests {
 
     public void verifyUser(ForwardingListener forwardingListener, JSONObject jsonResponse) {
         handleUserVerification(forwardingListener, jsonResponse);
+    }
+
+    public Bundle requestBundle(int method) { return createBundle(method); }
+    public Bundle getRequestArgs(int method) { return createBundle(method); }
+    public final DefaultRetryPolicy retryPolicy() { return getRetryPolicy(); }
+    public final DefaultRetryPolicy defaultRetryPolicy() { return getRetryPolicy(); }
+    public final Response.ErrorListener wrapErrorListener(Response.ErrorListener listener) { return wrapListener(listener); }
+
+    /** GETs the user's record (/v2/users/me/); a null errorListener drops errors. */
+    public void requestUserSettings(String tag, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        Request<?> request = new HeaderObjectRequest(Request.Method.GET, ServerUrls.serverUrl() + "/v2/users/me/", null, listener,
+                wrapListener(errorListener != null ? errorListener : error -> { })).setRetryPolicy(getRetryPolicy()).setTag(tag);
+        RequestManager.Instance.requestQueue.add(request);
     }
 }

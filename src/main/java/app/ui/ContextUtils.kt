@@ -19,6 +19,10 @@ fun Context.getDrawableCompat(drawableId: Int): Drawable =
         ResourcesCompat.getDrawable(resources, drawableId, theme)
     )
 
+/** The same, with the context passed as the first argument. */
+@JvmName("drawableCompat")
+fun getDrawableCompat(context: Context, drawableId: Int): Drawable = context.getDrawableCompat(drawableId)
+
 /**
  * Coarse alone is not enough; this is true only when both are granted.
  */

@@ -5,8 +5,8 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Every lookup returns a new, empty FilterOptions, so nothing is shared between callers.
+ * Every lookup returns the one FilterOptions object.
  */
 internal object StateBeanFactory : (Scope, DefinitionParameters) -> FilterOptions {
-    override fun invoke(scope: Scope, parameters: DefinitionParameters) = FilterOptions()
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = FilterOptions
 }

@@ -1,5 +1,6 @@
 package app.util
 
+import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -10,6 +11,7 @@ import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
@@ -26,11 +28,14 @@ import app.dialog2.ConfigurableBuilder
 import app.map.error.ErrorCause
 import app.notification.UserSession
 import app.request.FontType
+import app.request.UsStateUtil
+import app.ui.dialog.state.DialogResult
 import com.android.volley.NetworkError
 import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.miroza.ptandroid.MiroZaApp
+import com.miroza.ptandroid.R
 import com.miroza.ptandroid.models.UserCard
 import com.miroza.ptandroid.models.Vehicle
 import com.miroza.ptandroid.ui.dialog.DialogAutoDismissingObserver
@@ -113,6 +118,10 @@ object AppExtensions {
     @JvmStatic fun hasPermissions(context: Context, permissions: Array<String>) =
         permissions.all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }
 
+    /** True once the user has turned the location request down, so the popup offers the app settings. */
+    @JvmStatic fun getLocationRationale(activity: android.app.Activity) =
+        androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, android.Manifest.permission.ACCESS_FINE_LOCATION)
+
     @JvmStatic fun FragmentManager.containsFragment(tag: String) = findFragmentByTag(tag) != null
 
     @JvmStatic fun <T : ViewBinding> ConfigurableBuilder<T>.requireBinding(block: (T.() -> Unit)? = null): T =
@@ -149,6 +158,28 @@ object AppExtensions {
         lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) { if (dialog.isAdded) dialog.dismissAllowingStateLoss() }
         })
+    }
+
+    /** Dialog results hold the DialogInterface button: positive runs first, negative runs second. */
+    @JvmStatic fun handleButtonClick(result: DialogResult.TaggedResult, positive: () -> Unit, negative: () -> Unit) {
+        if (result.code == DialogInterface.BUTTON_POSITIVE) positive() else if (result.code == DialogInterface.BUTTON_NEGATIVE) negative()
+    }
+
+    /** Adds the subtitle and a Skip button (id add_edit_vehicle_skip, clicks go to listener) to the custom title bar. */
+    @JvmStatic fun showSkipButton(activity: Activity, @StringRes subtitle: Int, listener: View.OnClickListener) {
+        val titleBar = activity.findViewById<View>(R.id.custom_title).parent as ViewGroup
+        titleBar.addView(TextView(activity).apply { setText(subtitle) })
+        titleBar.addView(TextView(activity).apply { id = R.id.add_edit_vehicle_skip; setText(R.string.btn_skip); setOnClickListener(listener) })
+    }
+
+    /** Whole numbers only, so toInt() on the text cannot fail. */
+    @JvmStatic fun isNumber(text: String?) = text?.toIntOrNull() != null
+
+    /** The state codes of "USA" (DC spelled out as the plate list shows it) or the province codes of "CAN". */
+    @JvmStatic fun getStatesForCountry(context: Context?, country: String?): List<String> = when (country) {
+        "USA" -> UsStateUtil.statesByCode.keys.map { if (it == "DC") "DC - Dist. of Columbia" else it }
+        "CAN" -> "AB BC MB NB NL NS NT NU ON PE QC SK YT".split(' ')
+        else -> emptyList()
     }
 
     @JvmStatic fun getResponseBody(error: VolleyError?): String? = error?.networkResponse?.data?.let { String(it) }

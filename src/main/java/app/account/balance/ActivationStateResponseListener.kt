@@ -5,7 +5,7 @@ import app.auth.AccountManager
 import app.navigation.Navigator
 import app.notification.UserSession
 import com.android.volley.Response
-import presentation.user.account.balance.AccountBalanceViewModel
+import presentation.user.account.balance.GetAccountBalanceViewModel as AccountBalanceViewModel
 
 class ActivationStateResponseListener(
     private val fragment: AccountBalanceFragment

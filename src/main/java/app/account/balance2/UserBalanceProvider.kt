@@ -6,7 +6,7 @@ import app.v1.useraccount.balance.AccountBalanceView
 
 class UserBalanceProvider : AccountBalanceView {
     override val balance: String
-        get() = AppUtils.doubleToDollars(UserSession.userBalance.toDouble())
+        get() = AppUtils.doubleToDollars(UserSession.Instance.userBalance.toDouble())
 
     /**
      * Persists first, then posts. postValue delivers on the main thread, so this may be called
@@ -14,7 +14,7 @@ class UserBalanceProvider : AccountBalanceView {
      */
     override fun setBalance(balance: Float) {
         AppUtils.putFloatPreference("userbalance", balance)
-        UserSession.balanceLiveData.postValue(balance)
+        UserSession.Instance.balanceLiveData.postValue(balance)
     }
 
 }

@@ -13,4 +13,7 @@ class AccountDeactivatedAnalytics(
     fun trackAccountDeactivated() {
         analytics.dispatchPoint("page_account_deactivated")
     }
+
+    /** The dialog's first showing. */
+    fun onLaunch() = trackAccountDeactivated()
 }

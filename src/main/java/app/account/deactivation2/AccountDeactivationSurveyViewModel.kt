@@ -3,9 +3,11 @@ package app.account.deactivation2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
+import androidx.lifecycle.viewModelScope
 import app.analytics.livedata.ResultViewModel
 import app.deactivation.dto.DeactivationSurvey
 import app.v1.useraccount.deactivation.SendDeactivationSurvey
+import kotlinx.coroutines.launch
 
 /**
  * Reasons live in one mutable HashSet that is changed in place and then reassigned.
@@ -53,6 +55,11 @@ class AccountDeactivationSurveyViewModel(
 
         // Re-emit the same set so observers see the change
         selectedReasons.value = set
+    }
+
+    /** Sends the chosen reasons; the survey with its offer arrives in resultLiveData. */
+    fun sendSurvey() {
+        viewModelScope.launch { sendSurveyCoroutine(this@AccountDeactivationSurveyViewModel) }
     }
 
     companion object {

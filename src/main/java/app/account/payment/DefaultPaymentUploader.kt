@@ -29,7 +29,7 @@ class DefaultPaymentUploader(
                 val body = org.json.JSONObject()
                 body.put("defaultPaymentMethod", cardId)
 
-                val baseUrl: String = ServerUrls.serverUrl
+                val baseUrl: String = ServerUrls.serverUrl()
                 // serverUrl is read on each change, so a switched server is used for later
                 // updates.
                 val url: String = baseUrl + "/v2/users/me/default-payment-method/"
@@ -45,7 +45,7 @@ class DefaultPaymentUploader(
                         listener,
                         volleyHelper.wrapListener(errorListener)
                     ).applyRetryPolicyAndTag(volleyHelper, "DefaultPaymentUploader")
-                RequestManager.getRequestQueue().add(request)
+                RequestManager.Instance.requestQueue.add(request)
             }
         }
     }
@@ -56,8 +56,8 @@ class DefaultPaymentUploader(
      */
     init {
         val listener: CardChangeListener = CardChangeRelay()
-        if (!UserSession.sessionListeners.contains(listener)) {
-            UserSession.sessionListeners.add(listener)
+        if (!UserSession.Instance.sessionListeners.contains(listener)) {
+            UserSession.Instance.sessionListeners.add(listener)
         }
     }
 

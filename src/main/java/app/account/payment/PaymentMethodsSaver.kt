@@ -11,7 +11,7 @@ import com.miroza.ptandroid.models.UserCard
 class PaymentMethodsSaver : PaymentMethodsStore {
     override fun store(paymentMethods: List<UserCard>) {
         AppUtils.saveUserCards(
-            UserSession,
+            UserSession.Instance,
             paymentMethods
         )
     }

@@ -6,5 +6,5 @@ import androidx.viewbinding.ViewBinding
 /**
  * Uses the binding's root as the row view; the binding itself is not kept.
  */
-class BindingViewHolder(binding: ViewBinding) :
+class BindingViewHolder<T : ViewBinding>(binding: T) :
     RecyclerView.ViewHolder(binding.root)

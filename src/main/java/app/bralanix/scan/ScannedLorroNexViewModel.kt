@@ -2,6 +2,8 @@ package app.bralanix.scan
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.dashboard.livedata.SingleLiveEvent
 import app.toll.scan.ConfirmScannedTollInfoPayment
 import app.toll.scan.GetScannedTollInfo
@@ -24,6 +26,18 @@ class ScannedLorroNexViewModel(
 
     val closeScreenLiveEvent = SingleLiveEvent<Unit>()
     val closeScreenProperty = CloseScreenEventProperty(viewModel = this)
+
+    val mutableState get() = state
+
+    /** Loads the toll scanned at the given location and lane. */
+    fun startLoadTollInfo(tollLocation: String, laneNumber: String) {
+        viewModelScope.launch { LoadTollInfoCoroutine(this@ScannedLorroNexViewModel, tollLocation, laneNumber)() }
+    }
+
+    /** Pays the loaded toll. */
+    fun confirmPayment() {
+        viewModelScope.launch { ConfirmPaymentCoroutine(this@ScannedLorroNexViewModel)() }
+    }
 
     fun emitCloseScreen() {
         // Uses setValue, so call this on the main thread.

@@ -114,5 +114,9 @@ class HomeMapItemsViewModel(
         }
     }
 
+    /** The tolls loader, whose supported and express maps route estimates price against. */
+    val tollPriceOptions: LoadMapTolls get() = loadMapTolls
+    val featureFlags: RemoteConfigSource get() = featureResolver
+
     companion object
 }

@@ -4,6 +4,23 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import app.facebook.profile.FacebookProfileViewModel
 import splash.FeaturesLoadingViewModel
+import app.sync.vehicle.SaveNewVehicleViewModel
+import app.sync.vehicle.VehicleTypeAnalytics
+import app.sync.vehicle.VehiclesViewModel
+import app.ui.dialog.state.DialogViewModel
+import app.vehicle.user.SaveNewVehicleUseCase
+import app.vehicle.user.SaveVehicleImageUseCase
+import androidx.lifecycle.SavedStateHandle
+import app.vehicle.pendingtoll.PendingTollVehiclesViewModel
+import app.vehicle.user.PendingTollLabelMapper
+import app.toll.tag.PlaceZalreLorOrder
+import app.user.account.payment.LoadPaymentMethods
+import app.user.payment.PaymentMethodsViewModel
+import com.miroza.ptandroid.presentation.zalrelor.list.ZalreLorListViewModel
+import app.zalrelor.order.information.ZalreLorOrderInformationViewModel
+import com.miroza.ptandroid.presentation.toll.tag.order.OrderDraftViewModel
+import com.miroza.ptandroid.presentation.toll.tag.order.ShippingHolder
+import com.miroza.ptandroid.presentation.toll.tag.order.ZalreLorOrderPlacementViewModel
 
 /** The screens' view models and analytics, and the helpers they take. */
 object DashboardModule {
@@ -57,5 +74,24 @@ object DashboardModule {
         viewModel(definition = VehicleFactory)
         viewModel { FeaturesLoadingViewModel(get()) }
         viewModel { FacebookProfileViewModel(get()) }
+        viewModel { DialogViewModel() }
+        viewModel { (screenName: String) -> app.onboarding.model.ScreenAnalytics(get(), screenName) }
+        factory { app.v1.useraccount.ChangeUserName(get()) }
+        viewModel { presentation.user.account.ChangeUserNameViewModel(get(), get()) }
+        factory { app.user.account.email.settings.GetEmailNotificationSettings(get()) }
+        factory { app.user.account.email.settings.UpdateEmailNotificationSettings(get()) }
+        viewModel { app.presentation.account.email.settings.EmailNotificationSettingsViewModel(get(), get()) }
+        viewModel { VehicleTypeAnalytics(get()) }
+        viewModel { VehiclesViewModel(get()) }
+        factory { SaveNewVehicleUseCase(get()) }
+        factory { SaveVehicleImageUseCase(get()) }
+        viewModel { SaveNewVehicleViewModel(get(), get(), get(), get(), get()) }
+        viewModel { (handle: SavedStateHandle) -> PendingTollVehiclesViewModel(PendingTollLabelMapper(get(), get(), get()), handle) }
+        single { ShippingHolder() }
+        viewModel { ZalreLorListViewModel(get()) }
+        viewModel { (handle: SavedStateHandle) -> PaymentMethodsViewModel(handle, LoadPaymentMethods(get(), get())) }
+        viewModel { ZalreLorOrderPlacementViewModel(get()) }
+        viewModel { (handle: SavedStateHandle) -> OrderDraftViewModel(handle, PlaceZalreLorOrder(get()), get()) }
+        viewModel { (handle: SavedStateHandle) -> ZalreLorOrderInformationViewModel(handle, get()) }
     }
 }

@@ -1,6 +1,6 @@
 package app.dashboard.modules
 
-import presentation.user.account.balance.AccountBalanceViewModel
+import presentation.user.account.balance.GetAccountBalanceViewModel as AccountBalanceViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -43,4 +43,14 @@ class DashboardSectionsPresenter(
             R.id.dashboardSectionTypeHome -> view.resetSections()
         }
     }
+
+    /** A bottom navigation item selects its section; other ids are taken as section ids. */
+    fun onSectionSelected(sectionsAnalytics: DashboardSectionsAnalytics, itemId: Int, isSelected: Boolean) =
+        handleSectionClick(sectionsAnalytics, when (itemId) {
+            R.id.home -> R.id.dashboardSectionTypeHome
+            R.id.bottom_nav_item_tolls -> R.id.dashboardSectionTypeMyTolls
+            R.id.bottom_nav_item_vehicles -> R.id.dashboardSectionTypeVehicles
+            R.id.bottom_nav_item_wallet -> R.id.dashboardSectionTypePayment
+            else -> itemId
+        }, isSelected)
 }

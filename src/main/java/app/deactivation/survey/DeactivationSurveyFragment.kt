@@ -196,7 +196,7 @@ class DeactivationSurveyFragment :
 
         deactivationViewModel.resultLiveData.observe(
             viewLifecycleOwner,
-            LiveDataObserverAdapter<OperationState<Boolean>> {
+            LiveDataObserverAdapter<OperationState<Unit>> {
                 when (it) {
                     is OperationState.Empty -> showLoading()
 

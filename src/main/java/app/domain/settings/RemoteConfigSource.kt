@@ -9,4 +9,11 @@ interface RemoteConfigSource {
     fun isFetched(): Boolean
     fun getStringArray(key: RemoteConfigKey): Array<String>
     fun getString(key: RemoteConfigKey?): String
+
+    fun isEnabled(key: RemoteConfigKey): Boolean = getBoolean(key)
+
+    fun getLongValue(key: RemoteConfigKey): Long = getLong(key)
+
+    /** The sign-up activation flow (account setup steps) is on when its value was fetched. */
+    fun isNewOnboardingEnabled(): Boolean = isFetched()
 }

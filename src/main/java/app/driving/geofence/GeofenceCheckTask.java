@@ -32,11 +32,10 @@ public final class GeofenceCheckTask implements Runnable {
         if (sessions != null) {
           long now = AppExtensions.currentTimeSeconds();
           for (DrivingSessionInfo info : sessions) {
-            // Sessions no older than MIN_SESSION_DURATION_SECONDS (strict greater-than) or failing
-            // validation are skipped in this pass.
-            if (now - info.getEntranceTimeSeconds() > DrivingSessionManager.MIN_SESSION_DURATION_SECONDS
-                && manager.sessionValidator.validate(info).valid) {
-              manager.checkSessionLocation(info, location);
+            // Sessions no older than SESSION_TIMEOUT_SECONDS (strict greater-than) are skipped in
+            // this pass.
+            if (now - info.getEntranceTimeSeconds() > DrivingSessionManager.SESSION_TIMEOUT_SECONDS) {
+              manager.resolveOpenedSession(info, location);
             }
           }
         }

@@ -30,29 +30,29 @@ public final class NewSessionFactory implements kotlin.jvm.functions.Function0 {
     DrivingSessionInfo info;
     synchronized (manager) {
       manager.log.debug("createNewSession(): tollInfo " + tollInfo);
-      info = manager.sessionFactory.createSession(tollInfo);
+      info = manager.sessionsRepository.createNewSessionModel(tollInfo);
     }
     // previousPoint and currentPoint must both be set here; the path starts with the previous fix,
     // then the current one.
-    info.getDevicePath().add(tracker.previousPoint.pathEntry);
-    info.getDevicePath().add(tracker.currentPoint.pathEntry);
+    info.getDevicePath().add(tracker.previousPoint.geoPoint);
+    info.getDevicePath().add(tracker.currentPoint.geoPoint);
     info.setEntranceTimeSeconds(AppExtensions.currentTimeSeconds());
     // The entrance coordinates come from the current point only, not the previous one.
-    info.setGeofenceEntranceLatitude(tracker.currentPoint.latitude);
-    info.setGeofenceEntranceLongitude(tracker.currentPoint.longitude);
+    info.setGeofenceEntranceLatitude(tracker.currentPoint.lat);
+    info.setGeofenceEntranceLongitude(tracker.currentPoint.lon);
     GpsLocation previous = tracker.previousPoint;
     GpsLocation current = tracker.currentPoint;
     Map extras = info.getExtras();
     // Each point is stored as "lat,lon; isAcceptableAccuracy: ...; time: ..." with the same date
     // pattern as the transaction-post time below.
     extras.put("previous point",
-        previous.latitude + "," + previous.longitude + "; isAcceptableAccuracy: " + previous.acceptableAccuracy
-            + "; time: " + TollEventUtils.longToDateTime(previous.time, null, "MM/dd/yyyy hh:mm:ss"));
+        previous.lat + "," + previous.lon + "; isAcceptableAccuracy: " + (previous.accuracy <= 15f)
+            + "; time: " + TollEventUtils.longToDateTime(previous.timeMillis, null, "MM/dd/yyyy hh:mm:ss"));
     extras.put("current point",
-        current.latitude + "," + current.longitude + "; isAcceptableAccuracy: " + current.acceptableAccuracy
-            + "; time: " + TollEventUtils.longToDateTime(current.time, null, "MM/dd/yyyy hh:mm:ss"));
+        current.lat + "," + current.lon + "; isAcceptableAccuracy: " + (current.accuracy <= 15f)
+            + "; time: " + TollEventUtils.longToDateTime(current.timeMillis, null, "MM/dd/yyyy hh:mm:ss"));
     extras.put("created entry path size", 0);
-    extras.put("start transaction-post check", TollEventUtils.longToDateTime(current.time, null, "MM/dd/yyyy hh:mm:ss"));
+    extras.put("start transaction-post check", TollEventUtils.longToDateTime(current.timeMillis, null, "MM/dd/yyyy hh:mm:ss"));
     extras.put("num of paths", info.getToll().getPaths().size());
     return info;
   }

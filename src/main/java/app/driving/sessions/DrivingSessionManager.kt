@@ -28,27 +28,27 @@ import java.util.concurrent.TimeUnit
  * Manages driving sessions. A driving session is a single drive's lifecycle.
  */
 class DrivingSessionManager(
-        private val sessionsRepository: DrivingSessionRepository,
+        @JvmField val sessionsRepository: DrivingSessionRepository,
         private val tollCrossingDetector: TollCrossingDetector,
         private val listener: SessionListener?,
         sdkLogging: LoggerFactory) {
 
-    private val logger = sdkLogging.createLogger("DrivingSessionManager")
+    @JvmField val log = sdkLogging.createLogger("DrivingSessionManager")
 
     /**
      * When null, a crossed session is resolved without any server report and is not deleted.
      */
-    var serviceHolder : ServiceHolder? = null
+    @JvmField var serviceHolder : ServiceHolder? = null
     /**
      * Toll ids of sessions written back during resolution. Each id is removed once its session is
      * resolved.
      */
-    private val pendingTollIds = HashSet<String>()
+    @JvmField val pendingTollIds = HashSet<String>()
 
     /**
      * Null until restoreActiveSessions runs. Once non-null, later restore calls do nothing.
      */
-    private var activeSessions: ConcurrentLinkedQueue<DrivingSessionInfo>? = null
+    @JvmField var activeSessions: ConcurrentLinkedQueue<DrivingSessionInfo>? = null
 
     /**
      * Takes the same instance lock as the queue removal in resolveOpenedSession. The lock is
@@ -75,8 +75,8 @@ class DrivingSessionManager(
         }
     }
 
-    private fun resolveOpenedSession(session: DrivingSessionInfo, triggerData: GpsLocation?) {
-        logger.debug("resolveOpenedSession(): $session")
+    fun resolveOpenedSession(session: DrivingSessionInfo, triggerData: GpsLocation?) {
+        log.debug("resolveOpenedSession(): $session")
 
         var saveSession = false
 
@@ -133,10 +133,10 @@ class DrivingSessionManager(
         // Fires for every resolved session, crossed or not, before any request is queued.
         listener?.onSessionReady(session)
 
-        logger.debug("logClosedSessionGeofence: id: {${session.id}}, toll name: {${session.toll.name}}, sendNotification: {${session.sendNotification}}, confidence: {${session.confidenceLevel}}")
+        log.debug("logClosedSessionGeofence: id: {${session.id}}, toll name: {${session.toll.name}}, sendNotification: {${session.sendNotification}}, confidence: {${session.confidenceLevel}}")
 
         val crossed = isTollCrossed2.crossedToll
-        logger.debug("is toll crossed: $crossed")
+        log.debug("is toll crossed: $crossed")
         if (crossed) {
             // Report the toll crossing to the server
             serviceHolder?.let { holder ->
@@ -196,7 +196,7 @@ class DrivingSessionManager(
             val tollName = session.toll.name
             val tollId = session.toll.tollId
             val id = session.id
-            logger.debug("Deleting session sessionId: ${id}, tollId: ${tollId}, ${tollName}")
+            log.debug("Deleting session sessionId: ${id}, tollId: ${tollId}, ${tollName}")
             // A session with no crossing is removed from the repository. Crossed sessions remain
             // stored.
             sessionsRepository.deleteSession(session)
@@ -207,11 +207,11 @@ class DrivingSessionManager(
 
         // Queue removal uses the same instance lock as restoreActiveSessions.
         synchronized(this@DrivingSessionManager) {
-            logger.debug("removeSessionFromQueue(): session: $session")
+            log.debug("removeSessionFromQueue(): session: $session")
             activeSessions?.let {
                 if (it.contains(session)) {
                     val sessionToRemove = session.toll.name
-                    logger.debug("Removing active session from queue: $sessionToRemove remaining sessions: ${it.size}")
+                    log.debug("Removing active session from queue: $sessionToRemove remaining sessions: ${it.size}")
                     pendingTollIds.remove(session.toll.tollId)
                     it.remove(session)
                 }
@@ -223,7 +223,7 @@ class DrivingSessionManager(
         /**
          * Ten minutes in seconds, which is 600.
          */
-        val SESSION_TIMEOUT_SECONDS: Long = TimeUnit.MINUTES.toSeconds(10)
+        @JvmField val SESSION_TIMEOUT_SECONDS: Long = TimeUnit.MINUTES.toSeconds(10)
     }
 
 }

@@ -63,10 +63,10 @@ public final class LocationUpdateTask implements Runnable {
         GpsLocation currentPoint = geofenceTracker.currentPoint;
         boolean tollsFound = false;
         detection:
-        if (!geofenceTracker.repository.isEmpty()) {
+        if (!geofenceTracker.repository.isBuilding()) {
             // Candidates are tolls whose index entries overlap the bounding box of the last
             // movement segment.
-            List tolls = geofenceTracker.repository.getIndex().query(new Envelope(previousPoint.geoPoint, currentPoint.geoPoint));
+            List tolls = geofenceTracker.repository.getSpatialIndex().query(new Envelope(previousPoint.geoPoint, currentPoint.geoPoint));
             if (tolls.size() > 0) {
                 geofenceTracker.log.debug("pathIntersectsTollGeofence(): toll(s) detected");
                 Coordinate from = previousPoint.geoPoint;
@@ -94,7 +94,7 @@ public final class LocationUpdateTask implements Runnable {
                         manager.log.debug("addSessionIfNotExists(): id= " + tollId);
                         // One session per toll id while that toll is tracked. The id is removed
                         // only when the session is consumed.
-                        if (!manager.trackedTollIds.contains(tollId)) {
+                        if (!manager.pendingTollIds.contains(tollId)) {
                             DrivingSessionInfo info = (DrivingSessionInfo) sessionFactory.invoke();
                             ConcurrentLinkedQueue<DrivingSessionInfo> activeSessions = manager.activeSessions;
                             if (activeSessions == null) {
@@ -105,8 +105,8 @@ public final class LocationUpdateTask implements Runnable {
                             if (!activeSessions.contains(info)) {
                                 // Saved and its toll id tracked before it joins the queue,
                                 // matching what NotifyConsumedTask removes.
-                                manager.sessionStorage.save(info);
-                                manager.trackedTollIds.add(info.getToll().getTollId());
+                                manager.sessionsRepository.saveSessionOrRemoveDuplicates(info);
+                                manager.pendingTollIds.add(info.getToll().getTollId());
                                 activeSessions.add(info);
                                 manager.log.debug("New session obj added with ID:\t" + info.getId());
                             }
@@ -144,7 +144,7 @@ public final class LocationUpdateTask implements Runnable {
                     TollInfoData toll = info.getToll();
                     if (!latestPoint.geoShape.intersects(toll.getEnvelope())) {
                         closingManager.log.debug("Leaving toll geofence for: " + toll.getName() + ". Closing session " + info.getId());
-                        closingManager.closeSession(info, latestPoint);
+                        closingManager.resolveOpenedSession(info, latestPoint);
                     }
                 }
             }

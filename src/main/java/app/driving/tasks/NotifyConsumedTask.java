@@ -26,9 +26,9 @@ public final class NotifyConsumedTask implements Runnable {
         DrivingSessionManager sessionManager = geofenceTracker.sessionManager;
         sessionManager.log.debug("onSessionConsumed(): " + session);
         // Untracking the toll id lets a later crossing of the same toll open a new session.
-        sessionManager.trackedTollIds.remove(session.getToll().getTollId());
+        sessionManager.pendingTollIds.remove(session.getToll().getTollId());
         // Also removes the persisted copy, so the session is not restored again.
-        sessionManager.sessionStorage.delete(session);
+        sessionManager.sessionsRepository.deleteSession(session);
         ConcurrentLinkedQueue<DrivingSessionInfo> sessions = geofenceTracker.sessionManager.activeSessions;
         // With no active sessions left, fall back to approximate tracking. This is skipped if
         // already approximate or if the queue is null.

@@ -7,38 +7,38 @@ import org.locationtech.jts.geom.Envelope
  * Class for gps location data.
  */
 data class GpsLocation(
-    val lat: Double,
-    val lon: Double
+    @JvmField val lat: Double,
+    @JvmField val lon: Double
 ) {
     /**
      * coordinate of this location, with lon as x and lat as y
      */
-    val geoPoint = Coordinate(lon, lat)
+    @JvmField val geoPoint = Coordinate(lon, lat)
 
     /**
      * shape point constructed from the geopoint
      */
-    val geoShape = Envelope(geoPoint)
+    @JvmField val geoShape = Envelope(geoPoint)
 
     /**
      * time for location point
      */
-    var timeMillis: Long = 0
+    @JvmField var timeMillis: Long = 0
 
     /**
      * accuracy estimated for this point
      */
-    var accuracy: Float = 0f
+    @JvmField var accuracy: Float = 0f
 
     /**
      * speed estimated for this point
      */
-    var speed: Float = 0f
+    @JvmField var speed: Float = 0f
 
     /**
      * bearing estimated for this point
      */
-    var bearing: Float = 0f
+    @JvmField var bearing: Float = 0f
 
     /**
      * altitude for this point

@@ -11,14 +11,17 @@ data class Lane(
     /**
      * id of this lane
      */
+    @JvmField
     val laneId: String,
     /**
      * id of the toll this lane belongs to
      */
+    @JvmField
     val tollId: String,
     /**
      * name of the lane
      */
+    @JvmField
     val name: String,
     /**
      * path used for analyzing the lane object
@@ -31,6 +34,7 @@ data class Lane(
     /**
      * boolean indicating if this lane is a no toll lane
      */
+    @JvmField
     val noToll: Boolean
 ) {
 
@@ -58,5 +62,14 @@ data class Lane(
      * starting point of the lane path
      */
     var startPoint: Point = path.startPoint
+
+    /** The projected path and the measures TollCrossingDetector fills in when it builds the lane. */
+    @JvmField val path3857: LineString = path
+    @JvmField var headingBeg: Double = -0.01
+    @JvmField var headingMid: Double = -0.01
+    @JvmField var headingEnd: Double = -0.01
+    @JvmField var length: Int = 0
+    @JvmField var midPoint: Point? = null
+    @JvmField var bufferGeometry: Geometry? = null
 
 }

@@ -12,7 +12,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import app.account.link.fragment.AuthRequest
-import app.account.link.fragment.BaseLinkAccountFragment
+import app.account.link.fragment.LinkAccountsFragment as BaseLinkAccountFragment
 import app.auth.provider.SocialProvider
 import app.dashboard.modules.Result
 import app.dialog2.ConfigurableBuilder
@@ -33,7 +33,7 @@ import org.koin.android.ext.android.inject
  * Screen for linking or unlinking a Google account. The primary button switches between the two
  * actions based on the current link state.
  */
-class LinkAccountsFragment : BaseLinkAccountFragment(), SyncListener, ConfigurableBuilder {
+class LinkAccountsFragment : BaseLinkAccountFragment(), SyncListener, ConfigurableBuilder<ActionButtonsBinding> {
     private val binding = FragmentViewBindingHolderImpl<ActionButtonsBinding>()
     private val linkHelper = AuthRequest(SocialProvider.GOOGLE, instanceId)
     private val viewModel: SignInIntentProvider by inject()
@@ -56,7 +56,7 @@ class LinkAccountsFragment : BaseLinkAccountFragment(), SyncListener, Configurab
                     linkHelper.sendRequest(true, signInResult.data.token, requestFactory, activity, this)
                 }
                 is Result.Failure -> {
-                    Toast.makeText(requireContext(), signInResult.error.message, Toast.LENGTH_LONG).show()
+                    Toast.makeText(requireContext(), signInResult.errorCause.message, Toast.LENGTH_LONG).show()
                 }
                 else -> {}
             }
@@ -105,7 +105,7 @@ class LinkAccountsFragment : BaseLinkAccountFragment(), SyncListener, Configurab
                         resultLauncher.launch(action.data)
                     }
                     is Result.Failure -> {
-                        showError(action.error)
+                        showError(action.errorCause)
                     }
                     else -> {}
                 }
@@ -155,7 +155,7 @@ class LinkAccountsFragment : BaseLinkAccountFragment(), SyncListener, Configurab
         sendTitleChange(getString(R.string.link_social_account))
     }
 
-    override fun configure(f: (ActionButtonsBinding) -> Unit): ViewBinding {
+    override fun configure(f: ActionButtonsBinding.() -> Unit): ActionButtonsBinding {
         return binding.configure(f)
     }
 

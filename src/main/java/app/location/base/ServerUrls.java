@@ -13,7 +13,7 @@ import java.util.Set;
 
 public class ServerUrls {
 
-	public static SdkMarker serverProvider;
+	public static SessionErrorHandler serverProvider;
 
 	public static String cachedServer = null;
 

@@ -43,6 +43,19 @@ class LocationViewModel(
         }
     }
 
+    /** Fixes arrive in location while updates run; the caller holds the location permission. */
+    @SuppressLint("MissingPermission")
+    fun startLocationUpdates() {
+        val request = com.google.android.gms.location.LocationRequest.create()
+            .setPriority(com.google.android.gms.location.LocationRequest.PRIORITY_HIGH_ACCURACY)
+            .setInterval(10000L)
+        locationClient.requestLocationUpdates(request, locationCallback, android.os.Looper.getMainLooper())
+    }
+
+    fun stopLocationUpdates() {
+        locationClient.removeLocationUpdates(locationCallback)
+    }
+
     sealed class LocationState {
         data class Success(val location: Location) : LocationState()
         object NoLocation : LocationState()

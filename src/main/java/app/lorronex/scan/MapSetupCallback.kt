@@ -11,9 +11,9 @@ import com.google.android.gms.maps.model.RuntimeRemoteException
 object MapSetupCallback : OnMapReadyCallback {
     override fun onMapReady(map: GoogleMap) {
         val uiSettings = map.uiSettings
-        // Turns one of the map's UI settings off through its delegate
+        // Turns the map toolbar off
         try {
-            uiSettings.a.N(false)
+            uiSettings.isMapToolbarEnabled = false
         } catch (e: RemoteException) {
             // Rethrown unchecked so a failed remote call aborts onMapReady.
             throw RuntimeRemoteException(e)

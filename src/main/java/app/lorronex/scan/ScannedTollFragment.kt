@@ -12,15 +12,15 @@ import app.databinding.FragmentScannedLorroNexBinding
 import app.map.error.ErrorCause
 import app.v1.useraccount.balance.AccountBalanceView
 import app.bralanix.scan.ScannedLorroNexViewModel
-import app.presentation.toll.scan.ScannedTollState
+import app.bralanix.scan.ScannedLorroNexState as ScannedTollState
 import app.dialog.BaseDialogFragment
 import app.ui.dialog.state.DialogResult as DialogEvent
 import app.ui.dialog.state.DialogViewModel
-import app.ui.dialog.action.handleButtonClick
+import com.miroza.ptandroid.extensions.handleTaggedResult as handleButtonClick
 import app.ui.dialog.confirm.RetryDialog
 import app.activity.MapMarkerCallback
 import app.toll.scan.qr.ScannedTollParameters
-import app.util.CurrencyUtil
+import app.core.main.util.CurrencyUtil
 import com.google.android.gms.maps.MapView
 import com.miroza.ptandroid.fragments.FragmentViewBindingHolderImpl
 import org.koin.android.ext.android.get
@@ -209,7 +209,7 @@ class ScannedTollFragment : Fragment(), ConfigurableBuilder<FragmentScannedLorro
                 requireBinding().currentBalanceLabel.text = getString(R.string.balance_label)
                 requireBinding().currentBalanceValue.text = balanceViewModel.balance
             }
-            is ScannedTollState.Paid -> {
+            is ScannedTollState.Payed -> {
                 val confirmation = state.confirmation
                 val tolInfo = confirmation.scannedTollInfo
                 setPaymentConfirmed(true)
@@ -257,10 +257,11 @@ class ScannedTollFragment : Fragment(), ConfigurableBuilder<FragmentScannedLorro
                     dialogViewModel.dismiss()
                 }
             }
+            else -> {}
         }
     }
 
-    override fun requireBinding(binder: (FragmentScannedLorroNexBinding) -> Unit): FragmentScannedLorroNexBinding {
+    override fun configure(binder: FragmentScannedLorroNexBinding.() -> Unit): FragmentScannedLorroNexBinding {
         return bindingHolder.requireBinding(binder)
     }
 }

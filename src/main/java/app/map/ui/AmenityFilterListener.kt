@@ -10,6 +10,6 @@ internal class AmenityFilterListener(private val tripPlannerFragment: TripPlanne
      * The selected list, even an empty one, is passed unchanged to a new parkings mode state.
      */
     override fun onOptionsSelected(selectedAmenities: List<ParkingAmenity>) {
-        tripPlannerFragment.mapItemsViewModel.applyParkingFilters(MapItemsState.ParkingsMode(selectedAmenities))
+        tripPlannerFragment.mapItemsViewModel.applyParkingFilters(MapItemsState.Parkings(selectedAmenities))
     }
 }

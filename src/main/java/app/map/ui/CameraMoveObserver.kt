@@ -1,8 +1,8 @@
 package app.map.ui
 
 import androidx.lifecycle.Observer
-import app.data.tolls.TollsData
-import app.presentation.ResultStatus
+import app.location.geocode.GeocodedLocation as TollsData
+import app.dashboard.modules.Result as ResultStatus
 import com.google.android.gms.maps.model.LatLng
 
 class CameraMoveObserver<T>(val fragment: TripPlannerFragment) : Observer<T> {

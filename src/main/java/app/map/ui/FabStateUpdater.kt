@@ -1,6 +1,6 @@
 package app.map.ui
 
-import app.ui.binding.MainScreenBinding
+import com.miroza.ptandroid.databinding.FragmentMapBinding as MainScreenBinding
 
 object FabStateUpdater : Function1<MainScreenBinding, Unit> {
   override fun invoke(binding: MainScreenBinding) {

@@ -2,7 +2,7 @@ package app.map.ui
 
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import app.ui.binding.MainScreenBinding
+import com.miroza.ptandroid.databinding.FragmentMapBinding as MainScreenBinding
 import app.util.AppExtensions.requireBinding
 import com.miroza.ptandroid.ui.fuel.toGasStation
 

@@ -3,7 +3,7 @@ package app.map.ui
 import android.view.View
 import androidx.lifecycle.Observer
 import app.map.gasstation.MapItemGasStation
-import app.ui.binding.MainScreenBinding
+import com.miroza.ptandroid.databinding.FragmentMapBinding as MainScreenBinding
 import app.util.AppExtensions.requireBinding
 import com.bumptech.glide.Glide
 import com.google.android.gms.location.LocationServices

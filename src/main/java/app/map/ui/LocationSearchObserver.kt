@@ -1,7 +1,7 @@
 package app.map.ui
 
-import app.map.parking.search.SearchParkingNavigate
-import app.ui.hideKeyboard
+import j.a.a.v1.parking.ParkingSearch as SearchParkingNavigate
+import com.miroza.ptandroid.extensions.hideKeyboard
 
 class LocationSearchObserver(private val fragmentHolder: FragmentHolder) : (SearchParkingNavigate?) -> Unit {
 

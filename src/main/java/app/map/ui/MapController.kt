@@ -11,6 +11,7 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapsInitializer
 import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.UiSettings
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
@@ -20,6 +21,8 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.Polyline
 import com.google.android.gms.maps.model.PolylineOptions
+import app.dashboard.mapitems.MapItems
+import com.miroza.ptandroid.R
 import com.miroza.ptandroid.models.TollMarkerDetails
 import com.miroza.ptandroid.models.TollPriceObject
 import java.util.Objects
@@ -314,6 +317,99 @@ class MapController(
                 } catch (e: RemoteException) {
                     throw com.google.android.gms.maps.model.RuntimeRemoteException(e)
                 }
+            }
+        }
+    }
+
+    // The names the trip planner screen sets its listeners under.
+    var mapReadyCallback by ::onMapReadyListener
+    var markerClickCallback by ::markerClickListener
+    var polylineClickListener by ::mapOverlayListener
+    var mapClickCallback by ::mapClickListener
+    var mapCallback by ::markerDragListener
+    val originMarker: Marker? get() = startMarker
+
+    /** Markers of the shown map items (tolls, gas stations or parkings), kept to clear them. */
+    val itemMarkers = mutableListOf<Marker>()
+
+    /** Puts a map into the screen's map container; MapReadyCallback wires it up once it is ready. */
+    fun initMap() {
+        val mapFragment = SupportMapFragment.newInstance()
+        fragmentManager.beginTransaction().replace(R.id.map_container, mapFragment).commit()
+        mapFragment.getMapAsync(MapReadyCallback(this))
+    }
+
+    /** Address predictions are biased to the part of the map in view; null before the map is ready. */
+    fun autocompleteBounds(): LatLngBounds? = googleMap?.let { getVisibleBounds() }
+
+    fun clearStartEnd(startMarker: Boolean, endMarker: Boolean) = clearStartEndMarkers(startMarker, endMarker)
+
+    fun moveCameraKeepingZoom(coordinates: LatLng) {
+        googleMap?.moveCamera(CameraUpdateFactory.newLatLng(coordinates))
+    }
+
+    fun centerCamera(coordinates: LatLng) = moveCameraKeepingZoom(coordinates)
+
+    fun setZoom(zoomLevel: Float) = zoomTo(zoomLevel)
+
+    fun setMapItemsVisible(visible: Boolean) = setVisibleMarkers(visible)
+
+    /** Puts the trip's start and end markers back. */
+    fun restoreState(startAndEnd: Pair<LatLng?, LatLng?>) {
+        startAndEnd.first?.let { showTripStartMarker(it) }
+        startAndEnd.second?.let { showTripEndMarker(it) }
+    }
+
+    /** Toll markers for the tolls priced along the routes. */
+    fun addTollMarkers(tollPriceObjects: List<TollPriceObject>) {
+        tollPriceObjects.forEach {
+            addTollMarker(it, it.name, LatLng(it.latitude, it.longitude), it.isExpress)
+        }
+    }
+
+    /** Draws the route with this polyline id in the route colour on top, the others grey. */
+    fun highlightRoute(routeId: String) {
+        polylines.forEach { polyline ->
+            val selected = polyline.id == routeId
+            polyline.color = if (selected) routeColor else inactiveRouteColor
+            polyline.zIndex = if (selected) 5f else 0f
+        }
+    }
+
+    /** Highlights the route drawn with these points and fits the camera to it. */
+    fun highlightRoute(points: List<LatLng>) {
+        polylines.firstOrNull { it.points == points }?.let { highlightRoute(it.id) }
+        fitRouteBounds(points)
+    }
+
+    /**
+     * Replaces the item markers with the loaded items. Toll markers keep their supported flag in
+     * visibleMarkers and their details in the tag; gas station and parking markers carry the
+     * item id as tag, which a marker click selects.
+     */
+    fun showMapItems(items: MapItems) {
+        itemMarkers.forEach(Marker::remove)
+        itemMarkers.clear()
+        visibleMarkers.clear()
+        val map = googleMap ?: return
+        when (items) {
+            is MapItems.Tolls -> items.tolls.forEach { toll ->
+                val marker = map.addMarker(MarkerOptions()
+                    .position(LatLng(toll.latitude, toll.longitude))
+                    .title(toll.name)
+                    .icon(if (toll.isSupported) tollIconSupported else tollIconUnsupported)) ?: return@forEach
+                val prices = toll.prices.orEmpty().associate { it.axles to (it.amount ?: 0.0) }
+                marker.tag = TollMarkerDetails(isSupported = toll.isSupported, isExpressType = toll.isExpressType, prices = prices)
+                visibleMarkers.add(toll.isSupported to marker)
+                itemMarkers.add(marker)
+            }
+            is MapItems.GasStations -> items.gasStations.forEach { station ->
+                map.addMarker(MarkerOptions().position(LatLng(station.latitude, station.longitude)).title(station.name).icon(gasStationIcon))
+                    ?.let { it.tag = station.id; itemMarkers.add(it) }
+            }
+            is MapItems.Parkings -> items.parkings.forEach { parking ->
+                map.addMarker(MarkerOptions().position(LatLng(parking.latitude, parking.longitude)).title(parking.name).icon(parkingIcon))
+                    ?.let { it.tag = parking.id; itemMarkers.add(it) }
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.map.ui
 
-import app.ui.binding.MainScreenBinding
+import com.miroza.ptandroid.databinding.FragmentMapBinding as MainScreenBinding
 import com.miroza.ptandroid.R
 
 class ParkingEtaUpdater(private val routeSelectionObserver: RouteSelectionObserver) :

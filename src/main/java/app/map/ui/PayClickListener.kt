@@ -4,7 +4,7 @@ import android.view.View
 import app.dashboard.filter.PaymentCardView
 import app.util.AppExtensions.createDialogBuilder
 import app.map.gasstation.MapItemGasStation
-import app.payment.SdkCreditCardRepository
+import app.notification.UserSession as SdkCreditCardRepository
 import com.miroza.ptandroid.R
 
 class PayClickListener(val fragment: TripPlannerFragment,

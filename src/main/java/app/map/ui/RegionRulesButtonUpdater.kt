@@ -2,7 +2,7 @@ package app.map.ui
 
 import android.view.View
 import app.dashboard.mapitems.MapItemsState
-import app.ui.binding.MainScreenBinding
+import com.miroza.ptandroid.databinding.FragmentMapBinding as MainScreenBinding
 import com.miroza.ptandroid.R
 import java.util.Locale
 
@@ -39,7 +39,7 @@ class RegionRulesButtonUpdater(
 
         if (binding.regionRulesButton.visibility == View.VISIBLE) {
             binding.regionRulesButton.extend()
-        } else if (tripPlannerFragment.mapItemsViewModel.state == MapItemsState.Failure &&
+        } else if (tripPlannerFragment.mapItemsViewModel.state is MapItemsState.TollsMode &&
                 !tripPlannerFragment.tripModeViewModel.isTripActive()) {
             tripPlannerFragment.bindingDelegate.withBinding(ResetFabStateAction)
         }

@@ -10,7 +10,7 @@ class RouteDurationObserver(val tripPlannerFragment: TripPlannerFragment) : Obse
      * duration and distance pair.
      */
     override fun onChanged(durationDistance: Pair<Long, Float>?) {
-        tripPlannerFragment.mapItemsViewModel.state.let { it is MapItemsState.GasStationsMode }.let {
+        tripPlannerFragment.mapItemsViewModel.state.let { it is MapItemsState.GasStations }.let {
             if (it && durationDistance != null) {
                 tripPlannerFragment.showGasParkingInfo(durationDistance.first, durationDistance.second, GasStationEtaUpdater(this))
             }

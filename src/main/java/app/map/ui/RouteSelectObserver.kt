@@ -1,8 +1,8 @@
 package app.map.ui
 
 import androidx.lifecycle.Observer
-import app.common.Event
-import app.bralanix.RouteMapEvent
+import app.analytics.livedata.LiveEvent as Event
+import app.bralanix.TripPlannerViewModel.MapEvent as RouteMapEvent
 
 class RouteSelectObserver<T>(val fragment: TripPlannerFragment) : Observer<T> {
   override fun onChanged(it: T?) {
@@ -13,17 +13,17 @@ class RouteSelectObserver<T>(val fragment: TripPlannerFragment) : Observer<T> {
       // Remove the start and end markers first
       clearStartEndMarkers()
       when (r) {
-        is RouteMapEvent.RouteSelected -> {
+        is RouteMapEvent.RouteClickEvent -> {
           // An unknown route id returns after the markers are already cleared.
           val selected = routeList.firstOrNull { it.getId() == r.routeId } ?: return
           mapViewHelper.highlightRoute(selected.points)
         }
 
-        is RouteMapEvent.StartSelected -> {
+        is RouteMapEvent.RoutePointClickEvent -> {
           mapViewHelper.moveCamera(r.position, 13f)
         }
 
-        is RouteMapEvent.EndSelected -> {
+        is RouteMapEvent.RouteTollClickEvent -> {
           mapViewHelper.moveCamera(r.position, 13f)
         }
       }

@@ -11,7 +11,7 @@ class RouteSelectionObserver(val tripPlannerFragment: TripPlannerFragment) : Obs
      * distance pair.
      */
     override fun onChanged(durationDistance: Pair<Long, Float>?) {
-        tripPlannerFragment.mapItemsViewModel.state.let { it is MapItemsState.ParkingsMode }.let {
+        tripPlannerFragment.mapItemsViewModel.state.let { it is MapItemsState.Parkings }.let {
             if (it && durationDistance != null) {
                 tripPlannerFragment.showGasParkingInfo(durationDistance.first, durationDistance.second, ParkingEtaUpdater(this))
             }

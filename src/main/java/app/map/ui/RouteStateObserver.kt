@@ -1,7 +1,7 @@
 package app.map.ui
 
 import androidx.lifecycle.Observer
-import app.location.permission.LocationState
+import app.location.permission.LocationViewModel.LocationState
 import app.ui.isLocationPermissionGranted
 import com.google.android.gms.maps.model.LatLng
 

@@ -2,7 +2,7 @@ package app.map.ui
 
 import android.view.View
 import app.parking.timepicker.TripEditorView
-import app.ui.binding.MainScreenBinding
+import com.miroza.ptandroid.databinding.FragmentMapBinding as MainScreenBinding
 
 class SearchModeBinding(
     private val fragment: TripPlannerFragment,

@@ -42,7 +42,7 @@ class SearchResultClickListener(private val outer: FragmentHolder) : AdapterView
             if (!fragment.isCurrentLocationText(selected)) {
                 UserSession.Instance.addRecentSearch(selected)
             }
-            fragment.geocodingViewModel.resultLiveData.d(AnalyticsEvent.UserAction("search_complete"))
+            fragment.analytics.analytics.logEvent(AnalyticsEvent.UserAction("search_complete"))
         } catch (e: ArrayIndexOutOfBoundsException) {
             e.printStackTrace()
         }

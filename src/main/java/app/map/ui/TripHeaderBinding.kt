@@ -2,7 +2,7 @@ package app.map.ui
 
 import android.view.View
 import app.domain.settings.RemoteConfigKey
-import app.ui.binding.MainScreenBinding
+import com.miroza.ptandroid.databinding.FragmentMapBinding as MainScreenBinding
 
 class TripHeaderBinding(
     private val fragment: TripPlannerFragment,
@@ -11,7 +11,7 @@ class TripHeaderBinding(
     override fun invoke(binding: MainScreenBinding) {
         binding.tripPlannerTopHeader.root.visibility = if (visible) View.VISIBLE else View.GONE
         binding.searchButton.visibility = if (visible) View.GONE else View.VISIBLE
-        val gasEnabled = fragment.routeModeViewModel.remoteConfig.isEnabled(RemoteConfigKey.GAS_PARKING_FEATURE_ENABLED)
+        val gasEnabled = fragment.mapItemsViewModel.featureFlags.isEnabled(RemoteConfigKey.GAS_PARKING_FEATURE_ENABLED)
         // Mode toggle shows only with the remote flag on and the header hidden.
         binding.changeMapModeButton.visibility = if (gasEnabled && !visible) View.VISIBLE else View.GONE
         fragment.updateFabsForMode(visible)

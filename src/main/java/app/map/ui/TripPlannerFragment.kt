@@ -39,11 +39,11 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.location.base.ServerUrls
 import com.miroza.ptandroid.R
 import app.toll.adapter.StringListAdapter
-import com.miroza.ptandroid.config.features.FeatureFlag
+import app.domain.settings.RemoteConfigKey as FeatureFlag
 import com.miroza.ptandroid.databinding.FragmentMapBinding
 import app.dialog2.BaseFragment
 import app.dialog2.ConfigurableBuilder
-import com.miroza.ptandroid.domain.location.LocationSettingsViewModel
+import app.geofence.update.GpsAndPermissionCheck as LocationSettingsViewModel
 import app.vehicle.user.VehicleGrouper
 import com.miroza.ptandroid.extensions.collapseToZeroPeekHeight
 import app.util.AppExtensions.createDialogBuilder
@@ -60,27 +60,27 @@ import app.util.AppExtensions.getTypeface
 import app.request.FontType
 import com.miroza.ptandroid.fragments.FragmentViewBindingHolderImpl
 import com.miroza.ptandroid.map.dashboard.mapmode.MapModeSelector
-import com.miroza.ptandroid.map.dashboard.mapmode.PaymentCardPresenter
+import app.dashboard.filter.PaymentCardView as PaymentCardPresenter
 import app.dashboard.filter.fuel.FuelFilterDialog
 import j.a.a.a.p.b0.d.parkingfilter.ParkingFilterDialog
 import app.vehicle.list.VehicleAdapter
-import com.miroza.ptandroid.map.parking.panel.ParkingBackPressedCallback
-import com.miroza.ptandroid.map.parking.panel.ParkingInfoPanel
+import app.parking.timepicker.BackPressCallback as ParkingBackPressedCallback
+import app.parking.timepicker.TripEditorView as ParkingInfoPanel
 import app.ixbevia.routes.ScrollToTopRunnable
-import com.miroza.ptandroid.map.web.WebContentPresenter
+import app.adapter.WebDialogBuilder as WebContentPresenter
 import com.miroza.ptandroid.models.Route
 import com.miroza.ptandroid.models.TollPriceObject
 import com.miroza.ptandroid.models.Vehicle
 import app.dashboard.modules.Result as OperationState
 import app.dashboard.mapitems.MapItems
 import app.dashboard.mapitems.MapItemsState
-import com.miroza.ptandroid.presentation.dashboard.mapitems.MapItemsViewModel
+import app.dashboard.mapitems.HomeMapItemsViewModel as MapItemsViewModel
 import app.dashboard.mapitems.MapMode
-import com.miroza.ptandroid.presentation.dashboard.mapitems.MapModeViewModel
+import app.dashboard.mapitems.FilterViewModel as MapModeViewModel
 import app.location.permission.LocationViewModel
 import app.parking.ParkingDataViewModel
-import com.miroza.ptandroid.presentation.region.RouteModeViewModel
-import com.miroza.ptandroid.presentation.trip.TripAnalyticsViewModel
+import region.state.UserLocationGeocodeViewModel as RouteModeViewModel
+import app.trip.geocoding.TripLocationsAnalytics as TripAnalyticsViewModel
 import app.trip.geocoding.TripLocationGeocodingResult
 import app.trip.geocoding.TripLocationsGeocodingObserver
 import app.trip.geocoding.TripLocationsGeocodingView
@@ -90,7 +90,7 @@ import app.map.ui.MapController as MapViewHelper
 import app.bralanix.TripPlannerViewModel
 import com.miroza.ptandroid.ui.dashboard.vehicle.drawer.DashboardVehiclesDrawerView
 import com.miroza.ptandroid.ui.tripplanner.TripPlannerDetailsFragment
-import com.miroza.ptandroid.user.User
+import app.notification.UserSession as User
 import java.util.concurrent.TimeUnit
 import kotlin.properties.Delegates
 import org.koin.android.ext.android.inject
@@ -120,6 +120,9 @@ class TripPlannerFragment : BaseFragment(), OnMapReadyCallback, View.OnClickList
     lateinit var mapViewHelper: MapViewHelper
 
     val bindingHolder = FragmentViewBindingHolderImpl<FragmentMapBinding>()
+
+    /** The region whose parking button is shown, as the region observers last set it. */
+    var pendingText: String? = null
 
     val mapModeSelector: MapModeSelector by inject()
     val tripAnalyticsViewModel: TripAnalyticsViewModel by viewModel()
@@ -295,7 +298,7 @@ class TripPlannerFragment : BaseFragment(), OnMapReadyCallback, View.OnClickList
     fun updateSearchButton(mode: MapMode?) {
         requireBinding().searchButton.visibility = when (mode) {
             MapMode.PARKING -> View.INVISIBLE
-            MapMode.GAS_STATIONS -> View.GONE
+            MapMode.GAS -> View.GONE
             else -> View.VISIBLE
         }
     }
@@ -320,7 +323,7 @@ class TripPlannerFragment : BaseFragment(), OnMapReadyCallback, View.OnClickList
         // In toll mode the filter button is hidden. The region rules button appears only when
         // location is available, the region has rules and trip mode is off; the early return keeps
         // it shown. Every other path hides it.
-        if (mapItemsViewModel.currentState() == MapItemsState.TollsMode) {
+        if (mapItemsViewModel.currentState() is MapItemsState.TollsMode) {
             requireBinding().filterButton.hide()
             if (locationServicesAvailabilityStatus == true) {
                 val region = routeModeViewModel.region.value
@@ -416,10 +419,10 @@ class TripPlannerFragment : BaseFragment(), OnMapReadyCallback, View.OnClickList
             requireBinding().changeMapModeButton.isEnabled = true
 
             setupLocation()
-            tripPlannerViewModel.stateLive.observe(viewLifecycleOwner, RouteSelectObserver(this))
-            parkingViewModel.parkingLive.observe(viewLifecycleOwner, ParkingSuccessListener(this))
+            tripPlannerViewModel.stateLive.observe(viewLifecycleOwner, TripStateObserver(this))
+            parkingViewModel.searchResult.observe(viewLifecycleOwner, CameraMoveObserver(this))
             mapModeViewModel.modeLive.observe(viewLifecycleOwner, Observer(onModeSelected))
-            tripPlannerViewModel.mapEvents.observe(viewLifecycleOwner, RouteStateObserver(this))
+            tripPlannerViewModel.mapEvents.observe(viewLifecycleOwner, RouteSelectObserver(this))
             geocodingViewModel.resultLive.observe(viewLifecycleOwner, TripLocationsGeocodingObserver(this))
 
             tripModeViewModel.isTripModeOnLive.observe(viewLifecycleOwner) { isTripModeOn ->
@@ -516,7 +519,7 @@ class TripPlannerFragment : BaseFragment(), OnMapReadyCallback, View.OnClickList
             val state = viewModel.mapItemsState
             state.value = state.value
         } else {
-            viewModel.mapItemsState.value = MapItemsState.TollsMode
+            viewModel.mapItemsState.value = MapItemsState.TollsMode.instance
         }
     }
 
@@ -604,19 +607,19 @@ class TripPlannerFragment : BaseFragment(), OnMapReadyCallback, View.OnClickList
             2131362298 -> calculateTolls(true)
             2131362331 -> {
                 when (val state = mapItemsViewModel.currentState()) {
-                    is MapItemsState.GasStationsMode -> {
+                    is MapItemsState.GasStations -> {
                         val dialog = FuelFilterDialog(requireContext(), state.gasBrands, state.fuelTypes)
                         dialog.lifecycle(viewLifecycleOwner.lifecycle)
                         dialog.listener = FilterSelectionListener(this)
                         dialog.show()
                     }
-                    is MapItemsState.ParkingsMode -> {
+                    is MapItemsState.Parkings -> {
                         val dialog = ParkingFilterDialog(requireContext(), state.parkingOptions)
                         dialog.lifecycle(viewLifecycleOwner.lifecycle)
                         dialog.listener = OptionsSelectionListener(this)
                         dialog.show()
                     }
-                    MapItemsState.TollsMode -> Unit
+                    is MapItemsState.TollsMode -> Unit
                     else -> Unit
                 }
             }
@@ -873,10 +876,10 @@ class TripPlannerFragment : BaseFragment(), OnMapReadyCallback, View.OnClickList
         locationServicesAvailabilityStatus = locationSettingsViewModel.isLocationAvailable()
         routeModeViewModel.region.observe(viewLifecycleOwner, RouteRegionObserver(this))
         locationViewModel.locationState.observe(viewLifecycleOwner, UserLocationObserver(this))
-        mapItemsViewModel.selectedMapItem.observe(viewLifecycleOwner, SelectedMapItemObserver(this))
-        mapItemsViewModel.mapItemDetails.observe(viewLifecycleOwner, MapItemDetailsObserver(this))
-        mapItemsViewModel.errors.observe(viewLifecycleOwner, MapItemsErrorObserver(this))
-        mapItemsViewModel.loading.observe(viewLifecycleOwner, MapItemsLoadingObserver(this))
+        mapItemsViewModel.selectedGasStationLive.observe(viewLifecycleOwner, GasStationObserver(this))
+        mapItemsViewModel.selectedParkingLive.observe(viewLifecycleOwner, ParkingObserver(this))
+        mapItemsViewModel.gasDistanceLive.observe(viewLifecycleOwner, RouteDurationObserver(this))
+        mapItemsViewModel.parkingDistanceLive.observe(viewLifecycleOwner, RouteSelectionObserver(this))
         // Build flavor check: the server abbreviation is only shown for the dev flavor
         if ("prod" == "dev") {
             withBinding {
@@ -900,6 +903,8 @@ class TripPlannerFragment : BaseFragment(), OnMapReadyCallback, View.OnClickList
     fun isCurrentLocationText(text: String?): Boolean {
         return text!!.trim { it <= ' ' }.equals(currentLocationText, ignoreCase = true)
     }
+
+    override fun configure(configure: FragmentMapBinding.() -> Unit): FragmentMapBinding = bindingHolder.configure(configure)
 
     override fun withBinding(block: FragmentMapBinding.() -> Unit): FragmentMapBinding {
         return bindingHolder.withBinding(block)
@@ -1051,7 +1056,7 @@ class TripPlannerFragment : BaseFragment(), OnMapReadyCallback, View.OnClickList
     inner class RouteClickListener : GoogleMap.OnPolylineClickListener {
         override fun onPolylineClick(polyline: Polyline) {
             // Clicks are ignored until routes exist and the planner state is RoutesLoaded.
-            if (routes.isNotEmpty() && tripPlannerViewModel.stateLive.value is TripPlannerViewModel.State.RoutesLoaded) {
+            if (routes.isNotEmpty() && tripPlannerViewModel.stateLive.value is TripPlannerViewModel.TripPlannerState.TollsEstimated) {
                 selectedRouteId = polyline.id
                 mapViewHelper.highlightRoute(polyline.id)
                 val route = routes.firstOrNull { it.id == polyline.id }
@@ -1072,7 +1077,7 @@ class TripPlannerFragment : BaseFragment(), OnMapReadyCallback, View.OnClickList
         }
     }
 
-    inner class VehiclesObserver : Observer<List<Vehicle>>, VehicleAdapter.OnVehicleSelectedListener {
+    inner class VehiclesObserver : Observer<List<Vehicle>>, VehicleAdapter.VehicleSelectedCallback {
         val vehicleGrouper: VehicleGrouper by inject()
 
         override fun onVehicleSelected(vehicle: Vehicle) {

@@ -6,7 +6,7 @@ import app.util.AppExtensions.requireBinding
 import app.util.AppExtensions.showErrorDialog
 import app.extensions.showToast
 import app.bralanix.TripPlannerError
-import app.bralanix.TripPlannerState
+import app.bralanix.TripPlannerViewModel.TripPlannerState
 import com.miroza.ptandroid.R
 
 class TripStateObserver<T>(val fragment: TripPlannerFragment) : Observer<T> {

@@ -1,7 +1,7 @@
 package app.map.ui
 
 import androidx.lifecycle.Observer
-import app.data.vehicle.VehicleStatus
+import app.infrastructure.geocoding.model.GeocodeInfo as VehicleStatus
 
 class VehicleObserver<T>(val fragment: TripPlannerFragment) : Observer<T> {
   override fun onChanged(it: T) {

@@ -1,6 +1,7 @@
 package app.map.ui
 
 import android.view.View
+import app.ui.openInBrowser
 
 /**
  * requireActivity throws if the fragment is detached when clicked.

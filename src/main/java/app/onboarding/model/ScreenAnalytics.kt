@@ -19,4 +19,6 @@ open class ScreenAnalytics(
     open fun trackScreen() {
         analytics.dispatchPoint(screenName)
     }
+
+    fun trackPageView() = trackScreen()
 }

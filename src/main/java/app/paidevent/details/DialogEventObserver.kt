@@ -13,6 +13,7 @@ class DialogEventObserver(private val fragment:BaseTollsFragment, private val di
         fragment.render(event)
         dialogEventViewModel.dismiss()
       }
+      else -> {}
     }
   }
 }

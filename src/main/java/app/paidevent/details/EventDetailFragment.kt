@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.util.AppExtensions.formatPrice
 import com.miroza.ptandroid.models.TollEventUtils
+import app.dialog2.NavigationFragment
 
 class EventDetailFragment :NavigationFragment() {
   override fun onCreateView(inflater:LayoutInflater, container:ViewGroup?, savedInstanceState:Bundle?):View? {

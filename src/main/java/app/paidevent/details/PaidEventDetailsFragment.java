@@ -90,7 +90,7 @@ public class PaidEventDetailsFragment extends MapFragmentBase implements View.On
     }
 
     @Override
-    public void render(DialogResult result) {
+    public void render(DialogResult.TaggedResult result) {
         // A closed refute-result dialog ends the whole activity, not just this fragment.
         if (result.matches("TOLL_REFUTE_DIALOG_TAG")) {
             this.requireActivity().finish();

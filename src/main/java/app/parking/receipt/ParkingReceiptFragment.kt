@@ -9,7 +9,7 @@ import app.dialog2.ConfigurableBuilder
 import app.parking.ParkingViewModel
 import app.ui.binding.FragmentParkingReceiptBinding
 import com.miroza.ptandroid.fragments.FragmentViewBindingHolderImpl
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -17,7 +17,7 @@ class ParkingReceiptFragment :
     Fragment(),
     ConfigurableBuilder<FragmentParkingReceiptBinding> by FragmentViewBindingHolderImpl<FragmentParkingReceiptBinding>() {
 
-    val viewModel by viewModel<ParkingViewModel>()
+    val viewModel by sharedViewModel<ParkingViewModel>()
 
     /**
      * Shared with ReceiptBinder for the arrival and departure times.

@@ -2,6 +2,8 @@ package app.parking.timepicker
 
 import androidx.activity.OnBackPressedCallback
 import app.map.ui.TripPlannerFragment
+import app.map.ui.dismissTripEditorView
+import app.map.ui.hideKeyboard
 
 /**
  * Starts disabled, so back presses pass through until something enables it.

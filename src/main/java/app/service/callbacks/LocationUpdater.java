@@ -19,8 +19,8 @@ public final class LocationUpdater {
                 this.service.ensureInitialized();
             }
             // Stopped before restarting, so a repeat call restarts with the new intervals.
-            this.service.tollLocator.stopLocationUpdates();
-            this.service.tollLocator.startLocationUpdates(interval, fastestInterval, new LocationReceiver(this.service));
+            this.service.tollLocator.stop();
+            this.service.tollLocator.start(interval, fastestInterval, new LocationReceiver(this.service));
             return;
         }
         this.service.stopMonitoring();

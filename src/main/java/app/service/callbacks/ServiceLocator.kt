@@ -21,35 +21,35 @@ class ServiceLocator(service: MirozaService) : KoinComponent {
     /**
      * Lazily resolved [RegionChangeDetector] from Koin.
      */
-    val paymentService: Lazy<RegionChangeDetector> = inject()
+    @JvmField val paymentService: Lazy<RegionChangeDetector> = inject()
 
     /**
      * Lazily resolved [TollsAnalytics] from Koin.
      */
-    val accountService: Lazy<TollsAnalytics> = inject()
+    @JvmField val tollsAnalytics: Lazy<TollsAnalytics> = inject()
 
     /**
      * Lazily resolved [AppServices] from Koin.
      */
-    val sessionService: Lazy<AppServices> = inject()
+    @JvmField val sessionService: Lazy<AppServices> = inject()
 
     /**
      * Lazily resolved [RunOnceFlag] from Koin.
      */
-    val vehicleService: Lazy<RunOnceFlag> = inject()
+    @JvmField val vehicleService: Lazy<RunOnceFlag> = inject()
 
     /**
      * Lazily resolved [LocationSource] from Koin.
      */
-    val eventService: Lazy<LocationSource> = inject()
+    @JvmField val eventService: Lazy<LocationSource> = inject()
 
     /**
      * Lazily resolved [DeviceLogger] from Koin.
      */
-    val tollService: Lazy<DeviceLogger> = inject()
+    @JvmField val tollService: Lazy<DeviceLogger> = inject()
 
     /**
      * Lazily resolved [CallbackQueue] from Koin.
      */
-    val notificationService: Lazy<CallbackQueue> = inject()
+    @JvmField val notificationService: Lazy<CallbackQueue> = inject()
 }

@@ -34,7 +34,7 @@ public final class TollRecordedCallback implements Response.Listener<JSONObject>
         final JSONObject it = (JSONObject) obj;
 
         ((TollsAnalytics) this.service.container.tollsAnalytics.getValue()).analytics.logEvent(new AnalyticsEvent.RequestResult(
-                "passed_toll", null, 2));
+                "passed_toll", "v1"));
 
         String message = TextUtils2.concatTwo("Toll processed at ", this.session.getToll().getName());
 
@@ -84,7 +84,7 @@ public final class TollRecordedCallback implements Response.Listener<JSONObject>
         // Notify that a toll was processed.
         this.service.notificationManager.notify(7, notification);
 
-        this.service.sdkClient.onTollRecorded(this.session);
+        this.service.sdkClient.acknowledgeTollCrossing(this.session);
     }
 
     public TollRecordedCallback(MirozaService mirozaService, DrivingSessionInfo drivingSessionInfo) {

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.notification.User
+import app.notification.UserSession as User
 import app.request.FontType
 import app.util.AppExtensions.getTypeface
 import com.daimajia.swipe.SwipeLayout

@@ -7,7 +7,7 @@ import java.util.Comparator;
  * ClassCastException.
  */
 public final class NumberComparator implements Comparator {
-    public static final NumberComparator instance = new NumberComparator();
+    public static final NumberComparator INSTANCE = new NumberComparator();
 
     @Override
     public final int compare(Object first, Object second) {

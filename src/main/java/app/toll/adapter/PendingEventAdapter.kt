@@ -29,6 +29,8 @@ class PendingEventAdapter(
     val vehicleList: List<VehicleForPendingToll>
 ) : RecyclerView.Adapter<EventDetailHolder>() {
     private val inflater: LayoutInflater = LayoutInflater.from(context)
+    val tollEvents get() = tollEventList
+    val vehicles get() = vehicleList
 
 
     /**

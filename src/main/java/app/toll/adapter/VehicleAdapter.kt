@@ -9,10 +9,10 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.domain.settings.RemoteConfigKey
 import app.domain.settings.RemoteConfigSource
-import app.notification.User
+import app.notification.UserSession as User
 import app.request.ApiRequests
 import app.request.FontType
-import app.bralanix.ZalreLor
+import com.miroza.ptandroid.presentation.zalrelor.list.ZalreLor
 import app.toll.holder.VehicleCardViewHolder
 import app.ui.getDrawableCompat
 import app.util.AppExtensions.applyFont
@@ -156,7 +156,7 @@ open class VehicleAdapter(
         while (iter.hasNext()) {
             val vehicle = iter.next()
             val removeForTowing = towingOnly && !vehicle.canTow()
-            val removeForTowable = !towingOnly && !vehicle.isTowable
+            val removeForTowable = !towingOnly && !vehicle.isTowable()
             // Kotlin's `or` on Booleans evaluates both sides. Example: towingOnly false and an
             // active vehicle with isTowable false gives true, so it is removed.
             if (!vehicle.isActive or (removeForTowing or removeForTowable)) {
@@ -272,7 +272,7 @@ open class VehicleAdapter(
                 holder.pendingActivationView.visibility = View.GONE
                 holder.pendingDeactivationView.visibility = View.VISIBLE
             }
-            vehicle.isPendingActivation() -> {
+            vehicle.isPendingActivation -> {
                 holder.pendingActivationView.visibility = View.VISIBLE
                 holder.pendingDeactivationView.visibility = View.GONE
             }
@@ -340,7 +340,7 @@ open class VehicleAdapter(
                 when {
                     // Needs both the remote flag and a transponder that maps to a tag.
                     zalreLor != null && inFlavor -> {
-                        holder.bottomRightIconView.setImageResource(zalreLor.icon.iconResId)
+                        holder.bottomRightIconView.setImageResource(zalreLor.type.iconRes)
                         holder.bottomRightIconView.visibility = View.VISIBLE
                     }
                     else -> {

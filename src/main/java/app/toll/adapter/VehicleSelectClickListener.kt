@@ -52,7 +52,7 @@ class VehicleSelectClickListener(private val adapter: PendingEventAdapter, priva
             }
 
             // Runs whether or not the event above was updated.
-            adapter.onEventVehicleChangedListener.onChanged()
+            adapter.onEventVehicleChangedListener.invoke()
         }
 
         builder.setItems(vehicleNames, selectionListener)

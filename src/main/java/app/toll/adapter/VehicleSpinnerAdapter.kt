@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.miroza.ptandroid.R
+import app.toll.adapter.VehicleSpinnerAdapter.SimpleItem
 
 class VehicleSpinnerAdapter(
     context: Context,

@@ -513,7 +513,7 @@ public class TollCrossingDetector {
                 if (sendToll) {
                     tollCrossData.tollId = clip.tollId;
                     tollCrossData.pathId = clip.laneId;
-                    tollCrossData.tollCrossed = tollCrossed;
+                    tollCrossData.crossedToll = tollCrossed;
                     tollCrossData.laneScorePct1 = laneScorePct1;
                     tollCrossData.laneScorePct2 = laneScorePct2;
                     tollCrossData.timestamp = clip.timestamp;

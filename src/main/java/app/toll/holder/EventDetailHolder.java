@@ -21,6 +21,8 @@ public class EventDetailHolder extends RecyclerView.ViewHolder {
     public final TextView plateText;
     public final TextView detailText;
     public final TextView noteText;
+    /** The names the pending toll rows use for the same views. */
+    public final TextView TollTitle, TollAuthority, TollLocality, MakeAndModel, LicenseAndState, Time, Amount, Edit;
 
     public EventDetailHolder(View itemView) {
         super(itemView);
@@ -32,6 +34,14 @@ public class EventDetailHolder extends RecyclerView.ViewHolder {
         plateText = itemView.findViewById(R.id.textView16);
         detailText = itemView.findViewById(R.id.textView6);
         noteText = itemView.findViewById(R.id.textView24);
+        TollTitle = primaryText;
+        TollAuthority = secondaryText;
+        TollLocality = statusText;
+        MakeAndModel = detailText;
+        LicenseAndState = plateText;
+        Time = dateText;
+        Amount = amountText;
+        Edit = noteText;
     }
 
 }

@@ -22,13 +22,13 @@ class TollEventViewHolder(childViewGroup: ViewGroup) : com.bignerdranch.expandab
      * property is non-null, so an id missing from that layout throws during construction instead
      * of failing later at bind time.
      */
-    val tollTextView: TextView = itemView.findViewById(R.id.toll_tv)
-    val plateTextView: TextView = itemView.findViewById(R.id.licence_plate)
-    val timeTextView: TextView = itemView.findViewById(R.id.time_tv)
-    val amountTextView: TextView = itemView.findViewById(R.id.amount_tv)
-    val statusTextView: TextView = itemView.findViewById(R.id.status)
-    val rollingBalanceTextView: TextView = itemView.findViewById(R.id.rollingBalance)
+    @JvmField val tollTextView: TextView = itemView.findViewById(R.id.toll_tv)
+    @JvmField val plateTextView: TextView = itemView.findViewById(R.id.licence_plate)
+    @JvmField val timeTextView: TextView = itemView.findViewById(R.id.time_tv)
+    @JvmField val amountTextView: TextView = itemView.findViewById(R.id.amount_tv)
+    @JvmField val statusTextView: TextView = itemView.findViewById(R.id.status)
+    @JvmField val rollingBalanceTextView: TextView = itemView.findViewById(R.id.rollingBalance)
 
-    val dividerView: View = itemView.findViewById(R.id.divider)
-    val selectionCheckBox: CheckBox = itemView.findViewById(R.id.checkBox)
+    @JvmField val dividerView: View = itemView.findViewById(R.id.divider)
+    @JvmField val selectionCheckBox: CheckBox = itemView.findViewById(R.id.checkBox)
 }

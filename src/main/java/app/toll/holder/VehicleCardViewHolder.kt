@@ -37,4 +37,6 @@ class VehicleCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
     val pendingDeactivationView: FrameLayout = itemView.findViewById(R.id.pending_deactivation)
     val pipImageView: ImageView = itemView.findViewById(R.id.pip)
     val bottomRightIconView: ImageView = itemView.findViewById(R.id.bottomRightIcon)
+    val borderLayout get() = borderView
+    val mIVPipImage get() = pipImageView
 }

@@ -11,4 +11,7 @@ data class ScannedTollInfo(
     val location: String,
     val tollAmount: BigDecimal,
     val laneNumber: String,
-)
+) {
+    val latitude get() = tollLatitude
+    val longitude get() = tollLongitude
+}

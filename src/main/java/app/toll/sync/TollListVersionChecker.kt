@@ -21,7 +21,7 @@ class TollListVersionChecker(
      */
     override fun isValid(newTollListVersion: String): Boolean {
         val cachedServerUrl = AppUtils.getStringPreference("tolls_list_from_server", null)
-        val cachedTollsListVersion = UserSession.tollsListVersion
+        val cachedTollsListVersion = UserSession.Instance.tollsListVersion
         if (cachedServerUrl != null && cachedTollsListVersion != null) {
             if (cachedServerUrl == ServerUrls.serverUrl() && cachedTollsListVersion == newTollListVersion) {
                 // true when the first stored toll carries a real (non-placeholder) price

@@ -18,7 +18,7 @@ class TollsDownloader(
 
     override fun fetchTolls(
         requestMethod: HttpMethod,
-        tollsEndpoint: String,
+        tollsEndpoint: String?,
         networkResponseCallback: TollsNetworkResponseCallback
     ) {
         val successListener: Response.Listener<String> =

@@ -10,7 +10,7 @@ class GetTransponders constructor(private val vehicleService: VehicleApi) {
         try {
             // Unwraps the response and returns just its result list; Volley failures become
             // GetTranspondersException.
-            return vehicleService.fetchVehicleTransponders().result
+            return vehicleService.fetchVehicleTransponders().result.orEmpty()
         } catch (e: VolleyErrorException) {
             throw GetTranspondersException(e.volleyError.toRecoverable(true))
         }

@@ -21,6 +21,7 @@ public final class CameraPreviewBinding implements ViewBinding {
     public final TextView manualInputHint;
     public final PreviewView previewView;
     public final ToolbarBinding toolbarContent;
+    public final PreviewView cameraPreview;
 
     /**
      * Arguments run preview, hint, capture button, button, toolbar, which differs from the field
@@ -35,6 +36,16 @@ public final class CameraPreviewBinding implements ViewBinding {
         this.manualInputHint = manualInputHint;
         this.previewView = previewView;
         this.toolbarContent = toolbarContent;
+        this.cameraPreview = previewView;
+    }
+
+    /** Inflates res/layout/activity_scan_qr_code.xml (camera preview and the manual entry button). */
+    public static CameraPreviewBinding inflate(android.view.LayoutInflater inflater) {
+        View root = inflater.inflate(com.miroza.ptandroid.R.layout.activity_scan_qr_code, null, false);
+        androidx.appcompat.widget.Toolbar toolbar = root.findViewById(com.miroza.ptandroid.R.id.toolbar);
+        return new CameraPreviewBinding((ConstraintLayout) root, root.findViewById(com.miroza.ptandroid.R.id.cameraPreview),
+                root.findViewById(com.miroza.ptandroid.R.id.manualInputHint), null,
+                root.findViewById(com.miroza.ptandroid.R.id.manualEntryButton), new ToolbarBinding(toolbar, toolbar));
     }
 
     @Override

@@ -15,6 +15,7 @@ public final class CardViewFavouriteItemBinding implements ViewBinding {
     public final LinearLayout titleView;
     public final ImageView iconView;
     public final TextView paymentMethod;
+    public final TextView userLocationView;
     public final TextView actionButton;
 
     private CardViewFavouriteItemBinding(View rootView) {
@@ -22,6 +23,7 @@ public final class CardViewFavouriteItemBinding implements ViewBinding {
         titleView = RouteItemBinding.find(rootView, R.id.titleView);
         iconView = RouteItemBinding.find(rootView, R.id.iconView);
         paymentMethod = RouteItemBinding.find(rootView, R.id.paymentMethod);
+        userLocationView = RouteItemBinding.find(rootView, R.id.userLocationView);
         actionButton = RouteItemBinding.find(rootView, R.id.actionButton);
     }
 

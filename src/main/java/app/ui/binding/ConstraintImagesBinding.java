@@ -15,6 +15,10 @@ public final class ConstraintImagesBinding implements ViewBinding {
     public final ImageView carSkidding;
     public final ImageView carSkidding2;
     public final TextView vehicleName;
+    public final ConstraintLayout root;
+    public final ImageView firstImage;
+    public final ImageView secondImage;
+    public final TextView paymentCard;
 
     public ConstraintImagesBinding(ConstraintLayout rootView, ImageView carSkidding,
             ImageView carSkidding2, TextView vehicleName) {
@@ -22,6 +26,10 @@ public final class ConstraintImagesBinding implements ViewBinding {
         this.carSkidding = carSkidding;
         this.carSkidding2 = carSkidding2;
         this.vehicleName = vehicleName;
+        this.root = rootView;
+        this.firstImage = carSkidding;
+        this.secondImage = carSkidding2;
+        this.paymentCard = vehicleName;
     }
 
     /**

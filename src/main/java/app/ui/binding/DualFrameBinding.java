@@ -11,10 +11,13 @@ import androidx.viewbinding.ViewBinding;
 public final class DualFrameBinding implements ViewBinding {
    public final FrameLayout root;
    public final FrameLayout contentFrame;
+   /** The inner frame, when it holds a progress indicator. */
+   public final FrameLayout progressBar;
 
    public DualFrameBinding(FrameLayout root, FrameLayout contentFrame) {
       this.root = root;
       this.contentFrame = contentFrame;
+      this.progressBar = contentFrame;
    }
 
    @Override

@@ -18,6 +18,9 @@ public final class EditFormBinding implements androidx.viewbinding.ViewBinding {
     public final EditText firstInput;
     public final ToolbarBinding footerPanel;
     public final Button submitButton;
+    public final ToolbarBinding toolbarInclude;
+    public final EditText tollLocationInput;
+    public final EditText laneNumberInput;
 
     public EditFormBinding(
             ScrollView root,
@@ -32,6 +35,18 @@ public final class EditFormBinding implements androidx.viewbinding.ViewBinding {
         this.firstInput = firstInput;
         this.secondInput = secondInput;
         this.footerPanel = footerPanel;
+        this.toolbarInclude = footerPanel;
+        this.tollLocationInput = firstInput;
+        this.laneNumberInput = secondInput;
+    }
+
+    /** Inflates res/layout/activity_manual_toll_entry.xml (toll location and lane number). */
+    public static EditFormBinding inflate(android.view.LayoutInflater inflater) {
+        View root = inflater.inflate(com.miroza.ptandroid.R.layout.activity_manual_toll_entry, null, false);
+        androidx.appcompat.widget.Toolbar toolbar = root.findViewById(com.miroza.ptandroid.R.id.toolbar);
+        return new EditFormBinding((ScrollView) root, root.findViewById(com.miroza.ptandroid.R.id.submitButton),
+                root.findViewById(com.miroza.ptandroid.R.id.tollLocationInput), null, null,
+                root.findViewById(com.miroza.ptandroid.R.id.laneNumberInput), new ToolbarBinding(toolbar, toolbar));
     }
 
     @Override

@@ -31,4 +31,19 @@ public final class FormBinding implements androidx.viewbinding.ViewBinding {
     public View getRoot() {
         return root;
     }
+
+    /** activity_change_user_name: first and last name fields and the submit button. */
+    public static FormBinding inflate(android.view.LayoutInflater inflater) {
+        View root = inflater.inflate(com.miroza.ptandroid.R.layout.activity_change_user_name, null, false);
+        return new FormBinding((ConstraintLayout) root, root.findViewById(com.miroza.ptandroid.R.id.submitButton),
+                root.findViewById(com.miroza.ptandroid.R.id.userFirstName), root.findViewById(com.miroza.ptandroid.R.id.userLastName));
+    }
+
+    public EditText getUserFirstName() {
+        return firstInput;
+    }
+
+    public EditText getUserLastName() {
+        return secondInput;
+    }
 }

@@ -24,6 +24,14 @@ public final class FormScrollBinding implements ViewBinding {
    public final EditText phoneInput;
    public final EditText emailInput;
    public final TextView errorText;
+   public final EditText zalreLorShippingAddress1;
+   public final EditText zalreLorShippingAddress2;
+   public final EditText zalreLorShippingAddressCity;
+   public final EditText zalreLorShippingAddressZip;
+   public final TextView shippingStateSelector;
+   public final TextView zalreLorTotalPrice;
+   public final ConstraintImagesBinding paymentMethodsSection;
+   public final DualFrameBinding progressBarInclude;
 
    /**
     * divider, headerText, hintText and labelText only keep the argument order and are not stored.
@@ -41,6 +49,27 @@ public final class FormScrollBinding implements ViewBinding {
       this.phoneInput = phoneInput;
       this.emailInput = emailInput;
       this.errorText = errorText;
+      this.zalreLorShippingAddress1 = nameInput;
+      this.zalreLorShippingAddress2 = addressInput;
+      this.zalreLorShippingAddressCity = phoneInput;
+      this.zalreLorShippingAddressZip = emailInput;
+      this.shippingStateSelector = errorText;
+      this.zalreLorTotalPrice = noteText;
+      this.paymentMethodsSection = summarySection;
+      this.progressBarInclude = detailSection;
+   }
+
+   /** Inflates res/layout/fragment_zalre_lor_shipping.xml (shipping address and the card that pays a tag order). */
+   public static FormScrollBinding inflate(android.view.LayoutInflater inflater) {
+      View v = inflater.inflate(com.miroza.ptandroid.R.layout.fragment_zalre_lor_shipping, null, false);
+      return new FormScrollBinding((ScrollView) v, v.findViewById(com.miroza.ptandroid.R.id.titleText), null,
+            v.findViewById(com.miroza.ptandroid.R.id.saveButton), null, null,
+            ConstraintImagesBinding.bind(v.findViewById(com.miroza.ptandroid.R.id.paymentMethodsSection)),
+            new DualFrameBinding(v.findViewById(com.miroza.ptandroid.R.id.progressBarInclude), v.findViewById(com.miroza.ptandroid.R.id.progressFrame)),
+            v.findViewById(com.miroza.ptandroid.R.id.zalreLorTotalPrice), null,
+            v.findViewById(com.miroza.ptandroid.R.id.zalreLorShippingAddress1), v.findViewById(com.miroza.ptandroid.R.id.zalreLorShippingAddress2),
+            v.findViewById(com.miroza.ptandroid.R.id.zalreLorShippingAddressCity), v.findViewById(com.miroza.ptandroid.R.id.zalreLorShippingAddressZip),
+            v.findViewById(com.miroza.ptandroid.R.id.shippingStateSelector));
    }
 
    @Override

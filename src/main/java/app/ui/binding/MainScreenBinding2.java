@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -60,5 +61,51 @@ public final class MainScreenBinding2 implements ViewBinding {
    @Override
    public View getRoot() {
       return this.refreshLayout;
+   }
+
+   /** The progress bar include of the payment cards screen. */
+   public static final class ProgressInclude {
+      public final ProgressBar progressBar;
+
+      ProgressInclude(ProgressBar progressBar) {
+         this.progressBar = progressBar;
+      }
+   }
+
+   // Views of the payment cards screen (fragment_credit_cards), set by inflate.
+   public TextView addButton;
+   public TextView refreshText;
+   public TextView textYourCards;
+   public TextView swipeLeftEdit;
+   public TextView fixPaymentDialog;
+   public TextView textYourCards2;
+   public TextView rentalVehiclesSupportNote;
+   public TextView emptyCreditCardsPlaceholder;
+   public Button fixButton;
+   public ProgressInclude progressBarInclude;
+
+   /** The flipper between the card list and the fix-card page. */
+   public ViewFlipper getDualFrame() {
+      return viewFlipper;
+   }
+
+   /** fragment_credit_cards: the payment cards list, its empty state and the fix-card page. */
+   public static MainScreenBinding2 inflate(android.view.LayoutInflater inflater) {
+      View root = inflater.inflate(com.miroza.ptandroid.R.layout.fragment_credit_cards, null, false);
+      MainScreenBinding2 binding = new MainScreenBinding2((SwipeRefreshLayout) root, null, null,
+            root.findViewById(com.miroza.ptandroid.R.id.action_button), null, null, null, null, null, null,
+            root.findViewById(com.miroza.ptandroid.R.id.recyclerView), null, null, null, null, (SwipeRefreshLayout) root, null, null,
+            root.findViewById(com.miroza.ptandroid.R.id.dualFrame));
+      binding.addButton = root.findViewById(com.miroza.ptandroid.R.id.addButton);
+      binding.refreshText = root.findViewById(com.miroza.ptandroid.R.id.refreshText);
+      binding.textYourCards = root.findViewById(com.miroza.ptandroid.R.id.textYourCards);
+      binding.swipeLeftEdit = root.findViewById(com.miroza.ptandroid.R.id.swipeLeftEdit);
+      binding.fixPaymentDialog = root.findViewById(com.miroza.ptandroid.R.id.fixPaymentDialog);
+      binding.textYourCards2 = root.findViewById(com.miroza.ptandroid.R.id.textYourCards2);
+      binding.rentalVehiclesSupportNote = root.findViewById(com.miroza.ptandroid.R.id.rentalVehiclesSupportNote);
+      binding.emptyCreditCardsPlaceholder = root.findViewById(com.miroza.ptandroid.R.id.emptyCreditCardsPlaceholder);
+      binding.fixButton = root.findViewById(com.miroza.ptandroid.R.id.fixButton);
+      binding.progressBarInclude = new ProgressInclude(root.findViewById(com.miroza.ptandroid.R.id.progressBar));
+      return binding;
    }
 }

@@ -25,4 +25,9 @@ public final class PanelWithFooterBinding implements androidx.viewbinding.ViewBi
     public View getRoot() {
         return root;
     }
+
+    /** The web view with its loading bar, under the name the payment screen uses. */
+    public WebViewBinding getWebviewWithProgressInclude() {
+        return contentPanel;
+    }
 }

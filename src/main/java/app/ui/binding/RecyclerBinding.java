@@ -18,6 +18,10 @@ public final class RecyclerBinding implements ViewBinding {
     public final RecyclerView ledgerView;
     public final TextView tv1;
     public final ToolbarBinding toolbarContent;
+    public final DualFrameBinding progressBarInclude;
+    public final ToolbarBinding contentBinding;
+    public final TextView addTagButton;
+    public final RecyclerView tollTagsView;
 
     public RecyclerBinding(ConstraintLayout rootView, TextView tv1, View spaceStrip,
             DualFrameBinding headerBox, RecyclerView ledgerView, ToolbarBinding toolbarContent) {
@@ -26,6 +30,19 @@ public final class RecyclerBinding implements ViewBinding {
         this.headerBox = headerBox;
         this.ledgerView = ledgerView;
         this.toolbarContent = toolbarContent;
+        this.progressBarInclude = headerBox;
+        this.contentBinding = toolbarContent;
+        this.addTagButton = tv1;
+        this.tollTagsView = ledgerView;
+    }
+
+    /** Inflates res/layout/activity_zalre_lor_list.xml (the toll tags list). */
+    public static RecyclerBinding inflate(android.view.LayoutInflater inflater) {
+        View root = inflater.inflate(com.miroza.ptandroid.R.layout.activity_zalre_lor_list, null, false);
+        androidx.appcompat.widget.Toolbar toolbar = root.findViewById(com.miroza.ptandroid.R.id.toolbar);
+        return new RecyclerBinding((ConstraintLayout) root, root.findViewById(com.miroza.ptandroid.R.id.addTagButton), null,
+                new DualFrameBinding(root.findViewById(com.miroza.ptandroid.R.id.progressBarInclude), root.findViewById(com.miroza.ptandroid.R.id.progressFrame)),
+                root.findViewById(com.miroza.ptandroid.R.id.tollTagsView), new ToolbarBinding(toolbar, toolbar));
     }
 
     @Override

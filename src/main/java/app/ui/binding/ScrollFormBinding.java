@@ -16,6 +16,8 @@ public final class ScrollFormBinding implements androidx.viewbinding.ViewBinding
     public final EditText inputField;
     public final TextView messageText;
     public final ToolbarBinding footerPanel;
+    public final ToolbarBinding toolbarInclude;
+    public final EditText zalreLorNumberInput;
 
     public ScrollFormBinding(
             ScrollView root,
@@ -29,6 +31,17 @@ public final class ScrollFormBinding implements androidx.viewbinding.ViewBinding
         this.inputField = inputField;
         this.messageText = messageText;
         this.footerPanel = footerPanel;
+        this.toolbarInclude = footerPanel;
+        this.zalreLorNumberInput = inputField;
+    }
+
+    /** Inflates res/layout/activity_activate_zalre_lor.xml (the tag number form). */
+    public static ScrollFormBinding inflate(android.view.LayoutInflater inflater) {
+        View root = inflater.inflate(com.miroza.ptandroid.R.layout.activity_activate_zalre_lor, null, false);
+        androidx.appcompat.widget.Toolbar toolbar = root.findViewById(com.miroza.ptandroid.R.id.toolbar);
+        return new ScrollFormBinding((ScrollView) root, root.findViewById(com.miroza.ptandroid.R.id.submitButton), null,
+                root.findViewById(com.miroza.ptandroid.R.id.zalreLorNumberInput), root.findViewById(com.miroza.ptandroid.R.id.messageText),
+                new ToolbarBinding(toolbar, toolbar));
     }
 
     @Override

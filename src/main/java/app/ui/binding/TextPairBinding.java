@@ -21,4 +21,9 @@ public final class TextPairBinding implements ViewBinding {
     public View getRoot() {
         return this.rootView;
     }
+
+    /** The second text of the pair. */
+    public TextView getSecondTextView() {
+        return tvSelectedTime;
+    }
 }

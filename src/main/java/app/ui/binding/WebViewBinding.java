@@ -26,4 +26,9 @@ public final class WebViewBinding implements ViewBinding {
    public View getRoot() {
       return this.root;
    }
+
+   /** The loading bar, under the name the payment screen uses. */
+   public ProgressBar getProgressBar() {
+      return loadingBar;
+   }
 }

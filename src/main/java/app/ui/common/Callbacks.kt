@@ -1,10 +1,10 @@
 package app.ui.common
 
 /**
- * Listener with one method per outcome, confirm and cancel.
+ * Told why the camera could not be opened: no app takes the capture, or the device has no camera.
  */
 interface Callbacks {
 
-    fun onConfirm()
-    fun onCancel()
+    fun onCameraAppNotFound()
+    fun onCameraNotAvailable()
 }

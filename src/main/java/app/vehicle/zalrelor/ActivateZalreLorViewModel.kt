@@ -12,6 +12,10 @@ class ActivateZalreLorViewModel(val addZalreLor: AddZalreLor, val resourcesProvi
     var tagNumber: String? = null
     var tagType: ZalreLorType? = null
 
+    /** Activates the tag typed in; the screen follows the result through resultLiveData. */
+    suspend fun activateZalreLorClicked(tagNumber: String, tagType: ZalreLorType) =
+        ActivateZalreLorClickedCoroutine(this, tagNumber, tagType)()
+
 
     /**
      * Turns a string resource id into a Failure, so the message reaches the same observer as call

@@ -9,6 +9,8 @@ import kotlinx.coroutines.launch
 
 class AttachZalreLorViewModel(val attachZalreLor: AttachZalreLor) : ResultViewModel<Unit>() {
 
+    fun attachZalreLor(vehicleId: String, zalreLorId: String) = attachTagToVehicle(vehicleId, zalreLorId)
+
 
     fun attachTagToVehicle(vehicleId: String, zalreLorId: String) {
         viewModelScope.launch {

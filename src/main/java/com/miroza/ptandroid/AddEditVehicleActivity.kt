@@ -57,17 +57,17 @@ import com.miroza.ptandroid.models.Vehicle
 import app.network.listeners.ForwardingListener as ResponseCallback
 import app.dashboard.modules.Result as OperationState
 import resources.StringResolver as DialogActionHelper
-import app.bralanix.ZalreLor
-import com.miroza.ptandroid.presentation.vehicles.add.AddVehicleTrackingViewModel
+import com.miroza.ptandroid.presentation.zalrelor.list.ZalreLor
+import app.sync.vehicle.VehicleTypeAnalytics as AddVehicleTrackingViewModel
 import app.sync.vehicle.SaveNewVehicleViewModel
 import app.vehicle.imagecapture.ImageUriPicker
 import app.vehicle.imagecapture.VehicleImageCapture
 import app.vehicle.imagecapture.VehicleImageFileFactory
 import com.miroza.ptandroid.ui.UiResources
 import app.dialog.DialogShowListener
-import com.miroza.ptandroid.ui.dialog.action.DialogActionViewModel
+import app.ui.dialog.state.DialogViewModel as DialogActionViewModel
 import app.ui.dialog.state.DialogResult as DialogEvent
-import com.miroza.ptandroid.ui.dialog.createDialogArguments
+import app.dialog.BaseDialogFragment.Companion.createDialogArguments
 import app.ui.dialog.confirm.RetryDialog
 import app.onboarding.DashboardNavigator as OnboardingNavigator
 import com.miroza.ptandroid.ui.toll.tag.ZalreLorInputView
@@ -136,6 +136,9 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
     var temporary = false
     var endDateMillis: Long = 0
     lateinit var scrollView: ScrollView
+
+    /** The content inside scrollView, which VehicleLayoutListener scrolls to the bottom of. */
+    val scrollContent: View get() = scrollView.getChildAt(0)
     var vehicleId: String? = null
         private set
     private var connectMode = false
@@ -405,7 +408,7 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
      * IllegalArgumentException for a destroyed activity, which can occur when this runs from a
      * network callback; that case is logged.
      */
-    private fun loadExistingImage() {
+    fun loadExistingImage() {
         try {
             if (vehicle == null || !vehicle!!.hasImage()) return
             Glide.with(this)
@@ -673,7 +676,7 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
             val tag = if (data != null && resultCode == RESULT_OK)
                 data.getParcelableExtra<ZalreLor>("PICK_UNATTACHED_TAGS_KEY") else null
             if (tag != null) {
-                zalreLorInput.setZalreLor(tag)
+                zalreLorInput.zalreLor = tag
             }
         }
     }
@@ -708,7 +711,7 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
         } else if (viewId == R.id.dropOffDate) {
             if (temporary) {
                 val datePickerFragment = DatePickerFragment()
-                datePickerFragment.armed = this
+                datePickerFragment.dateListener = this
                 datePickerFragment.show(supportFragmentManager, "datePicker")
             }
         } else if (viewId == R.id.done) {
@@ -841,7 +844,7 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
             // chooser or the form is showing.
             if (isOnboarding) {
                 if (viewTypeFlipper.displayedChild == 0) {
-                    trackingViewModel.trackSkip(trackingViewModel.pageName)
+                    trackingViewModel.trackSkip(trackingViewModel.screenName)
                 } else if (viewTypeFlipper.displayedChild == 1) {
                     trackingViewModel.trackSkip("page_add_vehicle")
                 }
@@ -870,7 +873,7 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
                 navigator,
                 dialogViewModel,
                 "AddEditVehicleActivity",
-                qualifier
+                deeplink
             )
         )
 
@@ -1248,7 +1251,7 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
         calendar.set(Calendar.MONTH, month)
         calendar.set(Calendar.DAY_OF_MONTH, day)
         val timePickerFragment = TimePickerFragment()
-        timePickerFragment.armed = this
+        timePickerFragment.timeListener = this
         timePickerFragment.show(supportFragmentManager, "timePicker")
     }
 
@@ -1593,11 +1596,15 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
      */
     private val navigator: OnboardingNavigator by inject { parametersOf(this) }
 
+    val analyticsHelper = lazy { navigator }
+
+    val resourceStore = lazy { cameraHandler!! }
+
     private val dialogActionHelper: DialogActionHelper by inject()
 
     private val dialogViewModel: DialogActionViewModel by viewModel()
 
-    private val trackingViewModel: AddVehicleTrackingViewModel by viewModel()
+    val trackingViewModel: AddVehicleTrackingViewModel by viewModel()
 
     val vehicleViewModel: SaveNewVehicleViewModel by viewModel()
 
@@ -1628,7 +1635,14 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
         }
     }
 
+    /** The make and model dialog and the activity it fills. */
+    class MakeModelCallbacks(val activity: AddEditVehicleActivity, val dialog: Dialog)
+
+    class VehicleRequestCallback(val activity: AddEditVehicleActivity)
+
     companion object {
+        fun sendVehicleRequest(activity: AddEditVehicleActivity, vehicleJson: JSONObject) = activity.sendVehicleRequest(vehicleJson)
+
         /**
          * Shared by every instance of this activity, not per screen. showStep sets it to 2 for
          * type 1 and to 1 for type 2, and leaves it unchanged for types 0 and 3. It is the lowest

@@ -55,6 +55,7 @@ import java.util.concurrent.CancellationException;
  * leaving the sign-up flow.
  */
 public class PinVerificationScreen extends BaseActivity implements View.OnClickListener, SettingsListener {
+    public static final int UNUSED_INDEX = 0;
     public TextView title;
     public EditText pinInput;
     public RelativeLayout resendLayout;
@@ -97,7 +98,7 @@ public class PinVerificationScreen extends BaseActivity implements View.OnClickL
                         "android.permission.ACCESS_FINE_LOCATION"}, 206);
             }
         } else {
-            fetchLocation(new PinLocationListener(this));
+            fetchLastLocation(new PinLocationListener(this));
         }
     }
 
@@ -205,7 +206,7 @@ public class PinVerificationScreen extends BaseActivity implements View.OnClickL
         // Feature 7 is the custom title. It has to be requested before setContentView, and its
         // layout is set after it.
         requestWindowFeature(7);
-        setContentView(presenter.getLayout().layoutRes);
+        setContentView(presenter.getLayout().getLayoutRes());
         PinVerificationAnalytics analytics = presenter.getAnalytics();
         // Screen-opened analytics fire only on a fresh start, not when the activity is recreated
         // with saved state.
@@ -216,7 +217,7 @@ public class PinVerificationScreen extends BaseActivity implements View.OnClickL
         getWindow().setFeatureInt(7, 2131558536);
         requestQueue = new ApiRequests();
         verificationJobHolder = presenter.getPinRepository();
-        ((TextView) findViewById(2131362183)).setText(presenter.getLayout().title);
+        ((TextView) findViewById(2131362183)).setText(presenter.getLayout().getTitleRes());
         TextView pinTitle = (TextView) findViewById(2131362183);
         FontType titleFont = FontType.TITLE_FONT;
         pinTitle.setTypeface(AppExtensions.getTypeface(this, titleFont));

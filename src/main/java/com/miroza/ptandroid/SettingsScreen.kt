@@ -20,7 +20,7 @@ import app.callbacks.SettingsActivateClickListener
 import app.callbacks.SettingsExitClickListener
 import app.v1.useraccount.UserProfileStore
 import analytics.core.AnalyticsEvent
-import app.core.main.common.ApiRequests
+import app.request.ApiRequests
 import app.request.FontType
 import app.notification.UserSession
 import app.user.profile.ProfileAnalytics
@@ -215,7 +215,7 @@ class SettingsScreen(
      */
     class ReactivateListener(private val activity: SettingsScreen) : ApiCall.ApiResponseListener {
 
-        override fun onResponse(response: Any?) {
+        override fun onResponse(response: ApiResponse) {
             val responseObject = response as ApiResponse?
 
             if (activity.isAlive() ) {

@@ -19,7 +19,7 @@ class ChangeUserNameCoroutine(
             // the stored names untouched.
             viewModel.changeUserName.execute(userName, newUserName).also { userNameInfo ->
                 viewModel.userAccountProperties.run {
-                    nickname = userNameInfo.firstName.orEmpty()
+                    firstName = userNameInfo.firstName.orEmpty()
                     lastName = userNameInfo.lastName.orEmpty()
                 }
 

@@ -13,10 +13,20 @@ public abstract class RecyclerSwipeAdapter<VH extends RecyclerView.ViewHolder> e
 
     public abstract int getSwipeLayoutResourceId(int position);
 
+    /** Closes the swipe layout of every row bound so far. */
+    public void closeAllItems() {
+        for (SwipeLayout layout : mItemManger.layouts) layout.close();
+    }
+
     public class ItemManager {
+        final java.util.Set<SwipeLayout> layouts = new java.util.HashSet<>();
+
         public void bindView(View view, int position) {
             SwipeLayout layout = view.findViewById(getSwipeLayoutResourceId(position));
-            if (layout != null) layout.close();
+            if (layout != null) {
+                layout.close();
+                layouts.add(layout);
+            }
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.auth.provider.SocialProvider
 import app.dialog2.NavigationFragment
-import app.notification.User
+import app.notification.UserSession as User
 import app.request.ApiRequests
 import app.sync.listener.SocialLoginListener
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.account.link.facebook.FacebookLinkFragment
-import app.account.link.google.GoogleLinkFragment
+import app.linkaccounts.ui.LinkAccountsFragment as GoogleLinkFragment
 import app.auth.provider.SocialProvider
 import app.facebook.profile.analytics.ProfileResultAnalytics
 import app.request.ApiRequests

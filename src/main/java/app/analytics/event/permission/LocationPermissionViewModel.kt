@@ -8,6 +8,8 @@ import androidx.lifecycle.ViewModel
 abstract class LocationPermissionViewModel(
     val analytics: TrackerDispatcher
 ) : ViewModel() {
+    /** The dispatcher, under the name some screens use. */
+    val tracker: TrackerDispatcher get() = analytics
 
     /**
      * A null tag gives the bare name; tag "home" with granted gives "home_location_always_allow".

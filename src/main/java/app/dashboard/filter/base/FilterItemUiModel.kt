@@ -3,4 +3,4 @@ package app.dashboard.filter.base
 /**
  * label is a string resource id, resolved with getString when chips are built.
  */
-internal data class FilterItemUiModel<Option>(val option: Option, val label: Int)
+data class FilterItemUiModel<Option>(val option: Option, val label: Int)

@@ -15,7 +15,7 @@ import com.miroza.ptandroid.ui.toll.scan.ScanQrCodeScreen
 class CameraStateObserver<T>(private val screen: ScanQrCodeScreen) :
     Observer<CameraState?> {
     override fun onChanged(state: CameraState?) {
-        if (state == CameraState.Initializing) {
+        if (state == CameraState.Loading) {
             // Nothing to bind until the provider is ready.
         } else if (state is CameraState.Ready) {
             val provider = state.provider

@@ -3,7 +3,7 @@ package app.toll.scan.qr
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
 import com.miroza.ptandroid.ui.toll.scan.ScanQrCodeScreen
-import scanning.common.ScanException
+import com.google.mlkit.common.MlKitException as ScanException
 
 class ImageAnalyzer(private val screen: ScanQrCodeScreen) :
     ImageAnalysis.Analyzer {

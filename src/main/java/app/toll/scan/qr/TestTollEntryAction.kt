@@ -1,7 +1,7 @@
 package app.toll.scan.qr
 
 import com.miroza.ptandroid.ui.toll.scan.ScanQrCodeScreen
-import scanning.vision.ScanEvent
+import com.google.mlkit.vision.barcode.Barcode as ScanEvent
 
 /**
  * Given to BarcodeScanner as its scan callback, so every scan opens the same test entry.

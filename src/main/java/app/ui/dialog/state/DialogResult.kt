@@ -13,4 +13,6 @@ sealed class DialogResult {
     }
 
     object DismissedResult : DialogResult()
+
+    class ButtonClicked(val dialogTag: String, val which: Int) : DialogResult()
 }

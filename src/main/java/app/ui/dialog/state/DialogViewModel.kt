@@ -12,4 +12,10 @@ class DialogViewModel : ViewModel() {
     fun dismiss() {
         state.value = DialogResult.DismissedResult
     }
+
+    /** The results stream, under the name screens observe it by. */
+    val events get() = state
+
+    /** Marks the last result handled, so an observer attached again does not act on it twice. */
+    fun clearEvent() = dismiss()
 }

@@ -7,4 +7,9 @@ interface FacebookLoginConstants {
          */
         val PERMISSIONS = listOf("email", "public_profile")
     }
+
+    /** The permissions asked for at login. */
+    object FacebookPermissions {
+        val READ_PERMISSIONS = PERMISSIONS
+    }
 }

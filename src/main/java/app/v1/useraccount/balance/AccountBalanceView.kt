@@ -1,7 +1,7 @@
 package app.v1.useraccount.balance
 
 interface AccountBalanceView {
-    fun getBalance(): String
+    val balance: String
     /**
      * The balance is set as a Float but read back as a String.
      */

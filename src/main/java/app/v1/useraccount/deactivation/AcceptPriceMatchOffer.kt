@@ -21,7 +21,7 @@ class AcceptPriceMatchOffer(private val userAccountService: AccountApi) {
         try {
             // The sent survey always has the offer marked as claimed, whatever flag value the
             // caller passed.
-            val survey = updatedSurvey.copy(isOfferClaimed = true)
+            val survey = updatedSurvey.copy(offerClaimed = true)
             userAccountService.submitDeactivationSurvey(survey)
         } catch (exception: VolleyErrorException) {
             // A failed submission throws, so no offer is returned. Only VolleyErrorException is

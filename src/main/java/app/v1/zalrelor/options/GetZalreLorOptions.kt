@@ -28,7 +28,7 @@ class GetZalreLorOptions (
             // A null from the store means nothing is cached and triggers the request. An empty
             // cached list is not null, so it is returned without a request.
             return zalreLorOptionsStore.loadOptions()
-                ?: vehicleService.fetchVehicleTransponders().optionsTransponders.also {
+                ?: vehicleService.fetchDashboard().optionsTransponders.orEmpty().also {
                     // Saving runs only after the request succeeds, so a failed request leaves the
                     // store unchanged.
                     zalreLorOptionsStore.saveOptions(it)

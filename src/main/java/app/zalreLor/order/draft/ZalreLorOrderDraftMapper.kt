@@ -36,14 +36,14 @@ class ZalreLorOrderDraftMapper {
         val zipCode = userShippingAddress.zipCode
 
         val shippingAddress = ZalreLorOrderInfo.ShippingAddress(
-            addressLine = addressLine,
+            streetAddress = addressLine,
             city = city,
             state = state,
             zipCode = zipCode
         )
 
         return ZalreLorOrderInfo(
-            transponder = zalreLor,
+            tagType = zalreLor,
             selectedPaymentMethod = paymentMethod,
             shippingAddress = shippingAddress
         )

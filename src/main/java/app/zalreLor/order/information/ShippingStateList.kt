@@ -12,4 +12,6 @@ class ShippingStateList {
      * Array of state names in the map's iteration order.
      */
     val states = shippingStatesMap.toTypedArray()
+
+    val names get() = states
 }

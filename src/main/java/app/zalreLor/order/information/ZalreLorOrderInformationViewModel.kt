@@ -18,7 +18,7 @@ import region.state.UsState
  * [ZalreLorOrderInformationViewModel] Holds the toll tag options and the toll tag order information
  */
 class ZalreLorOrderInformationViewModel(
-    private val stateHandle: SavedStateHandle,
+    val stateHandle: SavedStateHandle,
     private val getZalreLorOptions: GetZalreLorOptions
 ) : ResultViewModel<List<ZalreLorOption>>() {
 
@@ -36,6 +36,11 @@ class ZalreLorOrderInformationViewModel(
         if (!stateHandle.contains("ZalreLorOrderInformationKey")) {
             stateHandle["ZalreLorOrderInformationKey"] = ZalreLorOrderInformation.EMPTY
         }
+        fetch()
+    }
+
+    /** Loads the tag options and the states they cover. */
+    fun fetch() {
 
         viewModelScope.launch {
             try {
@@ -63,19 +68,19 @@ class ZalreLorOrderInformationViewModel(
                     stateName?.let {
                         UsState(
                             stateCode = stateCode,
-                            stateNameText = stateName
+                            fullName = stateName
                         )
                     }
                 }
                 selectedStates = states
 
                 resultLiveData.value = Result.Success(
-                   value =  tagOptions
+                   data =  tagOptions
                 )
             } catch (exception: GetZalreLorOptionsException) {
 
                 resultLiveData.value = Result.Failure(
-                    error = exception.errorCause
+                    errorCause = exception.errorCause
                 )
             }
         }
@@ -88,6 +93,21 @@ class ZalreLorOrderInformationViewModel(
     ): LiveData<ZalreLorOrderInformation> = stateHandle.getLiveData(
         /* key = */"ZalreLorOrderInformationKey"
     )
+
+    @get:JvmName("orderInformationLive") val orderInformation get() = getOrderInformation()
+
+    val selectableStates get() = selectedStates
+
+    /** Keeps the selected state and takes the tag type of the option with this label. */
+    fun selectZalreLorType(label: String) {
+        stateHandle["ZalreLorOrderInformationKey"] = ZalreLorOrderInformation(
+            tagOptions.first { it.label == label }.zalreLorType, orderInformation.value?.selectedState)
+    }
+
+    /** Takes the state with this name; the tag type chosen before is cleared. */
+    fun selectState(name: String) {
+        stateHandle["ZalreLorOrderInformationKey"] = ZalreLorOrderInformation(null, selectedStates.first { it.fullName == name })
+    }
 
     private fun createOption(it: TransponderOption): ZalreLorOption {
         val zalreLorType = when(it.zalreLorType) {

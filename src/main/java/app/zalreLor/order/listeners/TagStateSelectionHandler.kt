@@ -19,7 +19,7 @@ class TagStateSelectionHandler(private val fragment: ZalreLorOrderInformationFra
                 }
                 .let { state->
                     stateHandle["ZalreLorOrderInformationKey"] =
-                    ZalreLorOrderInformation(zalreLorType = null, selectedState = state)
+                    ZalreLorOrderInformation(selectedZalreLor = null, selectedState = state)
                 }
         }
     }

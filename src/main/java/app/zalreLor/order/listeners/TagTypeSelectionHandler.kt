@@ -17,7 +17,7 @@ class TagTypeSelectionHandler(private val fragment: ZalreLorOrderInformationFrag
                 stateHandle["ZalreLorOrderInformationKey"] =
                     ZalreLorOrderInformation(
                             selectedState = it.selectedState,
-                            zalreLorType = tagOptions[position].zalreLorType,
+                            selectedZalreLor = tagOptions[position].zalreLorType,
                         )
             }
         }

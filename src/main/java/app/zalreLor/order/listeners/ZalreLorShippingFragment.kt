@@ -17,19 +17,18 @@ import app.ui.binding.FormScrollBinding
 import app.dialog2.ConfigurableBuilder
 import app.util.AppExtensions.createDialogBuilder
 import com.miroza.ptandroid.extensions.dismissOnStop
-import com.miroza.ptandroid.extensions.matches
 import app.util.AppExtensions.requireBinding
 import com.miroza.ptandroid.extensions.showSnackbar
-import com.miroza.ptandroid.extensions.showToast
+import app.extensions.showToast
 import app.util.AppExtensions.dialogTitleView
 import com.miroza.ptandroid.fragments.FragmentViewBindingHolderImpl
 import com.miroza.ptandroid.models.UserCard
-import com.miroza.ptandroid.notification.User
+import app.notification.UserSession as User
 import app.dashboard.modules.Result as OperationState
-import com.miroza.ptandroid.presentation.bralanix.order.draft.OrderDraftViewModel
+import com.miroza.ptandroid.presentation.toll.tag.order.OrderDraftViewModel
 import app.user.payment.PaymentMethodsViewModel
-import com.miroza.ptandroid.ui.activity.doOnNextFieldClick
-import com.miroza.ptandroid.ui.activity.requestFocusWithKeyboard
+import app.activity.doOnNextFieldClick
+import app.activity.requestFocusWithKeyboard
 import app.ui.dialog.state.DialogResult as DialogEvent
 import app.ui.dialog.state.DialogViewModel
 import app.ui.dialog.confirm.RetryDialog
@@ -369,7 +368,7 @@ class ZalreLorShippingFragment : Fragment(), ConfigurableBuilder<FormScrollBindi
         }
     }
 
-    override fun configure(builder: (FormScrollBinding.() -> Unit)?): FormScrollBinding {
+    override fun configure(builder: FormScrollBinding.() -> Unit): FormScrollBinding {
         return bindingHolder.configure(builder)
     }
 }

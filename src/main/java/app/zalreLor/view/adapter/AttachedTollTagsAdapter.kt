@@ -30,7 +30,7 @@ class AttachedTollTagsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         }
     }
 
-    private var isVisible: AtomicBoolean by AttachedTollTagsVisibilityProperty(AtomicBoolean(true), this)
+    var isVisible: AtomicBoolean by AttachedTollTagsVisibilityProperty(AtomicBoolean(true), this)
 
     /**
      * Zero or one header row, depending on the flag.

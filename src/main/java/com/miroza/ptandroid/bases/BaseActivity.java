@@ -74,6 +74,11 @@ public class BaseActivity extends AppCompatActivity implements LoadingCallback {
         }
     }
 
+    /** Hides the loading spinner, as hideLoading does. */
+    public void hideProgressDialog() {
+        hideLoading();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

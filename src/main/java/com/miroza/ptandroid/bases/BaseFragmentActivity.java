@@ -144,6 +144,10 @@ public class BaseFragmentActivity extends BaseActivity implements NavigationFrag
         }
     }
 
+    /** A value chosen in a hosted fragment; the subclasses that listen for one need nothing more done. */
+    public void onSelected(String selectedValue) {
+    }
+
     /*
      * NavigationListener
      */

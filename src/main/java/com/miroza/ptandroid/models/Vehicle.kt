@@ -19,11 +19,11 @@ import java.util.Locale
  * multiplied by 1000 before comparison with System.currentTimeMillis().
  */
 class Vehicle {
-    var vehicleId = ""
+    @JvmField var vehicleId = ""
 
-    var make = ""
+    @JvmField var make = ""
 
-    var model = ""
+    @JvmField var model = ""
 
     var makeAndModel = ""
 
@@ -38,7 +38,7 @@ class Vehicle {
     // Dates stored as unix seconds
     private var startDate: Long = 0
     var startDatePendingUntil: Long = 0
-    var endDate: Long = 0
+    @JvmField var endDate: Long = 0
     private var endDatePendingUntil: Long = 0
 
     var color: String? = null
@@ -54,15 +54,15 @@ class Vehicle {
 
     var axles = 0
 
-    var towEnabled = false
+    @JvmField var towEnabled = false
 
-    var isTowing = false
+    @JvmField var isTowing = false
 
-    var towingVehicleId: String? = null
+    @JvmField var towingVehicleId: String? = null
 
-    var towingImageAsBytes: ByteArray? = null
+    @JvmField var towingImageAsBytes: ByteArray? = null
 
-    var combinedAxles = 0
+    @JvmField var combinedAxles = 0
 
     private var displayVehicleName: String? = null
 

@@ -38,7 +38,6 @@ import app.location.logging.MirozaLocationLogger;
 import app.location.tracking.LocationSource;
 import app.callback.CallbackQueue;
 import app.driving.tasks.TrtController;
-import app.location.sensor.SensorMarker;
 
 import com.google.gson.JsonArray;
 import com.miroza.ptandroid.R;
@@ -71,7 +70,7 @@ import com.raizlabs.android.dbflow.sql.language.property.IProperty;
  * Service that keeps toll monitoring running in the foreground; without both location permissions
  * it stops itself from onCreate.
  */
-public class MirozaService extends Service implements SensorMarker, LocationStateListener, LocationLogsFilesManager {
+public class MirozaService extends Service implements LocationStateListener, LocationLogsFilesManager {
     public static final int DEFAULT_ID = 0;
     public final ApiRequests dataStore = new ApiRequests();
     public final List<GpsLocation> locationBuffer = new ArrayList<>();
@@ -223,7 +222,7 @@ public class MirozaService extends Service implements SensorMarker, LocationStat
         super.onCreate();
         container = new ServiceLocator(this);
         AppServices appServices = (AppServices) container.sessionService.getValue();
-        sdkClient = appServices.tollsManager;
+        sdkClient = appServices.getTollsManager();
         sessionManager = (DeviceLogger) container.tollService.getValue();
         listenerRegistry = (CallbackQueue) container.notificationService.getValue();
         CallbackQueue callbackQueue = this.listenerRegistry;

@@ -5,7 +5,7 @@ package presentation.user.account.balance
  */
 interface AccountDetailsView {
     fun showMessage(messageId: Int)
-    fun setRange(previousTripAt: Double, nextTripAt: Double)
+    fun setRange(previousTripAt: Int, nextTripAt: Int)
     fun hideProgress()
     fun showTitle(title: Int)
 }

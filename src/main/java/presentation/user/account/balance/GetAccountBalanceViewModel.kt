@@ -1,7 +1,9 @@
 package presentation.user.account.balance
 
+import androidx.lifecycle.viewModelScope
 import app.analytics.livedata.ResultViewModel
 import app.v1.useraccount.balance.GetAccountBalance
+import kotlinx.coroutines.launch
 import app.v1.useraccount.balance.AccountBalanceView as UserAccountBalanceStore
 
 /**
@@ -10,4 +12,9 @@ import app.v1.useraccount.balance.AccountBalanceView as UserAccountBalanceStore
 class GetAccountBalanceViewModel(
     val getAccountBalance: GetAccountBalance,
     val userAccountBalanceStore: UserAccountBalanceStore
-) : ResultViewModel<Float>()
+) : ResultViewModel<Float>() {
+
+    fun refreshAccountBalance() {
+        viewModelScope.launch { RefreshAccountBalanceCoroutine(this@GetAccountBalanceViewModel).invokeSuspend() }
+    }
+}

@@ -11,6 +11,17 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import app.activity.getColor as resolveColor
 import app.dashboard.DismissDialogClickListener
+import app.core.main.ui.screens.home.menu.HomeActionsListener
+import app.dashboard.ErrorNoticeClickListener
+import app.dashboard.InactiveAccountClickListener
+import app.dashboard.InactiveVehicleClickListener
+import app.dashboard.InfoBubbleLinkHandler
+import app.dashboard.LambdaClickListener
+import app.dashboard.NoPaymentClickListener
+import app.dashboard.ValueConsumer
+import app.dashboard.WarningNoticeClickListener
+import com.miroza.data.model.user.DashboardExtras
+import com.miroza.ptandroid.R
 import com.miroza.ptandroid.models.VehicleTimeRange
 import app.util.AppExtensions.createDialogBuilder
 import app.util.AppExtensions.dialogMessageView
@@ -68,6 +79,56 @@ class DashboardNoticeBannerView(context: Context, attrs: AttributeSet?) : FrameL
         }
         infoButton.setOnClickListener(listener)
         setOnClickListener(listener)
+    }
+
+    val icon: ImageView get() = infoButton
+
+    /** The info button shows only with an infoListener; the whole banner takes the listener. */
+    private fun showBanner(@StringRes textRes: Int, listener: View.OnClickListener, infoListener: View.OnClickListener?) {
+        visibility = View.VISIBLE
+        setBackgroundColor(backgroundColor)
+        messageText.setText(textRes)
+        messageText.setTextColor(Color.WHITE)
+        infoButton.visibility = if (infoListener != null) View.VISIBLE else View.GONE
+        infoButton.setOnClickListener(infoListener)
+        setOnClickListener(listener)
+    }
+
+    fun showAddPaymentBanner(@StringRes textRes: Int, listener: View.OnClickListener) =
+        showBanner(textRes, listener, NoPaymentClickListener(this))
+
+    fun showAddBalanceBanner(listener: View.OnClickListener) =
+        showBanner(R.string.banner_add_balance, listener, NoPaymentClickListener(this))
+
+    fun showAccountDeactivatedBanner(listener: View.OnClickListener) =
+        showBanner(R.string.banner_account_deactivated, listener, InactiveAccountClickListener(this))
+
+    fun showLowAccuracyBanner(listener: View.OnClickListener) =
+        showBanner(R.string.banner_low_accuracy, listener, WarningNoticeClickListener(this))
+
+    fun showFixPaymentBanner(listener: View.OnClickListener) =
+        showBanner(R.string.fix_payment, listener, ErrorNoticeClickListener(this))
+
+    fun showAddVehicleBanner(listener: View.OnClickListener) =
+        showBanner(R.string.banner_add_vehicle, listener, InactiveVehicleClickListener(this))
+
+    fun showTollsUpdateBanner(listener: View.OnClickListener) = showBanner(R.string.tolls_update_title, listener, null)
+
+    fun showUnsupportedRegionBanner(listener: View.OnClickListener) =
+        showBanner(R.string.unsupported_region_title, listener, null)
+
+    fun showLocationServicesBanner(listener: View.OnClickListener) =
+        showBanner(R.string.banner_location_services, listener, WarningNoticeClickListener(this))
+
+    /** The server's header in its own colours; the info button opens its link. */
+    fun showHeader(header: DashboardExtras.Header, listener: HomeActionsListener) {
+        setBackgroundColor(Color.parseColor(header.backgroundColor))
+        messageText.text = header.title
+        messageText.setTextColor(Color.parseColor(header.textColor))
+        infoButton.visibility = View.VISIBLE
+        val infoClick = LambdaClickListener(InfoBubbleLinkHandler(header, ValueConsumer { url, title -> listener.onHeaderInfoClicked(url, title) }))
+        infoButton.setOnClickListener(infoClick)
+        setOnClickListener(infoClick)
     }
 
     companion object {

@@ -33,11 +33,11 @@ import app.core.config.api.ApiUrls
 import app.core.download.listener.TollsDownloadListener
 import app.network.headers.HttpMethod
 import app.core.download.network.HttpRequester
-import app.core.download.response.ResponseListener
-import app.core.download.response.callback.StringResponseCallback
-import app.core.main.analytics.UserProperty
-import app.core.main.config.flags.Feature
-import app.core.main.config.flags.FeatureFlags
+import app.net.callbacks.NetworkResponseListener as ResponseListener
+import app.data.parser.JsonResponseCallback as StringResponseCallback
+import analytics.core.Property as UserProperty
+import app.domain.settings.RemoteConfigKey as Feature
+import app.domain.settings.RemoteConfigSource as FeatureFlags
 import app.core.main.data.location.LocationPermissionChecker
 import app.core.main.data.location.TollDetectionState
 import app.core.main.data.tolls.request.TollsRequestExecutor
@@ -46,7 +46,7 @@ import app.core.main.domain.dashboard.screen.DashboardRepository
 import app.core.main.domain.dashboard.screen.balance.BalanceChangeListener
 import app.core.main.domain.dashboard.screen.balance.FloatChangeObserver
 import app.core.main.domain.dashboard.screen.session.SessionClearer
-import app.core.main.domain.dashboard.screen.state.DashboardTracker
+import app.dashboard2.DashboardAnalytics as DashboardTracker
 import app.dashboard2.DashboardUiState
 import app.core.main.domain.dashboard.screen.state.DashboardUiStateHolder
 import app.core.main.domain.dashboard.screen.state.TransponderOptionsHolder
@@ -62,13 +62,13 @@ import app.core.main.domain.navigation.SessionBannerState
 import app.core.main.domain.parking.ParkingPaymentHolder
 import app.core.main.domain.region.NotificationHolder
 import app.core.main.domain.region.RegionTollsRepository
-import app.core.main.domain.resources.ResourcesProvider
-import app.core.main.network.ApiRequests
+import resources.StringResolver as ResourcesProvider
+import app.request.ApiRequests
 import app.core.main.region.RegionLookup
 import app.core.main.service.detection.TollDetectionController
 import app.core.main.service.region.RegionTollsNotifier
-import app.core.main.session.AppController
-import app.core.main.session.User
+import app.notification.RequestManager as AppController
+import app.notification.UserSession as User
 import app.core.main.ui.PermissionUtils
 import app.core.main.ui.deeplink.navigation.DeeplinkHandler
 import app.core.main.ui.deeplink.navigation.DeeplinkNavigator
@@ -94,16 +94,17 @@ import app.util.AppExtensions.getErrorMessage
 import app.core.main.ui.external.ErrorDialogHandler
 import app.core.main.ui.external.help.HelpCenterLauncher
 import app.core.main.ui.home.HomeFragment
-import app.core.main.ui.receipts.ReceiptsFragment
+import j.a.a.a.p.receipts.ReceiptsFragment
 import app.core.main.ui.screens.home.location.LocationDeniedDialogs
 import app.core.main.ui.screens.home.location.LocationFoundDialogs
-import app.core.main.ui.screens.home.location.LocationSettingsCompleteListener
+import app.coverage.ResolutionResultListener as LocationSettingsCompleteListener
+import app.dashboard.FragmentTabSyncCallbacks
 import app.core.main.ui.screens.home.menu.HomeActionsListener
 import app.creditcards.CreditCardsFragment
 import app.core.main.ui.screens.home.wallet.CreditCardsHost
 import app.core.main.ui.terms.TermsChangedDialogFragment
 import app.core.main.ui.tolls.TollsFragment
-import app.core.main.ui.vehicles.VehiclesFragment
+import app.garage.vehicles.VehiclesFragment
 import app.core.main.ui.wallet.WalletFragment
 import app.core.main.ui.web.NativeDialogLauncher
 import app.core.main.util.CurrencyUtil
@@ -210,7 +211,7 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
     private val regionTollsNotifier: RegionTollsNotifier by inject {
         parametersOf(get<RegionTollsRepository>(parameters = { parametersOf(this) }))
     }
-    private val tollDetectionController: TollDetectionController by inject()
+    val tollDetectionController: TollDetectionController by inject()
     private val mapNavigator: MapNavigator by inject { parametersOf(this) }
     private val helpCenterLauncher: HelpCenterLauncher by inject { parametersOf(this) }
     private val tollsDownloadComponent: TollsDownloadComponent by inject()
@@ -1022,7 +1023,7 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
         }
         if (vehicle != null) {
             // if temporary vehicle has expired, deactivate it
-            if (vehicle.isTemporary && (!temporaryVehicleScheduled || lastTemporaryVehicleEndDate != vehicle.endDate)) {
+            if (vehicle.isTemporary() && (!temporaryVehicleScheduled || lastTemporaryVehicleEndDate != vehicle.endDate)) {
                 temporaryVehicleScheduled = true
                 lastTemporaryVehicleEndDate = vehicle.endDate
                 val tempVehicleId = vehicle.vehicleId
@@ -1047,7 +1048,7 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
             // check the end date of the towing vehicle
             if (vehicle.towEnabled) {
                 val towingVehicle = findVehicle(vehicle.towingVehicleId, user.vehicles)
-                if (towingVehicle != null && towingVehicle.isTemporary &&
+                if (towingVehicle != null && towingVehicle.isTemporary() &&
                     (!towingVehicleScheduled || towingVehicleEndDate != towingVehicle.endDate)
                 ) {
                     towingVehicleScheduled = true
@@ -1234,7 +1235,7 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
                         } else {
                             val vehicle = currentUser.currentVehicle
                             if (vehicle != null && vehicle.isPendingActivation) {
-                                val timeRanges = currentUser.currentVehicle?.timeRanges
+                                val timeRanges = currentUser.currentVehicle?.getTimeRanges()
                                 if (!timeRanges.isNullOrEmpty()) {
                                     noticeBannerView.setActiveVehiclePendingBanner(timeRanges.first())
                                 }
@@ -1407,7 +1408,7 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
             requestHeaders: Map<String, String>,
             responseCallback: StringResponseCallback
         ) {
-            val successListener = Response.Listener<String> { responseCallback.onResponse(it) }
+            val successListener = Response.Listener<String> { responseCallback.onJsonResponse(it) }
             val errorListener = Response.ErrorListener { error -> showErrorDialog(error) }
             val stringRequest = AuthStringRequest(
                 0,
@@ -1420,6 +1421,50 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
             AppController.Instance.requestQueue.add(stringRequest)
         }
     }
+
+    /** The tag of this screen's requests; onDestroy cancels them. */
+    val requestsTag: String get() = instanceId
+    val instanceTag: String get() = instanceId
+
+    /** The map mode of the home tab; setting it shows the home tab in that mode. */
+    var mapMode: MapMode
+        get() = tabMapModeHolder.mapMode.value ?: MapMode.TOLLS
+        set(value) = showMapMode(value)
+
+    override fun setMapVisible(isSelected: Boolean) {
+        if (isSelected) showFragment("HOME_TAG") { HomeFragment() }
+    }
+
+    override fun setPaymentVisible(isSelected: Boolean) {
+        if (isSelected) openWallet(false)
+    }
+
+    override fun showMyTolls() = showTolls()
+
+    override fun resetSections() = showFragment("HOME_TAG") { HomeFragment() }
+
+    val bottomNavigationListener: BottomNavigationView.OnNavigationItemSelectedListener get() = bottomNavListener
+
+    /** The driving-session sync that FragmentTabSyncCallbacks and DashboardResponseListener wait for. */
+    val sessionSync = app.dashboard.SessionSync()
+
+    fun updateDashboardUi(dashboardUiState: DashboardUiState) = updateBadges(dashboardUiState)
+
+    fun updatePaymentMenuItem() = updatePaymentTab()
+
+    fun updateBalance(balance: Float) = onBalanceChanged(balance)
+
+    fun handleError(error: VolleyError) = showErrorDialog(error)
+
+    fun scheduleVehicleDeactivation() = scheduleTemporaryVehicleExpiration()
+
+    val vehicleListSync = app.sync.vehicle.VehicleListSync()
+
+    /** The activity's LoadingViewModel, which VisibilityChangeObserver clears. */
+    val loadingViewModel = lazy(LoadingViewModelProvider(this, null, null))
+
+    /** The first-visit flag the tracker is built with, read through LifecycleOrValueProvider. */
+    val needShowSpinnerTooltip = lazy { shouldTrackFirstVisit }
 
     companion object {
         /**

@@ -19,10 +19,10 @@ class VisibilityChangeObserver(
                     screen.updatePaymentMenuItem()
                     // The state is read at the moment the flag turns on, so the redraw reflects
                     // the latest state rather than one captured earlier.
-                    screen.updateDashboardUi(screen.getDashboardUiStateHolder().currentUiState())
+                    screen.updateDashboardUi(screen.dashboardUiStateHolder.currentState())
                     // Cleared only after both UI updates, so loading stays true while they run. A
                     // false value leaves it untouched.
-                    screen.tollHolder.value.isLoading.value = false
+                    screen.loadingViewModel.value.isLoading.value = false
                 }
             }
             else -> throw NullPointerException()

@@ -11,9 +11,9 @@ class TollCrossStarter(
             canStartTollCrossMonitoring.locationPermissionDetector.isLocationEnabled() &&
             canStartTollCrossMonitoring.gpsStateDetector.isGpsEnabled() &&
             !canStartTollCrossMonitoring.serviceRunningState.started.get() &&
-            canStartTollCrossMonitoring.userActivationState.isActive() &&
-            canStartTollCrossMonitoring.userActivationState.isVerified() &&
-            !canStartTollCrossMonitoring.mirozaSDK.paidTollsService.isRunning() &&
+            canStartTollCrossMonitoring.userActivationState.isActive &&
+            canStartTollCrossMonitoring.userActivationState.isVerified &&
+            !canStartTollCrossMonitoring.mirozaSDK.paidTollsService.isDownloading &&
             canStartTollCrossMonitoring.storedTollsChecker.isCacheValid()
         ) {
             toggleTollCrossMonitoring.start()

@@ -6,6 +6,6 @@ import analytics.core.TrackerDispatcher
  * Holds the tracker dispatcher privately and declares no events yet.
  */
 class TollsAnalytics(
-    private val analytics: TrackerDispatcher
+    @JvmField val analytics: TrackerDispatcher
 ) {
 }

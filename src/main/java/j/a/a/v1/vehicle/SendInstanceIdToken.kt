@@ -31,7 +31,7 @@ class SendInstanceIdToken(
         // The flag is cleared before the call and set again only on success, so a failed or
         // logged-out run leaves it false.
         instanceIdTokenStore.setTrackingEnabled(false)
-        if (loginState.isLoggedIn()) {
+        if (loginState.isLoggedIn) {
             // The user is logged in, so send the token to the server
             val response = apiService.sendInstanceId(token, vehicleNumber, plateCode)
             if (response is Result.Success) {

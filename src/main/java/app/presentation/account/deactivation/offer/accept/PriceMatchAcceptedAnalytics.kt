@@ -10,4 +10,7 @@ class PriceMatchAcceptedAnalytics(analytics: TrackerDispatcher) : LocationPermis
     fun track() {
         analytics.dispatchPoint("page_price_match_accepted")
     }
+
+    /** The screen's first showing. */
+    fun onLaunch() = track()
 }

@@ -18,8 +18,9 @@ import app.dialog.BaseDialogFragment
 import app.ui.dialog.state.DialogResult as DialogEvent
 import app.ui.dialog.state.DialogViewModel
 import app.ui.dialog.simple.SimpleDialog
-import com.miroza.ptandroid.ui.extensions.doOnNextFieldClick
-import com.miroza.ptandroid.ui.extensions.hideKeyboard
+import app.activity.doOnNextFieldClick
+import app.activity.hideKeyboard
+import app.zalreLor.view.ActivateZalreLorAction
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -101,7 +102,7 @@ class ActivateZalreLorActivity : BaseActivity(), View.OnClickListener {
 			finish()
 	}
 
-	private fun showTollTypeDialog() {
+	fun showTollTypeDialog() {
 		val builder = createDialogBuilder()
 		builder.setCustomTitle(dialogTitleView(getString(R.string.CHOOSE_TAG_TYPE)))
 		val zalreLorTagsList = zalreLorTypes

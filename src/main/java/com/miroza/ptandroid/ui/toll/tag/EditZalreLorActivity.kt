@@ -25,6 +25,10 @@ import app.ui.dialog.state.DialogResult as DialogEvent
 import app.ui.dialog.state.DialogViewModel
 import app.ui.dialog.confirm.RetryDialog
 import app.adapter.WebDialogBuilder
+import app.account.deactivation.showDialog
+import app.zalreLor.view.ZalreLorAttachedDialog
+import app.zalreLor.view.ZalreLorConfirmDialog
+import app.zalreLor.view.ZalreLorInfoDialog
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -34,7 +38,7 @@ class EditZalreLorActivity : BaseActivity(), View.OnClickListener {
      * Read lazily from the launching intent on first use in onCreate. A missing or wrongly typed
      * ZALRELOR_KEY extra throws and stops the screen instead of showing an empty tag.
      */
-    private val zalreLor: ZalreLor by lazy {
+    val zalreLor: ZalreLor by lazy {
         val value = intent?.extras?.get("ZALRELOR_KEY")
         if (value !is ZalreLor) {
             throw IllegalStateException("Bundle extra ZALRELOR_KEY is missing or is a different type")
@@ -43,6 +47,7 @@ class EditZalreLorActivity : BaseActivity(), View.OnClickListener {
     }
     private val removalViewModel: RemoveZalreLorViewModel by viewModel()
     private val attachmentViewModel: AttachZalreLorViewModel by viewModel()
+    val zalreLorViewModel get() = attachmentViewModel
     private val dialogViewModel: DialogViewModel by viewModel()
     private val vehiclesViewModel: ZalreLorVehiclesViewModel by stateViewModel()
 
@@ -161,7 +166,7 @@ class EditZalreLorActivity : BaseActivity(), View.OnClickListener {
                 }
             })
 
-        dialogViewModel.liveData.observe(this, Observer { result ->
+        dialogViewModel.state.observe(this, Observer { result ->
             when (result) {
                 is DialogEvent.TaggedResult -> {
                     when (result.code) {
@@ -268,7 +273,7 @@ class EditZalreLorActivity : BaseActivity(), View.OnClickListener {
             }
             binding.removeZalreLor -> {
                 val dialog = ZalreLorConfirmDialog()
-                BaseDialogFragment.applyArguments(
+                BaseDialogFragment.createDialogArguments(
                     dialog,
                     getString(R.string.confirm_toll_tag_removal_title),
                     getString(R.string.confirm_toll_tag_removal_description),

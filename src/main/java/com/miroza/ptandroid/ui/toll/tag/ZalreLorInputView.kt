@@ -6,6 +6,8 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.miroza.ptandroid.databinding.ZalreLorInputViewBinding
 import com.miroza.ptandroid.presentation.zalrelor.list.ZalreLor
+import app.zalreLor.view.ClearZalreLorListener
+import app.zalreLor.view.ZalreLorInputBinding
 
 /**
  * Only the two-argument constructor, the one XML inflation calls, is declared; defStyleAttr is
@@ -19,5 +21,7 @@ class ZalreLorInputView(context: Context, attrs: AttributeSet?) : ConstraintLayo
 			iconView.setOnClickListener(ClearZalreLorListener(this@ZalreLorInputView))
 		}
 
-	var zalreLor: ZalreLor? by ZalreLorInputBinding(null, null, this)
+	val viewBinding get() = binding
+
+	var zalreLor: ZalreLor? by ZalreLorInputBinding(this)
 }

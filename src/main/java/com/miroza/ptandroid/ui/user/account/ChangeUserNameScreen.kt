@@ -15,9 +15,9 @@ import app.dashboard.modules.Result as OperationState
 import presentation.user.account.ChangeUserNameViewModel
 import app.request.FontType
 import app.adapter.NoOpBackCallback
-import com.miroza.ptandroid.ui.extensions.getTextIfNotEmptyOrSetError
+import app.activity.getTextIfNotEmptyOrSetError
 import app.util.AppExtensions.getTypeface
-import com.toolkit.common.ext.showMessage
+import com.miroza.ptandroid.extensions.showMessage
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

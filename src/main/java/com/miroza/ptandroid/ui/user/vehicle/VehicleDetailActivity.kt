@@ -44,7 +44,7 @@ import app.network.listeners.ForwardingListener
 import app.dashboard.modules.Result as OperationState
 import app.sync.vehicle.VehicleActionsListener
 import app.vehicle.zalrelor.AttachZalreLorViewModel
-import app.bralanix.ZalreLor
+import com.miroza.ptandroid.presentation.zalrelor.list.ZalreLor
 import com.miroza.ptandroid.ui.toll.tag.EditZalreLorActivity
 import com.miroza.ptandroid.ui.toll.tag.list.ZalreLorListActivity
 import app.request.ApiRequests
@@ -307,9 +307,9 @@ class VehicleDetailActivity : BaseActivity(), View.OnClickListener, VehicleActio
             // edit is reachable. INVISIBLE keeps the layout space, while GONE removes it.
             if (zalreLor != null) {
                 zalreLorId.isVisible = tollTagsEnabled
-                zalreLorId.text = zalreLor.displayId
+                zalreLorId.text = zalreLor.tagNumber
                 zalreLorImage.isVisible = tollTagsEnabled
-                zalreLorImage.setImageResource(zalreLor.tagType.imageResource)
+                zalreLorImage.setImageResource(zalreLor.type.iconRes)
                 ediZalreLorView.isVisible = tollTagsEnabled
                 addZalreLorView.visibility = View.GONE
             } else {

@@ -20,6 +20,7 @@ import app.fuel.viewmodel.FuelReceiptsViewModel
 import app.parking.ParkingViewModel
 import com.miroza.ptandroid.R
 import com.miroza.ptandroid.fragments.FragmentViewBindingHolderImpl
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ReceiptsFragment : Fragment(), ConfigurableBuilder<FragmentFuelReceiptsLayoutBinding> {
@@ -28,10 +29,10 @@ class ReceiptsFragment : Fragment(), ConfigurableBuilder<FragmentFuelReceiptsLay
 
     private val mapModeViewModel: FilterViewModel by viewModel()
 
-    override fun requireBinding(block: (FragmentFuelReceiptsLayoutBinding.() -> Unit)?): FragmentFuelReceiptsLayoutBinding =
+    override fun configure(block: FragmentFuelReceiptsLayoutBinding.() -> Unit): FragmentFuelReceiptsLayoutBinding =
         bindingHolder.requireBinding(block)
-    private val fuelViewModel: FuelReceiptsViewModel by viewModel()
-    private val parkingViewModel: ParkingViewModel by viewModel()
+    private val fuelViewModel: FuelReceiptsViewModel by sharedViewModel()
+    private val parkingViewModel: ParkingViewModel by sharedViewModel()
 
     private lateinit var fuelReceiptsAdapter: ReceiptListAdapter
     private lateinit var parkingReceiptAdapter: ReceiptsAdapter
@@ -96,6 +97,7 @@ class ReceiptsFragment : Fragment(), ConfigurableBuilder<FragmentFuelReceiptsLay
                     fuelReceiptsAdapter.receipts = it.data
                     fuelReceiptsAdapter.notifyDataSetChanged()
                 }
+                else -> {}
             }
         }
 
@@ -105,6 +107,7 @@ class ReceiptsFragment : Fragment(), ConfigurableBuilder<FragmentFuelReceiptsLay
                     parkingReceiptAdapter.receipts = it.data
                     parkingReceiptAdapter.notifyDataSetChanged()
                 }
+                else -> {}
             }
         }
     }
@@ -122,6 +125,7 @@ class ReceiptsFragment : Fragment(), ConfigurableBuilder<FragmentFuelReceiptsLay
                 requireBinding().receiptsRecyclerView.adapter = parkingReceiptAdapter
                 parkingViewModel.fetchReceipts()
             }
+            else -> {}
         }
     } else {
         throw IllegalStateException("Wrong map mode state")

@@ -7,6 +7,6 @@ import org.json.JSONObject
 internal class ClassDeserializer<T>(private val type: Class<T>) : JsonParser<T> {
     override fun parse(response: JSONObject): T {
         // Goes through the JSON string because Gson cannot read a JSONObject directly.
-        return JsonConfig.gson.fromJson(response.toString(), type)
+        return JsonConfig.plainGson.fromJson(response.toString(), type)
     }
 }

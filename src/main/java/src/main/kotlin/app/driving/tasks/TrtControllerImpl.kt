@@ -18,15 +18,15 @@ import java.util.concurrent.ScheduledExecutorService
 
 class TrtControllerImpl(
 
-        val locationManager: GeofenceTracker,
-        val tollsRepository: TollMonitor,
-        val spatialRepository: SpatialRepository,
+        @JvmField val locationManager: GeofenceTracker,
+        @JvmField val tollsRepository: TollMonitor,
+        @JvmField val spatialRepository: SpatialRepository,
         val executorService: ScheduledExecutorService,
         sdkLogging: LoggerFactory
 
 ) : TrtController {
 
-    val logger = sdkLogging.createLogger("TrtController")
+    @JvmField val logger = sdkLogging.createLogger("TrtController")
 
     @JvmField
     var state = NONE

@@ -6,7 +6,7 @@ import com.common.android.extensions.setupToolbar
 import com.miroza.ptandroid.R
 import com.miroza.ptandroid.bases.BaseActivity
 import app.ui.binding.EditFormBinding
-import com.miroza.ptandroid.ui.extensions.getTextIfNotEmptyOrSetError
+import app.activity.getTextIfNotEmptyOrSetError
 import app.toll.scan.qr.ScannedTollParameters
 
 class ManualTollEntryActivity : BaseActivity() {

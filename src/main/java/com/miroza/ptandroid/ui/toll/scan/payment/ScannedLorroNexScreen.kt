@@ -8,6 +8,7 @@ import com.miroza.ptandroid.bases.BaseActivity
 import app.ui.binding.FragmentPairBinding
 import app.bralanix.scan.ScannedLorroNexViewModel
 import app.toll.scan.qr.ScannedTollParameters
+import app.lorronex.scan.ScannedTollFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ScannedLorroNexScreen : BaseActivity() {

@@ -21,6 +21,8 @@ import app.ui.dialog.confirm.RetryDialog
 import com.miroza.ptandroid.ui.toll.tag.ActivateZalreLorActivity
 import com.miroza.ptandroid.ui.toll.tag.EditZalreLorActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import java.util.concurrent.atomic.AtomicBoolean
+import app.zalreLor.view.adapter.*
 
 class ZalreLorListActivity : BaseActivity() {
 
@@ -106,7 +108,7 @@ class ZalreLorListActivity : BaseActivity() {
                     val hasAttached = state.attachedTags.isNotEmpty()
                     // The header is hidden when there are no attached tags, so no empty section
                     // shows.
-                    attachedTagsHeaderAdapter.isVisible = hasAttached
+                    attachedTagsHeaderAdapter.isVisible = AtomicBoolean(hasAttached)
                     // Row order is the unattached tags, then the order label, then the attached
                     // header and attached tags.
                     val adapters = mutableListOf<RecyclerView.Adapter<out RecyclerView.ViewHolder>>(listAdapter)

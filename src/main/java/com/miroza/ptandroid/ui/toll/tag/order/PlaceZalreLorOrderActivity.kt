@@ -11,6 +11,7 @@ import com.miroza.ptandroid.presentation.toll.tag.order.PlacedOrder
 import com.miroza.ptandroid.presentation.toll.tag.order.ZalreLorOrderPlacementViewModel
 import com.miroza.ptandroid.presentation.toll.tag.order.ZalreLorOrderPlacementViewModel.NavigationCommand
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.zalrelor.order.listeners.ZalreLorShippingFragment
 
 /**
  * Hosts the tag order flow in one fragment container. The view model drives every fragment change,
@@ -46,7 +47,7 @@ class PlaceZalreLorOrderActivity : BaseActivity() {
                 viewModel.resetState()
                 viewModel.shippingHolder.pending.set(null)
                 // A Success whose content is not a PlacedOrder throws ClassCastException here.
-                val placedOrder = it.content as PlacedOrder
+                val placedOrder = it.data as PlacedOrder
                 val startActivity = Intent(this, ZalreLorOrderConfirmationActivity::class.java).apply {
                     putExtra(ZalreLorOrderConfirmationActivity.ORDER_KEY, placedOrder.order.id)
                     putExtra(ZalreLorOrderConfirmationActivity.SHIPPING_ADDRESS_KEY, placedOrder.shippingAddress)

@@ -46,7 +46,7 @@ class ZalreLorOrderConfirmationActivity : BaseActivity(), View.OnClickListener {
         binding.purchaseAnotherZalreLor.paint.setUnderlineText(true)
         binding.purchaseAnotherZalreLor.setOnClickListener(this)
         binding.emailSentConfirmation.setText(getString(R.string.confirmation_message, UserSession.Instance.email))
-        binding.totalPrice.setText(priceService.getUserId())
+        binding.totalPrice.setText(priceService.lastName)
 
         // This throws only when the intent has no extras at all. If extras exist but ORDER_KEY is
         // absent, getInt yields 0.
@@ -56,7 +56,7 @@ class ZalreLorOrderConfirmationActivity : BaseActivity(), View.OnClickListener {
         // getString yields null for a missing key, so this throws whenever the address is absent.
         val shippingAddress = intent.extras?.getString(SHIPPING_ADDRESS_KEY) ?: throw IllegalArgumentException("Bundle argument $SHIPPING_ADDRESS_KEY is missing")
         binding.shippingAddress.setText(getString(R.string.confirmation_fee, shippingAddress))
-        binding.accountBalanceRow.currentBalanceValue.setText(balanceService.getBalance())
+        binding.accountBalanceRow.currentBalanceValue.setText(balanceService.balance)
         binding.primaryButton.setOnClickListener(this)
     }
 

@@ -17,11 +17,11 @@ import com.miroza.ptandroid.fragments.FragmentViewBindingHolderImpl
 import app.dashboard.modules.Result as OperationState
 import com.miroza.ptandroid.presentation.toll.tag.order.OrderDraftViewModel
 import app.zalrelor.order.information.ZalreLorOrderInformation
-import app.zalrelor.order.information.ZalreLorOrderViewModel
+import app.zalrelor.order.information.ZalreLorOrderInformationViewModel as ZalreLorOrderViewModel
 import app.dialog.BaseDialogFragment
 import app.ui.dialog.state.DialogResult as DialogEvent
 import app.ui.dialog.state.DialogViewModel
-import com.miroza.ptandroid.ui.dialog.action.handleActions
+import com.miroza.ptandroid.extensions.handleTaggedResult as handleActions
 import app.ui.dialog.confirm.RetryDialog
 import app.dialog2.ConfigurableBuilder
 import app.util.AppExtensions.requireBinding
@@ -46,7 +46,7 @@ class ZalreLorOrderInformationFragment: Fragment(), ConfigurableBuilder<ScrollDe
    * Scoped to this fragment, while the order draft and dialog view models are shared with the
    * activity.
    */
-  private val tagOptionsViewModel by stateViewModel<ZalreLorOrderViewModel>()
+  val tagOptionsViewModel by stateViewModel<ZalreLorOrderViewModel>()
   private val orderDraftViewModel by stateSharedViewModel<OrderDraftViewModel>()
   private val dialogViewModel by sharedViewModel<DialogViewModel>()
 
@@ -145,7 +145,7 @@ class ZalreLorOrderInformationFragment: Fragment(), ConfigurableBuilder<ScrollDe
       // Show selected tag type.
       val zalreLorType = info.selectedZalreLor
       if (zalreLorType != null) {
-        scrollTagState.text = zalreLorType.label
+        scrollTagState.setText(zalreLorType.labelRes)
       } else {
         scrollTagState.setText(2131887005)
       }
@@ -185,6 +185,6 @@ class ZalreLorOrderInformationFragment: Fragment(), ConfigurableBuilder<ScrollDe
     }
   }
 
-  override fun configure(action: (ScrollDetailsBinding) -> Unit): ScrollDetailsBinding =
+  override fun configure(action: ScrollDetailsBinding.() -> Unit): ScrollDetailsBinding =
     bindingHolder.configure(action)
 }

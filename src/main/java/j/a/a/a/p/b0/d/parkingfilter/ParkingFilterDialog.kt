@@ -9,7 +9,7 @@ import app.dashboard.filter.base.FilterSectionDialog
 import com.miroza.ptandroid.ui.dashboard.mode.filter.MapObjectsFilterSection
 import org.koin.core.inject
 
-class ParkingFilterDialog(
+internal class ParkingFilterDialog(
         context: Context,
         val selectedParkingOptions: List<ParkingAmenity>
 )

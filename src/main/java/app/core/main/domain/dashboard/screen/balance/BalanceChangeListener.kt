@@ -1,0 +1,5 @@
+package app.core.main.domain.dashboard.screen.balance
+
+interface BalanceChangeListener {
+    fun onBalanceChanged(balance: Float)
+}

@@ -1,0 +1,21 @@
+package app.core.main.domain.gas
+
+import androidx.lifecycle.MutableLiveData
+import app.domain.settings.RemoteConfigKey
+import app.domain.settings.RemoteConfigSource
+import app.fuel.repository.FuelDataRepository
+import com.miroza.ptandroid.gsdataprovider.data.GasStation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/** The gas stations, loaded only while the gas and parking feature is on. */
+class GasParkingHolder(private val config: RemoteConfigSource, private val repository: FuelDataRepository) {
+    val gasStations = MutableLiveData<List<GasStation>>()
+
+    fun loadIfEnabled() {
+        if (config.getBoolean(RemoteConfigKey.GAS_PARKING_FEATURE_ENABLED)) {
+            CoroutineScope(Dispatchers.IO).launch { gasStations.postValue(repository.getFuelStations()) }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.extensions
+
+import android.app.Activity
+import android.app.Dialog
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import app.notification.UserSession
+import app.util.AppExtensions
+import app.util.AppExtensions.dismissOnDestroy
+import com.google.android.material.snackbar.Snackbar
+import com.miroza.ptandroid.R
+import org.json.JSONArray
+
+/** Replaces the session's payment cards with the cards of a payment-methods response. */
+fun UserSession.applyAccountInfo(cards: JSONArray) = AppExtensions.parseUserCards(this, cards)
+
+/** The dialog closes when lifecycle is destroyed. */
+fun Dialog.lifecycle(lifecycle: Lifecycle) = dismissOnDestroy(lifecycle)
+
+/** Adds a text action (id action_skip) at the end of the screen's title bar; taps go to listener. */
+fun Activity.setToolbarAction(titleId: Int, listener: View.OnClickListener) {
+    val bar = findViewById<View>(R.id.custom_title)?.parent as? ViewGroup ?: return
+    val action = bar.findViewById(R.id.action_skip) ?: TextView(this).also {
+        it.id = R.id.action_skip
+        bar.addView(it, bar.childCount - 1)
+    }
+    action.setText(titleId)
+    action.setOnClickListener(listener)
+}
+
+/** A short message at the bottom of the fragment's view. */
+fun Fragment.showSnackbar(messageId: Int) = Snackbar.make(requireView(), messageId, Snackbar.LENGTH_SHORT).show()
+
+/** The dashboard's current UI state. */
+fun com.miroza.ptandroid.ui.dashboard.DashboardScreen.obtainState(): Any = dashboardUiStateHolder.currentState()

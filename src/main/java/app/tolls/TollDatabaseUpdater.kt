@@ -1,0 +1,4 @@
+package app.tolls
+
+/** Registered in AppModule; no code resolves it yet, so it has no members. */
+class TollDatabaseUpdater

@@ -1,0 +1,7 @@
+// Stand-in for the Places compatibility library's prediction buffer (not served): a list of predictions.
+package com.google.android.libraries.places.compat;
+
+import java.util.ArrayList;
+
+public class AutocompletePredictionBufferResponse extends ArrayList<AutocompletePrediction> {
+}
