@@ -37,8 +37,9 @@ import org.koin.dsl.module
 
 /** The app's shared services: clients, stores, repositories and the tracking parts. */
 object AppModule {
-    val module = module {
+    val module = module(override = true) {
         single(definition = appInstanceFactory)
+        single<app.activity.ActivityProvider> { androidContext() as app.activity.ActivityProvider }
         single<StringResolver> { ContextStringResolver(androidContext()) }
         single(definition = compositeProviderFactory)
         single(definition = ApiClientDefinition)

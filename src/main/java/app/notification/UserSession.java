@@ -250,7 +250,7 @@ public enum UserSession {
      * Builds the typed response from one JSON object with the three parsers, then applies it the
      * same way as an API response.
      */
-    public void parseAccountInfo(final JSONObject jsonResponse) {
+    public void parseAccountInfo(final JSONObject jsonResponse) throws org.json.JSONException {
         UserAccountParserBase<UserAccountInfoResponse> parser = new UserAccountParser();
         final UserAccountInfoResponse.UserInfo userInfo = parser.parseUserInfo(jsonResponse);
         final UserAccountInfoResponse.BalanceRechargingInfo balanceInfo = parser.parseBalanceRecharging(jsonResponse);

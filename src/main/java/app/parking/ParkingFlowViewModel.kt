@@ -35,26 +35,26 @@ class ParkingFlowViewModel(
 
 
     private val mutableParking: MutableLiveData<Parking> = MutableLiveData()
-    val parking: LiveData<Parking> = mutableParking
+    @JvmField val parking: LiveData<Parking> = mutableParking
 
     private val mutableStartDate: MutableLiveData<String> = MutableLiveData()
-    val startDate: LiveData<String> = mutableStartDate
+    @JvmField val startDate: LiveData<String> = mutableStartDate
 
     private val mutableEndDate: MutableLiveData<String> = MutableLiveData()
-    val endDate: LiveData<String> = mutableEndDate
+    @JvmField val endDate: LiveData<String> = mutableEndDate
 
     private val mutableDuration: MutableLiveData<String> = MutableLiveData()
-    val duration: LiveData<String> = mutableDuration
+    @JvmField val duration: LiveData<String> = mutableDuration
 
     private val mutablePrice: MutableLiveData<String> = MutableLiveData()
-    val price: LiveData<String> = mutablePrice
+    @JvmField val price: LiveData<String> = mutablePrice
 
     private val mutableTotalPrice: MutableLiveData<String> = MutableLiveData()
-    val totalPrice: LiveData<String> = mutableTotalPrice
+    @JvmField val totalPrice: LiveData<String> = mutableTotalPrice
 
     private val mutableFee: MutableLiveData<String> = MutableLiveData(context.getString(
         R.string.dec_transfer_amt, 0.5))
-    val fee: LiveData<String> = mutableFee
+    @JvmField val fee: LiveData<String> = mutableFee
 
     private val mutablePaymentStatus: MutableLiveData<Result<String>> = MutableLiveData()
     val paymentStatus: LiveData<Result<String>> = mutablePaymentStatus

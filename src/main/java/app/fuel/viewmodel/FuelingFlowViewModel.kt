@@ -26,19 +26,26 @@ class FuelingFlowViewModel(
         private set
 
     private val mutableProgress = MutableLiveData<Int?>(null)
-    val progress: LiveData<Int?> = mutableProgress
+    @JvmField val progress: LiveData<Int?> = mutableProgress
 
     /**
      * Has no initial value. fetchGasStation treats any non-null value as already loaded.
      */
     val mutableGasStation = MutableLiveData<GasStation?>()
-    val gasStation: LiveData<GasStation?> = mutableGasStation
+    @JvmField val gasStation: LiveData<GasStation?> = mutableGasStation
+
+    /** The station's price per gallon as text, for GasStationDetailBinding. */
+    @JvmField val price: LiveData<String?> = androidx.lifecycle.Transformations.map(mutableGasStation) { it?.let { String.format("$%.2f", it.price) } }
+
+    /** Pump count and opening hours that GasStationDetailBinding shows; the station data the app loads has neither. */
+    @JvmField val count: LiveData<Int?> = MutableLiveData()
+    @JvmField val hours: LiveData<String?> = MutableLiveData()
 
     private val mutableTitle = MutableLiveData("Fill Up")
-    val title: LiveData<String> = mutableTitle
+    @JvmField val title: LiveData<String> = mutableTitle
 
     private val mutableSubtitle = MutableLiveData("Fill Up")
-    val subtitle: LiveData<String> = mutableSubtitle
+    @JvmField val subtitle: LiveData<String> = mutableSubtitle
 
     val mutableMessage = MutableLiveData<Result<String>>()
     val message: LiveData<Result<String>> = mutableMessage
@@ -48,7 +55,7 @@ class FuelingFlowViewModel(
      * is fetched.
      */
     val mutableFeeLabel = MutableLiveData(context.getString(R.string.fee_format, 0.5))
-    val feeLabel: LiveData<String> = mutableFeeLabel
+    @JvmField val feeLabel: LiveData<String> = mutableFeeLabel
 
     private val mutableLoading = MutableLiveData<Boolean>()
     val loading: MutableLiveData<Boolean> = mutableLoading

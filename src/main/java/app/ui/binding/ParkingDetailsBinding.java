@@ -239,6 +239,25 @@ public class ParkingDetailsBinding extends ParkingDetailsBaseBinding {
         }
     }
 
+    /** The only variable is the parking view model. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (!(variable instanceof ParkingFlowViewModel)) {
+            return false;
+        }
+        setDetails((ParkingFlowViewModel) variable);
+        return true;
+    }
+
+    /** Marks every text for the next pass, as the constructor does. */
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 256L;
+        }
+        requestRebind();
+    }
+
     @Override
     public boolean onFieldChange(int index, Object observable, int changeType) {
         // The index uses the same numbering, 0 to 6, as the calls in executeBindings(); any other index reports

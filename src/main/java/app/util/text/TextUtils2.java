@@ -13,7 +13,6 @@ import app.location.base.ServerUrls;
 import analytics.core.AnalyticsEvent;
 import analytics.core.TrackerDispatcher;
 
-import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -148,7 +147,7 @@ public class TextUtils2 {
      * Index i2 is independent of i; an index outside the list throws IndexOutOfBoundsException.
      */
     public static Object validateAndGet(Enum<?> kind, int i, List list, int i2) {
-        Preconditions.checkElementIndex(i, list.size(), kind.name());
+        java.util.Objects.checkIndex(i, list.size());
         return list.get(i2);
     }
 

@@ -177,7 +177,7 @@ public class ConnectedAccountVehicle implements Parcelable {
     /**
      * json with the vehicle's color, make, model, mapping and year
      */
-    public JSONObject toJson() {
+    public JSONObject toJson() throws org.json.JSONException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("vehicleColor", setSafeNull(getColor()));
         jsonObject.put("vehicleMake", setSafeNull(getMake()));

@@ -1,0 +1,53 @@
+package com.miroza.ptandroid
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.location.base.ServerUrls
+import backend.StubServer
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** What the tests share: the stub backend, the setting that points the app at it, and following screens. */
+object AppTestSupport {
+    /** Starts the stub backend on a free loopback port and points ServerUrls at it. */
+    fun startServer(): StubServer {
+        val server = StubServer.start(0)
+        ServerUrls.allowedServers.add(server.url())
+        MiroZaApp.instance.getSharedPreferences("ptepcfg", 0).edit().putString("server", server.url()).commit()
+        ServerUrls.cachedServer = null
+        return server
+    }
+
+    /** Lets the main looper run for a while, as the device would between frames and answers. */
+    fun settle(seconds: Long = 2) {
+        repeat((seconds * 10).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    /** Launches [intent]'s activity and follows every activity it starts until none is started. */
+    fun launch(intent: Intent): Activity {
+        var activity: Activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        settle()
+        repeat(10) {
+            val next = shadowOf(MiroZaApp.instance).nextStartedActivity ?: return activity
+            activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+            settle()
+        }
+        return activity
+    }
+
+    /** The texts a person sees on the screen. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+}

@@ -1,0 +1,30 @@
+package com.miroza.ptandroid
+
+import android.Manifest
+import com.facebook.FacebookSdk
+import com.google.firebase.FirebaseApp
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * MiroZaApp as the tests start it: Robolectric creates no content providers, so Firebase and the
+ * Facebook SDK are initialised here from the app's own settings, as their providers would on a device;
+ * Koin, started once for each test's new application, is stopped first, and so is forgotten the
+ * Segment client that the test before it made (Segment allows one client a key in a process); and
+ * the install-time permission of its manifest is granted as the device grants it.
+ */
+class TestMiroZaApp : MiroZaApp() {
+    override fun onCreate() {
+        shadowOf(this).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
+        FirebaseApp.initializeApp(this)
+        @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(this)
+        stopKoin()
+        val segmentClients = com.segment.analytics.Analytics::class.java.getDeclaredField("INSTANCES")
+        segmentClients.isAccessible = true
+        (segmentClients.get(null) as MutableList<*>).clear()
+        val segmentSingleton = com.segment.analytics.Analytics::class.java.getDeclaredField("singleton")
+        segmentSingleton.isAccessible = true
+        segmentSingleton.set(null, null)
+        super.onCreate()
+    }
+}
