@@ -7,9 +7,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.location.base.ServerUrls
+import app.network.listeners.ForwardingListener
+import app.request.ApiRequests
+import app.util.AppExtensions
 import backend.StubServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.json.JSONObject
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 
 /** What the tests share: the stub backend, the setting that points the app at it, and following screens. */
@@ -21,6 +27,28 @@ object AppTestSupport {
         MiroZaApp.instance.getSharedPreferences("ptepcfg", 0).edit().putString("server", server.url()).commit()
         ServerUrls.cachedServer = null
         return server
+    }
+
+    /** Calls the stub backend with the stored session, as a second device would; returns its JSON answer. */
+    fun api(server: StubServer, method: String, path: String, body: String? = null): JSONObject {
+        val c = URL(server.url() + path).openConnection() as HttpURLConnection
+        c.requestMethod = method
+        c.setRequestProperty("Authorization", "Bearer " + AppExtensions.getPreference("session", ""))
+        if (body != null) {
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/json")
+            c.outputStream.use { it.write(body.toByteArray()) }
+        }
+        return JSONObject((if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader().readText())
+    }
+
+    /** Signs [email] up, verifies it with the mailed PIN and stores the answer as the app's sign-in does. */
+    fun signIn(server: StubServer, email: String = "driver@example.com"): JSONObject {
+        val user = api(server, "POST", "/v2/tentative-users/", """{"email":"$email","password":"Secret123!","firstName":"Dana","lastName":"Driver"}""")
+        val pin = Regex("\\d{6}").find(server.outbox().last().body())!!.value
+        val session = api(server, "POST", "/v2/sign-in/", """{"authType":"NativeVerify","tentativeUserId":"${user.getString("id")}","verificationCode":"$pin"}""")
+        ApiRequests.handleSignIn(ForwardingListener(null, null), session)
+        return session
     }
 
     /** Lets the main looper run for a while, as the device would between frames and answers. */
