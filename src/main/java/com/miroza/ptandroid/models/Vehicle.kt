@@ -282,8 +282,8 @@ class Vehicle {
     /**
      * Returns the first toll tag of this vehicle
      */
-    val transponder: Transponder
-        get() = tollTags.first()
+    val transponder: Transponder?
+        get() = tollTags.firstOrNull()
 
     fun addConnectedVehicle(vehicle: ConnectedAccountVehicle) {
         connectedAccountVehicles.add(vehicle)
