@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import com.miroza.ptandroid.R;
 
-/** fragment_price_match_offer: the retention offer's title, info icon, subtitle and accept button. */
+/** fragment_price_match_offer: the retention offer's title, info icon, subtitle, accept button (actionButton) and decline button (titleView). */
 public final class FragmentPriceMatchOfferBinding implements ViewBinding {
    public final LinearLayout root;
-   public final LinearLayout titleView;
+   public final Button titleView;
    public final TextView priceMatchTitle;
    public final ImageView infoView;
    public final TextView priceMatchSubtitle;
@@ -20,11 +20,11 @@ public final class FragmentPriceMatchOfferBinding implements ViewBinding {
 
    private FragmentPriceMatchOfferBinding(View root) {
       this.root = (LinearLayout) root;
-      this.titleView = root.findViewById(R.id.titleView);
+      this.titleView = root.findViewById(R.id.declineButton);
       this.priceMatchTitle = root.findViewById(R.id.priceMatchTitle);
       this.infoView = root.findViewById(R.id.infoView);
       this.priceMatchSubtitle = root.findViewById(R.id.priceMatchSubtitle);
-      this.actionButton = root.findViewById(R.id.actionButton);
+      this.actionButton = root.findViewById(R.id.acceptButton);
    }
 
    public static FragmentPriceMatchOfferBinding inflate(LayoutInflater inflater) {

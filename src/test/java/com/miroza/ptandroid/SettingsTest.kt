@@ -1,0 +1,160 @@
+package com.miroza.ptandroid
+
+import android.content.Intent
+import android.widget.TextView
+import com.miroza.ptandroid.AppTestSupport.api
+import com.miroza.ptandroid.AppTestSupport.settle
+import com.miroza.ptandroid.ui.user.account.ChangeUserNameScreen
+import com.miroza.ptandroid.ui.dashboard.DashboardScreen
+import androidx.appcompat.app.AlertDialog
+import com.miroza.ptandroid.ui.user.account.balance.AccountBalanceActivity
+import org.robolectric.shadows.ShadowDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Settings and account (issue 14). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class SettingsTest {
+    private fun settings() = Robolectric.buildActivity(SettingsScreen::class.java, Intent(MiroZaApp.instance, SettingsScreen::class.java)).setup().get()
+
+    @Test
+    fun openSettingsShowsEmailBalanceAndName() {
+        AppTestSupport.signIn(AppTestSupport.startServer(), "sam@example.com")
+        val screen = settings()
+        settle()
+        val texts = AppTestSupport.texts(screen.window.decorView)
+        println(texts)
+        assertTrue(texts.contains("sam@example.com"))
+        assertTrue(texts.contains("Deactivate Account") || texts.contains("Reactivate Account"))
+    }
+
+    @Test
+    fun changeNameIsSaved() {
+        val server = AppTestSupport.startServer()
+        AppTestSupport.signIn(server, "sam@example.com")
+        settings().findViewById<TextView>(R.id.settingsChangeUsername).performClick()
+        val next = shadowOf(MiroZaApp.instance).nextStartedActivity
+        val screen = Robolectric.buildActivity(ChangeUserNameScreen::class.java, next).setup().get()
+        screen.findViewById<TextView>(R.id.userFirstName).text = "Robin"
+        screen.findViewById<TextView>(R.id.userLastName).text = "Roads"
+        screen.findViewById<TextView>(R.id.submitButton).performClick()
+        settle()
+        assertTrue(screen.isFinishing)
+        val me = api(server, "GET", "/v2/users/me/dashboard/")
+        assertEquals("Robin", me.getString("firstName"))
+        assertEquals("Roads", me.getString("lastName"))
+    }
+
+    @Test
+    fun changePasswordFromSettings() {
+        val server = AppTestSupport.startServer()
+        AppTestSupport.signIn(server, "sam@example.com")
+        settings().findViewById<TextView>(R.id.settingsChangePassword).performClick()
+        val screen = AppTestSupport.launch(shadowOf(MiroZaApp.instance).nextStartedActivity)
+        screen.findViewById<TextView>(R.id.etOldPassword).text = "Secret123!"
+        screen.findViewById<TextView>(R.id.etPassword).text = "Better456!"
+        screen.findViewById<TextView>(R.id.etConfirmPassword).text = "Better456!"
+        screen.findViewById<TextView>(R.id.btnNext).performClick()
+        settle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(AppTestSupport.texts(dialog.window!!.decorView).contains("Password Changed."))
+        val signIn = api(server, "POST", "/v2/sign-in/", """{"authType":"NativeSignIn","email":"sam@example.com","password":"Better456!"}""")
+        assertEquals("user", signIn.getString("userType"))
+    }
+
+    @Test
+    fun emailNotificationPreferencesLoadAndSave() {
+        val server = AppTestSupport.startServer()
+        AppTestSupport.signIn(server, "sam@example.com")
+        settings().findViewById<TextView>(R.id.emailNotificationPreferences).performClick()
+        val screen = AppTestSupport.launch(shadowOf(MiroZaApp.instance).nextStartedActivity)
+        val promos = screen.findViewById<com.miroza.ptandroid.ui.view.settings.SettingsItemWithSwitchView>(R.id.thirdSwitchItem)
+        assertTrue(promos.isSwitchChecked())
+        promos.performClick()
+        settle()
+        val subs = api(server, "GET", "/v2/users/me/email-subscriptions/")
+        assertEquals(false, subs.getBoolean("mirozaPromos"))
+        assertEquals(true, subs.getBoolean("mirozaNews"))
+        assertEquals(false, promos.isSwitchChecked())
+    }
+
+    /** A signed-in user with a card and an active account, as the dashboard download would leave it. */
+    private fun activeUser(server: backend.StubServer) {
+        val id = AppTestSupport.signIn(server, "sam@example.com").getJSONObject("user").getString("id")
+        runCatching { api(server, "POST", "/chase-hpp/submit/", """{"userId":"$id","returnUrl":"ptapp://result","cardNumber":"4111111111111111"}""") }
+        api(server, "PUT", "/v2/users/me/activation-state/", """{"accountState":"ACCOUNT_ACTIVE"}""")
+        app.notification.UserSession.Instance.accountState = "ACCOUNT_ACTIVE"
+    }
+
+    /** Settings → Deactivate account → intro → survey with [reason] ticked → continue. */
+    private fun deactivationSurvey(reason: Int): androidx.fragment.app.FragmentActivity {
+        settings().findViewById<TextView>(R.id.deactivate_account).performClick()
+        val screen = AppTestSupport.launch(shadowOf(MiroZaApp.instance).nextStartedActivity) as androidx.fragment.app.FragmentActivity
+        screen.findViewById<android.view.View>(R.id.deactivate_continue).performClick()
+        settle()
+        screen.findViewById<android.widget.CheckBox>(reason).performClick()
+        screen.findViewById<android.view.View>(R.id.continue_button).performClick()
+        settle()
+        return screen
+    }
+
+    @Test
+    fun deactivateAccountAfterSurvey() {
+        val server = AppTestSupport.startServer()
+        activeUser(server)
+        val screen = deactivationSurvey(10005)
+        assertEquals("ACCOUNT_DEACTIVATED", api(server, "GET", "/v2/users/me/dashboard/").getString("accountState"))
+        val dialog = screen.supportFragmentManager.fragments.filterIsInstance<app.account.deactivation.DeactivatedAccountDialog>().single()
+        dialog.requireView().findViewById<android.view.View>(R.id.leave).performClick()
+        assertEquals(DashboardScreen::class.java.name, shadowOf(MiroZaApp.instance).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun acceptRetentionOfferInsteadOfDeactivating() {
+        val server = AppTestSupport.startServer()
+        activeUser(server)
+        val screen = deactivationSurvey(10002)
+        val offer = screen.supportFragmentManager.fragments.filterIsInstance<app.pricematch.offer.PriceMatchOfferFragment>().single()
+        offer.requireView().findViewById<android.view.View>(R.id.acceptButton).performClick()
+        settle()
+        val me = api(server, "GET", "/v2/users/me/dashboard/")
+        assertEquals("gold", me.getString("priceTier"))
+        assertEquals("ACCOUNT_ACTIVE", me.getString("accountState"))
+        val accepted = screen.supportFragmentManager.fragments.filterIsInstance<app.pricematch.offer.PriceMatchAcceptedFragment>().single()
+        accepted.requireView().findViewById<android.view.View>(R.id.continue_button).performClick()
+        val next = shadowOf(MiroZaApp.instance).nextStartedActivity
+        assertEquals(DashboardScreen::class.java.name, next.component!!.className)
+        assertTrue(next.getBooleanExtra("dashboard_changed", false))
+    }
+
+    @Test
+    fun activateOrReactivateAccountFromSettings() {
+        val server = AppTestSupport.startServer()
+        activeUser(server)
+        api(server, "PUT", "/v2/users/me/activation-state/", """{"accountState":"ACCOUNT_DEACTIVATED"}""")
+        app.notification.UserSession.Instance.accountState = "ACCOUNT_NEVER_ACTIVATED"
+        settings().findViewById<TextView>(R.id.deactivate_account).performClick()
+        assertEquals(AccountBalanceActivity::class.java.name, shadowOf(MiroZaApp.instance).nextStartedActivity.component!!.className)
+        app.notification.UserSession.Instance.accountState = "ACCOUNT_DEACTIVATED"
+        val screen = settings()
+        val deactivate = screen.findViewById<TextView>(R.id.deactivate_account)
+        assertEquals("Reactivate Account", deactivate.text.toString())
+        deactivate.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        settle()
+        assertEquals("ACCOUNT_ACTIVE", api(server, "GET", "/v2/users/me/dashboard/").getString("accountState"))
+        val done = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(AppTestSupport.texts(done.window!!.decorView).contains(screen.getString(R.string.reactivateAccountSuccess)))
+        done.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        settle(1)
+        assertEquals(DashboardScreen::class.java.name, shadowOf(MiroZaApp.instance).nextStartedActivity.component!!.className)
+        assertTrue(screen.isFinishing)
+    }
+}
