@@ -69,7 +69,7 @@ final class Accounts {
     }
 
     private void sendPin(User u) {
-        u.pin = String.format("%06d", StubServer.RANDOM.nextInt(1_000_000));
+        u.pin = String.format("%04d", StubServer.RANDOM.nextInt(10_000));
         s.mail(u.email, "Your verification PIN", "Welcome! Your verification PIN is " + u.pin + ".");
     }
 

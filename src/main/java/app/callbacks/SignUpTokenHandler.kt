@@ -39,7 +39,7 @@ class SignUpTokenHandler(
             firstName,
             lastName,
             inputEmail,
-            phoneNumber
+            promoCode
         )
         // The name, phone and promo fields have their own try. If one of them fails, the provider
         // and survey fields are still attempted.

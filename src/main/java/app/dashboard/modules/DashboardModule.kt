@@ -74,6 +74,9 @@ object DashboardModule {
         viewModel(definition = VehicleFactory)
         viewModel { FeaturesLoadingViewModel(get()) }
         viewModel { FacebookProfileViewModel(get()) }
+        viewModel { app.pin.verification.PinVerificationAnalytics(get()) }
+        viewModel { app.presentation.account.email.change.ChangeEmailAnalytics(get()) }
+        viewModel { app.location.permission.LocationPermissionPage(get()) }
         viewModel { DialogViewModel() }
         viewModel { (screenName: String) -> app.onboarding.model.ScreenAnalytics(get(), screenName) }
         factory { app.v1.useraccount.ChangeUserName(get()) }

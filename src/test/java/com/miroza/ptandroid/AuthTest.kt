@@ -1,0 +1,195 @@
+package com.miroza.ptandroid
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
+import com.miroza.ptandroid.ui.onboarding.AccountSetupStepsActivity
+import com.miroza.ptandroid.ui.user.account.payment.OnboardingCreditCardsActivity
+import org.robolectric.shadows.ShadowToast
+import androidx.appcompat.app.AlertDialog
+import app.network.listeners.ForwardingListener
+import app.notification.UserSession
+import app.request.ApiRequests
+import app.util.AppExtensions
+import backend.StubServer
+import com.facebook.AccessToken
+import com.facebook.FacebookSdk
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.miroza.ptandroid.AppTestSupport.api
+import com.miroza.ptandroid.AppTestSupport.launch
+import com.miroza.ptandroid.AppTestSupport.settle
+import com.miroza.ptandroid.AppTestSupport.texts
+import com.miroza.ptandroid.ui.dashboard.DashboardScreen
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowDialog
+
+/** The device has Google Play services (Robolectric's device has none). */
+@Implements(GoogleApiAvailability::class)
+class PlayServicesPresent {
+    @Implementation
+    fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
+}
+
+/** Sign-up, PIN, sign-in, password reset, email change, sign-out (issue 7); deep link and 401 (issue 6). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
+class AuthTest {
+    private val app get() = MiroZaApp.instance
+
+    /** Starts [intent]'s screen; the screens here ask for the location permission, which launch() can't follow. */
+    private fun open(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get().also { settle() }
+
+    /** The next screen the app started (the permission requests it started are passed over). */
+    private fun started(): Intent = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component != null }
+    private fun follow(): Activity = open(started())
+    private fun type(a: Activity, id: Int, text: String) = a.findViewById<EditText>(id).setText(text)
+    private fun click(a: Activity, id: Int) = a.findViewById<View>(id).performClick()
+    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
+    private fun dialogTexts() = texts(dialog().window!!.decorView)
+    private fun pin(server: StubServer) = Regex("\\d{4}").find(server.outbox().last().body())!!.value
+
+    /** A new, unverified user that signed up with [email] on this device. */
+    private fun signedUp(server: StubServer, email: String): String {
+        val user = api(server, "POST", "/v2/tentative-users/", """{"email":"$email","password":"Secret123!","firstName":"Dana","lastName":"Driver"}""")
+        UserSession.Instance.setNewUser()
+        UserSession.Instance.setUserId(user.getString("id"))
+        UserSession.Instance.setEmail(email)
+        return user.getString("id")
+    }
+
+    /** A verified, signed-in user (as AppTestSupport.signIn does, but the PIN is 4 digits now). */
+    private fun verified(server: StubServer, email: String) {
+        val session = api(server, "POST", "/v2/sign-in/", """{"authType":"NativeVerify","tentativeUserId":"${signedUp(server, email)}","verificationCode":"${pin(server)}"}""")
+        ApiRequests.handleSignIn(ForwardingListener(null, null), session)
+    }
+
+    @Test
+    fun signUpFormShowsTheFirstBrokenRuleAndSendsNothing() {
+        val server = AppTestSupport.startServer()
+        val form = open(Intent(app, SignUpScreen::class.java))
+        fun submit(): String = click(form, R.id.signUpButton).let { ShadowToast.getTextOfLatestToast().toString() }
+        assertEquals(app.getString(R.string.signup_name_error), submit())
+        type(form, R.id.firstNameEditText, "Dana")
+        type(form, R.id.lastNameEditText, "Driver")
+        type(form, R.id.passwordEditText, "secret12!")
+        assertEquals(app.getString(R.string.errorPasswordNotCompliant), submit())
+        type(form, R.id.passwordEditText, "Secret12!")
+        assertEquals(app.getString(R.string.signup_email_error), submit())
+        type(form, R.id.emailEditText, "dana@example.com")
+        type(form, R.id.phoneEditText, "415555")
+        assertEquals(app.getString(R.string.signup_phone_too_short_error), submit())
+        type(form, R.id.phoneEditText, "4155550100")
+        assertEquals(app.getString(R.string.state_picker_error), submit())
+        assertTrue(server.outbox().isEmpty())
+    }
+
+    @Test
+    fun deepLinkWithPinVerifyOpensPinVerificationForANewUser() {
+        val server = AppTestSupport.startServer()
+        signedUp(server, "link@example.com")
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/?nav_tag=pin_verify")).setClass(app, IntentForwardingActivity::class.java)
+        assertTrue(launch(link) is PinVerificationScreen)
+    }
+
+    @Test
+    fun forgottenPasswordIsResetByEmail() {
+        val server = AppTestSupport.startServer()
+        verified(server, "forgot@example.com")
+        UserSession.Instance.clearSession()
+        val screen = open(Intent(app, SignInScreen::class.java))
+        type(screen, R.id.usernameEditText, "nobody@example.com")
+        click(screen, R.id.text_forgotpass)
+        settle()
+        assertTrue(dialogTexts().contains("No account uses this email address."))
+        type(screen, R.id.usernameEditText, "forgot@example.com")
+        click(screen, R.id.text_forgotpass)
+        settle()
+        assertEquals("Reset your password", server.outbox().last().subject())
+        assertTrue(dialogTexts().contains("Success"))
+    }
+
+    @Test
+    fun unverifiedUserChangesTheEmailFromPinVerification() {
+        val server = AppTestSupport.startServer()
+        signedUp(server, "old@example.com")
+        val pinScreen = open(PinVerificationScreen.createIntent(false, app))
+        click(pinScreen, R.id.edit_email)
+        val screen = follow()
+        type(screen, R.id.email, "fresh@example.com")
+        type(screen, R.id.confirm_email, "other@example.com")
+        click(screen, R.id.verify_btn)
+        assertTrue(dialogTexts().toString(), dialogTexts().any { it.contains("match") })
+        type(screen, R.id.confirm_email, "fresh@example.com")
+        click(screen, R.id.verify_btn)
+        settle()
+        assertEquals("fresh@example.com", server.outbox().last().to())
+        assertEquals("fresh@example.com", UserSession.Instance.email)
+    }
+
+    @Test
+    fun anExpiredSessionForcesLogout() {
+        val server = AppTestSupport.startServer()
+        verified(server, "expired@example.com")
+        api(server, "DELETE", "/v2/sessions/" + AppExtensions.getPreference("session", "") + "/")
+        val screen = open(Intent(app, ChangeEmailScreen::class.java))
+        type(screen, R.id.email, "new@example.com")
+        type(screen, R.id.confirm_email, "new@example.com")
+        click(screen, R.id.verify_btn)
+        settle()
+        assertTrue(dialogTexts().contains("Session Has Expired"))
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+        assertTrue(follow() is LandingScreen)
+        assertFalse(UserSession.Instance.isLoggedIn())
+    }
+
+    @Test
+    fun termsOpenFromSignUpAtTheServersPage() {
+        val server = AppTestSupport.startServer()
+        val form = open(Intent(app, SignUpScreen::class.java))
+        click(form, R.id.terms)
+        val page = dialog().findViewById<WebView>(R.id.web_view)!!
+        assertEquals(server.url() + "/terms-and-conditions?t=&app=true", shadowOf(page).lastLoadedUrl)
+    }
+
+    @Test
+    fun accountSetupAsksForLocationThenGoesOnToTheCard() {
+        val server = AppTestSupport.startServer()
+        verified(server, "setup@example.com")
+        val screen = open(AccountSetupStepsActivity.createIntent(app, "SignUpScreen", null, null))
+        click(screen, R.id.tvSettings)
+        settle()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.allowText).performClick()
+        screen.onRequestPermissionsResult(770, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertEquals(OnboardingCreditCardsActivity::class.java.name, started().component!!.className)
+    }
+
+    @Test
+    fun socialLoginDataIsClearedFromSignIn() {
+        AppTestSupport.startServer()
+        AccessToken.setCurrentAccessToken(AccessToken("fb-token", FacebookSdk.getApplicationId(), "fb-user", null, null, null, null, null, null, null))
+        val screen = open(Intent(app, SignInScreen::class.java))
+        click(screen, R.id.clear_metrics_tv)
+        assertEquals(null, AccessToken.getCurrentAccessToken())
+        assertEquals(app.getString(R.string.cleared_metrics), ShadowToast.getTextOfLatestToast())
+    }
+}
