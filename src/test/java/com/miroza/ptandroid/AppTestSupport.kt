@@ -45,7 +45,7 @@ object AppTestSupport {
     /** Signs [email] up, verifies it with the mailed PIN and stores the answer as the app's sign-in does. */
     fun signIn(server: StubServer, email: String = "driver@example.com"): JSONObject {
         val user = api(server, "POST", "/v2/tentative-users/", """{"email":"$email","password":"Secret123!","firstName":"Dana","lastName":"Driver"}""")
-        val pin = Regex("\\d{6}").find(server.outbox().last().body())!!.value
+        val pin = Regex("\\d{4}").find(server.outbox().last().body())!!.value
         val session = api(server, "POST", "/v2/sign-in/", """{"authType":"NativeVerify","tentativeUserId":"${user.getString("id")}","verificationCode":"$pin"}""")
         ApiRequests.handleSignIn(ForwardingListener(null, null), session)
         return session

@@ -11,12 +11,14 @@ import org.robolectric.Shadows.shadowOf
  * Facebook SDK are initialised here from the app's own settings, as their providers would on a device;
  * Koin, started once for each test's new application, is stopped first, and so is forgotten the
  * Segment client that the test before it made (Segment allows one client a key in a process); and
- * the install-time permission of its manifest is granted as the device grants it.
+ * the install-time permission of its manifest is granted as the device grants it, and the device
+ * already holds the push token that Play services gave it.
  */
 class TestMiroZaApp : MiroZaApp() {
     override fun onCreate() {
         shadowOf(this).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
         FirebaseApp.initializeApp(this)
+        com.google.firebase.messaging.PushTokens.store(this, "push-token-of-this-device")
         @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(this)
         stopKoin()
         val segmentClients = com.segment.analytics.Analytics::class.java.getDeclaredField("INSTANCES")
