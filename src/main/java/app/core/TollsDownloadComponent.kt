@@ -30,12 +30,17 @@ class TollsDownloadComponent(private val network: NetworkComponent) {
 
     /** A download that starts reports an update first, so the banner state follows it. */
     private class ListenerCallback(private val listener: TollsDownloadListener) : TollsDownloadCallback {
+        // The download reports from its own thread; the screen is told on the main thread.
+        private val main = android.os.Handler(android.os.Looper.getMainLooper())
+
         override fun notifySuccess() {
-            listener.onDownloadCompleted(true)
-            listener.onDownloadFinished()
+            main.post {
+                listener.onDownloadCompleted(true)
+                listener.onDownloadFinished()
+            }
         }
 
-        override fun notifyFailure() = listener.onDownloadCompleted(false)
+        override fun notifyFailure() { main.post { listener.onDownloadCompleted(false) } }
 
         override fun notifyProgress(line: Int, count: Int) = listener.onDownloadProgress(line, count)
 

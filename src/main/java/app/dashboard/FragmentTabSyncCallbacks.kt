@@ -26,7 +26,7 @@ class FragmentTabSyncCallbacks(private val screen: DashboardScreen) : FragmentMa
             }
         }
         // Only the home tab refreshes the dashboard UI and the trip planner.
-        if (selectedNavItemId != R.id.bottom_nav_home) return
+        if (selectedNavItemId != R.id.home) return
         val currentState = screen.dashboardUiStateHolder.currentState()
         screen.updateDashboardUi(currentState)
         // The "HOME_TAG" lookup must match the home entry in TabTags.

@@ -8,10 +8,10 @@ import com.miroza.ptandroid.R
 object TabTags {
     // Bottom navigation item ids mapped to the tags of their fragments
     val tagsById = mapOf(
-        R.id.bottom_nav_home to "HOME_TAG",
-        R.id.bottom_nav_tolls to "TOLLS_ACTIVITY_TAG",
-        R.id.bottom_nav_receipts to "RECEIPTS_ACTIVITY_TAG",
-        R.id.bottom_nav_vehicles to "VEHICLES_TAG",
-        R.id.bottom_nav_wallet to "WALLET_TAG",
+        R.id.home to "HOME_TAG",
+        R.id.bottom_nav_item_tolls to "TOLLS_ACTIVITY_TAG",
+        R.id.bottom_nav_item_receipts to "RECEIPTS_ACTIVITY_TAG",
+        R.id.bottom_nav_item_vehicles to "VEHICLES_TAG",
+        R.id.bottom_nav_item_wallet to "WALLET_TAG",
     )
 }

@@ -1,3 +1,5 @@
+@file:OptIn(app.location.base.SdkMarker::class)
+
 package app.di3
 
 import app.auth.GeofenceEventLogger
@@ -34,15 +36,17 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import org.koin.core.qualifier.named
 
 /** The app's shared services: clients, stores, repositories and the tracking parts. */
 object AppModule {
-    val module = module(override = true) {
+    val module = module {
         single(definition = appInstanceFactory)
         single<app.activity.ActivityProvider> { androidContext() as app.activity.ActivityProvider }
         single<StringResolver> { ContextStringResolver(androidContext()) }
         single(definition = compositeProviderFactory)
         single(definition = ApiClientDefinition)
+        single<app.toll.monitor.TollMonitor> { app.toll.monitor.MonitoredTolls() }
         single(definition = compositeServiceFactory)
         single(definition = clientFactory)
         single(definition = primaryClientFactory)
@@ -51,10 +55,12 @@ object AppModule {
         single<app.push.PreferenceStore> { get<app.push.SharedPreferenceStore>() }
         single(definition = defaultServiceFactory) bind AppDispatchers::class
         single<CallbackQueue> { FuelLocalSourceFactory(this, it) as CallbackQueue }
-        single<CoroutineScopeHolder> { FuelReceiptFactory(this, it) as CoroutineScopeHolder }
+        single<kotlinx.coroutines.CoroutineScope>(named("app_coroutine_scope")) { FuelReceiptFactory(this, it) as CoroutineScopeHolder }
         single<RunOnceFlag> { FuelMapperFactory(this, it) as RunOnceFlag }
         single<FuelStationLocalSource> { FuelStationFactory(this, it) as FuelStationLocalSource }
-        single(definition = binderServiceFactory)
+        single(definition = binderServiceFactory) bind j.a.a.v1.tolls.TollsRepository::class
+        factory { j.a.a.v1.tolls.LoadMapTolls(get()) }
+        factory { app.map.api.ApiServiceHolder(get()) }
         single(definition = StorageDefinition)
         single(definition = thirdServiceFactory)
         single(definition = ProfileDefinition) bind DrivingSessionRepository::class
@@ -85,12 +91,12 @@ object AppModule {
         factory(definition = FacebookAuthDefinition)
         factory(definition = fallbackServiceFactory)
         factory<GeofenceEventLogger> { FuelCacheFactory(this, it) as GeofenceEventLogger } bind SessionListener::class
-        factory<AndroidDistanceCalculator> { FuelReceiptStoreFactory(this, it) as AndroidDistanceCalculator }
+        factory<AndroidDistanceCalculator> { FuelReceiptStoreFactory(this, it) as AndroidDistanceCalculator } bind app.location.geo2.DistanceCalculator::class
         factory<TollListVersionChecker> { FuelReceiptViewFactory(this, it) as TollListVersionChecker } bind TollIdValidator::class
         factory<RegionChangeDetector> { FuelRepositoryFactory(this, it) as RegionChangeDetector }
         factory<GpsAndPermissionCheck> { FuelServiceFactory(this, it) as GpsAndPermissionCheck }
         factory<TollDatabaseUpdater> { FuelSupportFactory(this, it) as TollDatabaseUpdater }
-        factory(definition = gasStationExecutorFactory)
+        factory(named("gasStationExecutor"), definition = gasStationExecutorFactory)
         factory(definition = GasStationProviderDefinition)
         factory(definition = GasStationViewModelDefinition)
         factory(definition = geocoderBinderFactory)
@@ -101,7 +107,7 @@ object AppModule {
         factory(definition = locationClientFactory)
         factory(definition = LocationDefinition)
         factory(definition = orderServiceFactory) bind LocationResolver::class
-        factory(definition = parkingExecutorFactory)
+        factory(named("parkingExecutor"), definition = parkingExecutorFactory)
         factory(definition = PaymentDefinition) bind ClearGoogleLoginInfo::class
         factory(definition = plainDataFactory)
         factory(definition = PreferencesDefinition) bind LocationSource::class

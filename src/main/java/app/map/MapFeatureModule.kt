@@ -3,6 +3,7 @@ package app.map
 import j.a.a.v1.qrcode.QrCodeRenderer
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import org.koin.androidx.viewmodel.dsl.viewModel
 
 /** The use cases and mappers the screens take. */
 object MapFeatureModule {
@@ -19,6 +20,10 @@ object MapFeatureModule {
         factory(definition = MapInteractorFactory)
         factory(definition = MediaUseCaseFactory)
         factory(definition = ParkingLoaderFactory)
+        factory { app.map.gasstation.LoadMapGasStations(get()) }
+        factory { com.miroza.ptandroid.map.dashboard.mapmode.MapModeSelector() }
+        viewModel { app.trip.geocoding.PlayerViewModel(androidx.lifecycle.SavedStateHandle()) }
+        viewModel { app.trip.geocoding.TripLocationsAnalytics(get()) }
         factory(definition = PlaybackGatewayFactory)
         factory(definition = ProfilePresenterFactory)
         factory(definition = SessionMapperFactory)

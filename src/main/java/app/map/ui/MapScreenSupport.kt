@@ -110,6 +110,9 @@ fun TripPlannerFragment.hideKeyboard() = hideSoftKeyboard()
 
 /** The dashboard asks the planner to refresh what it shows for the current trip. */
 fun TripPlannerFragment.refreshTripMode() = refreshMapItemsState()
+/** The dashboard's home tab is the planner: after a toll download the map reloads its tolls. */
+fun TripPlannerFragment.onTollsDownloaded() { mapItemsViewModel.tollPriceOptions.tolls = null; refreshMapItemsState() }
+fun TripPlannerFragment.refreshMap(respectAlreadyVisible: Boolean, shouldTrack: Boolean) { if (!respectAlreadyVisible || isVisible) refreshMapItemsState() }
 @JvmName("mapViewHelperOf") fun TripPlannerFragment.getMapViewHelper() = mapViewHelper
 fun TripPlannerFragment.hideProgress() = hideLoading()
 fun TripPlannerFragment.showRouteDetailsCollapsed(showBar: Boolean, showTagHollowIcon: Boolean, scrollTo: Boolean) = showRouteDetailsCollapsed()

@@ -34,6 +34,7 @@ public final class ParseTollsTask implements Runnable {
                             .map(toll));
         }
 
+        new app.tolls.TollDatabaseUpdater().update(tollsInfo);
         TollMonitor tollsMonitor = this.downloader.tollsView;
 
         if (tollsMonitor != null) {

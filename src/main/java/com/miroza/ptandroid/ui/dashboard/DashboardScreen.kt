@@ -93,7 +93,9 @@ import app.core.main.ui.extensions.showOnLifecycle
 import app.util.AppExtensions.getErrorMessage
 import app.core.main.ui.external.ErrorDialogHandler
 import app.core.main.ui.external.help.HelpCenterLauncher
-import app.core.main.ui.home.HomeFragment
+import app.map.ui.TripPlannerFragment as HomeFragment
+import app.map.ui.onTollsDownloaded
+import app.map.ui.refreshMap
 import j.a.a.a.p.receipts.ReceiptsFragment
 import app.core.main.ui.screens.home.location.LocationDeniedDialogs
 import app.core.main.ui.screens.home.location.LocationFoundDialogs
