@@ -9,6 +9,7 @@ import com.miroza.ptandroid.ui.dashboard.DashboardScreen
 import androidx.appcompat.app.AlertDialog
 import com.miroza.ptandroid.ui.user.account.balance.AccountBalanceActivity
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,7 +31,6 @@ class SettingsTest {
         val screen = settings()
         settle()
         val texts = AppTestSupport.texts(screen.window.decorView)
-        println(texts)
         assertTrue(texts.contains("sam@example.com"))
         assertTrue(texts.contains("Deactivate Account") || texts.contains("Reactivate Account"))
     }
@@ -156,5 +156,113 @@ class SettingsTest {
         settle(1)
         assertEquals(DashboardScreen::class.java.name, shadowOf(MiroZaApp.instance).nextStartedActivity.component!!.className)
         assertTrue(screen.isFinishing)
+    }
+
+    /** Drawer → Linked accounts (as MenuNavigator opens it) → the Facebook row. */
+    private fun providerScreen(row: Int): androidx.fragment.app.FragmentActivity {
+        shadowOf(MiroZaApp.instance).clearNextStartedActivities()
+        val intent = Intent(MiroZaApp.instance, com.miroza.ptandroid.bases.BaseFragmentActivity::class.java)
+            .putExtra("fragment", app.account.link.fragment.LinkProvidersFragment::class.java.canonicalName)
+        val screen = AppTestSupport.launch(intent) as androidx.fragment.app.FragmentActivity
+        val list = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+        list.measure(0, 0); list.layout(0, 0, 720, 1280)
+        list.getChildAt(row).findViewById<android.view.View>(R.id.itemContainer).performClick()
+        settle()
+        return screen
+    }
+
+    @Test
+    fun linkAndUnlinkFacebook() {
+        val server = AppTestSupport.startServer()
+        AppTestSupport.signIn(server, "sam@example.com")
+        var screen = providerScreen(0)
+        val button = screen.findViewById<TextView>(R.id.social_login_button_text)
+        assertEquals("Connect Facebook", button.text.toString())
+        screen.findViewById<android.view.View>(R.id.social_login_clickable_container).performClick()
+        // The Facebook SDK hands its login result to the callback the fragment registered.
+        val fragment = screen.supportFragmentManager.fragments.filterIsInstance<app.account.link.facebook.FacebookLinkFragment>().single()
+        val callback = fragment.javaClass.getDeclaredField("loginCallback").apply { isAccessible = true }.get(fragment) as com.facebook.FacebookCallback<com.facebook.login.LoginResult>
+        val token = com.facebook.AccessToken("fb-token-1", "app", "fb-user", null, null, null, null, null, null, null)
+        callback.onSuccess(com.facebook.login.LoginResult(token, null, setOf(), setOf()))
+        settle()
+        assertEquals("Disconnect Facebook", button.text.toString())
+        assertEquals("fb", api(server, "GET", "/v2/users/me/connected-accounts/").getJSONArray("result").getJSONObject(0).getString("provider"))
+        screen = providerScreen(0)
+        screen.findViewById<android.view.View>(R.id.social_login_clickable_container).performClick()
+        settle()
+        assertEquals(0, api(server, "GET", "/v2/users/me/connected-accounts/").getJSONArray("result").length())
+        assertEquals("Connect Facebook", screen.findViewById<TextView>(R.id.social_login_button_text).text.toString())
+    }
+
+    @Test
+    fun linkGoogle() {
+        val server = AppTestSupport.startServer()
+        AppTestSupport.signIn(server, "sam@example.com")
+        // The Google client id comes from Firebase Remote Config on a device.
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("androidGoogleAuthClientId" to "web-client.example"))
+        val screen = providerScreen(1)
+        screen.findViewById<android.view.View>(R.id.google_link_button).performClick()
+        // Google's sign-in screen answers with the signed-in account, as its SDK does.
+        val account = com.google.android.gms.auth.api.signin.GoogleSignInAccount.zaa("g1", "google-id-token", "sam@example.com", "Sam", "Sam", "Driver", null, 4102444800L, "g1", setOf<com.google.android.gms.common.api.Scope>())
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+            Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", com.google.android.gms.common.api.Status.RESULT_SUCCESS))
+        settle()
+        assertEquals("go", api(server, "GET", "/v2/users/me/connected-accounts/").getJSONArray("result").getJSONObject(0).getString("provider"))
+        assertTrue(AppTestSupport.texts(screen.window.decorView).contains("Unlink Google account"))
+    }
+
+    /** Opens Settings → Change password and fills the form. */
+    private fun passwordForm(old: String?, new: String, confirm: String): android.app.Activity {
+        shadowOf(MiroZaApp.instance).clearNextStartedActivities()
+        settings().findViewById<TextView>(R.id.settingsChangePassword).performClick()
+        val screen = AppTestSupport.launch(shadowOf(MiroZaApp.instance).nextStartedActivity)
+        if (old != null) screen.findViewById<TextView>(R.id.etOldPassword).text = old
+        screen.findViewById<TextView>(R.id.etPassword).text = new
+        screen.findViewById<TextView>(R.id.etConfirmPassword).text = confirm
+        screen.findViewById<TextView>(R.id.btnNext).performClick()
+        settle()
+        return screen
+    }
+
+    @Test
+    fun passwordChecksAndServerErrors() {
+        val server = AppTestSupport.startServer()
+        AppTestSupport.signIn(server, "sam@example.com")
+        passwordForm("Secret123!", "Better456!", "Better789!")
+        assertEquals("Please make sure both passwords match", ShadowToast.getTextOfLatestToast())
+        passwordForm("Wrong000!", "Better456!", "Better456!")
+        assertTrue(AppTestSupport.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("The current password is not correct."))
+        assertEquals("user", api(server, "POST", "/v2/sign-in/", """{"authType":"NativeSignIn","email":"sam@example.com","password":"Secret123!"}""").getString("userType"))
+    }
+
+    @Test
+    fun setPasswordForSocialLoginAccount() {
+        val server = AppTestSupport.startServer()
+        val session = api(server, "POST", "/v2/sign-in/", """{"authType":"SocialRegister","provider":"fb","accessToken":"fb-1","email":"kim@example.com","firstName":"Kim","lastName":"Lee"}""")
+        app.request.ApiRequests.handleSignIn(app.network.listeners.ForwardingListener(null, null), session)
+        val screen = passwordForm(null, "Fresh123!", "Fresh123!")
+        assertTrue(AppTestSupport.texts(screen.window.decorView).contains("Proceed"))
+        assertTrue(AppTestSupport.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Password Set."))
+        assertTrue(app.util.AppExtensions.getPreference("ptunps", false))
+        assertEquals("user", api(server, "POST", "/v2/sign-in/", """{"authType":"NativeSignIn","email":"kim@example.com","password":"Fresh123!"}""").getString("userType"))
+    }
+
+    @Test
+    fun nameAndReactivationErrors() {
+        val server = AppTestSupport.startServer()
+        AppTestSupport.signIn(server, "sam@example.com")
+        val names = Robolectric.buildActivity(ChangeUserNameScreen::class.java).setup().get()
+        names.findViewById<TextView>(R.id.userLastName).text = ""
+        names.findViewById<TextView>(R.id.submitButton).performClick()
+        settle(1)
+        assertTrue(names.findViewById<TextView>(R.id.userLastName).error != null)
+        assertEquals("Driver", api(server, "GET", "/v2/users/me/dashboard/").getString("lastName"))
+        // Reactivating without a card: the server's refusal is shown and the account stays as it was.
+        app.notification.UserSession.Instance.accountState = "ACCOUNT_DEACTIVATED"
+        settings().findViewById<TextView>(R.id.deactivate_account).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        settle()
+        assertTrue(AppTestSupport.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Add a working payment method first."))
+        assertEquals("ACCOUNT_NEVER_ACTIVATED", api(server, "GET", "/v2/users/me/dashboard/").getString("accountState"))
     }
 }
