@@ -31,8 +31,9 @@ class SettingsTest {
         val screen = settings()
         settle()
         val texts = AppTestSupport.texts(screen.window.decorView)
-        assertTrue(texts.contains("sam@example.com"))
-        assertTrue(texts.contains("Deactivate Account") || texts.contains("Reactivate Account"))
+        assertEquals(listOf("Settings", "Dana Driver", "sam@example.com", "$0.00"), texts.take(4))
+        // A new account is not active yet, so the entry offers to (re)activate it.
+        assertEquals("Reactivate Account", texts.last())
     }
 
     @Test
