@@ -42,6 +42,8 @@ final class Tolls {
             r.user.lastLocation = obj("latitude", r.body.get("latitude"), "longitude", r.body.get("longitude"), "updated", now());
             return r.user.lastLocation;
         });
+        s.on("GET", "/_me", r -> obj("messages", r.user.messages, "geofenceEvents", r.user.geofenceEvents, "lastLocation", r.user.lastLocation,
+                "lastHeartbeat", r.user.lastHeartbeat, "locationLogs", r.user.locationLogs));
         s.on("POST", "/v2/users/me/heartbeats", r -> obj("lastHeartbeat", r.user.lastHeartbeat = now()));
         s.on("PUT", "/v2/users/me/location-logs/(\\d{4}-\\d{1,2}-\\d{1,2})", r -> {
             List<Object> logs = list(r.body.get("logs"));

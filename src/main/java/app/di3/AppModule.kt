@@ -1,3 +1,5 @@
+@file:OptIn(app.location.base.SdkMarker::class)
+
 package app.di3
 
 import app.auth.GeofenceEventLogger
@@ -43,6 +45,7 @@ object AppModule {
         single<StringResolver> { ContextStringResolver(androidContext()) }
         single(definition = compositeProviderFactory)
         single(definition = ApiClientDefinition)
+        single<app.toll.monitor.TollMonitor> { app.toll.monitor.MonitoredTolls() }
         single(definition = compositeServiceFactory)
         single(definition = clientFactory)
         single(definition = primaryClientFactory)
@@ -52,6 +55,7 @@ object AppModule {
         single(definition = defaultServiceFactory) bind AppDispatchers::class
         single<CallbackQueue> { FuelLocalSourceFactory(this, it) as CallbackQueue }
         single<CoroutineScopeHolder> { FuelReceiptFactory(this, it) as CoroutineScopeHolder }
+        single<kotlinx.coroutines.CoroutineScope>(org.koin.core.qualifier.named("app_coroutine_scope")) { get<CoroutineScopeHolder>() }
         single<RunOnceFlag> { FuelMapperFactory(this, it) as RunOnceFlag }
         single<FuelStationLocalSource> { FuelStationFactory(this, it) as FuelStationLocalSource }
         single(definition = binderServiceFactory)
@@ -75,7 +79,8 @@ object AppModule {
         single(definition = AnalyticsDefinition)
         // OnboardingDefinition builds the InstanceIdTokenStore (as PushTokenManager).
         single(definition = OnboardingDefinition) bind LocationPermissionHandler::class
-        factory(definition = AuthDefinition)
+        factory(definition = AuthDefinition) bind app.analytics.time.TimeSource::class
+        factory { app.v1.useraccount.session.SessionChecker(get()) }
         factory(definition = contextServiceFactory)
         factory(definition = ContextStorageDefinition)
         factory(definition = CoroutineScopeDefinition) bind ReverseGeocoder::class
@@ -85,7 +90,7 @@ object AppModule {
         factory(definition = FacebookAuthDefinition)
         factory(definition = fallbackServiceFactory)
         factory<GeofenceEventLogger> { FuelCacheFactory(this, it) as GeofenceEventLogger } bind SessionListener::class
-        factory<AndroidDistanceCalculator> { FuelReceiptStoreFactory(this, it) as AndroidDistanceCalculator }
+        factory<AndroidDistanceCalculator> { FuelReceiptStoreFactory(this, it) as AndroidDistanceCalculator } bind app.location.geo2.DistanceCalculator::class
         factory<TollListVersionChecker> { FuelReceiptViewFactory(this, it) as TollListVersionChecker } bind TollIdValidator::class
         factory<RegionChangeDetector> { FuelRepositoryFactory(this, it) as RegionChangeDetector }
         factory<GpsAndPermissionCheck> { FuelServiceFactory(this, it) as GpsAndPermissionCheck }

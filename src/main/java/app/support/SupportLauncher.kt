@@ -1,7 +1,7 @@
 package app.support
 
 import android.content.Context
-import zendesk.support.guide.HelpCenterActivity
+import zendesk.support.request.RequestActivity
 
 /**
  * Opens the Zendesk support screens from the given context (here the stand-in in stubs/src, which
@@ -11,7 +11,8 @@ class SupportLauncher(private val context: Context) {
 
     fun initZendesk() = Unit
 
-    fun launchRequestActivity(contactUsVisible: Boolean) {
-        context.startActivity(HelpCenterActivity.builder().withContactUsButtonVisible(contactUsVisible).intent(context))
+    /** Opens a new support request. What the flag chose (true from help, false when deactivated) the callers don't tell. */
+    fun launchRequestActivity(@Suppress("UNUSED_PARAMETER") flag: Boolean) {
+        context.startActivity(RequestActivity.builder().intent(context))
     }
 }

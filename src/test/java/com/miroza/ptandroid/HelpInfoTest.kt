@@ -1,0 +1,89 @@
+package com.miroza.ptandroid
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.TextView
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import android.view.View
+import android.webkit.WebView
+import androidx.appcompat.app.AlertDialog
+import app.util.logFileName
+import com.miroza.ptandroid.ui.help.HelpScreen
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.Executors
+import java.io.File
+import java.util.Calendar
+
+/** Help and support, About (issue 16). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class HelpInfoTest {
+    /** The help screen, with WorkManager set up as its start-up provider would on a device. */
+    private fun help(): Activity {
+        WorkManagerImpl.setDelegate(WorkManagerImpl(MiroZaApp.instance, Configuration.Builder().setDefaultProcessName(MiroZaApp.instance.packageName).build(), WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()), true))
+        return Robolectric.buildActivity(HelpScreen::class.java).setup().get()
+    }
+
+    private fun dialogText(id: Int) = (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<View>(id)
+
+    /** Taps a row of the help screen and gives the screen it opens. */
+    private fun tap(screen: Activity, id: Int): String {
+        screen.findViewById<TextView>(id).performClick()
+        return shadowOf(screen).nextStartedActivity.component!!.className
+    }
+
+    @Test
+    fun faqOpensTheHelpCentre() {
+        assertEquals(zendesk.support.guide.HelpCenterActivity::class.java.name, tap(help(), R.id.FAQ))
+    }
+
+    @Test
+    fun contactSupportOpensANewRequest() {
+        assertEquals(zendesk.support.request.RequestActivity::class.java.name, tap(help(), R.id.Contact_Support))
+    }
+
+    @Test
+    fun ticketsOpenMyRequests() {
+        assertEquals(zendesk.support.requestlist.RequestListActivity::class.java.name, tap(help(), R.id.Tickets))
+    }
+
+    @Test
+    fun sendsDeviceAndLocationLogsToSupport() {
+        val server = AppTestSupport.startServer()
+        AppTestSupport.signIn(server)
+        val app = MiroZaApp.instance
+        File(app.getDir("devicelogs", 0), "device-1.txt").writeText("service started")
+        app.openFileOutput(logFileName(Calendar.getInstance()), 0).use { it.write("[37.8,-122.3,1],[37.81,-122.3,2],".toByteArray()) }
+        help().findViewById<TextView>(R.id.device_logs).performClick()
+        AppTestSupport.settle(4)
+        val state = AppTestSupport.api(server, "GET", "/_me")
+        val message = state.getJSONArray("messages").getJSONObject(0)
+        assertEquals("deviceLogs" to "service started", message.getString("type") to message.getString("feedback"))
+        val c = Calendar.getInstance()
+        val day = "${c.get(Calendar.YEAR)}-${c.get(Calendar.MONTH) + 1}-${c.get(Calendar.DATE)}"
+        assertEquals(2, state.getJSONObject("locationLogs").getJSONArray(day).length())
+    }
+
+    @Test
+    fun aboutShowsVersionAcknowledgementsAndTerms() {
+        val server = AppTestSupport.startServer()
+        val about = AppTestSupport.launch(Intent(MiroZaApp.instance, AboutActivity::class.java))
+        assertEquals("2.1.1 (2101)", about.findViewById<TextView>(R.id.version_text_view2).text.toString())
+        about.findViewById<TextView>(R.id.ack_btn).performClick()
+        val ack = (dialogText(android.R.id.message) as TextView).text.toString()
+        assertTrue(ack, ack.startsWith("This app uses open source software") && ack.endsWith("android-gif-drawable.\n"))
+        about.findViewById<TextView>(R.id.termsBtn).performClick()
+        val terms = dialogText(R.id.web_view) as WebView
+        assertEquals(server.url() + "/terms-and-conditions?t=&app=true", shadowOf(terms).lastLoadedUrl)
+    }
+}
