@@ -55,7 +55,8 @@ object AppModule {
         single<app.push.PreferenceStore> { get<app.push.SharedPreferenceStore>() }
         single(definition = defaultServiceFactory) bind AppDispatchers::class
         single<CallbackQueue> { FuelLocalSourceFactory(this, it) as CallbackQueue }
-        single<kotlinx.coroutines.CoroutineScope>(named("app_coroutine_scope")) { FuelReceiptFactory(this, it) as CoroutineScopeHolder }
+        single<CoroutineScopeHolder> { FuelReceiptFactory(this, it) as CoroutineScopeHolder }
+        single<kotlinx.coroutines.CoroutineScope>(org.koin.core.qualifier.named("app_coroutine_scope")) { get<CoroutineScopeHolder>() }
         single<RunOnceFlag> { FuelMapperFactory(this, it) as RunOnceFlag }
         single<FuelStationLocalSource> { FuelStationFactory(this, it) as FuelStationLocalSource }
         single(definition = binderServiceFactory) bind j.a.a.v1.tolls.TollsRepository::class
@@ -81,7 +82,8 @@ object AppModule {
         single(definition = AnalyticsDefinition)
         // OnboardingDefinition builds the InstanceIdTokenStore (as PushTokenManager).
         single(definition = OnboardingDefinition) bind LocationPermissionHandler::class
-        factory(definition = AuthDefinition)
+        factory(definition = AuthDefinition) bind app.analytics.time.TimeSource::class
+        factory { app.v1.useraccount.session.SessionChecker(get()) }
         factory(definition = contextServiceFactory)
         factory(definition = ContextStorageDefinition)
         factory(definition = CoroutineScopeDefinition) bind ReverseGeocoder::class
