@@ -34,6 +34,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import org.koin.core.qualifier.named
 
 /** The app's shared services: clients, stores, repositories and the tracking parts. */
 object AppModule {
@@ -51,7 +52,7 @@ object AppModule {
         single<app.push.PreferenceStore> { get<app.push.SharedPreferenceStore>() }
         single(definition = defaultServiceFactory) bind AppDispatchers::class
         single<CallbackQueue> { FuelLocalSourceFactory(this, it) as CallbackQueue }
-        single<CoroutineScopeHolder> { FuelReceiptFactory(this, it) as CoroutineScopeHolder }
+        single<kotlinx.coroutines.CoroutineScope>(named("app_coroutine_scope")) { FuelReceiptFactory(this, it) as CoroutineScopeHolder }
         single<RunOnceFlag> { FuelMapperFactory(this, it) as RunOnceFlag }
         single<FuelStationLocalSource> { FuelStationFactory(this, it) as FuelStationLocalSource }
         single(definition = binderServiceFactory)
@@ -90,7 +91,7 @@ object AppModule {
         factory<RegionChangeDetector> { FuelRepositoryFactory(this, it) as RegionChangeDetector }
         factory<GpsAndPermissionCheck> { FuelServiceFactory(this, it) as GpsAndPermissionCheck }
         factory<TollDatabaseUpdater> { FuelSupportFactory(this, it) as TollDatabaseUpdater }
-        factory(definition = gasStationExecutorFactory)
+        factory(named("gasStationExecutor"), definition = gasStationExecutorFactory)
         factory(definition = GasStationProviderDefinition)
         factory(definition = GasStationViewModelDefinition)
         factory(definition = geocoderBinderFactory)
@@ -101,7 +102,7 @@ object AppModule {
         factory(definition = locationClientFactory)
         factory(definition = LocationDefinition)
         factory(definition = orderServiceFactory) bind LocationResolver::class
-        factory(definition = parkingExecutorFactory)
+        factory(named("parkingExecutor"), definition = parkingExecutorFactory)
         factory(definition = PaymentDefinition) bind ClearGoogleLoginInfo::class
         factory(definition = plainDataFactory)
         factory(definition = PreferencesDefinition) bind LocationSource::class

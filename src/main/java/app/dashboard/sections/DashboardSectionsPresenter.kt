@@ -41,6 +41,7 @@ class DashboardSectionsPresenter(
             }
             // Home never sends an analytics event. Unknown ids do nothing.
             R.id.dashboardSectionTypeHome -> view.resetSections()
+            R.id.bottom_nav_item_receipts -> view.showReceipts()
         }
     }
 

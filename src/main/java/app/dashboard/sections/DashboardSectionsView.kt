@@ -9,4 +9,5 @@ interface DashboardSectionsView {
     fun showMyTolls()
     fun showVehicles()
     fun resetSections()
+    fun showReceipts()
 }

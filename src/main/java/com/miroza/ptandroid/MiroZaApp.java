@@ -176,6 +176,8 @@ public class MiroZaApp extends MultiDexApplication implements Application.Activi
             koinApplication.modules(modules);
             return Unit.INSTANCE;
         });
+        // Uploads each newly chosen card as the server's default payment method.
+        org.koin.java.KoinJavaComponent.get(app.account.payment.DefaultPaymentUploader.class);
 
         // Track the server and the location permission state on app startup
         TrackerDispatcher dispatcher = (TrackerDispatcher) services.analytics.getValue();

@@ -27,7 +27,7 @@ class ReceiptsFragment : Fragment(), ConfigurableBuilder<FragmentFuelReceiptsLay
 
     private val bindingHolder = FragmentViewBindingHolderImpl<FragmentFuelReceiptsLayoutBinding>()
 
-    private val mapModeViewModel: FilterViewModel by viewModel()
+    private val mapModeViewModel: FilterViewModel by sharedViewModel()
 
     override fun configure(block: FragmentFuelReceiptsLayoutBinding.() -> Unit): FragmentFuelReceiptsLayoutBinding =
         bindingHolder.requireBinding(block)
@@ -48,7 +48,7 @@ class ReceiptsFragment : Fragment(), ConfigurableBuilder<FragmentFuelReceiptsLay
             fuelReceiptsAdapter = ReceiptListAdapter(emptyList()) {
                 fuelViewModel.mutableSelectedReceipt.value = it
                 parentFragmentManager.beginTransaction()
-                    .replace(R.id.container, GasStationReceiptFragment())
+                    .replace(R.id.dashboard_fragment_container, GasStationReceiptFragment())
                     .addToBackStack(RECEIPT_TAG)
                     .commit()
                 // The flag turns on right away, and backStackListener recomputes it once the
@@ -58,7 +58,7 @@ class ReceiptsFragment : Fragment(), ConfigurableBuilder<FragmentFuelReceiptsLay
             parkingReceiptAdapter = ReceiptsAdapter(emptyList()) {
                 parkingViewModel.mutableParking.value = it
                 parentFragmentManager.beginTransaction()
-                    .replace(R.id.container, ParkingReceiptFragment())
+                    .replace(R.id.dashboard_fragment_container, ParkingReceiptFragment())
                     .addToBackStack(PARKING_RECEIPT_TAG)
                     .commit()
                 // Parking details turn on the same flag as fuel details.
