@@ -1,5 +1,6 @@
 package app.extensions
 
+import com.miroza.ptandroid.extensions.showSnackbar
 import android.app.Activity
 import android.app.Dialog
 import android.view.View
@@ -10,7 +11,6 @@ import androidx.lifecycle.Lifecycle
 import app.notification.UserSession
 import app.util.AppExtensions
 import app.util.AppExtensions.dismissOnDestroy
-import com.google.android.material.snackbar.Snackbar
 import com.miroza.ptandroid.R
 import org.json.JSONArray
 
@@ -32,7 +32,7 @@ fun Activity.setToolbarAction(titleId: Int, listener: View.OnClickListener) {
 }
 
 /** A short message at the bottom of the fragment's view. */
-fun Fragment.showSnackbar(messageId: Int) = Snackbar.make(requireView(), messageId, Snackbar.LENGTH_SHORT).show()
+fun Fragment.showSnackbar(messageId: Int) = showSnackbar(requireActivity(), messageId)
 
 /** The dashboard's current UI state. */
 fun com.miroza.ptandroid.ui.dashboard.DashboardScreen.obtainState(): Any = dashboardUiStateHolder.currentState()

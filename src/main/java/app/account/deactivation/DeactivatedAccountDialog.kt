@@ -1,5 +1,6 @@
 package app.account.deactivation
 
+import app.pricematch.offer.showDialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
