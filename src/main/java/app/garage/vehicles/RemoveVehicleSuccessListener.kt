@@ -9,7 +9,7 @@ internal class RemoveVehicleSuccessListener constructor(
 ) : Response.Listener<String> {
     override fun onResponse(response: String?) {
         fragment.hideLoading()
-        val pendingAdapter = fragment.pendingAdapter
+        val pendingAdapter = fragment.inactiveAdapter
         if (pendingAdapter != null) {
             // The index is read before removal so notifyItemRemoved gets the old position.
             val index = pendingAdapter.vehicles.indexOf(vehicle)

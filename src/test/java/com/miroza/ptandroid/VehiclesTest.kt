@@ -10,6 +10,16 @@ import android.graphics.Bitmap
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
+import android.widget.DatePicker
+import android.widget.TimePicker
+import android.os.Looper
+import android.app.Notification
+import android.app.NotificationManager
+import java.time.Duration
+import java.util.Calendar
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.miroza.ptandroid.ui.user.vehicle.VehicleDetailActivity
 import android.widget.EditText
 import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
@@ -22,6 +32,7 @@ import com.miroza.ptandroid.AppTestSupport.texts
 import com.miroza.ptandroid.bases.BaseFragmentActivity
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,20 +52,26 @@ class VehiclesTest {
     private fun addPlate(plate: String, extra: String = "") =
         api(server, "POST", "/v2/users/me/license-plates/", """{"plateNumber":"$plate","plateState":"NY","plateCountry":"USA","vehicleMake":"Honda","vehicleModel":"Civic","vehicleYear":2020,"vehicleColor":"Blue"$extra}""")
 
+    private fun pendingDeactivation(plate: String) = System.currentTimeMillis().div(1000).let { now ->
+        api(server, "PUT", "/v2/users/me/license-plates/" + addPlate(plate).getString("id") + "/", """{"endDate":${now - 60},"endDatePendingUntil":${now + 3600}}""")
+    }
+
     private fun plates() = api(server, "GET", "/v2/users/me/license-plates/").getJSONArray("result")
 
     /** Signed in with one plate, on the garage (the dashboard's vehicles tab, hosted as the app hosts a fragment alone). */
     private lateinit var garage: VehiclesFragment
 
-    private fun garage(): VehiclesFragment {
+    private fun garage(more: () -> Unit = {}): VehiclesFragment {
         server = AppTestSupport.startServer()
         AppTestSupport.signIn(server)
         UserSession.Instance.setAccountState("ACCOUNT_ACTIVE") // as the dashboard stores it once the account has a balance
         addPlate("ABC123")
+        more()
         host = Robolectric.buildActivity(BaseFragmentActivity::class.java, Intent(MiroZaApp.instance, BaseFragmentActivity::class.java)
             .putExtra("fragment", VehiclesFragment::class.java.canonicalName)).setup().get()
         settle()
         garage = host.supportFragmentManager.fragments.first() as VehiclesFragment
+        waitFor { texts(garage.requireView()).any { "ABC123" in it } }
         return garage
     }
 
@@ -63,6 +80,12 @@ class VehiclesTest {
         val intent = shadowOf(from).peekNextStartedActivity()
         assertEquals(type.name, intent.component!!.className)
         return Robolectric.buildActivity(type, intent).setup().get().also { settle() }
+    }
+
+    /** Lets the looper run until [done] holds (answers come from the stub server's threads), at most about 15 s. */
+    private fun waitFor(done: () -> Boolean) {
+        repeat(15) { if (done()) return; settle(1) }
+        assertTrue(done())
     }
 
     private fun dialog(): Dialog = ShadowDialog.getLatestDialog()
@@ -95,7 +118,7 @@ class VehiclesTest {
         add.findViewById<View>(R.id.done).performClick()
         assertTrue(dialogTexts().contains("Important Note"))
         press()
-        assertTrue(dialogTexts().contains("Vehicle pending"))
+        waitFor { dialogTexts().contains("Vehicle pending") }
         press()
         assertTrue(add.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(add).resultCode)
@@ -103,9 +126,22 @@ class VehiclesTest {
 
     @Test
     fun garageShowsActivePendingInactiveAndUnconnectedVehicles() {
-        garage()
-        println(texts(garage.requireView()))
-        assertTrue(texts(garage.requireView()).any { "ABC123" in it })
+        val now = System.currentTimeMillis() / 1000
+        garage {
+            api(server, "PUT", "/v2/users/me/license-plates/" + addPlate("OLD111").getString("id") + "/", """{"endDate":${now - 60}}""")
+            pendingDeactivation("PND222")
+        }
+        val view = garage.requireView()
+        val shown = texts(view)
+        val order = listOf("Vehicles pending activation", "Honda Civic\n[NY PND222]", "Your vehicles", "Honda Civic\n[NY ABC123]",
+            "2019 Toyota Prius", "Inactive vehicles", "Honda Civic\n[NY OLD111]").map { shown.indexOf(it) }
+        assertTrue(shown.toString(), order.all { it >= 0 } && order == order.sorted())
+        view.findViewById<View>(R.id.inactiveClickableTv).performClick()
+        assertFalse(texts(view).contains("Honda Civic\n[NY OLD111]"))
+        api(server, "POST", "/v2/users/me/license-plates/", """{"plateNumber":"NEW333","plateState":"NY"}""")
+        garage.onRefresh() // what the pull-to-refresh gesture calls
+        settle()
+        assertTrue(texts(view).contains(" \n[NY NEW333]"))
     }
 
     @Test
@@ -142,5 +178,154 @@ class VehiclesTest {
         save(add)
         val id = (0 until plates().length()).map { plates().getJSONObject(it) }.single { it.getString("plateNumber") == "CAM123" }.getString("id")
         assertTrue(api(server, "GET", "/v2/users/me/license-plates/$id/image/").getString("image").isNotEmpty())
+    }
+
+    /** Taps the garage row that shows [label]. */
+    private fun tap(label: String) {
+        settle(1)
+        fun find(v: View): View? = if (v is RecyclerView) (0 until v.childCount).map { v.getChildAt(it) }.firstOrNull { texts(it).any { t -> label in t } }
+            else if (v is ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) } else null
+        find(garage.requireView())!!.performClick()
+        settle(1)
+    }
+
+    /** Taps the garage row that shows [label], then the option [option] of the sheet it opens. */
+    private fun option(label: String, option: Int) {
+        tap(label)
+        dialog().findViewById<View>(option).performClick()
+        settle()
+    }
+
+    private fun connected() = api(server, "GET", "/v2/users/me/connected-account-vehicles/").getJSONArray("result").getJSONObject(0)
+
+    @Test
+    fun seeAVehiclesDetails() {
+        garage { api(server, "PUT", "/v2/users/me/connected-account-vehicles/${connected().getString("id")}/", """{"mappedTo":"ABC123"}""") }
+        option("ABC123", R.id.openVehicleDetailsOption)
+        val shown = texts(next(host, VehicleDetailActivity::class.java).window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Vehicle Details", "Active", "ABC123", "Honda Civic", "2020", "Blue", "Connected vehicles", "2019 Toyota Prius")))
+        assertTrue(shown.any { Regex("\\d+/\\d+/\\d{4} \\d+:\\d+").containsMatchIn(it) }) // the activation period
+    }
+
+    @Test
+    fun unpairAConnectedVehicle() {
+        garage { api(server, "PUT", "/v2/users/me/connected-account-vehicles/${connected().getString("id")}/", """{"mappedTo":"ABC123"}""") }
+        val intent = Intent(host, VehicleDetailActivity::class.java).putExtra("VEHICLE_ID_KEY", plates().getJSONObject(0).getString("id"))
+        val details = Robolectric.buildActivity(VehicleDetailActivity::class.java, intent).setup().get()
+        settle()
+        details.findViewById<RecyclerView>(R.id.connected_list).getChildAt(0).findViewById<View>(R.id.imageView14).performClick()
+        assertTrue(dialogTexts().contains("Unpair Vehicle?"))
+        press()
+        waitFor { dialogTexts().contains("Your vehicle has been successfully unpaired.") }
+        assertTrue(connected().isNull("mappedTo"))
+        assertFalse(texts(details.window.decorView).contains("2019 Toyota Prius"))
+        assertEquals(Activity.RESULT_OK, shadowOf(details).resultCode)
+    }
+
+    @Test
+    fun editAVehicle() {
+        garage()
+        option("ABC123", R.id.editVehicleOption)
+        val edit = next(host, AddEditVehicleActivity::class.java)
+        assertEquals("ABC123", edit.findViewById<EditText>(R.id.plateNumberEditText).text.toString())
+        edit.findViewById<EditText>(R.id.colorEditText).performClick()
+        pick(R.id.listView, "Black")
+        edit.findViewById<View>(R.id.done).performClick()
+        press() // the note's OK
+        waitFor { edit.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
+        assertEquals("Black", plates().getJSONObject(0).getString("vehicleColor"))
+    }
+
+    @Test
+    fun deactivateAVehicle() {
+        garage { addPlate("SEC456") }
+        option("ABC123", R.id.deactivateVehicleOption)
+        assertEquals("Warning", dialogTexts()[0])
+        press()
+        assertTrue(dialogTexts().last { "deactivate this vehicle" in it }.contains("Vehicle End:"))
+        press()
+        waitFor { dialogTexts().contains("Deactivation Successful") }
+        val ends = (0 until plates().length()).associate { plates().getJSONObject(it).let { v -> v.getString("plateNumber") to v.getLong("endDate") } }
+        assertTrue(ends.toString(), ends["ABC123"]!! > 0 && ends["SEC456"] == 0L)
+        waitFor { texts(garage.requireView()).let { it.indexOf("Honda Civic\n[NY ABC123]") > it.indexOf("Inactive vehicles") } }
+    }
+
+    @Test
+    fun deleteAnInactiveVehicle() {
+        garage { api(server, "PUT", "/v2/users/me/license-plates/" + addPlate("OLD111").getString("id") + "/", """{"endDate":1}""") }
+        option("OLD111", R.id.deleteVehicleOption)
+        assertTrue(dialogTexts().contains("Confirm vehicle deleting"))
+        press()
+        waitFor { UserSession.Instance.getVehicles().none { it.plate == "OLD111" } }
+        assertEquals(listOf("ABC123"), (0 until plates().length()).map { plates().getJSONObject(it).getString("plateNumber") })
+        assertFalse(texts(garage.requireView()).contains("Honda Civic\n[NY OLD111]"))
+    }
+
+    @Test
+    fun pairAConnectedVehicleWithAPlate() {
+        // loadVehicles hides the unconnected list whenever no vehicle is pending, so one is.
+        garage { pendingDeactivation("PND222") }
+        val unconnected = garage.requireView().findViewById<RecyclerView>(R.id.unconnectedVehiclesRecyclerview)
+        waitFor { unconnected.childCount > 0 }
+        unconnected.getChildAt(0).findViewById<View>(R.id.button).performClick()
+        val choices = (dialog() as AlertDialog).listView
+        assertEquals(listOf("+ Create New Vehicle", "Honda Civic [NY ABC123]"), (0 until choices.count).map { choices.adapter.getItem(it).toString() })
+        choices.performItemClick(null, 1, 1)
+        press()
+        assertTrue(dialogTexts().contains("Warning!")) // a Toyota Prius paired with a Honda Civic
+        press()
+        waitFor { !texts(garage.requireView()).contains("2019 Toyota Prius") }
+        assertEquals(plates().getJSONObject(0).getString("id"), connected().getString("mappedTo"))
+    }
+
+    @Test
+    fun setUpTowingAndDetach() {
+        garage { addPlate("TRL456", ""","vehicleType":"Trailer" """) }
+        val view = garage.requireView()
+        view.findViewById<View>(R.id.towingLabel).performClick()
+        val help = next(host, TowHelperActivity::class.java)
+        assertTrue(texts(help.window.decorView).contains("Towing with Roadwise"))
+        help.findViewById<View>(R.id.skip_text).performClick()
+        help.findViewById<View>(R.id.btnContinue).performClick()
+        shadowOf(host).receiveResult(shadowOf(host).nextStartedActivity, shadowOf(help).resultCode, null)
+        settle()
+        assertTrue(texts(view).contains("Select Towing Vehicle"))
+        tap("ABC123") // the trailer can't tow, so only the Honda is offered
+        view.findViewById<View>(R.id.footerButton).performClick()
+        assertTrue(texts(view).contains("Select Towed Vehicle"))
+        tap("TRL456")
+        view.findViewById<View>(R.id.footerButton).performClick()
+        settle()
+        assertTrue(texts(view).toString(), texts(view).contains("Towing Bundle\n[NY TRL456] & [NY  ABC123]"))
+        val abc = plates().getJSONObject(0).getString("id")
+        assertEquals(abc, UserSession.Instance.getVehicles().single { it.plate == "TRL456" }.towingVehicleId)
+        option("TRL456", R.id.detachVehicleOption)
+        assertTrue(texts(view).contains("Honda Civic\n[NY TRL456]"))
+        assertFalse(UserSession.Instance.getVehicles().any { it.towEnabled || it.isTowing })
+    }
+
+    @Test
+    fun warnBeforeATemporaryVehicleExpires() {
+        garage()
+        val add = addForm("TMP111")
+        add.findViewById<View>(R.id.temp_yes_button).performClick()
+        press()
+        add.findViewById<View>(R.id.dropOffDate).performClick()
+        // The date and time pickers hand in the drop-off: two days from now.
+        val end = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 2) }
+        add.onDateSet(DatePicker(add), end.get(Calendar.YEAR), end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH))
+        add.onTimeSet(TimePicker(add), end.get(Calendar.HOUR_OF_DAY), end.get(Calendar.MINUTE))
+        save(add)
+        shadowOf(host).receiveResult(shadowOf(host).nextStartedActivity, Activity.RESULT_OK, null)
+        settle()
+        val saved = (0 until plates().length()).map { plates().getJSONObject(it) }.single { it.getString("plateNumber") == "TMP111" }
+        assertEquals(end.timeInMillis / 60000, saved.getLong("endDate") / 60)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(25))
+        val warning = shadowOf(add.getSystemService(NotificationManager::class.java)).getNotification(209)
+        assertEquals("Your Toyota-Camry is about to expire!", warning.extras.getString(Notification.EXTRA_TEXT))
+        assertEquals(saved.getString("id"), shadowOf(warning.contentIntent).savedIntents.single().getStringExtra("VEHICLE_ID_KEY"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(24))
+        assertTrue(dialogTexts().contains("One or more of your vehicles has just expired."))
     }
 }
