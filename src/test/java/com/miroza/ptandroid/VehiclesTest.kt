@@ -328,4 +328,104 @@ class VehiclesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(24))
         assertTrue(dialogTexts().contains("One or more of your vehicles has just expired."))
     }
+
+    @Test
+    fun reactivateAVehicleFromItsDetails() {
+        garage { api(server, "PUT", "/v2/users/me/license-plates/" + addPlate("OLD111").getString("id") + "/", """{"endDate":1}""") }
+        option("OLD111", R.id.openVehicleDetailsOption)
+        val details = next(host, VehicleDetailActivity::class.java)
+        val button = details.findViewById<android.widget.Button>(R.id.edit_vehicle)
+        assertEquals("Reactivate", button.text.toString())
+        button.performClick()
+        val edit = next(details, AddEditVehicleActivity::class.java)
+        assertTrue(dialogTexts().contains("Vehicle reactivation note"))
+        press()
+        edit.findViewById<View>(R.id.done).performClick()
+        press() // the note's OK
+        waitFor { edit.isFinishing }
+        assertEquals(0L, plates().getJSONObject(1).getLong("endDate"))
+        shadowOf(details).receiveResult(shadowOf(details).nextStartedActivity, shadowOf(edit).resultCode, null)
+        assertTrue(details.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(details).resultCode)
+    }
+
+    @Test
+    fun addAConnectedVehicleAsANewPlate() {
+        garage { pendingDeactivation("PND222") }
+        val unconnected = garage.requireView().findViewById<RecyclerView>(R.id.unconnectedVehiclesRecyclerview)
+        waitFor { unconnected.childCount > 0 }
+        unconnected.getChildAt(0).findViewById<View>(R.id.button).performClick()
+        press() // "+ Create New Vehicle" is chosen at first
+        val add = next(host, AddEditVehicleActivity::class.java)
+        add.findViewById<View>(R.id.personal_container).performClick()
+        assertEquals("2019 Toyota Prius", add.findViewById<EditText>(R.id.makeAndModelEditText).text.toString())
+        add.findViewById<EditText>(R.id.plateNumberEditText).setText("CNV777")
+        add.findViewById<EditText>(R.id.plateNumberConfirmEditText).setText("CNV777")
+        add.findViewById<EditText>(R.id.stateEditText).performClick()
+        pick(R.id.listView1, "USA"); pick(R.id.listView2, "NJ"); pick(R.id.listView3)
+        dialog().dismiss() // make and model are already known
+        add.findViewById<View>(R.id.done).performClick()
+        press()
+        waitFor { dialogTexts().contains("Vehicle successfully added") }
+        val id = (0 until plates().length()).map { plates().getJSONObject(it) }.single { it.getString("plateNumber") == "CNV777" }.getString("id")
+        assertEquals(id, connected().getString("mappedTo"))
+    }
+
+    @Test
+    fun addFormRefusesAMissingOrMistypedPlate() {
+        garage()
+        garage.requireView().findViewById<View>(R.id.headerAddVehicle).performClick()
+        val add = next(host, AddEditVehicleActivity::class.java)
+        add.findViewById<View>(R.id.personal_container).performClick()
+        fun done(plate: String, again: String): String {
+            add.findViewById<EditText>(R.id.plateNumberEditText).setText(plate)
+            add.findViewById<EditText>(R.id.plateNumberConfirmEditText).setText(again)
+            add.findViewById<View>(R.id.done).performClick()
+            return dialogTexts()[1].also { dialog().dismiss() }
+        }
+        assertEquals("Please enter a plate number", done("", ""))
+        assertEquals("Please make sure the plate numbers are the same.", done("ABC777", "ABC778"))
+        assertEquals("Please enter country", done("ABC777", "ABC777 "))
+        assertEquals(1, plates().length())
+    }
+
+    @Test
+    fun serverRefusalsAreShown() {
+        lateinit var old: String
+        garage { old = api(server, "PUT", "/v2/users/me/license-plates/" + addPlate("OLD111").getString("id") + "/", """{"endDate":1}""").getString("id") }
+        addPlate("DUP999", ""","plateState":"NJ" """) // from another device, after the garage loaded
+        val add = addForm("DUP999")
+        add.findViewById<View>(R.id.done).performClick()
+        press()
+        waitFor { dialogTexts().contains("The plate NJ DUP999 is already on your account.") }
+        assertFalse(add.isFinishing)
+        // Reactivated from another device while the garage still shows it inactive: the server won't delete it.
+        api(server, "PUT", "/v2/users/me/license-plates/$old/", """{"endDate":0}""")
+        option("OLD111", R.id.deleteVehicleOption)
+        press()
+        waitFor { dialogTexts().contains("Deactivate this vehicle before deleting it.") }
+        assertEquals(3, plates().length())
+    }
+
+    @Test
+    fun aNeverActivatedAccountCanNeitherAddNorEdit() {
+        garage()
+        UserSession.Instance.setAccountState("ACCOUNT_NEVER_ACTIVATED")
+        garage.requireView().findViewById<View>(R.id.headerAddVehicle).performClick()
+        assertEquals(listOf("Warning", "This vehicle is not available.", "OK"), dialogTexts())
+        dialog().dismiss()
+        option("ABC123", R.id.editVehicleOption)
+        assertEquals(listOf("Vehicle", "This vehicle cannot be edited now.", "OK"), dialogTexts())
+        assertEquals(null, shadowOf(host).nextStartedActivity)
+    }
+
+    @Test
+    fun towingNeedsTwoActiveVehicles() {
+        garage()
+        garage.requireView().findViewById<View>(R.id.towingLabel).performClick()
+        shadowOf(host).receiveResult(shadowOf(host).nextStartedActivity, Activity.RESULT_OK, null)
+        settle()
+        assertTrue(dialogTexts()[1].startsWith("Tow/Attach vehicles require having at least two vehicles."))
+        assertTrue(texts(garage.requireView()).contains("Tow / Attach A Vehicle")) // back out of the towing selection
+    }
 }
