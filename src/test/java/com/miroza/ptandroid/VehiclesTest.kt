@@ -3,26 +3,23 @@ package com.miroza.ptandroid
 import android.Manifest
 import android.app.Activity
 import android.app.Dialog
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.os.Environment
+import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
-import android.widget.DatePicker
-import android.widget.TimePicker
-import android.os.Looper
-import android.app.Notification
-import android.app.NotificationManager
-import java.time.Duration
-import java.util.Calendar
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
-import com.miroza.ptandroid.ui.user.vehicle.VehicleDetailActivity
+import android.widget.DatePicker
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.TimePicker
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import app.garage.vehicles.VehiclesFragment
 import app.notification.UserSession
 import backend.StubServer
@@ -30,7 +27,10 @@ import com.miroza.ptandroid.AppTestSupport.api
 import com.miroza.ptandroid.AppTestSupport.settle
 import com.miroza.ptandroid.AppTestSupport.texts
 import com.miroza.ptandroid.bases.BaseFragmentActivity
+import com.miroza.ptandroid.ui.user.vehicle.VehicleDetailActivity
 import java.io.File
+import java.time.Duration
+import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -56,11 +56,13 @@ class VehiclesTest {
         api(server, "PUT", "/v2/users/me/license-plates/" + addPlate(plate).getString("id") + "/", """{"endDate":${now - 60},"endDatePendingUntil":${now + 3600}}""")
     }
 
+    private fun inactive(plate: String) = api(server, "PUT", "/v2/users/me/license-plates/" + addPlate(plate).getString("id") + "/", """{"endDate":1}""")
+
     private fun plates() = api(server, "GET", "/v2/users/me/license-plates/").getJSONArray("result")
 
-    /** Signed in with one plate, on the garage (the dashboard's vehicles tab, hosted as the app hosts a fragment alone). */
     private lateinit var garage: VehiclesFragment
 
+    /** Signed in with ABC123 (and what [more] adds), on the garage: the dashboard's vehicles tab, hosted as the app hosts a fragment alone. */
     private fun garage(more: () -> Unit = {}): VehiclesFragment {
         server = AppTestSupport.startServer()
         AppTestSupport.signIn(server)
@@ -90,7 +92,7 @@ class VehiclesTest {
 
     private fun dialog(): Dialog = ShadowDialog.getLatestDialog()
     private fun dialogTexts() = texts(dialog().window!!.decorView)
-    private fun press(which: Int = DialogInterface.BUTTON_POSITIVE) { (dialog() as AlertDialog).getButton(which).performClick(); settle() }
+    private fun press() { (dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); settle() }
     private fun pick(list: Int, item: String? = null) {
         val l = dialog().findViewById<ListView>(list)
         val i = if (item == null) 0 else (0 until l.adapter.count).first { l.adapter.getItem(it).toString() == item }
@@ -126,11 +128,7 @@ class VehiclesTest {
 
     @Test
     fun garageShowsActivePendingInactiveAndUnconnectedVehicles() {
-        val now = System.currentTimeMillis() / 1000
-        garage {
-            api(server, "PUT", "/v2/users/me/license-plates/" + addPlate("OLD111").getString("id") + "/", """{"endDate":${now - 60}}""")
-            pendingDeactivation("PND222")
-        }
+        garage { inactive("OLD111"); pendingDeactivation("PND222") }
         val view = garage.requireView()
         val shown = texts(view)
         val order = listOf("Vehicles pending activation", "Honda Civic\n[NY PND222]", "Your vehicles", "Honda Civic\n[NY ABC123]",
@@ -253,7 +251,7 @@ class VehiclesTest {
 
     @Test
     fun deleteAnInactiveVehicle() {
-        garage { api(server, "PUT", "/v2/users/me/license-plates/" + addPlate("OLD111").getString("id") + "/", """{"endDate":1}""") }
+        garage { inactive("OLD111") }
         option("OLD111", R.id.deleteVehicleOption)
         assertTrue(dialogTexts().contains("Confirm vehicle deleting"))
         press()
@@ -331,7 +329,7 @@ class VehiclesTest {
 
     @Test
     fun reactivateAVehicleFromItsDetails() {
-        garage { api(server, "PUT", "/v2/users/me/license-plates/" + addPlate("OLD111").getString("id") + "/", """{"endDate":1}""") }
+        garage { inactive("OLD111") }
         option("OLD111", R.id.openVehicleDetailsOption)
         val details = next(host, VehicleDetailActivity::class.java)
         val button = details.findViewById<android.widget.Button>(R.id.edit_vehicle)
@@ -392,7 +390,7 @@ class VehiclesTest {
     @Test
     fun serverRefusalsAreShown() {
         lateinit var old: String
-        garage { old = api(server, "PUT", "/v2/users/me/license-plates/" + addPlate("OLD111").getString("id") + "/", """{"endDate":1}""").getString("id") }
+        garage { old = inactive("OLD111").getString("id") }
         addPlate("DUP999", ""","plateState":"NJ" """) // from another device, after the garage loaded
         val add = addForm("DUP999")
         add.findViewById<View>(R.id.done).performClick()
