@@ -1,3 +1,5 @@
+@file:OptIn(app.location.base.SdkMarker::class)
+
 package app.di3
 
 import app.auth.GeofenceEventLogger
@@ -43,6 +45,7 @@ object AppModule {
         single<StringResolver> { ContextStringResolver(androidContext()) }
         single(definition = compositeProviderFactory)
         single(definition = ApiClientDefinition)
+        single<app.toll.monitor.TollMonitor> { app.toll.monitor.MonitoredTolls() }
         single(definition = compositeServiceFactory)
         single(definition = clientFactory)
         single(definition = primaryClientFactory)

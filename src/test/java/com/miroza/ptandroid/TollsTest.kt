@@ -1,0 +1,145 @@
+package com.miroza.ptandroid
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.core.main.ui.tolls.TollsFragment
+import app.paidevent.details.HttpClient
+import app.paidevent.details.OtherTollsFragment
+import app.paidevent.details.PendingTollDetailsFragment
+import app.paidevent.details.PendingTollsFragment
+import app.paidevent.details.TollEventsFragment
+import com.google.android.material.tabs.TabLayout
+import com.miroza.ptandroid.AppTestSupport.api
+import com.miroza.ptandroid.AppTestSupport.settle
+import com.miroza.ptandroid.AppTestSupport.texts
+import com.miroza.ptandroid.models.PendingEvent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** Tolls (issue 10): pending, paying, paid history and details, disputes, other tolls. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class TollsTest {
+    private val server = AppTestSupport.startServer()
+
+    /** The dashboard's tolls tab (DashboardScreen shows TollsFragment), on toll tab [tab] (0 pending, 1 paid, 2 other). */
+    private fun tollsTab(tab: Int): AppCompatActivity {
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        screen.supportFragmentManager.beginTransaction().add(android.R.id.content, TollsFragment()).commitNow()
+        settle()
+        screen.findViewById<TabLayout>(R.id.tabLayout).getTabAt(tab)!!.select()
+        settle()
+        return screen
+    }
+
+    private inline fun <reified F : Fragment> page(screen: AppCompatActivity): F = screen.supportFragmentManager.fragments.single()
+        .childFragmentManager.fragments.single().childFragmentManager.fragments.filterIsInstance<F>().single()
+
+    private fun rows(page: TollEventsFragment): List<View> {
+        val list: RecyclerView = page.binding.recyclerView
+        list.measure(0, 0); list.layout(0, 0, 1080, 6000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun row(page: TollEventsFragment, text: String) = rows(page).first { r -> texts(r).any { it.contains(text) } }
+
+    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    /** Opens the activity [from] started last, as the system would. */
+    private fun next(from: Activity): Activity = AppTestSupport.launch(shadowOf(from).nextStartedActivity)
+
+    private fun paidTolls(): List<String> = api(server, "GET", "/v2/users/me/payment-activities/").getJSONArray("result")
+        .let { a -> (0 until a.length()).map { a.getJSONObject(it).optString("tollName") + "|" + a.getJSONObject(it).optString("tollFlagged") } }
+
+    @Test
+    fun pendingTollsAreGroupedByDateAndSelectedTogether() {
+        AppTestSupport.signIn(server)
+        val screen = tollsTab(0)
+        val pending = page<PendingTollsFragment>(screen)
+        val shown = rows(pending).flatMap { texts(it) }
+        assertTrue(shown.indexOf("[CA] Harbor Bridge") in 0 until shown.indexOf("[CA] Bay Crossing"))
+        assertEquals(2, pending.adapter!!.parents.size)
+        pending.binding.viewFlipper.performClick()
+        pending.binding.checkBoxAll.performClick()
+        assertEquals(View.VISIBLE, pending.binding.footer.visibility)
+        pending.binding.footerButton.performClick()
+        val intent = shadowOf(screen).nextStartedActivity
+        assertEquals(AccountActivity::class.java.name, intent.component!!.className)
+        assertEquals(PendingTollDetailsFragment::class.java.canonicalName, intent.getStringExtra("fragment"))
+        val arg = intent.getBundleExtra("arg")!!
+        assertEquals(2, arg.getParcelableArrayList<PendingEvent>("tollevents")!!.size)
+        assertTrue(arg.getBoolean("is_multi"))
+    }
+
+    @Test
+    fun payAPendingTollForTheChosenVehicle() {
+        AppTestSupport.signIn(server)
+        api(server, "POST", "/v2/users/me/promo-codes/", """{"promoCode":"TOLLS10"}""")
+        api(server, "POST", "/v2/users/me/license-plates/", """{"plateNumber":"7ABC123","plateState":"CA","vehicleMake":"Honda","vehicleModel":"Civic"}""")
+        val screen = tollsTab(0)
+        row(page<PendingTollsFragment>(screen), "Harbor Bridge").performClick()
+        val details = next(screen)
+        details.findViewById<View>(R.id.textView24).performClick()
+        val pick = dialog()
+        pick.listView.performItemClick(null, 0, 0)
+        details.findViewById<View>(R.id.pending_pay_button).performClick()
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+        assertTrue(details.isFinishing)
+        val left = api(server, "GET", "/v2/users/me/toll-events/?category=Pending").getJSONArray("result")
+        assertEquals(1, left.length())
+        assertTrue(paidTolls().contains("Harbor Bridge|"))
+    }
+
+    @Test
+    fun seeAPaidTollAndDisputeIt() {
+        AppTestSupport.signIn(server)
+        api(server, "POST", "/v2/users/me/promo-codes/", """{"promoCode":"TOLLS10"}""")
+        val v = api(server, "POST", "/v2/users/me/license-plates/", """{"plateNumber":"7ABC123","plateState":"CA"}""").getString("id")
+        val toll = api(server, "GET", "/v2/users/me/toll-events/?category=Pending").getJSONArray("result").getJSONObject(0).getString("id")
+        api(server, "PUT", "/v2/users/me/toll-events/$toll/", """{"selectedVehicles":[{"id":"$v"}],"priceQuote":"electToPay"}""")
+        val screen = tollsTab(1)
+        val paid = page<HttpClient>(screen)
+        row(paid, "Harbor Bridge").performClick()
+        val details = next(screen)
+        assertTrue(texts(details.window.decorView).contains("Harbor Bridge"))
+        details.findViewById<View>(R.id.detail_refute_button).performClick()
+        details.findViewById<EditText>(R.id.paid_event_feedback_message_input).setText("I was not there")
+        details.findViewById<View>(R.id.paid_event_details_refute_submit_button).performClick()
+        settle()
+        assertTrue(paidTolls().contains("Harbor Bridge|Under Review"))
+    }
+
+    @Test
+    fun seeACreditInThePaidHistory() {
+        AppTestSupport.signIn(server)
+        api(server, "POST", "/v2/users/me/promo-codes/", """{"promoCode":"TOLLS10"}""")
+        val screen = tollsTab(1)
+        val paid = page<HttpClient>(screen)
+        assertTrue(texts(row(paid, "MiroZa Credit")).contains("+$10.00"))
+        row(paid, "MiroZa Credit").performClick()
+        val details = next(screen)
+        assertTrue(texts(details.window.decorView).containsAll(listOf("A credit was added to your account.", "$10.00")))
+    }
+
+    @Test
+    fun otherTollsShowTheDeclinedToll() {
+        AppTestSupport.signIn(server)
+        val shown = rows(page<OtherTollsFragment>(tollsTab(2))).flatMap { texts(it) }
+        assertEquals(listOf("[CA] Delta Bridge", "$7.00"), shown.take(2))
+        assertTrue(shown.contains("Status: passenger"))
+    }
+}
