@@ -1,0 +1,115 @@
+package com.miroza.ptandroid
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.miroza.ptandroid.AppTestSupport.api
+import com.miroza.ptandroid.AppTestSupport.settle
+import com.miroza.ptandroid.AppTestSupport.texts
+import com.miroza.ptandroid.presentation.zalrelor.list.ZalreLor
+import com.miroza.ptandroid.ui.toll.tag.EditZalreLorActivity
+import com.miroza.ptandroid.ui.toll.tag.list.ZalreLorListActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** Toll tags (issue 11): list, pick, activate, attach, remove, order. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class TollTagsTest {
+    private val server = run { app.notification.UserSession.Instance.clear(); AppTestSupport.startServer() }
+
+    private fun tag(number: String) = api(server, "POST", "/v2/users/me/vehicle-transponders/", """{"transponderType":"FASTRAK-TCA","transponderId":"$number"}""").getString("id")
+
+    private fun vehicle() = api(server, "POST", "/v2/users/me/license-plates/", """{"plateNumber":"7ABC123","plateState":"CA","vehicleMake":"Honda","vehicleModel":"Civic"}""").getString("id")
+
+    private fun tags() = api(server, "GET", "/v2/users/me/vehicle-transponders/").getJSONArray("result")
+        .let { a -> (0 until a.length()).associate { a.getJSONObject(it).getString("transponderId") to a.getJSONObject(it).optString("mappedTo") } }
+
+    private fun list(pick: Boolean = false) = AppTestSupport.launch(Intent(MiroZaApp.instance, ZalreLorListActivity::class.java)
+        .apply { if (pick) putExtra("PICK_UNATTACHED_TAGS_KEY", true) })
+
+    private fun rows(screen: Activity): List<View> {
+        val list = screen.findViewById<RecyclerView>(R.id.tollTagsView)
+        list.measure(0, 0); list.layout(0, 0, 1080, 6000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun row(screen: Activity, text: String) = rows(screen).first { r -> texts(r).any { it.contains(text) } }
+
+    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    private fun next(from: Activity): Activity = AppTestSupport.launch(shadowOf(from).nextStartedActivity)
+
+    @Test
+    fun seeTagsAndPickAnUnattachedOne() {
+        AppTestSupport.signIn(server)
+        tag("1111"); val attached = tag("2222")
+        api(server, "PUT", "/v2/users/me/vehicle-transponders/$attached/", """{"mappedTo":"${vehicle()}"}""")
+        assertEquals(listOf("FasTrak 1111", "Order a toll tag", "Attached toll tags", "FasTrak 2222"), rows(list()).flatMap { texts(it) })
+        val picker = list(pick = true)
+        assertEquals(listOf("FasTrak 1111", "Order a toll tag"), rows(picker).flatMap { texts(it) })
+        row(picker, "1111").performClick()
+        val result = shadowOf(picker).resultIntent
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        assertEquals("1111", result.getParcelableExtra<ZalreLor>("PICK_UNATTACHED_TAGS_KEY")!!.tagNumber)
+    }
+
+    @Test
+    fun activateATag() {
+        AppTestSupport.signIn(server)
+        val screen = list()
+        screen.findViewById<View>(R.id.addTagButton).performClick()
+        val activate = next(screen)
+        activate.findViewById<EditText>(R.id.zalreLorNumberInput).setText("9876543")
+        activate.findViewById<View>(R.id.messageText).performClick()
+        dialog().listView.performItemClick(null, 0, 0)
+        activate.findViewById<View>(R.id.submitButton).performClick()
+        settle()
+        assertEquals(setOf("9876543"), tags().keys)
+        ((activate as AppCompatActivity).supportFragmentManager.findFragmentByTag("ACTIVATION_SUCCESS_DIALOG_TAG") as DialogFragment)
+            .let { (it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        settle()
+        assertTrue(activate.isFinishing)
+    }
+
+    @Test
+    fun attachATagToAVehicle() {
+        AppTestSupport.signIn(server)
+        tag("1111"); val v = vehicle()
+        val screen = list()
+        row(screen, "1111").performClick()
+        val edit = next(screen) as EditZalreLorActivity
+        edit.findViewById<View>(R.id.attachZalreLor).performClick()
+        dialog().listView.performItemClick(null, 0, 0)
+        settle()
+        assertEquals(v, tags()["1111"])
+    }
+
+    @Test
+    fun removeATagFromItsVehicle() {
+        AppTestSupport.signIn(server)
+        val t = tag("1111")
+        api(server, "PUT", "/v2/users/me/vehicle-transponders/$t/", """{"mappedTo":"${vehicle()}"}""")
+        val screen = list()
+        row(screen, "1111").performClick()
+        val edit = next(screen) as AppCompatActivity
+        edit.findViewById<View>(R.id.removeZalreLor).performClick()
+        settle()
+        val confirm = edit.supportFragmentManager.findFragmentByTag("ZalreLorRemovalConfirmationDialog") as DialogFragment
+        (confirm.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+        assertTrue(tags()["1111"] in listOf("", "null"))
+    }
+}
