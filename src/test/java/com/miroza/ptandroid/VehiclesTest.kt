@@ -60,6 +60,8 @@ class VehiclesTest {
 
     private fun plates() = api(server, "GET", "/v2/users/me/license-plates/").getJSONArray("result")
 
+    private fun plate(number: String) = plates().let { a -> (0 until a.length()).map { a.getJSONObject(it) } }.single { it.getString("plateNumber") == number }
+
     private lateinit var garage: VehiclesFragment
 
     /** Signed in with ABC123 (and what [more] adds), on the garage: the dashboard's vehicles tab, hosted as the app hosts a fragment alone. */
@@ -150,7 +152,7 @@ class VehiclesTest {
         shadowOf(host).receiveResult(shadowOf(host).nextStartedActivity, Activity.RESULT_OK, null)
         settle()
         assertTrue(texts(garage.requireView()).contains("Toyota Camry\n[NJ XYZ789]"))
-        val saved = (0 until plates().length()).map { plates().getJSONObject(it) }.single { it.getString("plateNumber") == "XYZ789" }
+        val saved = plate("XYZ789")
         assertEquals("Toyota/Camry/2021/Red/NJ/USA", listOf("vehicleMake", "vehicleModel", "vehicleYear", "vehicleColor", "plateState", "plateCountry").joinToString("/") { saved.get(it).toString() })
     }
 
@@ -174,7 +176,7 @@ class VehiclesTest {
         shadowOf(add).receiveResult(camera.intent, Activity.RESULT_OK, null)
         settle()
         save(add)
-        val id = (0 until plates().length()).map { plates().getJSONObject(it) }.single { it.getString("plateNumber") == "CAM123" }.getString("id")
+        val id = plate("CAM123").getString("id")
         assertTrue(api(server, "GET", "/v2/users/me/license-plates/$id/image/").getString("image").isNotEmpty())
     }
 
@@ -317,7 +319,7 @@ class VehiclesTest {
         save(add)
         shadowOf(host).receiveResult(shadowOf(host).nextStartedActivity, Activity.RESULT_OK, null)
         settle()
-        val saved = (0 until plates().length()).map { plates().getJSONObject(it) }.single { it.getString("plateNumber") == "TMP111" }
+        val saved = plate("TMP111")
         assertEquals(end.timeInMillis / 60000, saved.getLong("endDate") / 60)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(25))
         val warning = shadowOf(add.getSystemService(NotificationManager::class.java)).getNotification(209)
@@ -365,7 +367,7 @@ class VehiclesTest {
         add.findViewById<View>(R.id.done).performClick()
         press()
         waitFor { dialogTexts().contains("Vehicle successfully added") }
-        val id = (0 until plates().length()).map { plates().getJSONObject(it) }.single { it.getString("plateNumber") == "CNV777" }.getString("id")
+        val id = plate("CNV777").getString("id")
         assertEquals(id, connected().getString("mappedTo"))
     }
 
