@@ -15,7 +15,7 @@ import app.ui.dialog.state.DialogResult.TaggedResult
 import app.util.AppExtensions.dialogMessageView
 import app.util.AppExtensions
 import app.util.AppExtensions.dialogTitleView
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
  * Button clicks are published to a shared view model tagged with the dialog's tag. Arguments must
@@ -23,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 abstract class BaseDialogFragment : DialogFragment(), DialogInterface.OnClickListener {
 
-    private val viewModel: DialogViewModel by viewModel()
+    private val viewModel: DialogViewModel by sharedViewModel()
 
     @CallSuper
     open fun createCustomizer() = DialogCustomizer()

@@ -21,6 +21,21 @@ import app.util.AppExtensions
 import backend.StubServer
 import com.facebook.AccessToken
 import com.facebook.FacebookSdk
+import com.facebook.login.LoginClient
+import com.facebook.login.LoginFragment
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.auth.api.signin.internal.Storage
+import com.google.android.gms.common.api.Scope
+import com.google.android.gms.dynamic.IObjectWrapper
+import com.google.android.gms.dynamic.ObjectWrapper
+import com.google.android.gms.internal.maps.zzi
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import java.lang.reflect.Proxy
+import com.google.android.material.navigation.NavigationView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.miroza.ptandroid.AppTestSupport.api
@@ -50,7 +65,7 @@ class PlayServicesPresent {
 
 /** Sign-up, PIN, sign-in, password reset, email change, sign-out (issue 7); deep link and 401 (issue 6). */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common.GoogleApiAvailability"])
 class AuthTest {
     private val app get() = MiroZaApp.instance
 
@@ -58,13 +73,22 @@ class AuthTest {
     private fun open(intent: Intent): Activity =
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get().also { settle() }
 
-    /** The next screen the app started (the permission requests it started are passed over). */
-    private fun started(): Intent = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component != null }
+    /** The next screen the app started (the permission requests and the SDKs' sign-in screens it started are passed over). */
+    private fun started(): Intent = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className?.startsWith("com.miroza") == true }
     private fun follow(): Activity = open(started())
     private fun type(a: Activity, id: Int, text: String) = a.findViewById<EditText>(id).setText(text)
     private fun click(a: Activity, id: Int) = a.findViewById<View>(id).performClick()
     private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
     private fun dialogTexts() = texts(dialog().window!!.decorView)
+    /** Picks row [index] of the list dialog that shows. */
+    private fun pick(index: Int) = dialog().listView.let { it.performItemClick(it.adapter.getView(index, null, it), index, index.toLong()) }
+    private fun started(screen: Class<*>) = assertEquals(screen.name, started().component!!.className)
+    /** The maps SDK's factories, as MapsInitializer sets them up on a device with Play services (the dashboard's map tab draws with them). */
+    private fun mapsReady() {
+        fun <T> fake(type: Class<T>): T = type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ -> if (m.returnType == IObjectWrapper::class.java) ObjectWrapper.wrap(Any()) else null })
+        BitmapDescriptorFactory.zza(fake(zzi::class.java))
+        CameraUpdateFactory.zza(fake(ICameraUpdateFactoryDelegate::class.java))
+    }
     private fun pin(server: StubServer) = Regex("\\d{4}").find(server.outbox().last().body())!!.value
 
     /** A new, unverified user that signed up with [email] on this device. */
@@ -191,5 +215,173 @@ class AuthTest {
         click(screen, R.id.clear_metrics_tv)
         assertEquals(null, AccessToken.getCurrentAccessToken())
         assertEquals(app.getString(R.string.cleared_metrics), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun signUpWithEmailFromLandingMailsAPinAndOpensVerification() {
+        val server = AppTestSupport.startServer()
+        click(open(Intent(app, LandingScreen::class.java)), R.id.signUpWithEmailButton)
+        val form = follow()
+        type(form, R.id.firstNameEditText, "Dana")
+        type(form, R.id.lastNameEditText, "Driver")
+        type(form, R.id.passwordEditText, "Secret12!")
+        type(form, R.id.emailEditText, "new@example.com")
+        type(form, R.id.phoneEditText, "4155550100")
+        click(form, R.id.signUpNativeStatesSelector)
+        pick(4)
+        click(form, R.id.signUpAverageTollsCountSelector)
+        pick(1)
+        click(form, R.id.signUpButton)
+        settle()
+        assertEquals("new@example.com", server.outbox().single().to())
+        val pinScreen = follow()
+        assertTrue(pinScreen is PinVerificationScreen)
+        assertTrue(texts(pinScreen.window.decorView).contains("We sent a verification PIN to new@example.com."))
+    }
+
+    @Test
+    fun theMailedPinVerifiesTheAccount() {
+        val server = AppTestSupport.startServer()
+        signedUp(server, "pin@example.com")
+        val screen = open(PinVerificationScreen.createIntent(false, app))
+        type(screen, R.id.pin_input, if (pin(server) == "0000") "1111" else "0000")
+        click(screen, R.id.proceed_button)
+        settle()
+        assertTrue(dialogTexts().contains("The verification PIN is not correct."))
+        type(screen, R.id.pin_input, pin(server))
+        click(screen, R.id.proceed_button)
+        settle()
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+        started(DashboardScreen::class.java)
+        assertTrue(UserSession.Instance.isVerified())
+        assertEquals("pin@example.com", api(server, "GET", "/v2/users/me/dashboard/").getString("email"))
+    }
+
+    @Test
+    fun resendingThePinMailsANewOne() {
+        val server = AppTestSupport.startServer()
+        signedUp(server, "again@example.com")
+        val screen = open(PinVerificationScreen.createIntent(false, app))
+        click(screen, R.id.resend_layout)
+        settle()
+        assertEquals(listOf("again@example.com", "again@example.com"), server.outbox().map { it.to() })
+        assertTrue(dialogTexts().any { it.endsWith("again@example.com") })
+    }
+
+    @Test
+    fun signInWithEmailAndPasswordOpensTheDashboard() {
+        val server = AppTestSupport.startServer()
+        verified(server, "sam@example.com")
+        UserSession.Instance.clearSession()
+        click(open(Intent(app, LandingScreen::class.java)), R.id.sign_in)
+        val screen = follow()
+        type(screen, R.id.usernameEditText, "sam@example.com")
+        type(screen, R.id.passwordEditText, "Secret123!")
+        click(screen, R.id.signInButton)
+        settle()
+        // The allow-location popup: go on without location.
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.contentText).performClick()
+        started(DashboardScreen::class.java)
+        assertTrue(UserSession.Instance.isLoggedIn())
+        assertEquals("sam@example.com", api(server, "GET", "/v2/users/me/dashboard/").getString("email"))
+    }
+
+    @Test
+    fun signInRefusesAWrongPasswordAndSendsAnUnverifiedUserToThePin() {
+        val server = AppTestSupport.startServer()
+        signedUp(server, "tent@example.com")
+        val screen = open(Intent(app, SignInScreen::class.java))
+        type(screen, R.id.passwordEditText, "Wrong123!")
+        click(screen, R.id.signInButton)
+        settle()
+        assertTrue(dialogTexts().contains("Error"))
+        assertFalse(UserSession.Instance.isLoggedIn())
+        type(screen, R.id.passwordEditText, "Secret123!")
+        click(screen, R.id.signInButton)
+        settle()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.contentText).performClick()
+        started(PinVerificationScreen::class.java)
+    }
+
+    @Test
+    fun signUpWithGoogleTakesTheFormFromTheAccount() {
+        val server = AppTestSupport.startServer()
+        // The Google client id comes from Firebase Remote Config on a device.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("androidGoogleAuthClientId" to "web-client.example"))
+        val landing = open(Intent(app, LandingScreen::class.java))
+        click(landing, R.id.signUpWithGoogleButton)
+        // Google's sign-in screen keeps the account and answers with it, as its SDK does.
+        val account = GoogleSignInAccount.zaa("g7", "google-id-token", "gail@example.com", "Gail", "Gail", "Driver", null, 4102444800L, "g7", setOf<Scope>())
+        Storage.getInstance(app).saveDefaultGoogleSignInAccount(account, GoogleSignInOptions.DEFAULT_SIGN_IN)
+        shadowOf(landing).receiveResult(shadowOf(landing).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+        val form = follow()
+        assertEquals("gail@example.com", form.findViewById<EditText>(R.id.emailEditText).text.toString())
+        type(form, R.id.phoneEditText, "4155550100")
+        click(form, R.id.signUpButton)
+        settle()
+        started(DashboardScreen::class.java)
+        assertEquals("Gail", api(server, "GET", "/v2/users/me/dashboard/").getString("firstName"))
+    }
+
+    @Test
+    fun signInWithFacebookOpensTheDashboard() {
+        val server = AppTestSupport.startServer()
+        api(server, "POST", "/v2/sign-in/", """{"authType":"SocialRegister","provider":"fb","accessToken":"fb-token","email":"fay@example.com","firstName":"Fay","lastName":"Driver"}""")
+        val screen = open(Intent(app, SignInScreen::class.java))
+        click(screen, R.id.facebook_signin_btn)
+        // Facebook's login screen answers with the token for the permissions asked, as its SDK does.
+        val login = shadowOf(screen).nextStartedActivityForResult.intent
+        val request = login.getBundleExtra(LoginFragment.REQUEST_KEY)!!.getParcelable<LoginClient.Request>(LoginFragment.EXTRA_REQUEST)!!
+        val token = AccessToken("fb-token", FacebookSdk.getApplicationId(), "fb-user", request.permissions, null, null, null, null, null, null)
+        shadowOf(screen).receiveResult(login, Activity.RESULT_OK, Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token)))
+        settle()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.contentText).performClick()
+        started(DashboardScreen::class.java)
+        assertEquals("fay@example.com", api(server, "GET", "/v2/users/me/dashboard/").getString("email"))
+    }
+
+    @Test
+    fun skippingAccountSetupOpensTheDashboard() {
+        val server = AppTestSupport.startServer()
+        verified(server, "skip@example.com")
+        val screen = open(AccountSetupStepsActivity.createIntent(app, "SignUpScreen", null, null))
+        click(screen, R.id.title_link)
+        settle()
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+        started(DashboardScreen::class.java)
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun signOutFromTheDrawerEndsTheSession() {
+        val server = AppTestSupport.startServer()
+        verified(server, "out@example.com")
+        mapsReady()
+        val screen = open(DashboardScreen.newIntent(app, "SignInScreen", null))
+        screen.findViewById<NavigationView>(R.id.menuNavigation).menu.performIdentifierAction(R.id.menu_sign_out, 0)
+        assertTrue(dialogTexts().contains("Sign out"))
+        val session = AppExtensions.getPreference("session", "")
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+        started(LandingScreen::class.java)
+        assertFalse(UserSession.Instance.isLoggedIn())
+        AppExtensions.setPreference("session", session)
+        assertEquals("Your session has expired. Please sign in again.", api(server, "GET", "/v2/users/me/dashboard/").getString("error"))
+    }
+
+    @Test
+    fun changedTermsAreAcceptedFromTheDashboard() {
+        val server = AppTestSupport.startServer()
+        verified(server, "terms@example.com")
+        server.publishTerms("2025-06")
+        mapsReady()
+        open(DashboardScreen.newIntent(app, "SignInScreen", null))
+        assertTrue(dialogTexts().contains("Our Terms and Conditions have changed. Please read them before you go on."))
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+        assertFalse(dialog().isShowing)
+        assertEquals("2025-06", api(server, "GET", "/v2/users/me/dashboard/").getString("termsAndConditionsAccepted"))
     }
 }
