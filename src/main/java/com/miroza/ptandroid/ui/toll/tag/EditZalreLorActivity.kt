@@ -25,7 +25,7 @@ import app.ui.dialog.state.DialogResult as DialogEvent
 import app.ui.dialog.state.DialogViewModel
 import app.ui.dialog.confirm.RetryDialog
 import app.adapter.WebDialogBuilder
-import app.account.deactivation.showDialog
+import app.pricematch.offer.showDialog
 import app.zalreLor.view.ZalreLorAttachedDialog
 import app.zalreLor.view.ZalreLorConfirmDialog
 import app.zalreLor.view.ZalreLorInfoDialog
