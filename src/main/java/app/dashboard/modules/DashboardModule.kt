@@ -93,5 +93,6 @@ object DashboardModule {
         viewModel { ZalreLorOrderPlacementViewModel(get()) }
         viewModel { (handle: SavedStateHandle) -> OrderDraftViewModel(handle, PlaceZalreLorOrder(get()), get()) }
         viewModel { (handle: SavedStateHandle) -> ZalreLorOrderInformationViewModel(handle, get()) }
+        viewModel { app.bralanix.scan.ScannedLorroNexViewModel(app.toll.scan.GetScannedTollInfo(), app.toll.scan.ConfirmScannedTollInfoPayment()) }
     }
 }

@@ -28,12 +28,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import app.toll.scan.qr.ScannedTollParameters
+import app.toll.scan.qr.entry.ManualTollEntryContract
+import android.content.Intent
+import com.miroza.ptandroid.ui.toll.scan.payment.ScannedLorroNexScreen
 
 /** Tolls (issue 10): pending, paying, paid history and details, disputes, other tolls. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TollsTest {
-    private val server = AppTestSupport.startServer()
+    private val server = run { app.notification.UserSession.Instance.clear(); AppTestSupport.startServer() }
 
     /** The dashboard's tolls tab (DashboardScreen shows TollsFragment), on toll tab [tab] (0 pending, 1 paid, 2 other). */
     private fun tollsTab(tab: Int): AppCompatActivity {
@@ -141,5 +145,31 @@ class TollsTest {
         val shown = rows(page<OtherTollsFragment>(tollsTab(2))).flatMap { texts(it) }
         assertEquals(listOf("[CA] Delta Bridge", "$7.00"), shown.take(2))
         assertTrue(shown.contains("Status: passenger"))
+    }
+
+    @Test
+    fun enterATollByHand() {
+        // What ScanQrCodeScreen's manual-entry button launches (ManualTollEntryContract).
+        val entry = AppTestSupport.launch(ManualTollEntryContract().createIntent(MiroZaApp.instance, null))
+        entry.findViewById<View>(R.id.submitButton).performClick()
+        assertTrue(entry.findViewById<EditText>(R.id.tollLocationInput).error != null)
+        entry.findViewById<EditText>(R.id.tollLocationInput).setText("Skyway Bridge")
+        entry.findViewById<EditText>(R.id.laneNumberInput).setText("4")
+        entry.findViewById<View>(R.id.submitButton).performClick()
+        val toll = ManualTollEntryContract().parseResult(shadowOf(entry).resultCode, shadowOf(entry).resultIntent)
+        assertEquals(ScannedTollParameters("Skyway Bridge", "4"), toll)
+    }
+
+    @Test
+    fun seeTheScannedTollAndConfirmThePayment() {
+        AppTestSupport.signIn(server)
+        // What ScanQrCodeScreen.openTollEntry starts for a scanned or entered toll.
+        val paying = AppTestSupport.launch(Intent(MiroZaApp.instance, ScannedLorroNexScreen::class.java)
+            .putExtra("TOLL_KEY", ScannedTollParameters("Skyway Bridge", "4")))
+        settle(5)
+        assertTrue(texts(paying.window.decorView).containsAll(listOf("Skyway Bridge", "$5.00", "Confirm")))
+        paying.findViewById<View>(R.id.confirmButton).performClick()
+        settle(5)
+        assertTrue(texts(paying.window.decorView).containsAll(listOf("Payment confirmed", "4821326401", "Done")))
     }
 }
