@@ -9,7 +9,7 @@ import app.sdk.logging.LoggerFactory;
 import app.toll.sxm.geo.SxmGeometry;
 import app.toll.sxm.geo.SxmRegistry;
 import app.toll.sxm.geo.SxmUtil;
-import app.geo.model.ClipSegment;
+import app.geo.model.Clip;
 import app.geo.model.Lane;
 import app.geo.model.TollCrossData;
 
@@ -54,7 +54,7 @@ public class TollCrossingDetector {
         // Make lines for calculations
         LineString path4326 = SxmGeometry.toLineString(sessInfo.getDevicePath());
         TollInfoData tollInfo = sessInfo.getToll();
-        // now holds the session id, not a clock time; it is passed into every ClipSegment.
+        // now holds the session id, not a clock time; it is passed into every Clip.
         long now = sessInfo.getId();
         Logger registryLog = SxmRegistry.log;
         registryLog.debug("\ntop of findTollsForDevicePath");
@@ -191,7 +191,7 @@ public class TollCrossingDetector {
         registryLog.debug("\ntop of findTolls");
         long findTollsStart = System.currentTimeMillis();
         long clipStart = System.currentTimeMillis();
-        ArrayList<ClipSegment> clips = new ArrayList<>();
+        ArrayList<Clip> clips = new ArrayList<>();
         for (Lane lane : lanes.values()) {
             Geometry laneBuffer = lane.bufferGeometry;
             GeometryCollection multi = null;
@@ -199,7 +199,7 @@ public class TollCrossingDetector {
                 Geometry clipped = path3857.intersection(laneBuffer);
                 int numG = clipped.getNumGeometries();
                 // A clip of several parts is read through the multi-geometry; a clip with zero
-                // parts adds no ClipSegment.
+                // parts adds no Clip.
                 if (numG > 1) {
                     multi = (MultiLineString) clipped;
                 }
@@ -224,7 +224,7 @@ public class TollCrossingDetector {
                         double clipHeadingEnd = SxmGeometry.bearing(clipPoint90, clipEndPoint, 2);
                         int clipLength = (int) Math.round(clipPath.getLength());
                         // Carries both the lane's tollId and the session's tollId.
-                        clips.add(new ClipSegment(lane.laneId, lane.tollId, lane.noToll, now, tollId, timestamp,
+                        clips.add(new Clip(lane.laneId, lane.tollId, lane.noToll, now, tollId, timestamp,
                                 clipHeadingBeg, lane.headingBeg, clipHeadingMid, lane.headingMid, clipHeadingEnd,
                                 lane.headingEnd, clipLength, lane.length, lane.name, clipMidPoint, lane.midPoint,
                                 clipPath, lane.path3857));
@@ -255,19 +255,19 @@ public class TollCrossingDetector {
         double maxLaneScore = -0.001;
         double bestMaxLaneScore = -0.001;
         boolean noToll2 = false;
-        for (ClipSegment clip : clips) {
-            int clipLength = clip.clipLength;
-            int laneLength = clip.laneLength;
-            double clipHeadingBeg = clip.clipHeadingBeg;
-            double clipHeadingMid = clip.clipHeadingMid;
-            double clipHeadingEnd = clip.clipHeadingEnd;
-            String laneId = clip.laneId;
-            String clipTollId = clip.tollId;
-            boolean noToll = clip.noToll;
-            String name = clip.name;
-            double laneHeadingBeg = clip.laneHeadingBeg;
-            double laneHeadingMid = clip.laneHeadingMid;
-            double laneHeadingEnd = clip.laneHeadingEnd;
+        for (Clip clip : clips) {
+            int clipLength = clip.getClipLength();
+            int laneLength = clip.getLaneLength();
+            double clipHeadingBeg = clip.getClipHeadingBeg();
+            double clipHeadingMid = clip.getClipHeadingMid();
+            double clipHeadingEnd = clip.getClipHeadingEnd();
+            String laneId = clip.getLaneId();
+            String clipTollId = clip.getTollId();
+            boolean noToll = clip.getNoToll();
+            String name = clip.getName();
+            double laneHeadingBeg = clip.getLaneHeadingBeg();
+            double laneHeadingMid = clip.getLaneHeadingMid();
+            double laneHeadingEnd = clip.getLaneHeadingEnd();
             // Each difference is in 0..180 degrees, rounded to 3 places.
             double headingDiffBeg = SxmUtil.angleDifference(clipHeadingBeg, laneHeadingBeg, 3);
             double headingDiffMid = SxmUtil.angleDifference(clipHeadingMid, laneHeadingMid, 3);
@@ -330,12 +330,12 @@ public class TollCrossingDetector {
             // Score the distances of the begin, middle and end points
             if (laneScore > 0.0) {
                 // Only clips still above 0 are measured; a rejected clip stays at -0.001.
-                Coordinate clipBegPt = clip.clipPath.getStartPoint().getCoordinate();
-                Coordinate clipEndPt = clip.clipPath.getEndPoint().getCoordinate();
-                Coordinate laneBegPt = clip.lanePath.getStartPoint().getCoordinate();
-                Coordinate laneEndPt = clip.lanePath.getEndPoint().getCoordinate();
-                Geometry clipMidPnt = clip.clipMidPoint;
-                Point laneMidPnt = clip.laneMidPoint;
+                Coordinate clipBegPt = clip.getClipPath().getStartPoint().getCoordinate();
+                Coordinate clipEndPt = clip.getClipPath().getEndPoint().getCoordinate();
+                Coordinate laneBegPt = clip.getLanePath().getStartPoint().getCoordinate();
+                Coordinate laneEndPt = clip.getLanePath().getEndPoint().getCoordinate();
+                Geometry clipMidPnt = clip.getClipPointMid();
+                Point laneMidPnt = clip.getLanePointMid();
                 double distBegPnt = SxmUtil.roundTo(clipBegPt.distance(laneBegPt), 3);
                 double distMidPnt = SxmUtil.roundTo(clipMidPnt.distance(laneMidPnt), 3);
                 double distEndPnt = SxmUtil.roundTo(clipEndPt.distance(laneEndPt), 3);
@@ -360,8 +360,8 @@ public class TollCrossingDetector {
 
             // Deep scoring: path distance and Hausdorff similarity
             if (laneScore > 0.0) {
-                LineString clipPath = clip.clipPath;
-                LineString lanePath = clip.lanePath;
+                LineString clipPath = clip.getClipPath();
+                LineString lanePath = clip.getLanePath();
                 double dist = SxmUtil.roundTo(clipPath.distance(lanePath), 3);
                 // Each unit of dist below pathOffset adds 5: pathOffset 10 and dist 2 add 40,
                 // while a dist beyond pathOffset subtracts.
@@ -429,7 +429,7 @@ public class TollCrossingDetector {
             double finalScore = SxmUtil.roundTo(laneScore, 3);
             registryLog.debug("laneScore:\t\t" + finalScore);
             registryLog.debug("maxLaneScore:\t" + maxLaneScore);
-            clip.score = finalScore;
+            clip.setMatchScore(finalScore);
 
             // Keep the two best scores and their noToll flags
             if (finalScore > laneScore2) {
@@ -464,8 +464,8 @@ public class TollCrossingDetector {
         registryLog.debug("");
         // Only clips reaching laneScore1 are written, and among ties the last one sent wins. With
         // no clips, the default TollCrossData is returned.
-        for (ClipSegment clip : clips) {
-            double score = clip.score;
+        for (Clip clip : clips) {
+            double score = clip.getMatchScore();
             if (score >= laneScore1) {
                 // Both percentages are of the best clip's ceiling: 1800 and 1200 against 2400 give
                 // 75 and 50, a difference of 25. With one clip, laneScore2 is 0 and the difference
@@ -473,7 +473,7 @@ public class TollCrossingDetector {
                 double laneScorePct1 = SxmUtil.roundTo(laneScore1 * 100.0 / bestMaxLaneScore, 3);
                 double laneScorePct2 = SxmUtil.roundTo(100.0 * laneScore2 / bestMaxLaneScore, 3);
                 double laneScorePctDiff = SxmUtil.roundTo(laneScorePct1 - laneScorePct2, 3);
-                registryLog.debug("clip toll name:\t\t" + clip.name);
+                registryLog.debug("clip toll name:\t\t" + clip.getName());
                 registryLog.debug("laneScorePct1:\t\t" + laneScorePct1);
                 registryLog.debug("laneScorePct2:\t\t" + laneScorePct2);
                 registryLog.debug("laneScorePctDiff:\t" + laneScorePctDiff);
@@ -511,12 +511,12 @@ public class TollCrossingDetector {
                 registryLog.debug("tollCrossed:\t\t" + tollCrossed);
                 registryLog.debug("sendToll:\t\t\t" + sendToll);
                 if (sendToll) {
-                    tollCrossData.tollId = clip.tollId;
-                    tollCrossData.pathId = clip.laneId;
+                    tollCrossData.tollId = clip.getTollId();
+                    tollCrossData.pathId = clip.getLaneId();
                     tollCrossData.crossedToll = tollCrossed;
                     tollCrossData.laneScorePct1 = laneScorePct1;
                     tollCrossData.laneScorePct2 = laneScorePct2;
-                    tollCrossData.timestamp = clip.timestamp;
+                    tollCrossData.timestamp = clip.getTimestamp();
                     tollCrossData.lastIndex = SxmRegistry.lastIndex;
                     tollCrossData.edge = edge;
                     tollCrossData.laneScorePctDiff = laneScorePctDiff;
