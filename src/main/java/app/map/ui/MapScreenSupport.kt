@@ -253,8 +253,10 @@ internal var FuelFilterDialog.listener
     set(value) { selectionListener = value }
 
 // The map mode, the trip mode and the other view models of the screen.
-fun app.dashboard.mapitems.FilterViewModel.setMapMode(mode: MapMode) { modeState.value = mode }
-val app.dashboard.mapitems.FilterViewModel.modeLive get() = modeStateLive
+/** The mode is the dashboard's (drawer, title); the planner observes it and applies each new value once. */
+private val tabModes get() = org.koin.java.KoinJavaComponent.get(app.core.main.domain.map.mode.TabMapModeHolder::class.java)
+fun app.dashboard.mapitems.FilterViewModel.setMapMode(mode: MapMode) { modeState.value = mode; if (tabModes.mapMode.value != mode) tabModes.selectMapMode(mode) }
+val app.dashboard.mapitems.FilterViewModel.modeLive: androidx.lifecycle.LiveData<MapMode> get() = tabModes.mapMode
 val app.dashboard.mapitems.FilterViewModel.tollStationsUpdatedState get() = tollsEnabledLive
 fun app.dashboard.mapitems.FilterViewModel.dismissTripEditorView(visible: Boolean) = setTollsEnabled(visible)
 fun PlayerViewModel.isTripModeActive() = isTripModeOn()

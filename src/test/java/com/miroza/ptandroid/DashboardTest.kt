@@ -3,10 +3,13 @@ package com.miroza.ptandroid
 import android.Manifest
 import android.os.IInterface
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.google.android.gms.dynamic.IObjectWrapper
 import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.internal.IGoogleMapDelegate
+import com.google.android.gms.internal.maps.zzx
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.MarkerOptions
 import java.lang.reflect.Proxy
@@ -22,20 +25,34 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import app.map.ui.MapReadyCallback
+import app.map.ui.TripPlannerFragment
 
 /** What Google Play services would hand the app: the maps SDK's factories and a map that records what is drawn on it. */
 private object FakeMaps {
     val calls = mutableListOf<Pair<String, List<Any?>>>()
     val markers get() = calls.filter { it.first == "addMarker" }.map { it.second[0] as MarkerOptions }
 
-    private fun <T> fake(type: Class<T>): T = type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, args ->
-        var held: Any? = null
+    val markerDelegates = mutableListOf<zzx>()
+
+    /** Taps as the map would: hands marker [index] to the listener the app registered with [setter]. */
+    fun tap(setter: String, index: Int) {
+        val listener = calls.last { it.first == setter }.second[0]!!
+        listener.javaClass.methods.first { it.parameterTypes.singleOrNull() == zzx::class.java }.apply { isAccessible = true }.invoke(listener, markerDelegates[index])
+    }
+
+    /** A remote object; it keeps the last wrapped value handed to it (a marker's tag) and answers strings with [name]. */
+    private fun <T> fake(type: Class<T>, name: String? = null): T = type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type), object : java.lang.reflect.InvocationHandler {
+      var held: Any? = null
+      override fun invoke(p: Any, m: java.lang.reflect.Method, args: Array<Any?>?): Any? {
         calls.add(m.name to args.orEmpty().toList())
         args?.filterIsInstance<IObjectWrapper>()?.firstOrNull()?.let { held = it }
         val r = m.returnType
-        when {
+        return when {
+            m.name == "addMarker" -> fake(zzx::class.java, (args!![0] as MarkerOptions).title).also { markerDelegates.add(it) }
             r == IObjectWrapper::class.java -> held ?: ObjectWrapper.wrap(Any())
-            r == String::class.java -> "id" + calls.size
+            r == String::class.java -> name ?: ("id" + calls.size)
             r == com.google.android.gms.maps.model.CameraPosition::class.java -> com.google.android.gms.maps.model.CameraPosition.fromLatLngZoom(com.google.android.gms.maps.model.LatLng(39.8, -98.6), 3f)
             r == java.lang.Boolean.TYPE -> false
             r == java.lang.Integer.TYPE -> calls.size
@@ -44,11 +61,13 @@ private object FakeMaps {
             r.isInterface && IInterface::class.java.isAssignableFrom(r) && m.name != "asBinder" -> fake(r)
             else -> null
         }
-    })
+      }
+    }))
 
     /** Initialises the SDK's bitmap factory as MapsInitializer would on a device with Play services. */
     fun install() {
         calls.clear()
+        markerDelegates.clear()
         BitmapDescriptorFactory.zza(fake(com.google.android.gms.internal.maps.zzi::class.java))
         com.google.android.gms.maps.CameraUpdateFactory.zza(fake(com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate::class.java))
     }
@@ -60,9 +79,12 @@ private object FakeMaps {
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class DashboardTest {
-    private fun dashboard(grant: Boolean = false): DashboardScreen {
-        val server = AppTestSupport.startServer()
+    private lateinit var server: backend.StubServer
+
+    private fun dashboard(grant: Boolean = false, setup: () -> Unit = {}): DashboardScreen {
+        server = AppTestSupport.startServer()
         AppTestSupport.signIn(server)
+        setup()
         FakeMaps.install()
         if (grant) shadowOf(MiroZaApp.instance).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         return AppTestSupport.launch(DashboardScreen.newIntent(MiroZaApp.instance, "SignInScreen", null)) as DashboardScreen
@@ -95,5 +117,80 @@ class DashboardTest {
         banner(screen).performClick()
         assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
             shadowOf(screen).lastRequestedPermission.requestedPermissions.toList())
+    }
+
+    /** The home tab's planner, once Google's map fragment has handed its map to the callback the app gave it. */
+    private fun planner(screen: DashboardScreen): TripPlannerFragment {
+        val planner = screen.supportFragmentManager.findFragmentByTag("HOME_TAG") as TripPlannerFragment
+        MapReadyCallback(planner.mapViewHelper).onMapReady(FakeMaps.map())
+        AppTestSupport.settle()
+        return planner
+    }
+
+    @Test
+    fun mapShowsTheTollsAndATappedTollsPrices() {
+        planner(dashboard())
+        assertEquals(listOf("Harbor Bridge", "Bay Crossing", "Ridge Expressway", "Delta Bridge"), FakeMaps.markers.map { it.title })
+        FakeMaps.tap("setOnMarkerClickListener", 1)
+        FakeMaps.tap("setOnInfoWindowClickListener", 1)
+        AppTestSupport.settle()
+        val texts = AppTestSupport.texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertEquals("Bay Crossing", texts[0])
+        assertEquals(listOf("\$7.00", "\$7.00", "\$14.00", "\$21.00", "\$28.00", "\$35.00"), texts.filter { it.startsWith("$") })
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+    private fun View.tap(text: String) = views(this).first { it is TextView && it.text.toString() == text }.performClick()
+    private fun shownMarkers() = FakeMaps.markers.map { it.title }.also { FakeMaps.calls.clear() }
+
+    @Test
+    fun mapModeSwitchesToGasAndParkingAndFiltersThem() {
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("gasAndParkingFlowEnabled" to true))
+        AppTestSupport.settle(1)
+        val screen = dashboard()
+        val planner = planner(screen)
+        shownMarkers()
+        screen.findViewById<com.google.android.material.navigation.NavigationView>(R.id.menuNavigation).menu.performIdentifierAction(R.id.menu_map_fuel, 0)
+        AppTestSupport.settle()
+        assertEquals("Gas stations", screen.supportActionBar?.title)
+        // No fuel type and brand picked yet: the filter shows every option unchecked.
+        planner.requireBinding().filterButton.performClick()
+        val filter = ShadowDialog.getLatestDialog().window!!.decorView
+        assertEquals(listOf("Fuel type", "Regular", "Mid grade", "Premium", "Electric", "Hydrogen", "Diesel", "Brand", "Shell", "Chevron", "76"), AppTestSupport.texts(filter))
+        // (Picking chips is left out: material 1.6.0's ChipGroup hands the chip listener the ids checked before the
+        // tap, material-components-android#2691.)
+        // The map-mode button offers the three modes; parking has its own filter.
+        planner.requireBinding().changeMapModeButton.performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.let { it.performItemClick(it, 2, 2) }
+        AppTestSupport.settle()
+        assertEquals("Parking", screen.supportActionBar?.title)
+        planner.requireBinding().filterButton.performClick()
+        assertEquals(listOf("Amenities", "Parking covered", "Parking attended", "Parking lighted", "Parking electric charging"),
+            AppTestSupport.texts(ShadowDialog.getLatestDialog().window!!.decorView))
+        screen.findViewById<com.google.android.material.navigation.NavigationView>(R.id.menuNavigation).menu.performIdentifierAction(R.id.menu_map_tolls, 0)
+        AppTestSupport.settle()
+        assertEquals("Balance: \$0.00", screen.supportActionBar?.title)
+        assertEquals(listOf("Harbor Bridge", "Bay Crossing", "Ridge Expressway", "Delta Bridge"), shownMarkers())
+    }
+
+    @Test
+    fun vehicleSheetPicksTheVehicleUsedForTolls() {
+        val screen = dashboard {
+            for ((plate, make) in listOf("ABC123" to "Honda", "XYZ789" to "Toyota")) AppTestSupport.api(server, "POST", "/v2/users/me/license-plates/",
+                """{"plateNumber":"$plate","plateState":"NY","plateCountry":"USA","vehicleMake":"$make","vehicleModel":"Civic","vehicleYear":2020,"vehicleColor":"Blue"}""")
+        }
+        // The vehicles tab loads them into the session; back on the map, its sheet lists them.
+        val nav = screen.findViewById<BottomNavigationView>(R.id.bottomNavigation)
+        nav.selectedItemId = R.id.bottom_nav_item_vehicles
+        AppTestSupport.settle()
+        nav.selectedItemId = R.id.home
+        AppTestSupport.settle()
+        val drawer = planner(screen).requireBinding().vehiclesDrawerView
+        // The sheet shows the vehicle in use and lists them all; tapping one makes it the vehicle tolls are detected for.
+        assertEquals(listOf("Honda Civic", "Add vehicle", "Honda Civic", "Toyota Civic"), AppTestSupport.texts(drawer))
+        views(drawer.findViewById(R.id.vehiclesListView)).first { it is TextView && it.text == "Toyota Civic" }.performClick()
+        AppTestSupport.settle()
+        assertEquals("XYZ789", app.notification.UserSession.Instance.currentVehicle?.plate)
+        assertEquals("Toyota Civic", AppTestSupport.texts(drawer)[0])
     }
 }
