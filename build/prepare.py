@@ -158,6 +158,8 @@ def resources(out, work=T):
     os.makedirs(gen)
     cmd = ['aapt2', 'link', '-I', FRAMEWORK, '--manifest', os.path.join(ROOT, 'src/main/AndroidManifest.xml'),
            '--auto-add-overlay', '-o', os.path.join(work, 'resources.ap_'), '--java', gen]
+    if os.path.isdir(os.path.join(ROOT, 'src/main/assets')):
+        cmd += ['-A', os.path.join(ROOT, 'src/main/assets')]
     for f in flats:
         cmd += ['-R', f]
     run(*cmd)
