@@ -144,7 +144,7 @@ class DrivingSessionManager(
                 val userSession = UserSession.Instance
                 // An empty auth token means signed out. The service is told, and no crossing is
                 // reported.
-                if (userSession.getToken() == "") {
+                if (userSession.getSessionToken() == "") {
                     service.notifySessionExpired()
                 } else {
                     val vehicle: Vehicle? = userSession.getCurrentVehicle()

@@ -3,9 +3,24 @@ package com.miroza.ptandroid
 import android.Manifest
 import android.app.NotificationManager
 import android.content.Intent
+import android.location.Location
+import android.os.SystemClock
+import backend.StubServer
+import com.google.android.gms.dynamic.IObjectWrapper
+import com.google.android.gms.dynamic.ObjectWrapper
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.location.LocationResult
+import com.miroza.ptandroid.ui.dashboard.DashboardScreen
 import com.miroza.ptandroid.services.MirozaService
 import app.core.main.service.detection.TollDetectionController
 import app.util.AppExtensions
+import app.util.logFileName
+import java.lang.reflect.Proxy
+import java.util.Calendar
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,33 +38,56 @@ class BackgroundTest {
     private val app get() = MiroZaApp.instance
 
     /**
-     * The monitoring service started as ServiceTollCrossMonitor starts it, with the location permissions granted
-     * and the toll list version the toll download leaves (nothing in the tree writes it yet: the dashboard's download job).
+     * An active account with a card and a vehicle and the location permissions, whose dashboard downloads the tolls and
+     * starts monitoring (ServiceTollCrossMonitor); the service is run from the intent it started.
      */
-    private fun monitoring(): MirozaService {
-        AppExtensions.setPreference("tolls_list_version", "1")
+    private fun monitoring(server: StubServer): MirozaService {
+        val id = AppTestSupport.signIn(server).getJSONObject("user").getString("id")
+        runCatching { AppTestSupport.api(server, "POST", "/chase-hpp/submit/", """{"userId":"$id","returnUrl":"ptapp://result","cardNumber":"4111111111111111"}""") }
+        AppTestSupport.api(server, "PUT", "/v2/users/me/activation-state/", """{"accountState":"ACCOUNT_ACTIVE"}""")
+        AppTestSupport.api(server, "POST", "/v2/users/me/license-plates/", """{"plateNumber":"7ABC123","plateState":"CA","plateCountry":"USA","vehicleMake":"Honda","vehicleModel":"Civic","vehicleYear":2020,"vehicleColor":"Blue"}""")
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val intent = Intent(app, MirozaService::class.java).addCategory("MirozaService")
+        // The dashboard's map needs Play services' maps factories, as MapsInitializer sets them up on a device.
+        fun <T> factory(type: Class<T>) = type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ -> if (m.returnType == IObjectWrapper::class.java) ObjectWrapper.wrap(Any()) else null })
+        BitmapDescriptorFactory.zza(factory(com.google.android.gms.internal.maps.zzi::class.java))
+        CameraUpdateFactory.zza(factory(ICameraUpdateFactoryDelegate::class.java))
+        AppTestSupport.launch(DashboardScreen.newIntent(app, "SignInScreen", null))
+        val intent = generateSequence { shadowOf(app).nextStartedService }.last { it.component?.className == MirozaService::class.java.name }
         val service = Robolectric.buildService(MirozaService::class.java, intent).create().startCommand(0, 1).get()
         AppTestSupport.settle(3)
         return service
     }
+
+    /** Hands fixes to the LocationCallback the service registered, as the fused location provider would, 22 m/s apart. */
+    private fun drive(service: MirozaService, vararg points: Pair<Double, Double>) {
+        val registered = service.tollLocator.javaClass.getDeclaredField("locationCallback").apply { isAccessible = true }
+        for ((lat, lng) in points) {
+            val fix = Location("fused").apply {
+                latitude = lat; longitude = lng; accuracy = 5f; speed = 22f
+                time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            }
+            (registered.get(service.tollLocator) as LocationCallback).onLocationResult(LocationResult.create(listOf(fix)))
+            AppTestSupport.settle(1)
+        }
+        AppTestSupport.settle(2)
+    }
+
+    /** North along the Harbor Bridge plaza's lane (37.8080, -122.4750), from 400 m before it to 400 m past it. */
+    private fun crossHarborBridge(service: MirozaService) = drive(service, *Array(41) { 37.804 + it * 0.0002 to -122.475 })
 
     private fun titles() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.map { it.extras.getString("android.title") }
 
     @Test
     fun monitoringShowsItsNotificationAndSendsAHeartbeat() {
         val server = AppTestSupport.startServer()
-        AppTestSupport.signIn(server)
-        monitoring()
+        monitoring(server)
         assertTrue(titles().toString(), "Roadpass is actively monitoring for tolls" in titles())
         assertTrue(AppTestSupport.api(server, "GET", "/_me").getLong("lastHeartbeat") > 0)
     }
 
     @Test
     fun stopFromTheNotificationEndsMonitoring() {
-        AppTestSupport.signIn(AppTestSupport.startServer())
-        val service = monitoring()
+        val service = monitoring(AppTestSupport.startServer())
         service.onStartCommand(Intent(app, MirozaService::class.java).setAction("stop_from_user"), 0, 2)
         assertTrue(shadowOf(service).isStoppedBySelf)
         service.onDestroy()
@@ -62,5 +100,43 @@ class BackgroundTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         KoinContextHandler.get().get<TollDetectionController>().restart()
         assertNull(shadowOf(app).nextStartedService)
+    }
+
+    @Test
+    fun crossingATollIsDetectedReportedAndLogged() {
+        val server = AppTestSupport.startServer()
+        val service = monitoring(server)
+        crossHarborBridge(service)
+        // Detected and reported: the server paid it from the balance, and the phone says so.
+        val paid = AppTestSupport.api(server, "GET", "/v2/users/me/payment-activities/").getJSONArray("result")
+        assertTrue(paid.toString(), (0 until paid.length()).any { paid.getJSONObject(it).optString("tollName") == "Harbor Bridge" })
+        assertTrue(titles().toString(), "Toll Processed" in titles())
+        // The session's geofence entry and exit, with the path driven inside it.
+        val logged = AppTestSupport.api(server, "GET", "/_me").getJSONArray("geofenceEvents").getJSONObject(0).getJSONObject("event")
+        assertEquals("ca-harbor-1", logged.getString("tollId"))
+        assertTrue(logged.getJSONArray("path").length() >= 15)
+        assertTrue(logged.getLong("gxt") >= logged.getLong("get"))
+    }
+
+    @Test
+    fun aFixInANewRegionIsSentAndLocationAndDeviceLogsAreKept() {
+        val server = AppTestSupport.startServer()
+        val service = monitoring(server)
+        drive(service, 38.5800 to -121.4900)
+        assertEquals(38.58, AppTestSupport.api(server, "GET", "/_me").getJSONObject("lastLocation").getDouble("latitude"), 1e-6)
+        // The fix is kept in the day's location log; the device log was opened with the service.
+        val log = app.openFileInput(logFileName(Calendar.getInstance())).bufferedReader().readText()
+        assertTrue(log, log.startsWith("[38.58,-121.49,"))
+        assertTrue(app.getDir("devicelogs", 0).list()!!.single().startsWith("DeviceLog_"))
+    }
+
+    @Test
+    fun aSessionExpiredOnTheServerStopsMonitoring() {
+        val server = AppTestSupport.startServer()
+        val service = monitoring(server)
+        AppTestSupport.api(server, "DELETE", "/v2/sessions/" + AppExtensions.getPreference("session", "") + "/")
+        crossHarborBridge(service)
+        assertTrue(titles().toString(), "User Session has Expired!" in titles())
+        assertTrue(shadowOf(service).isStoppedBySelf)
     }
 }

@@ -940,7 +940,7 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
                 setTabBadgeVisible(2131362008, true)
                 setTabBadgeVisible(2131362007, true)
             } else {
-                setTabBadgeVisible(2131362007, user.vehicles.isEmpty() || !user.hasActiveVehicle())
+                setTabBadgeVisible(2131362007, user.getVehicles().isEmpty() || !user.hasActiveVehicle())
                 if (user.balance < user.minimumBalance) {
                     setTabBadgeVisible(2131362008, true)
                 }
@@ -1346,7 +1346,7 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
                 null,
                 Response.Listener<JSONObject> {
                     hideLoading()
-                    refreshUserState()
+                    app.dashboard.DashboardResponseListener<Any>(this@DashboardScreen).onResponse(it)
                 },
                 apiRequests.wrapErrorListener(Response.ErrorListener { hideLoading() })
             )
