@@ -23,6 +23,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import app.notification.UserSession
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** Toll tags (issue 11): list, pick, activate, attach, remove, order. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +54,13 @@ class TollTagsTest {
     private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
 
     private fun next(from: Activity): Activity = AppTestSupport.launch(shadowOf(from).nextStartedActivity)
+
+    /** Picks [item] in the latest single-choice dialog. */
+    private fun pick(item: String) = dialog().listView.let { l -> l.performItemClick(null, (0 until l.adapter.count).first { l.adapter.getItem(it) == item }, 0) }
+
+    /** Saves a card through the card processor's form, as the add-payment page does. */
+    private fun addCard(number: String) = (URL("${server.url()}/chase-hpp/submit/?userId=${UserSession.Instance.userId}&returnUrl=x&cardNumber=$number")
+        .openConnection() as HttpURLConnection).apply { instanceFollowRedirects = false }.responseCode
 
     @Test
     fun seeTagsAndPickAnUnattachedOne() {
@@ -111,5 +121,34 @@ class TollTagsTest {
         (confirm.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         settle()
         assertTrue(tags()["1111"] in listOf("", "null"))
+    }
+
+    @Test
+    fun orderATollTag() {
+        AppTestSupport.signIn(server)
+        addCard("4111111111111111")
+        UserSession.Instance.parseAccountInfo(api(server, "GET", "/v2/users/me/dashboard/")) // the dashboard's default card
+        val screen = list()
+        row(screen, "Order a toll tag").performClick()
+        val order = next(screen)
+        order.findViewById<View>(R.id.zalreLorStateSelector).performClick()
+        pick("California")
+        order.findViewById<View>(R.id.scrollTagState).performClick()
+        pick("FasTrak")
+        order.findViewById<View>(R.id.scrollDetailsFourthRowIcon).performClick()
+        settle()
+        order.findViewById<EditText>(R.id.zalreLorShippingAddress1).setText("1 Main St")
+        order.findViewById<EditText>(R.id.zalreLorShippingAddressCity).setText("Oakland")
+        order.findViewById<EditText>(R.id.zalreLorShippingAddressZip).setText("94607")
+        order.findViewById<View>(R.id.shippingStateSelector).performClick()
+        pick("California")
+        order.findViewById<View>(R.id.car_skidding).performClick()
+        dialog().listView.performItemClick(null, 0, 0)
+        order.findViewById<View>(R.id.saveButton).performClick()
+        settle()
+        val done = next(order)
+        assertTrue(texts(done.window.decorView).toString(), texts(done.window.decorView).containsAll(listOf("FasTrak", "Done")))
+        val placed = api(server, "GET", "/v2/users/me/vehicle-transponder-orders/").getJSONArray("result").getJSONObject(0)
+        assertEquals("FASTRAK-TCA|Oakland", placed.getString("transponderType") + "|" + placed.getJSONObject("shippingAddress").getString("city"))
     }
 }
