@@ -36,7 +36,7 @@ public enum UserSession {
     public final MutableLiveData<List<Vehicle>> vehiclesLiveData = new MutableLiveData<>();
     public final MutableLiveData<Float> balanceLiveData = new MutableLiveData<>();
 
-    public List<Vehicle> vehicles;
+    private List<Vehicle> vehicles;
     public List<UserCard> userCards;
     public Map<String, List<String>> supportedRegions;
     public Map<String, String> providerIds = new HashMap<>();

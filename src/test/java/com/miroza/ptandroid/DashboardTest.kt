@@ -16,6 +16,7 @@ import java.lang.reflect.Proxy
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.miroza.ptandroid.models.Toll
 import com.miroza.ptandroid.ui.dashboard.DashboardScreen
+import com.miroza.ptandroid.SettingsScreen
 import com.raizlabs.android.dbflow.sql.language.SQLite
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -83,6 +84,7 @@ class DashboardTest {
 
     private fun dashboard(grant: Boolean = false, setup: () -> Unit = {}): DashboardScreen {
         server = AppTestSupport.startServer()
+        app.notification.UserSession.Instance.clearSession() // a fresh install: the session object outlives each test
         AppTestSupport.signIn(server)
         setup()
         FakeMaps.install()
@@ -192,5 +194,71 @@ class DashboardTest {
         AppTestSupport.settle()
         assertEquals("XYZ789", app.notification.UserSession.Instance.currentVehicle?.plate)
         assertEquals("Toyota Civic", AppTestSupport.texts(drawer)[0])
+    }
+
+    private fun addCard(number: String = "4111111111111111") = runCatching { AppTestSupport.api(server, "POST", "/chase-hpp/submit/",
+        """{"userId":"${app.notification.UserSession.Instance.userId}","returnUrl":"ptapp://result","cardNumber":"$number"}""") }
+    private fun relaunch() = AppTestSupport.launch(DashboardScreen.newIntent(MiroZaApp.instance, "SignInScreen", null)) as DashboardScreen
+    private fun shown(screen: DashboardScreen) = screen.supportFragmentManager.fragments.filter { it.isVisible }.map { it.tag ?: it.javaClass.simpleName }
+
+    @Test
+    fun noticeBannersLeadToTheirActions() {
+        // A new user without a card: the banner opens the wallet.
+        var screen = dashboard(grant = true)
+        assertEquals(listOf("Add a payment method"), AppTestSupport.texts(banner(screen)))
+        banner(screen).performClick()
+        AppTestSupport.settle()
+        assertEquals(listOf("WALLET_TAG"), shown(screen))
+        // Activated (which ends the new-user state), still without a vehicle: the banner opens the vehicles tab.
+        addCard()
+        AppTestSupport.api(server, "PUT", "/v2/users/me/activation-state/", """{"accountState":"ACCOUNT_ACTIVE"}""")
+        app.util.AppExtensions.setPreference("newUser", false)
+        screen = relaunch()
+        assertEquals(listOf("Add a vehicle to start paying tolls"), AppTestSupport.texts(banner(screen)))
+        banner(screen).performClick()
+        AppTestSupport.settle()
+        assertEquals(listOf("VEHICLES_TAG"), shown(screen))
+        // With an active vehicle (the vehicles tab loads it) but outside the supported regions: the banner explains.
+        AppTestSupport.api(server, "POST", "/v2/users/me/license-plates/", """{"plateNumber":"ABC123","plateState":"NY","plateCountry":"USA","vehicleMake":"Honda","vehicleModel":"Civic","vehicleYear":2020,"vehicleColor":"Blue"}""")
+        screen = relaunch()
+        val nav = screen.findViewById<BottomNavigationView>(R.id.bottomNavigation)
+        nav.selectedItemId = R.id.bottom_nav_item_vehicles
+        AppTestSupport.settle()
+        nav.selectedItemId = R.id.home
+        AppTestSupport.settle()
+        assertEquals(listOf("Unsupported region"), AppTestSupport.texts(banner(screen)))
+        banner(screen).performClick()
+        assertEquals(listOf("Unsupported region", "The service is not available in this region yet.", "Learn more", "OK"),
+            AppTestSupport.texts(ShadowDialog.getLatestDialog().window!!.decorView))
+        // Deactivated: the banner opens the settings, where the account is reactivated.
+        AppTestSupport.api(server, "PUT", "/v2/users/me/activation-state/", """{"accountState":"ACCOUNT_DEACTIVATED"}""")
+        screen = relaunch()
+        assertEquals(listOf("Your account is deactivated. Tap to reactivate it"), AppTestSupport.texts(banner(screen)))
+        banner(screen).performClick()
+        assertEquals(SettingsScreen::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun anAndroidVersionBelowTheSupportedOneIsWarnedOf() {
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("minimumSupportedOSVersionCode" to 99L))
+        AppTestSupport.settle(1)
+        dashboard()
+        assertTrue(ShadowDialog.getShownDialogs().any { AppTestSupport.texts(it.window!!.decorView).contains("Android API 99+") })
+    }
+
+    @Test
+    fun acceptedLocationSettingsTurnOnAccurateLocation() {
+        val gps = shadowOf(MiroZaApp.instance.getSystemService(android.location.LocationManager::class.java))
+        val screen = dashboard(grant = true) { gps.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false) }
+        assertEquals(false, screen.dashboardUiStateHolder.current().locationEnabled)
+        // Play services answers the settings check: location must be turned on, with the system's dialog.
+        val status = com.google.android.gms.common.api.Status(com.google.android.gms.common.api.CommonStatusCodes.RESOLUTION_REQUIRED, "off",
+            android.app.PendingIntent.getActivity(screen, 0, android.content.Intent("android.settings.LOCATION_SOURCE_SETTINGS"), android.app.PendingIntent.FLAG_IMMUTABLE))
+        app.coverage.ResolutionResultListener(screen).onComplete(com.google.android.gms.tasks.Tasks.forException(com.google.android.gms.common.api.ResolvableApiException(status)))
+        assertEquals(111, shadowOf(screen).lastIntentSenderRequest.requestCode)
+        // The person accepts: the system turns GPS on and answers the request.
+        gps.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
+        shadowOf(screen).callOnActivityResult(111, android.app.Activity.RESULT_OK, null)
+        assertEquals(true, screen.dashboardUiStateHolder.current().locationEnabled)
     }
 }
