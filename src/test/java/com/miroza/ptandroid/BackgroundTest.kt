@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.location.Location
 import android.os.SystemClock
+import android.view.View
 import backend.StubServer
 import com.google.android.gms.dynamic.IObjectWrapper
 import com.google.android.gms.dynamic.ObjectWrapper
@@ -16,11 +17,15 @@ import com.google.android.gms.location.LocationResult
 import com.miroza.ptandroid.ui.dashboard.DashboardScreen
 import com.miroza.ptandroid.services.MirozaService
 import app.core.main.service.detection.TollDetectionController
+import app.network.listeners.ForwardingListener
+import app.notification.UserSession
+import app.request.ApiRequests
 import app.util.AppExtensions
 import app.util.logFileName
 import java.lang.reflect.Proxy
 import java.util.Calendar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,21 +42,26 @@ import org.robolectric.annotation.Config
 class BackgroundTest {
     private val app get() = MiroZaApp.instance
 
-    /**
-     * An active account with a card and a vehicle and the location permissions, whose dashboard downloads the tolls and
-     * starts monitoring (ServiceTollCrossMonitor); the service is run from the intent it started.
-     */
-    private fun monitoring(server: StubServer): MirozaService {
+    /** The dashboard of an active account with a card and a vehicle, with the location permissions: it downloads the tolls. */
+    private fun dashboard(server: StubServer): DashboardScreen {
         val id = AppTestSupport.signIn(server).getJSONObject("user").getString("id")
         runCatching { AppTestSupport.api(server, "POST", "/chase-hpp/submit/", """{"userId":"$id","returnUrl":"ptapp://result","cardNumber":"4111111111111111"}""") }
         AppTestSupport.api(server, "PUT", "/v2/users/me/activation-state/", """{"accountState":"ACCOUNT_ACTIVE"}""")
         AppTestSupport.api(server, "POST", "/v2/users/me/license-plates/", """{"plateNumber":"7ABC123","plateState":"CA","plateCountry":"USA","vehicleMake":"Honda","vehicleModel":"Civic","vehicleYear":2020,"vehicleColor":"Blue"}""")
+        // Signed in again on this phone, now that the account is active.
+        UserSession.Instance.clearSession()
+        ApiRequests.handleSignIn(ForwardingListener(null, null), AppTestSupport.api(server, "POST", "/v2/sign-in/", """{"authType":"NativeSignIn","email":"driver@example.com","password":"Secret123!"}"""))
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         // The dashboard's map needs Play services' maps factories, as MapsInitializer sets them up on a device.
         fun <T> factory(type: Class<T>) = type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ -> if (m.returnType == IObjectWrapper::class.java) ObjectWrapper.wrap(Any()) else null })
         BitmapDescriptorFactory.zza(factory(com.google.android.gms.internal.maps.zzi::class.java))
         CameraUpdateFactory.zza(factory(ICameraUpdateFactoryDelegate::class.java))
-        AppTestSupport.launch(DashboardScreen.newIntent(app, "SignInScreen", null))
+        return AppTestSupport.launch(DashboardScreen.newIntent(app, "SignInScreen", null)) as DashboardScreen
+    }
+
+    /** Monitoring as the dashboard starts it after the toll download (ServiceTollCrossMonitor), run from the intent it started. */
+    private fun monitoring(server: StubServer): MirozaService {
+        dashboard(server)
         val intent = generateSequence { shadowOf(app).nextStartedService }.last { it.component?.className == MirozaService::class.java.name }
         val service = Robolectric.buildService(MirozaService::class.java, intent).create().startCommand(0, 1).get()
         AppTestSupport.settle(3)
@@ -59,14 +69,16 @@ class BackgroundTest {
     }
 
     /** Hands fixes to the LocationCallback the service registered, as the fused location provider would, 22 m/s apart. */
-    private fun drive(service: MirozaService, vararg points: Pair<Double, Double>) {
-        val registered = service.tollLocator.javaClass.getDeclaredField("locationCallback").apply { isAccessible = true }
+    private fun drive(service: MirozaService, vararg points: Pair<Double, Double>) = drive(service.tollLocator, *points)
+
+    private fun drive(owner: Any, vararg points: Pair<Double, Double>) {
+        val registered = owner.javaClass.getDeclaredField("locationCallback").apply { isAccessible = true }
         for ((lat, lng) in points) {
             val fix = Location("fused").apply {
                 latitude = lat; longitude = lng; accuracy = 5f; speed = 22f
                 time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
             }
-            (registered.get(service.tollLocator) as LocationCallback).onLocationResult(LocationResult.create(listOf(fix)))
+            (registered.get(owner) as LocationCallback).onLocationResult(LocationResult.create(listOf(fix)))
             AppTestSupport.settle(1)
         }
         AppTestSupport.settle(2)
@@ -138,5 +150,16 @@ class BackgroundTest {
         crossHarborBridge(service)
         assertTrue(titles().toString(), "User Session has Expired!" in titles())
         assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
+    fun theDashboardBannerFollowsTheRegionOfTheFixes() {
+        val screen = dashboard(AppTestSupport.startServer())
+        val banner = screen.findViewById<View>(R.id.notice_banner_layout)
+        drive(screen, 39.53 to -119.81, 39.53 to -119.81, 39.53 to -119.81)
+        assertEquals(listOf("Unsupported region"), AppTestSupport.texts(banner))
+        drive(screen, 38.58 to -121.49, 38.58 to -121.49, 38.58 to -121.49)
+        assertEquals("California", UserSession.Instance.state)
+        assertFalse(AppTestSupport.texts(banner).toString(), "Unsupported region" in AppTestSupport.texts(banner))
     }
 }
