@@ -20,6 +20,7 @@ import com.miroza.ptandroid.ui.user.account.payment.CreditCardActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,6 +36,9 @@ import java.net.URLEncoder
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class WalletTest {
+    /** The session object outlives each test's application in the test JVM: a fresh install starts empty. */
+    @Before fun freshSession() = UserSession.Instance.clear()
+
     private val app get() = MiroZaApp.instance
 
     /** Fills the processor's hosted page at [pageUrl] with [number] and returns where it redirects. */
