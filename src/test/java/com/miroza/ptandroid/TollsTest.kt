@@ -29,9 +29,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import app.toll.scan.qr.ScannedTollParameters
-import app.toll.scan.qr.entry.ManualTollEntryContract
 import android.content.Intent
 import com.miroza.ptandroid.ui.toll.scan.payment.ScannedLorroNexScreen
+import com.miroza.ptandroid.ui.toll.scan.ScanQrCodeScreen
+import android.hardware.camera2.CameraCharacteristics as CC
+import android.hardware.camera2.CameraManager
+import com.google.mlkit.common.internal.MlKitInitProvider
+import com.google.mlkit.vision.barcode.Barcode
+import com.google.mlkit.vision.barcode.internal.zzj
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.StreamConfigurationMapBuilder
 
 /** Tolls (issue 10): pending, paying, paid history and details, disputes, other tolls. */
 @RunWith(RobolectricTestRunner::class)
@@ -149,15 +157,19 @@ class TollsTest {
 
     @Test
     fun enterATollByHand() {
-        // What ScanQrCodeScreen's manual-entry button launches (ManualTollEntryContract).
-        val entry = AppTestSupport.launch(ManualTollEntryContract().createIntent(MiroZaApp.instance, null))
+        deviceWithCamera()
+        val scan = AppTestSupport.launch(Intent(MiroZaApp.instance, ScanQrCodeScreen::class.java)) as ScanQrCodeScreen
+        scan.binding.button.performClick()
+        val asked = shadowOf(scan).nextStartedActivityForResult
+        val entry = AppTestSupport.launch(asked.intent)
         entry.findViewById<View>(R.id.submitButton).performClick()
         assertTrue(entry.findViewById<EditText>(R.id.tollLocationInput).error != null)
         entry.findViewById<EditText>(R.id.tollLocationInput).setText("Skyway Bridge")
         entry.findViewById<EditText>(R.id.laneNumberInput).setText("4")
         entry.findViewById<View>(R.id.submitButton).performClick()
-        val toll = ManualTollEntryContract().parseResult(shadowOf(entry).resultCode, shadowOf(entry).resultIntent)
-        assertEquals(ScannedTollParameters("Skyway Bridge", "4"), toll)
+        shadowOf(scan).receiveResult(asked.intent, shadowOf(entry).resultCode, shadowOf(entry).resultIntent)
+        val paying = shadowOf(scan).nextStartedActivity
+        assertEquals(ScannedTollParameters("Skyway Bridge", "4"), paying.getParcelableExtra<ScannedTollParameters>("TOLL_KEY"))
     }
 
     @Test
@@ -171,5 +183,36 @@ class TollsTest {
         paying.findViewById<View>(R.id.confirmButton).performClick()
         settle(5)
         assertTrue(texts(paying.window.decorView).containsAll(listOf("Payment confirmed", "4821326401", "Done")))
+    }
+
+    /** The device's part of a scan: ML Kit started by its provider (once a process), and a back camera. */
+    private fun deviceWithCamera() {
+        runCatching { Robolectric.setupContentProvider(MlKitInitProvider::class.java) }
+        val camera = ShadowCameraCharacteristics.newCameraCharacteristics()
+        Shadow.extract<ShadowCameraCharacteristics>(camera).apply {
+            set(CC.LENS_FACING, CC.LENS_FACING_BACK); set(CC.INFO_SUPPORTED_HARDWARE_LEVEL, CC.INFO_SUPPORTED_HARDWARE_LEVEL_FULL)
+            set(CC.SENSOR_ORIENTATION, 90); set(CC.SENSOR_INFO_ACTIVE_ARRAY_SIZE, android.graphics.Rect(0, 0, 640, 480))
+            set(CC.REQUEST_AVAILABLE_CAPABILITIES, intArrayOf(0)); set(CC.FLASH_INFO_AVAILABLE, false)
+            set(CC.CONTROL_AF_AVAILABLE_MODES, intArrayOf(0)); set(CC.CONTROL_AE_AVAILABLE_MODES, intArrayOf(1)); set(CC.CONTROL_AWB_AVAILABLE_MODES, intArrayOf(1))
+            set(CC.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder().addOutputSize(0x21, android.util.Size(640, 480))
+                .addOutputSize(0x22, android.util.Size(640, 480)).addOutputSize(0x23, android.util.Size(640, 480)).build())
+        }
+        shadowOf(MiroZaApp.instance.getSystemService(CameraManager::class.java)).addCamera("0", camera)
+    }
+
+    @Test
+    fun scanATollBoothQrCode() {
+        AppTestSupport.signIn(server)
+        deviceWithCamera()
+        val scan = AppTestSupport.launch(Intent(MiroZaApp.instance, ScanQrCodeScreen::class.java)) as ScanQrCodeScreen
+        assertTrue(scan.cameraController != null && scan.imageAnalysis != null)
+        // A QR code as ML Kit's detection hands it to the analyzer's scanner.
+        val qr = java.lang.reflect.Proxy.newProxyInstance(zzj::class.java.classLoader, arrayOf(zzj::class.java)) { _, m, _ ->
+            when (m.returnType) { String::class.java -> "booth-7-qr"; Int::class.javaPrimitiveType -> Barcode.FORMAT_QR_CODE; else -> null } } as zzj
+        scan.scanner!!.onSuccess(listOf(Barcode(qr)))
+        val paying = next(scan)
+        settle(5)
+        assertTrue(paying is ScannedLorroNexScreen)
+        assertTrue(texts(paying.window.decorView).containsAll(listOf("Skyway Bridge", "$5.00", "Confirm")))
     }
 }
