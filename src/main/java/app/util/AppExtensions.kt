@@ -67,6 +67,8 @@ object AppExtensions {
     @JvmStatic fun JSONString(json: JSONObject?, key: String): String = json!!.optString(key)
     @Suppress("UNCHECKED_CAST")
     @JvmStatic fun <S : String?> JSONStringWithDefault(json: JSONObject?, key: String, def: S): S = json!!.optString(key, def) as S
+    /** Kotlin callers' null default: a String? (the generic form would make the result Nothing?). */
+    @JvmSynthetic fun JSONStringWithDefault(json: JSONObject?, key: String, def: Nothing?): String? = json!!.optString(key, def)
     @JvmStatic fun JSONBoolean(json: JSONObject?, key: String, def: Boolean) = json!!.optBoolean(key, def)
     @JvmStatic fun JSONInt(json: JSONObject?, key: String, def: Int) = json!!.optInt(key, def)
     @JvmStatic fun JSONLong(json: JSONObject?, key: String, def: Long) = json!!.optLong(key, def)

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import app.notification.UserSession
 import java.net.HttpURLConnection
 import java.net.URL
@@ -150,5 +151,26 @@ class TollTagsTest {
         assertTrue(texts(done.window.decorView).toString(), texts(done.window.decorView).containsAll(listOf("FasTrak", "Done")))
         val placed = api(server, "GET", "/v2/users/me/vehicle-transponder-orders/").getJSONArray("result").getJSONObject(0)
         assertEquals("FASTRAK-TCA|Oakland", placed.getString("transponderType") + "|" + placed.getJSONObject("shippingAddress").getString("city"))
+    }
+
+    @Test
+    fun activationNeedsANumberAndATypeAndATagNoOtherAccountHolds() {
+        AppTestSupport.signIn(server, "other@example.com")
+        tag("5555")
+        AppTestSupport.signIn(server)
+        val activate = next(list().also { it.findViewById<View>(R.id.addTagButton).performClick() })
+        val submit = activate.findViewById<View>(R.id.submitButton)
+        submit.performClick()
+        assertEquals("Enter toll tag number", ShadowToast.getTextOfLatestToast())
+        activate.findViewById<EditText>(R.id.zalreLorNumberInput).setText("5555")
+        submit.performClick()
+        assertEquals("Please pick toll tag type", ShadowToast.getTextOfLatestToast())
+        activate.findViewById<View>(R.id.messageText).performClick()
+        dialog().listView.performItemClick(null, 0, 0)
+        submit.performClick()
+        settle()
+        assertEquals("This toll tag is already registered to another account.", ShadowToast.getTextOfLatestToast())
+        assertTrue(tags().isEmpty() && !activate.isFinishing)
+        assertEquals(View.GONE, activate.findViewById<View>(R.id.spinnerView).visibility)
     }
 }

@@ -215,4 +215,37 @@ class TollsTest {
         assertTrue(paying is ScannedLorroNexScreen)
         assertTrue(texts(paying.window.decorView).containsAll(listOf("Skyway Bridge", "$5.00", "Confirm")))
     }
+
+    @Test
+    fun atMost25PendingTollsAreSelectedTogether() {
+        AppTestSupport.signIn(server)
+        val day = 86_400_000L
+        api(server, "POST", "/v2/users/me/toll-events/", """{"objects":[${(1..24).joinToString(",") { """{"tollId":"ca-ridge-3","incidentTime":${1_700_000_000_000L - it * day}}""" }}]}""")
+        val screen = tollsTab(0)
+        val pending = page<PendingTollsFragment>(screen)
+        repeat(3) { rows(pending); settle() } // scrolling down loads the next pages
+        assertEquals(26, pending.adapter!!.parents.sumOf { it.childList.size })
+        pending.binding.viewFlipper.performClick()
+        pending.binding.checkBoxAll.performClick()
+        assertTrue(texts(dialog().window!!.decorView).contains("You can select up to 25 tolls at a time."))
+        assertTrue(pending.adapter!!.selectedEvents.isEmpty())
+        assertTrue(pending.binding.footer.visibility != View.VISIBLE)
+    }
+
+    @Test
+    fun aRefusedPaymentShowsTheServersMessageAndTheTollStaysPending() {
+        AppTestSupport.signIn(server) // no balance
+        api(server, "POST", "/v2/users/me/license-plates/", """{"plateNumber":"7ABC123","plateState":"CA"}""")
+        val screen = tollsTab(0)
+        row(page<PendingTollsFragment>(screen), "Harbor Bridge").performClick()
+        val details = next(screen)
+        details.findViewById<View>(R.id.textView24).performClick()
+        dialog().listView.performItemClick(null, 0, 0)
+        details.findViewById<View>(R.id.pending_pay_button).performClick()
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+        assertTrue(texts(dialog().window!!.decorView).contains("Your balance is too low to pay this toll. Please add balance."))
+        assertTrue(!details.isFinishing)
+        assertEquals(2, api(server, "GET", "/v2/users/me/toll-events/?category=Pending").getJSONArray("result").length())
+    }
 }

@@ -64,7 +64,7 @@ class ActivateZalreLorActivity : BaseActivity(), View.OnClickListener {
 		when (result) {
 
 			is OperationState.Empty -> {
-				hideLoading()
+				showLoading()
 			}
 
 			is OperationState.Success -> {
@@ -86,7 +86,7 @@ class ActivateZalreLorActivity : BaseActivity(), View.OnClickListener {
 			}
 
 			is OperationState.Failure -> {
-				showLoading()
+				hideLoading()
 				showErrorToast(result.errorCause.message)
 				// Reset to Idle so the error toast isn't repeated when the state is redelivered.
 				viewModel.setIdle()
