@@ -57,8 +57,8 @@ val DashboardScreenModule = module {
     factory { RegionLookup(get()) }
     factory { DashboardRepository(get()) }
     factory { TransponderOptionsHolder(get()) }
-    factory { GasParkingHolder(get(), get()) }
-    factory { ParkingPaymentHolder(get(), get()) }
+    factory { GasParkingHolder(get(), get(), get()) }
+    factory { ParkingPaymentHolder(get(), get(), get()) }
     factory { (activity: AppCompatActivity) -> RegionTollsRepository(activity) }
     factory { (repository: RegionTollsRepository) -> RegionTollsNotifier(repository, get()) }
     factory { (screen: DashboardScreen) -> MapNavigator(screen) }

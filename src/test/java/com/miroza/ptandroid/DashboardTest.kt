@@ -155,6 +155,9 @@ class DashboardTest {
         screen.findViewById<com.google.android.material.navigation.NavigationView>(R.id.menuNavigation).menu.performIdentifierAction(R.id.menu_map_fuel, 0)
         AppTestSupport.settle()
         assertEquals("Gas stations", screen.supportActionBar?.title)
+        // The dashboard downloaded the stations and parking places that the map and its payments read.
+        assertTrue(kotlinx.coroutines.runBlocking { org.koin.java.KoinJavaComponent.get<app.fuel.repository.FuelDataRepository>(app.fuel.repository.FuelDataRepository::class.java).getFuelStations() }.isNotEmpty())
+        assertTrue(kotlinx.coroutines.runBlocking { org.koin.java.KoinJavaComponent.get<app.parking2.ParkingDataRepository>(app.parking2.ParkingDataRepository::class.java).fetchParkingList() }.isNotEmpty())
         // No fuel type and brand picked yet: the filter shows every option unchecked.
         planner.requireBinding().filterButton.performClick()
         val filter = ShadowDialog.getLatestDialog().window!!.decorView
