@@ -51,6 +51,14 @@ object AppTestSupport {
         return session
     }
 
+    /** Play services' maps factories, as MapsInitializer sets them up on a device: the dashboard's map needs them. */
+    fun mapsReady() {
+        fun <T> factory(type: Class<T>): T = type.cast(java.lang.reflect.Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ ->
+            if (m.returnType == com.google.android.gms.dynamic.IObjectWrapper::class.java) com.google.android.gms.dynamic.ObjectWrapper.wrap(Any()) else null })
+        com.google.android.gms.maps.model.BitmapDescriptorFactory.zza(factory(com.google.android.gms.internal.maps.zzi::class.java))
+        com.google.android.gms.maps.CameraUpdateFactory.zza(factory(com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate::class.java))
+    }
+
     /** Lets the main looper run for a while, as the device would between frames and answers. */
     fun settle(seconds: Long = 2) {
         repeat((seconds * 10).toInt()) {

@@ -27,13 +27,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.auth.api.signin.internal.Storage
 import com.google.android.gms.common.api.Scope
-import com.google.android.gms.dynamic.IObjectWrapper
-import com.google.android.gms.dynamic.ObjectWrapper
-import com.google.android.gms.internal.maps.zzi
-import com.google.android.gms.maps.CameraUpdateFactory
-import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
-import com.google.android.gms.maps.model.BitmapDescriptorFactory
-import java.lang.reflect.Proxy
 import com.google.android.material.navigation.NavigationView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.android.gms.common.ConnectionResult
@@ -84,11 +77,6 @@ class AuthTest {
     private fun pick(index: Int) = dialog().listView.let { it.performItemClick(it.adapter.getView(index, null, it), index, index.toLong()) }
     private fun started(screen: Class<*>) = assertEquals(screen.name, started().component!!.className)
     /** The maps SDK's factories, as MapsInitializer sets them up on a device with Play services (the dashboard's map tab draws with them). */
-    private fun mapsReady() {
-        fun <T> fake(type: Class<T>): T = type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ -> if (m.returnType == IObjectWrapper::class.java) ObjectWrapper.wrap(Any()) else null })
-        BitmapDescriptorFactory.zza(fake(zzi::class.java))
-        CameraUpdateFactory.zza(fake(ICameraUpdateFactoryDelegate::class.java))
-    }
     private fun pin(server: StubServer) = Regex("\\d{4}").find(server.outbox().last().body())!!.value
 
     /** A new, unverified user that signed up with [email] on this device. */
@@ -358,7 +346,7 @@ class AuthTest {
     fun signOutFromTheDrawerEndsTheSession() {
         val server = AppTestSupport.startServer()
         verified(server, "out@example.com")
-        mapsReady()
+        AppTestSupport.mapsReady()
         val screen = open(DashboardScreen.newIntent(app, "SignInScreen", null))
         screen.findViewById<NavigationView>(R.id.menuNavigation).menu.performIdentifierAction(R.id.menu_sign_out, 0)
         assertTrue(dialogTexts().contains("Sign out"))
@@ -376,7 +364,7 @@ class AuthTest {
         val server = AppTestSupport.startServer()
         verified(server, "terms@example.com")
         server.publishTerms("2025-06")
-        mapsReady()
+        AppTestSupport.mapsReady()
         open(DashboardScreen.newIntent(app, "SignInScreen", null))
         assertTrue(dialogTexts().contains("Our Terms and Conditions have changed. Please read them before you go on."))
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -7,12 +7,7 @@ import android.location.Location
 import android.os.SystemClock
 import android.view.View
 import backend.StubServer
-import com.google.android.gms.dynamic.IObjectWrapper
-import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.gms.location.LocationCallback
-import com.google.android.gms.maps.CameraUpdateFactory
-import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
-import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.location.LocationResult
 import com.miroza.ptandroid.ui.dashboard.DashboardScreen
 import com.miroza.ptandroid.services.MirozaService
@@ -22,7 +17,6 @@ import app.notification.UserSession
 import app.request.ApiRequests
 import app.util.AppExtensions
 import app.util.logFileName
-import java.lang.reflect.Proxy
 import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -52,10 +46,7 @@ class BackgroundTest {
         UserSession.Instance.clearSession()
         ApiRequests.handleSignIn(ForwardingListener(null, null), AppTestSupport.api(server, "POST", "/v2/sign-in/", """{"authType":"NativeSignIn","email":"driver@example.com","password":"Secret123!"}"""))
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        // The dashboard's map needs Play services' maps factories, as MapsInitializer sets them up on a device.
-        fun <T> factory(type: Class<T>) = type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ -> if (m.returnType == IObjectWrapper::class.java) ObjectWrapper.wrap(Any()) else null })
-        BitmapDescriptorFactory.zza(factory(com.google.android.gms.internal.maps.zzi::class.java))
-        CameraUpdateFactory.zza(factory(ICameraUpdateFactoryDelegate::class.java))
+        AppTestSupport.mapsReady()
         return AppTestSupport.launch(DashboardScreen.newIntent(app, "SignInScreen", null)) as DashboardScreen
     }
 

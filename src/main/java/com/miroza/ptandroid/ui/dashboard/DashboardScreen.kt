@@ -940,7 +940,7 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
                 setTabBadgeVisible(2131362008, true)
                 setTabBadgeVisible(2131362007, true)
             } else {
-                setTabBadgeVisible(2131362007, user.getVehicles().isEmpty() || !user.hasActiveVehicle())
+                setTabBadgeVisible(2131362007, user.vehicles.isEmpty() || !user.hasActiveVehicle())
                 if (user.balance < user.minimumBalance) {
                     setTabBadgeVisible(2131362008, true)
                 }
