@@ -242,6 +242,25 @@ class DashboardTest {
     }
 
     @Test
+    fun cardBannersAddBalanceOrFixTheDeclinedCard() {
+        // A new user with a card the bank will decline: the banner asks for balance and opens the wallet.
+        var screen = dashboard(grant = true) { addCard("4000000000000341") }
+        assertEquals(listOf("Add balance to your account"), AppTestSupport.texts(banner(screen)))
+        banner(screen).performClick()
+        AppTestSupport.settle()
+        assertEquals(listOf("WALLET_TAG"), shown(screen))
+        // Active, then the bank declines the card on a recharge: the banner opens the cards to fix it.
+        AppTestSupport.api(server, "PUT", "/v2/users/me/activation-state/", """{"accountState":"ACCOUNT_ACTIVE"}""")
+        AppTestSupport.api(server, "POST", "/v2/users/me/recharges/", """{"amount":20}""")
+        app.util.AppExtensions.setPreference("newUser", false)
+        screen = relaunch()
+        assertEquals(listOf("Fix payment"), AppTestSupport.texts(banner(screen)))
+        banner(screen).performClick()
+        AppTestSupport.settle()
+        assertTrue(screen.supportFragmentManager.fragments.last() is app.creditcards.CreditCardsFragment)
+    }
+
+    @Test
     fun anAndroidVersionBelowTheSupportedOneIsWarnedOf() {
         com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("minimumSupportedOSVersionCode" to 99L))
         AppTestSupport.settle(1)
