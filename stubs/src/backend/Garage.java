@@ -110,18 +110,21 @@ final class Garage {
                 throw err(409, "The plate " + plate(v) + " is already on your account.");
     }
 
-    /** Sets the end date: 0 (or "") keeps the vehicle on without end; a past date takes it off now; a future one makes it temporary. */
+    /**
+     * Sets the end date: 0 (or "") keeps the vehicle on without end; a past date takes it off now; a future one makes it temporary.
+     * A vehicle put back on starts a new period (listed first), active after the pending activation period.
+     */
     @SuppressWarnings("unchecked")
     private static void setEnd(Map<String, Object> v, Object raw) {
-        long end = (long) num(raw, 0), t = now();
+        long end = (long) num(raw, 0), t = now(), until = t + PENDING_HOURS * 3600L;
         boolean wasOff = !active(v);
         List<Object> periods = list(v.get("$periods"));
         if (wasOff && (end == 0 || end > t)) {
-            periods.add(obj("startDate", t, "startDatePendingUntil", t, "endDate", end));
+            periods.add(0, obj("startDate", t, "startDatePendingUntil", until, "endDate", end));
             v.put("startDate", t);
-            v.put("startDatePendingUntil", t);
+            v.put("startDatePendingUntil", until);
         } else if (!wasOff && !periods.isEmpty()) {
-            ((Map<String, Object>) periods.get(periods.size() - 1)).put("endDate", end);
+            ((Map<String, Object>) periods.get(0)).put("endDate", end);
         }
         v.put("endDate", end);
     }

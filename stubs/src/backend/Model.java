@@ -16,6 +16,8 @@ final class Model {
     static final double REPLENISH_DEFAULT = 30, REPLENISH_MIN = 10, REPLENISH_MAX = 100, REPLENISH_FEE = 0.40, REPLENISH_THRESHOLD = 5;
     static final String ORDER_COST = "15.00";
     static final int PAGE = 10;
+    /** Hours a vehicle put back on stays pending before it is active again. */
+    static final int PENDING_HOURS = 24;
     /** The toll-tag kinds the app knows (it rejects any other value). */
     static final List<Map<String, Object>> OPTIONS = List.of(obj("value", "FASTRAK-TCA", "label", "FasTrak", "regions", List.of("CA")));
     /** Promo codes and what they credit; a user's share code also credits both users REFERRAL. */
@@ -102,7 +104,7 @@ final class Model {
                 "supportedRegions", obj("CA", List.of()), "replenishAmountDefault", REPLENISH_DEFAULT,
                 "replenishAmountMax", REPLENISH_MAX, "replenishAmountMin", REPLENISH_MIN, "replenishFeeAmount", REPLENISH_FEE,
                 "replenishFeePercent", 0.0, "replenishFeeKind", "flat", "replenishThreshold", REPLENISH_THRESHOLD,
-                "pendingActivationPeriod", 0, "desiredRechargeAmount", money(u.desiredRecharge));
+                "pendingActivationPeriod", PENDING_HOURS, "desiredRechargeAmount", money(u.desiredRecharge));
     }
 
     static void inform(User u, String category, String title, String message, String link) {

@@ -261,6 +261,38 @@ class DashboardTest {
     }
 
     @Test
+    fun inASupportedRegionTheBannerShowsTheServersHeaderOrThePendingVehicle() {
+        val vehicle = { AppTestSupport.api(server, "POST", "/v2/users/me/license-plates/", """{"plateNumber":"7ABC123","plateState":"CA"}""").getString("id") }
+        var id = ""
+        var screen = dashboard(grant = true) {
+            addCard()
+            AppTestSupport.api(server, "PUT", "/v2/users/me/activation-state/", """{"accountState":"ACCOUNT_ACTIVE"}""")
+            app.util.AppExtensions.setPreference("newUser", false)
+            id = vehicle()
+        }
+        // The fused location provider's fixes in California, handed to the callback the dashboard registered.
+        val fix = android.location.Location("fused").apply { latitude = 37.8; longitude = -122.4 }
+        repeat(2) {
+            (screen.javaClass.getDeclaredField("locationCallback").apply { isAccessible = true }.get(screen) as com.google.android.gms.location.LocationCallback)
+                .onLocationResult(com.google.android.gms.location.LocationResult.create(listOf(fix)))
+            AppTestSupport.settle()
+        }
+        // Nothing to act on: the server's header (the seeded pending tolls); its info opens the server's page.
+        assertEquals(listOf("You have 2 pending tolls."), AppTestSupport.texts(banner(screen)))
+        banner(screen).performClick()
+        assertEquals(server.url() + "/learn-more/pending-toll", shadowOf(ShadowDialog.getLatestDialog().findViewById<android.webkit.WebView>(R.id.web_view)).lastLoadedUrl)
+        // The vehicle taken off and put back on is pending: the banner tells when it becomes active.
+        AppTestSupport.api(server, "PUT", "/v2/users/me/license-plates/$id/", """{"endDate":1}""")
+        AppTestSupport.api(server, "PUT", "/v2/users/me/license-plates/$id/", """{"endDate":0}""")
+        screen = relaunch()
+        assertEquals(listOf("Your vehicle is pending activation"), AppTestSupport.texts(banner(screen)))
+        banner(screen).performClick()
+        val texts = AppTestSupport.texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertEquals("Pending activation", texts[0])
+        assertTrue(texts[1], texts[1].startsWith("Your vehicle becomes active on "))
+    }
+
+    @Test
     fun anAndroidVersionBelowTheSupportedOneIsWarnedOf() {
         com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("minimumSupportedOSVersionCode" to 99L))
         AppTestSupport.settle(1)
