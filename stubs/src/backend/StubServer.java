@@ -97,6 +97,7 @@ public final class StubServer {
         new Accounts(this);
         new Garage(this);
         new Tolls(this);
+        new Directions(this);
         open("GET", "/_outbox", r -> Json.obj("result", outbox.stream().filter(m -> r.q("to") == null || r.q("to").equalsIgnoreCase(m.to()))
                 .map(m -> Json.obj("to", m.to(), "subject", m.subject(), "body", m.body())).toList()));
     }

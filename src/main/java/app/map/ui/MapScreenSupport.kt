@@ -119,6 +119,8 @@ fun TripPlannerFragment.showRouteDetailsCollapsed(showBar: Boolean, showTagHollo
 fun TripPlannerFragment.calculateTolls(showProgress: Boolean) = calculateTolls(hideTopHeader = showProgress)
 fun TripPlannerFragment.clearRoutes(refreshPlaces: Boolean = true, resetOriginExpanded: Boolean = false, clearEndExpanded: Boolean = false) =
     clearRoutes(force = refreshPlaces, clearStartAddress = resetOriginExpanded, clearEndAddress = clearEndExpanded)
+/** Priced routes replace the shown ones: the old toll markers go; the routes stay drawn (they were drawn once downloaded). */
+fun TripPlannerFragment.clearRoutes() = mapViewHelper.clearTollMarkers()
 fun TripPlannerFragment.requestCurrentLocation() = moveToCurrentLocation()
 fun TripPlannerFragment.updateLocationFab() = rebindLocationFab()
 fun TripPlannerFragment.resetTripPlanner() = resetRouteDetails()
@@ -126,13 +128,17 @@ fun TripPlannerFragment.resetTrip() = resetRouteDetails()
 fun TripPlannerFragment.collapseVehiclesToZero() = hideVehiclesList()
 fun TripPlannerFragment.showVehiclesCollapsed() = showVehiclesListCollapsed()
 fun TripPlannerFragment.clearBindingState() = hideRegionRulesButton()
-fun TripPlannerFragment.clearStartEndMarkers() = mapViewHelper.clearStartEndMarkers(true, true)
+/** Closes the trip markers' info windows; the markers stay (a new search centres on the start, navigation leads to the end). */
+fun TripPlannerFragment.clearStartEndMarkers() = mapViewHelper.run { startMarker?.hideInfoWindow(); endMarker?.hideInfoWindow() }
 fun TripPlannerFragment.hasParkingForState(state: String?) = hasRegionRules(state)
-/** Draws the downloaded routes, the first one selected, and prices the tolls of all of them. */
+/** Draws the downloaded routes in place of earlier ones, the first one selected, and prices the tolls of all of them. */
 fun TripPlannerFragment.showRoutes(list: MutableList<com.miroza.ptandroid.models.Route>) {
+    mapViewHelper.polylines.onEach { it.remove() }.clear()
     routes = list
     for ((index, route) in list.withIndex()) {
         route.id = mapViewHelper.drawRoute(route.points, index == 0) ?: "route$index"
+        route.setStartPosition(startAddressText, startLatLng)
+        route.setEndPosition(endAddressText, endLatLng)
     }
     selectedRouteId = list.firstOrNull()?.id.orEmpty()
     val axles = requireBinding().tripPlannerTopHeader.axlesLabel.text.toString()
