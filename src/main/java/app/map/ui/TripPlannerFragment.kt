@@ -132,7 +132,7 @@ class TripPlannerFragment : BaseFragment(), OnMapReadyCallback, View.OnClickList
     val tripModeViewModel: TripModeViewModel by viewModel()
     val tripPlannerViewModel: TripPlannerViewModel by viewModel()
     val mapItemsViewModel: MapItemsViewModel by viewModel()
-    val mapModeViewModel: MapModeViewModel by viewModel()
+    val mapModeViewModel: MapModeViewModel by lazy(FragmentAdsLazy(this, null, null))
     val parkingViewModel: ParkingDataViewModel by viewModel()
     val locationSettingsViewModel: LocationSettingsViewModel by inject()
 

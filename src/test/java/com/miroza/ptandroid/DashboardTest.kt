@@ -31,7 +31,7 @@ import app.map.ui.MapReadyCallback
 import app.map.ui.TripPlannerFragment
 
 /** What Google Play services would hand the app: the maps SDK's factories and a map that records what is drawn on it. */
-private object FakeMaps {
+internal object FakeMaps {
     val calls = mutableListOf<Pair<String, List<Any?>>>()
     val markers get() = calls.filter { it.first == "addMarker" }.map { it.second[0] as MarkerOptions }
 

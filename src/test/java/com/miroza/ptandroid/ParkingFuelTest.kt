@@ -1,74 +1,139 @@
 package com.miroza.ptandroid
 
-import android.content.Intent
+import android.app.Activity
+import android.content.DialogInterface
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.FrameLayout
-import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.ViewModelProvider
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import app.dashboard.mapitems.FilterViewModel
-import app.dashboard.mapitems.MapMode
 import app.fuel.repository.FuelDataRepository
-import app.fuel.viewmodel.FuelDataViewModel
-import app.fuel.viewmodel.updateFuelDataIfNeeded
-import app.parking.ParkingDataViewModel
+import app.map.ui.MapReadyCallback
+import app.map.ui.TripPlannerFragment
+import app.notification.UserSession
 import app.parking2.ParkingDataRepository
+import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.navigation.NavigationView
 import com.miroza.ptandroid.AppTestSupport.settle
 import com.miroza.ptandroid.AppTestSupport.texts
+import com.miroza.ptandroid.ui.dashboard.DashboardScreen
 import com.miroza.ptandroid.ui.fuel.FuelingScreenActivity
 import com.miroza.ptandroid.ui.parking.ParkingScreenActivity
-import j.a.a.a.p.receipts.ReceiptsFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
 
-/** Parking, fuel and receipts (issue 13): the data come from the app's in-memory executors. */
+/**
+ * Parking, fuel and receipts (issue 13), from the dashboard's map as a signed-in driver with a card uses them:
+ * the places come from the app's in-memory executors. Each payment ends on the receipts tab.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ParkingFuelTest {
+    private lateinit var dashboard: DashboardScreen
+    private lateinit var planner: TripPlannerFragment
+
     private inline fun <reified T : Any> koin(): T = KoinJavaComponent.get(T::class.java)
 
-    /** Loads the mocked stations and parking lots into the repositories, as the map does in gas and parking mode. */
-    private fun loadMapData() = runBlocking {
-        koin<FuelDataViewModel>().updateFuelDataIfNeeded()
-        koin<ParkingDataViewModel>().updateParkingDataIfNeeded()
+    /**
+     * The dashboard's map in the drawer's [mode], once the maps SDK has handed its map over: the [filters] chips are
+     * tapped (material 1.6.0 reports each tap with the chips checked before it, so the last chip only completes the
+     * choice), then the marker titled [place].
+     */
+    private fun tapOnMap(mode: Int, place: String, vararg filters: String) {
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("gasAndParkingFlowEnabled" to true))
+        settle(1)
+        val server = AppTestSupport.startServer()
+        UserSession.Instance.clearSession()
+        AppTestSupport.signIn(server)
+        runCatching { AppTestSupport.api(server, "POST", "/chase-hpp/submit/", """{"userId":"${UserSession.Instance.userId}","returnUrl":"ptapp://result","cardNumber":"4111111111111111"}""") }
+        FakeMaps.install()
+        dashboard = AppTestSupport.launch(DashboardScreen.newIntent(MiroZaApp.instance, "SignInScreen", null)) as DashboardScreen
+        planner = dashboard.supportFragmentManager.findFragmentByTag("HOME_TAG") as TripPlannerFragment
+        MapReadyCallback(planner.mapViewHelper).onMapReady(FakeMaps.map())
+        settle()
+        dashboard.findViewById<NavigationView>(R.id.menuNavigation).menu.performIdentifierAction(mode, 0)
+        settle()
+        planner.requireBinding().filterButton.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        filters.forEach { chip -> views(dialog.window!!.decorView).first { it is TextView && it.text == chip }.performClick() }
+        dialog.dismiss()
+        Thread.sleep(700) // the repositories' artificial delay
+        settle()
+        FakeMaps.tap("setOnMarkerClickListener", FakeMaps.markers.indexOfFirst { it.title == place })
+        settle()
     }
 
-    private fun parkingFor(minutes: Long): ParkingScreenActivity {
-        val now = System.currentTimeMillis()
-        val intent = Intent(MiroZaApp.instance, ParkingScreenActivity::class.java).putExtra("parking_id", "1")
-            .putExtra("parking_arrived_time_id", now).putExtra("parking_departure_time_id", now + minutes * 60_000)
-        return Robolectric.buildActivity(ParkingScreenActivity::class.java, intent).setup().get().also { settle() }
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** The screen the app started, as the system brings it up. */
+    private fun <T : Activity> started(type: Class<T>): T =
+        Robolectric.buildActivity(type, shadowOf(MiroZaApp.instance).nextStartedActivity).setup().get().also { settle() }
+
+    /** Turns the picker [button] opens to [hour]:[minute] tomorrow and confirms it. */
+    private fun pick(screen: Activity, button: Int, hour: Int, minute: Int) {
+        screen.findViewById<View>(button).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val time = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1); set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, minute) }
+        dialog.findViewById<SingleDateAndTimePicker>(R.id.time_picker_id)!!.setDefaultDate(time.time)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+    }
+
+    /** Opens the receipts tab and its first receipt; returns what the receipt shows. */
+    private fun firstReceipt(): View {
+        dashboard.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.bottom_nav_item_receipts
+        settle()
+        val list = dashboard.findViewById<RecyclerView>(R.id.receiptsRecyclerView).also { it.measure(0, 0); it.layout(0, 0, 720, 1280) }
+        assertEquals(1, list.adapter!!.itemCount)
+        list.getChildAt(0).performClick()
+        settle()
+        return dashboard.window.decorView
     }
 
     @Test
-    fun parkingIsPaidAndThePassShown() {
-        loadMapData()
-        val screen = parkingFor(150)
-        val shown = texts(screen.window.decorView)
-        assertTrue(shown.containsAll(listOf("123 Almaden Street", "2 h 30 min", "$30.00", "$30.50")))
+    fun parkingFoundOnTheMapIsPaidAndItsPassShown() {
+        tapOnMap(R.id.menu_map_parking, "Parking", "Parking covered", "Parking lighted")
+        val card = planner.requireBinding().parkingCardLayout
+        assertTrue(texts(card.root).containsAll(listOf("123 Almaden Street", "$10.00 per hour")))
+        card.parkingNavigateButton.performClick()
+        val screen = started(ParkingScreenActivity::class.java)
+        assertTrue(texts(screen.window.decorView).containsAll(listOf("123 Almaden Street", "1 h", "$10.00", "$10.50")))
+        // A partial hour is billed as a whole one.
+        pick(screen, R.id.arrivalButton, 10, 0)
+        pick(screen, R.id.departureButton, 12, 30)
+        assertTrue(texts(screen.window.decorView).containsAll(listOf("2 h 30 min", "$30.00", "$30.50")))
         screen.findViewById<View>(R.id.parking_confirm).performClick()
         settle()
-        assertTrue(screen.supportFragmentManager.findFragmentById(R.id.parking_container) is app.purchase.ParkingPurchaseFragment)
-        val receipt = runBlocking { koin<ParkingDataRepository>().getParkingReceipts() }.single()
-        assertEquals("1", receipt.id)
+        assertNotNull(screen.findViewById<ImageView>(R.id.parkingCompleteQrCode).drawable)
+        assertEquals("1", runBlocking { koin<ParkingDataRepository>().getParkingReceipts() }.single().id)
         screen.findViewById<View>(R.id.actionButton).performClick()
         assertTrue(screen.isFinishing)
+        val receipt = firstReceipt()
+        assertTrue(texts(receipt).contains("123 Almaden Street"))
+        assertNotNull(receipt.findViewById<ImageView>(R.id.receiptQrCode).drawable)
     }
 
     @Test
-    fun fuelIsPaidAtThePump() {
-        loadMapData()
-        val intent = Intent(MiroZaApp.instance, FuelingScreenActivity::class.java).putExtra(FuelingScreenActivity.KEY_GAS_STATION_ID, "1")
-        val screen = Robolectric.buildActivity(FuelingScreenActivity::class.java, intent).setup().get()
-        settle()
+    fun fuelIsPaidAtThePumpOfAStationOnTheMap() {
+        tapOnMap(R.id.menu_map_fuel, "Shell", "Regular", "Shell", "76")
+        planner.requireBinding().gasStationCardLayout.actionButton.performClick()
+        assertTrue(texts(planner.paymentCardPresenter!!).contains("Visa **** 1111"))
+        planner.paymentCardPresenter!!.findViewById<View>(R.id.actionButton).performClick()
+        val screen = started(FuelingScreenActivity::class.java)
         screen.findViewById<EditText>(R.id.pump_number_input).setText("3")
         screen.findViewById<View>(R.id.continue_button).performClick()
         settle()
@@ -88,22 +153,6 @@ class ParkingFuelTest {
         val receipt = runBlocking { koin<FuelDataRepository>().getFuelReceipts() }.single()
         assertEquals(20f, receipt.price)
         assertEquals(0.5f, receipt.fee)
-    }
-
-    @Test
-    fun receiptsFollowTheMapMode() {
-        loadMapData()
-        parkingFor(60).findViewById<View>(R.id.parking_confirm).performClick()
-        settle()
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        host.setContentView(FrameLayout(host).apply { id = R.id.dashboard_fragment_container })
-        ViewModelProvider(host, ViewModelProvider.NewInstanceFactory()).get(FilterViewModel::class.java).modeState.value = MapMode.PARKING
-        host.supportFragmentManager.beginTransaction().replace(R.id.dashboard_fragment_container, ReceiptsFragment()).commitNow()
-        settle()
-        val list = host.findViewById<RecyclerView>(R.id.receiptsRecyclerView).also { it.measure(0, 0); it.layout(0, 0, 720, 1280) }
-        assertEquals(1, list.adapter!!.itemCount)
-        list.getChildAt(0).performClick()
-        settle()
-        assertTrue(texts(host.window.decorView).contains("123 Almaden Street"))
+        assertTrue(texts(firstReceipt()).containsAll(listOf("Shell", "123 Main street")))
     }
 }

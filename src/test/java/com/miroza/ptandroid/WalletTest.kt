@@ -227,6 +227,10 @@ class WalletTest {
         val retry = fragment.childFragmentManager.findFragmentByTag("SUBMIT_PAYMENT_FAILED_DIALOG_TAG") as androidx.fragment.app.DialogFragment
         assertTrue(texts(retry.dialog!!.window!!.decorView).contains("The card number is not valid."))
         assertEquals(0, cards(server).length())
+        // Retry opens the processor's page again.
+        (retry.dialog as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+        assertEquals(started.intent.component, shadowOf(activity).nextStartedActivityForResult.intent.component)
     }
 
     @Test

@@ -1360,7 +1360,7 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
                 requestBundle.getInt("method", 1),
                 ApiUrls.resourceUrl(requestBundle.getString("s_resource_id", "")),
                 null,
-                Response.Listener<JSONObject> { updateBadges(dashboardUiStateHolder.current()) },
+                app.dashboard.ApiResponseListener(this@DashboardScreen),
                 apiRequests.wrapErrorListener(Response.ErrorListener { error -> error.printStackTrace() })
             )
             appController.requestQueue.add(
