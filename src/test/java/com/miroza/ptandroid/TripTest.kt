@@ -4,7 +4,9 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.location.Address
+import android.os.Handler
 import android.os.IInterface
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
@@ -29,6 +31,8 @@ import java.lang.reflect.Proxy
 import java.net.URL
 import java.net.URLStreamHandler
 import java.util.Locale
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,8 +52,11 @@ class TripTest {
         init {
             // Google's directions server is the stub's (stubs/src/backend/Directions.java): the app's fixed address opens on this machine.
             URL.setURLStreamHandlerFactory { p -> if (p != "https") null else object : URLStreamHandler() {
-                override fun openConnection(u: URL) =
-                    if (u.host == "maps.googleapis.com") URL(server.url() + u.file).openConnection() else URL(https, u.toExternalForm()).openConnection()
+                override fun openConnection(u: URL) = if (u.host != "maps.googleapis.com") URL(https, u.toExternalForm()).openConnection() else {
+                    // As on a device, the main thread shows what the app posted before (the Reset) while the answer travels.
+                    CountDownLatch(1).also { l -> Handler(Looper.getMainLooper()).post { l.countDown() } }.await(10, TimeUnit.SECONDS)
+                    URL(server.url() + u.file).openConnection()
+                }
             } }
         }
     }
