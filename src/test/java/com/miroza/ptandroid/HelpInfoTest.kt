@@ -11,6 +11,10 @@ import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import app.util.logFileName
 import com.miroza.ptandroid.ui.help.HelpScreen
+import com.google.android.material.navigation.NavigationView
+import app.dashboard.modules.navigation.Navigator
+import org.koin.core.context.KoinContextHandler
+import org.koin.core.parameter.parametersOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -85,5 +89,18 @@ class HelpInfoTest {
         about.findViewById<TextView>(R.id.termsBtn).performClick()
         val terms = dialogText(R.id.web_view) as WebView
         assertEquals(server.url() + "/terms-and-conditions?t=&app=true", shadowOf(terms).lastLoadedUrl)
+    }
+
+    @Test
+    fun supportedRegionsFromTheDrawerAndTheWhereAvailablePage() {
+        AppTestSupport.signIn(AppTestSupport.startServer())
+        AppTestSupport.mapsReady()
+        val screen = AppTestSupport.launch(com.miroza.ptandroid.ui.dashboard.DashboardScreen.newIntent(MiroZaApp.instance, "SignInScreen", null))
+        screen.findViewById<NavigationView>(R.id.menuNavigation).menu.performIdentifierAction(R.id.menu_supported_regions, 0)
+        val regions = AppTestSupport.launch(shadowOf(screen).nextStartedActivity)
+        assertTrue(AppTestSupport.texts(regions.window.decorView).contains("The service is available in CA."))
+        // Nothing calls the menu navigator's where-available page: it is asked for as its Koin module gives it.
+        KoinContextHandler.get().get<Navigator>(parameters = { parametersOf(regions) }).openWhereAvailable()
+        assertEquals("https://www.tollservice.example/where_available", shadowOf(dialogText(R.id.web_view) as WebView).lastLoadedUrl)
     }
 }
