@@ -8,6 +8,7 @@ import android.os.SystemClock
 import android.view.View
 import backend.StubServer
 import com.google.android.gms.location.LocationCallback
+import com.google.android.material.navigation.NavigationView
 import com.google.android.gms.location.LocationResult
 import com.miroza.ptandroid.ui.dashboard.DashboardScreen
 import com.miroza.ptandroid.services.MirozaService
@@ -18,6 +19,7 @@ import app.request.ApiRequests
 import app.util.AppExtensions
 import app.util.logFileName
 import java.util.Calendar
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -152,5 +154,18 @@ class BackgroundTest {
         drive(screen, 38.58 to -121.49, 38.58 to -121.49, 38.58 to -121.49)
         assertEquals("California", UserSession.Instance.state)
         assertFalse(AppTestSupport.texts(banner).toString(), "Unsupported region" in AppTestSupport.texts(banner))
+    }
+
+    @Test
+    fun aTapAndTheAccountReachAnalytics() {
+        AppTestSupport.signIn(AppTestSupport.startServer())
+        AppTestSupport.mapsReady()
+        val screen = AppTestSupport.launch(DashboardScreen.newIntent(app, "SignInScreen", null))
+        screen.findViewById<NavigationView>(R.id.menuNavigation).menu.performIdentifierAction(R.id.menu_about, 0)
+        AppTestSupport.settle(3)
+        // What Segment queued to send: the tap, and the account's traits the dashboard set.
+        val queued = File(app.getDir("segment-disk-queue", 0), "YOUR_SEGMENT_WRITE_KEY").readText(Charsets.ISO_8859_1)
+        assertTrue(queued.contains("\"event\":\"v1_clicked_hamburger_about\""))
+        assertTrue(queued.contains("\"name\":\"Dana Driver\""))
     }
 }
