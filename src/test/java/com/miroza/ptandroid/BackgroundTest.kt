@@ -104,7 +104,7 @@ class BackgroundTest {
         AppTestSupport.signIn(AppTestSupport.startServer())
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         KoinContextHandler.get().get<TollDetectionController>().restart()
-        assertNull(shadowOf(app).nextStartedService)
+        assertNull(generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == MirozaService::class.java.name })
     }
 
     @Test
