@@ -87,8 +87,8 @@ class TripTest {
         })
     }
 
-    /** The signed-in dashboard's home tab with its map ready and the trip header open (the search button). */
-    private fun planner(): TripPlannerFragment {
+    /** The signed-in dashboard's home tab with its map ready and the trip header open (the search button) if [search]. */
+    private fun planner(search: Boolean = true): TripPlannerFragment {
         server = AppTestSupport.startServer()
         app.notification.UserSession.Instance.clearSession()
         AppTestSupport.signIn(server)
@@ -97,6 +97,7 @@ class TripTest {
         val planner = screen.supportFragmentManager.findFragmentByTag("HOME_TAG") as TripPlannerFragment
         MapReadyCallback(planner.mapViewHelper).onMapReady(GoogleMap(fake(IGoogleMapDelegate::class.java)))
         AppTestSupport.settle()
+        if (!search) return planner
         planner.requireBinding().searchButton.performClick()
         AppTestSupport.settle()
         return planner
@@ -174,5 +175,20 @@ class TripTest {
         directions.performClick()
         val intent = shadowOf(planner.requireActivity()).nextStartedActivity
         assertEquals(listOf(Intent.ACTION_VIEW, "google.navigation:q=37.908,-122.475", "com.google.android.apps.maps"), listOf(intent.action, intent.dataString, intent.`package`))
+    }
+
+    @Test
+    fun theRulesOfTheRegionTheDriverIsInOpenFromTheMap() {
+        shadowOf(MiroZaApp.instance).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        val planner = planner(search = false)
+        // The fused location provider's fix in California, handed to the callback the planner's location model registered.
+        val fix = android.location.Location("fused").apply { latitude = 37.8; longitude = -122.4 }
+        (planner.locationViewModel.javaClass.getDeclaredField("locationCallback").apply { isAccessible = true }.get(planner.locationViewModel) as com.google.android.gms.location.LocationCallback)
+            .onLocationResult(com.google.android.gms.location.LocationResult.create(listOf(fix)))
+        AppTestSupport.settle()
+        val button = planner.requireBinding().regionRulesButton
+        assertEquals(View.VISIBLE, button.visibility)
+        button.performClick()
+        assertEquals(server.url() + "/learn-more/example-in-california", shadowOf(ShadowDialog.getLatestDialog().findViewById<android.webkit.WebView>(R.id.web_view)).lastLoadedUrl)
     }
 }

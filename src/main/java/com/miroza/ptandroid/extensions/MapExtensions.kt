@@ -41,6 +41,7 @@ fun Fragment.showToast(message: String) = Toast.makeText(requireContext(), messa
 fun UserSession.regionRulesSlug(state: String?): String? {
     val name = state?.trim().orEmpty()
     val regions = supportedRegions ?: return null
-    if (name.isEmpty() || regions.keys.none { it.equals(name, ignoreCase = true) }) return null
+    val code = app.request.UsStateUtil.getStateCode(name) // the regions are keyed by code, the stored state is a name
+    if (name.isEmpty() || regions.keys.none { it.equals(code, ignoreCase = true) }) return null
     return name.lowercase(Locale.US).replace(' ', '-')
 }
