@@ -123,6 +123,14 @@ class AuthTest {
     }
 
     @Test
+    fun deepLinkOpensTheScreenItNamesForASignedInUser() {
+        verified(AppTestSupport.startServer(), "linked@example.com")
+        AppTestSupport.mapsReady()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/settings")).setClass(app, IntentForwardingActivity::class.java)
+        assertEquals(SettingsScreen::class.java, launch(link).javaClass)
+    }
+
+    @Test
     fun forgottenPasswordIsResetByEmail() {
         val server = AppTestSupport.startServer()
         verified(server, "forgot@example.com")
