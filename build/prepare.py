@@ -105,6 +105,12 @@ def filter_res(src, dst, fw):
     """Copies a library's res without what API 29's framework lacks."""
     def known(m):
         return 'attr/' + m.group(2) in fw
+    # aapt2 here predates <macro>: each @macro/name is written out as its value
+    macros = {}
+    for base, _, files in os.walk(src):
+        for f in files:
+            if f.endswith('.xml'):
+                macros.update(re.findall(r'<macro name="(\w+)">([^<]*)</macro>', open(os.path.join(base, f), encoding='utf-8').read()))
     for base, _, files in os.walk(src):
         rel = os.path.relpath(base, src)
         v = re.search(r'-v(\d+)', rel)
@@ -113,7 +119,9 @@ def filter_res(src, dst, fw):
         for f in files:
             text = open(os.path.join(base, f), 'rb').read()
             if f.endswith('.xml'):
-                s = text.decode('utf-8')
+                s = re.sub(r'\s*<macro name="\w+">[^<]*</macro>', '', text.decode('utf-8'))
+                while '@macro/' in s:
+                    s = re.sub(r'@macro/(\w+)', lambda m: macros[m.group(1)], s)
                 if rel.startswith('values'):
                     s = re.sub(r'\s*<item name="android:(\w+)"[^>]*>[^<]*</item>',
                                lambda m: m.group(0) if 'attr/' + m.group(1) in fw else '', s)

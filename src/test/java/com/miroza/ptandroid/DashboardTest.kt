@@ -162,8 +162,13 @@ class DashboardTest {
         planner.requireBinding().filterButton.performClick()
         val filter = ShadowDialog.getLatestDialog().window!!.decorView
         assertEquals(listOf("Fuel type", "Regular", "Mid grade", "Premium", "Electric", "Hydrogen", "Diesel", "Brand", "Shell", "Chevron", "76"), AppTestSupport.texts(filter))
-        // (Picking chips is left out: material 1.6.0's ChipGroup hands the chip listener the ids checked before the
-        // tap, material-components-android#2691.)
+        // Picking a fuel type and a brand leaves only the stations that have both on the map.
+        filter.tap("Regular")
+        filter.tap("Chevron")
+        ShadowDialog.getLatestDialog().dismiss()
+        Thread.sleep(700) // the repositories' artificial delay
+        AppTestSupport.settle()
+        assertEquals(setOf("Chevron"), shownMarkers().toSet())
         // The map-mode button offers the three modes; parking has its own filter.
         planner.requireBinding().changeMapModeButton.performClick()
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.let { it.performItemClick(it, 2, 2) }

@@ -50,8 +50,7 @@ class ParkingFuelTest {
 
     /**
      * The dashboard's map in the drawer's [mode], once the maps SDK has handed its map over: the [filters] chips are
-     * tapped (material 1.6.0 reports each tap with the chips checked before it, so the last chip only completes the
-     * choice), then the marker titled [place].
+     * tapped, then the marker titled [place].
      */
     private fun tapOnMap(mode: Int, place: String, vararg filters: String) {
         com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("gasAndParkingFlowEnabled" to true))
@@ -106,7 +105,7 @@ class ParkingFuelTest {
 
     @Test
     fun parkingFoundOnTheMapIsPaidAndItsPassShown() {
-        tapOnMap(R.id.menu_map_parking, "Parking", "Parking covered", "Parking lighted")
+        tapOnMap(R.id.menu_map_parking, "Parking", "Parking covered")
         val card = planner.requireBinding().parkingCardLayout
         assertTrue(texts(card.root).containsAll(listOf("123 Almaden Street", "$10.00 per hour")))
         card.parkingNavigateButton.performClick()
@@ -129,7 +128,7 @@ class ParkingFuelTest {
 
     @Test
     fun fuelIsPaidAtThePumpOfAStationOnTheMap() {
-        tapOnMap(R.id.menu_map_fuel, "Shell", "Regular", "Shell", "76")
+        tapOnMap(R.id.menu_map_fuel, "Shell", "Regular", "Shell")
         planner.requireBinding().gasStationCardLayout.actionButton.performClick()
         assertTrue(texts(planner.paymentCardPresenter!!).contains("Visa **** 1111"))
         planner.paymentCardPresenter!!.findViewById<View>(R.id.actionButton).performClick()
