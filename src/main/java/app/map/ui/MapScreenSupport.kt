@@ -131,9 +131,10 @@ fun TripPlannerFragment.clearBindingState() = hideRegionRulesButton()
 /** Closes the trip markers' info windows; the markers stay (a new search centres on the start, navigation leads to the end). */
 fun TripPlannerFragment.clearStartEndMarkers() = mapViewHelper.run { startMarker?.hideInfoWindow(); endMarker?.hideInfoWindow() }
 fun TripPlannerFragment.hasParkingForState(state: String?) = hasRegionRules(state)
-/** Draws the downloaded routes in place of earlier ones, the first one selected, and prices the tolls of all of them. */
+/** Draws the downloaded routes in place of earlier ones, the first one selected, peeks their details and prices the tolls of all of them. */
 fun TripPlannerFragment.showRoutes(list: MutableList<com.miroza.ptandroid.models.Route>) {
     mapViewHelper.polylines.onEach { it.remove() }.clear()
+    showRouteDetailsCollapsed()
     routes = list
     for ((index, route) in list.withIndex()) {
         route.id = mapViewHelper.drawRoute(route.points, index == 0) ?: "route$index"

@@ -34,6 +34,7 @@ import java.util.Locale
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -138,6 +139,7 @@ class TripTest {
         // The straight route crosses Harbor Bridge ($8.75 a car); the alternative passes it by.
         assertEquals(listOf("Clear route", "Route 1", "17 mins · 13.8 mi", "Total: \$8.75", "1 tolls", "2 axles", "Lake Merced\nCA, USA", "Sausalito\nCA, USA"),
             details(planner).take(8))
+        assertTrue(planner.routeDetailsBottomSheetBehavior.peekHeight > 0) // the details peek above the map
         planner.detailsFragment!!.routesRecyclerView.scrollToPosition(1)
         AppTestSupport.settle(1)
         assertEquals(listOf("Route 2", "17 mins · 14.5 mi", "Total: \$0.00", "0 tolls"), details(planner).dropWhile { it != "Route 2" }.take(4))
