@@ -1,24 +1,19 @@
 // Stand-in for Zendesk Support (not served by any registry): RequestListActivity, a plain screen that says what it stands for.
 package zendesk.support.requestlist;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.widget.TextView;
 
-public class RequestListActivity extends Activity {
+import zendesk.support.StandInActivity;
+
+public class RequestListActivity extends StandInActivity {
 
     public static Builder builder() {
         return new Builder();
     }
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        TextView text = new TextView(this);
-        text.setText("My support requests (Zendesk stand-in)");
-        setContentView(text);
+    public RequestListActivity() {
+        super("My support requests (Zendesk stand-in)");
     }
 
     public static class Builder {
