@@ -67,6 +67,16 @@ object AppTestSupport {
         }
     }
 
+    /** Lets the main looper run until [done] holds, as the app's background work delivers its result; fails after [seconds]. */
+    fun awaitUntil(seconds: Long = 60, done: () -> Boolean) {
+        val end = System.nanoTime() + Duration.ofSeconds(seconds).toNanos()
+        while (!done()) {
+            check(System.nanoTime() < end) { "The app's background work gave no result in $seconds s" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+
     /** Launches [intent]'s activity and follows every activity it starts until none is started. */
     fun launch(intent: Intent): Activity {
         var activity: Activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
