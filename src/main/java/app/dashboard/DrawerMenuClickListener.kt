@@ -45,6 +45,7 @@ class DrawerMenuClickListener(private val screen: DashboardScreen, private val d
                 "clicked_hamburger_linked_accounts".dispatchMarker(analytics = drawerActions.tracker.analytics)
                 drawerActions.navigator.onLinkedAccounts()
             }
+            R.id.menu_toll_tags -> drawerActions.navigator.onTollTags()
             R.id.menu_supported_regions -> {
                 "clicked_hamburger_supported_regions".dispatchMarker(analytics = drawerActions.tracker.analytics)
                 drawerActions.navigator.onSupportedRegions()

@@ -33,6 +33,7 @@ import com.miroza.ptandroid.ui.dashboard.DashboardScreen
 import com.miroza.ptandroid.ui.dashboard.UnsupportedOsDialog
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 
 /** What DashboardScreen injects: its state holders, helpers and dialogs. */
@@ -61,7 +62,7 @@ val DashboardScreenModule = module {
     factory { ParkingPaymentHolder(get(), get(), get()) }
     factory { (activity: AppCompatActivity) -> RegionTollsRepository(activity) }
     factory { (repository: RegionTollsRepository) -> RegionTollsNotifier(repository, get()) }
-    factory { (screen: DashboardScreen) -> MapNavigator(screen) }
+    factory { (screen: DashboardScreen) -> MapNavigator(screen, get { parametersOf(screen) }) }
     factory { (activity: AppCompatActivity) -> HelpCenterLauncher(activity) }
     factory { TollDetectionState(get()) }
     factory { UnsupportedOsDialog() }

@@ -8,6 +8,7 @@ interface Navigator {
     fun onHelp()
     fun onSettings()
     fun onLinkedAccounts()
+    fun onTollTags()
     fun onSupportedRegions()
     fun onHome()
     fun onFixPayment()

@@ -166,7 +166,6 @@ class DashboardTest {
         filter.tap("Regular")
         filter.tap("Chevron")
         ShadowDialog.getLatestDialog().dismiss()
-        Thread.sleep(700) // the repositories' artificial delay
         AppTestSupport.settle()
         assertEquals(setOf("Chevron"), shownMarkers().toSet())
         // The map-mode button offers the three modes; parking has its own filter.
@@ -295,6 +294,26 @@ class DashboardTest {
         val texts = AppTestSupport.texts(ShadowDialog.getLatestDialog().window!!.decorView)
         assertEquals("Pending activation", texts[0])
         assertTrue(texts[1], texts[1].startsWith("Your vehicle becomes active on "))
+    }
+
+    @Test
+    fun drawerOpensLinkedAccountsTollTagsAndSupportedRegions() {
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("tollTagsEnabled" to true))
+        AppTestSupport.settle(1)
+        val screen = dashboard()
+        val menu = screen.findViewById<com.google.android.material.navigation.NavigationView>(R.id.menuNavigation).menu
+        assertTrue(menu.findItem(R.id.menu_toll_tags).isVisible)
+        val (linked, tags, regions) = listOf(R.id.menu_linked_accounts, R.id.menu_toll_tags, R.id.menu_supported_regions).map {
+            menu.performIdentifierAction(it, 0)
+            AppTestSupport.launch(shadowOf(screen).nextStartedActivity) as androidx.appcompat.app.AppCompatActivity
+        }
+        assertTrue(linked.supportFragmentManager.fragments.any { it is app.account.link.fragment.LinkProvidersFragment })
+        assertTrue(tags is com.miroza.ptandroid.ui.toll.tag.list.ZalreLorListActivity)
+        // The regions screen shows its title and a way back.
+        assertEquals("Where available", regions.supportActionBar?.title)
+        val toolbar = regions.findViewById<ViewGroup>(R.id.toolbar)
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is android.widget.ImageButton }.performClick()
+        assertTrue(regions.isFinishing)
     }
 
     @Test
