@@ -59,12 +59,34 @@ object AppTestSupport {
         com.google.android.gms.maps.CameraUpdateFactory.zza(factory(com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate::class.java))
     }
 
-    /** Lets the main looper run for a while, as the device would between frames and answers. */
+    /**
+     * Lets the main looper run until the app has been quiet for [seconds] of the device's time: no request of
+     * its queue in flight and none of its background workers busy (gives up after a minute, as a device's user would).
+     */
     fun settle(seconds: Long = 2) {
-        repeat((seconds * 10).toInt()) {
+        val end = System.nanoTime() + Duration.ofMinutes(1).toNanos()
+        var quiet = 0
+        while (quiet < seconds * 10 && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
+            Thread.sleep(10)
+            quiet = if (backgroundWorkDone()) quiet + 1 else 0
         }
+    }
+
+    private val requestsInFlight = com.android.volley.RequestQueue::class.java.getDeclaredField("mCurrentRequests").apply { isAccessible = true }
+    private val delays = Class.forName("kotlinx.coroutines.DefaultExecutor").getField("INSTANCE").get(null)
+    private val nextDelayEnds = Class.forName("kotlinx.coroutines.EventLoopImplBase").getDeclaredMethod("getNextTime").apply { isAccessible = true }
+    private val workers = listOf("DefaultDispatcher-worker", "AsyncTask", "WM.task")
+
+    /**
+     * Whether the app's background work is done: its request queue has delivered every answer, no coroutine waits
+     * out a delay of a few seconds (the local repositories' artificial ones), and no worker thread is busy.
+     */
+    private fun backgroundWorkDone(): Boolean {
+        val requests = requestsInFlight.get(app.notification.RequestManager.getRequestQueue()) as Set<*>
+        return synchronized(requests) { requests.isEmpty() } &&
+            nextDelayEnds.invoke(delays) as Long > Duration.ofSeconds(5).toNanos() &&
+            Thread.getAllStackTraces().keys.none { t -> t.state == Thread.State.RUNNABLE && workers.any { t.name.startsWith(it) } }
     }
 
     /** Lets the main looper run until [done] holds, as the app's background work delivers its result; fails after [seconds]. */

@@ -162,10 +162,8 @@ class BackgroundTest {
         AppTestSupport.mapsReady()
         val screen = AppTestSupport.launch(DashboardScreen.newIntent(app, "SignInScreen", null))
         screen.findViewById<NavigationView>(R.id.menuNavigation).menu.performIdentifierAction(R.id.menu_about, 0)
-        AppTestSupport.settle(3)
-        // What Segment queued to send: the tap, and the account's traits the dashboard set.
-        val queued = File(app.getDir("segment-disk-queue", 0), "YOUR_SEGMENT_WRITE_KEY").readText(Charsets.ISO_8859_1)
-        assertTrue(queued.contains("\"event\":\"v1_clicked_hamburger_about\""))
-        assertTrue(queued.contains("\"name\":\"Dana Driver\""))
+        // What Segment queues to send, on its own thread: the tap, and the account's traits the dashboard set.
+        val queue = File(app.getDir("segment-disk-queue", 0), "YOUR_SEGMENT_WRITE_KEY")
+        AppTestSupport.awaitUntil { queue.exists() && queue.readText(Charsets.ISO_8859_1).let { "\"event\":\"v1_clicked_hamburger_about\"" in it && "\"name\":\"Dana Driver\"" in it } }
     }
 }

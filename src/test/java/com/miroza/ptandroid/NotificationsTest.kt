@@ -76,8 +76,8 @@ class NotificationsTest {
         val server = AppTestSupport.startServer()
         AppTestSupport.signIn(server)
         Robolectric.setupService(MirozaMessagingService::class.java).onNewToken("push-token-1")
-        AppTestSupport.settle(4)
         val session = app.util.AppExtensions.getPreference("session", "")
-        assertEquals("push-token-1", AppTestSupport.api(server, "PUT", "/v2/sessions/$session/", "{}").getString("deviceToken"))
+        // Sent once Firebase hands over this install's id; the server then holds the token.
+        AppTestSupport.awaitUntil { AppTestSupport.api(server, "PUT", "/v2/sessions/$session/", "{}").optString("deviceToken") == "push-token-1" }
     }
 }

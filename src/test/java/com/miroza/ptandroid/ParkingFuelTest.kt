@@ -70,7 +70,6 @@ class ParkingFuelTest {
         val dialog = ShadowDialog.getLatestDialog()
         filters.forEach { chip -> views(dialog.window!!.decorView).first { it is TextView && it.text == chip }.performClick() }
         dialog.dismiss()
-        Thread.sleep(700) // the repositories' artificial delay
         settle()
         FakeMaps.tap("setOnMarkerClickListener", FakeMaps.markers.indexOfFirst { it.title == place })
         settle()
