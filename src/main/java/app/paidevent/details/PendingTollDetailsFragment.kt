@@ -13,6 +13,7 @@ import app.location.base.ServerUrls
 import app.notification.RequestManager
 import app.request.ApiRequests
 import app.toll.adapter.PendingEventAdapter
+import app.bralanix.network.HttpClientImpl
 import app.util.AppExtensions
 import app.util.AppExtensions.createDialogBuilder
 import app.util.AppExtensions.dialogTitleView
@@ -24,6 +25,7 @@ import com.miroza.ptandroid.R
 import com.miroza.ptandroid.models.PendingEvent
 import org.json.JSONArray
 import org.json.JSONObject
+import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
 /**
@@ -98,6 +100,8 @@ class PendingTollDetailsFragment : BaseTollsFragment() {
                 val request = HeaderObjectRequest(Request.Method.PUT, ServerUrls.tollEventsUrl(event.historyId), body,
                     Response.Listener<JSONObject> {
                         left--
+                        // The toll left the pending list, which reloads when it shows again.
+                        fragment.get<HttpClientImpl>().refreshRequired.set(true)
                         if (left == 0 && !failed && fragment.isAdded) {
                             fragment.hideLoading()
                             fragment.requireActivity().finish()

@@ -249,7 +249,7 @@ class PendingTollsFragment : TollEventsFragment(), View.OnClickListener {
                 val context = requireContext()
                 val title = getString(R.string.pending_toll_title)
                 val message = getString(R.string.pending_toll_message)
-                val link: String? = "/learn-more/pending-toll"
+                val link: String? = ServerUrls.serverUrl() + "/learn-more/pending-toll"
                 val lifecycle = viewLifecycleOwner.lifecycle
                 val titleView = dialogTitleView(context, title)
                 val messageView = dialogMessageView(context, message)
@@ -312,6 +312,8 @@ class PendingTollsFragment : TollEventsFragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
         val binding: ListScreenBinding = binding
 
+        // A new view shows no list until it is loaded, also when the fragment is made again.
+        pendingTollsViewModel().refreshRequired.set(true)
         cursor = RequestManager.Instance.lastTag
         // A cursor counts as absent when it is null, empty or the text "null".
         hasNextPage = cursor != null && cursor != "null" && cursor != ""

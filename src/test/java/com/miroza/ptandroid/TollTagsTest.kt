@@ -12,9 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.miroza.ptandroid.AppTestSupport.api
 import com.miroza.ptandroid.AppTestSupport.settle
 import com.miroza.ptandroid.AppTestSupport.texts
-import com.miroza.ptandroid.presentation.zalrelor.list.ZalreLor
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.miroza.ptandroid.ui.toll.tag.EditZalreLorActivity
 import com.miroza.ptandroid.ui.toll.tag.list.ZalreLorListActivity
+import com.miroza.ptandroid.ui.user.vehicle.VehicleDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -64,17 +65,25 @@ class TollTagsTest {
         .openConnection() as HttpURLConnection).apply { instanceFollowRedirects = false }.responseCode
 
     @Test
-    fun seeTagsAndPickAnUnattachedOne() {
+    fun seeTagsAndPickAnUnattachedOneForAVehicle() {
         AppTestSupport.signIn(server)
         tag("1111"); val attached = tag("2222")
         api(server, "PUT", "/v2/users/me/vehicle-transponders/$attached/", """{"mappedTo":"${vehicle()}"}""")
         assertEquals(listOf("FasTrak 1111", "Order a toll tag", "Attached toll tags", "FasTrak 2222"), rows(list()).flatMap { texts(it) })
-        val picker = list(pick = true)
+        // Another vehicle's details: "add toll tag" picks among the unattached tags and attaches the pick.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("tollTagsEnabled" to true))
+        AppTestSupport.awaitUntil { FirebaseRemoteConfig.getInstance().getBoolean("tollTagsEnabled") }
+        val v = api(server, "POST", "/v2/users/me/license-plates/", """{"plateNumber":"8XYZ789","plateState":"CA"}""").getString("id")
+        val details = AppTestSupport.launch(Intent(MiroZaApp.instance, VehicleDetailActivity::class.java).putExtra("VEHICLE_ID_KEY", v))
+        details.findViewById<View>(R.id.addZalreLor).performClick()
+        val asked = shadowOf(details).nextStartedActivityForResult
+        val picker = AppTestSupport.launch(asked.intent)
         assertEquals(listOf("FasTrak 1111", "Order a toll tag"), rows(picker).flatMap { texts(it) })
         row(picker, "1111").performClick()
-        val result = shadowOf(picker).resultIntent
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
-        assertEquals("1111", result.getParcelableExtra<ZalreLor>("PICK_UNATTACHED_TAGS_KEY")!!.tagNumber)
+        shadowOf(details).receiveResult(asked.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        AppTestSupport.awaitUntil { tags()["1111"] == v }
+        AppTestSupport.awaitUntil { "1111" in texts(details.window.decorView) }
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.miroza.ptandroid
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.DialogInterface
+import android.content.IntentFilter
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -14,7 +16,9 @@ import app.paidevent.details.OtherTollsFragment
 import app.paidevent.details.PendingTollDetailsFragment
 import app.paidevent.details.PendingTollsFragment
 import app.paidevent.details.TollEventsFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
+import com.miroza.ptandroid.ui.dashboard.DashboardScreen
 import com.miroza.ptandroid.AppTestSupport.api
 import com.miroza.ptandroid.AppTestSupport.settle
 import com.miroza.ptandroid.AppTestSupport.texts
@@ -57,7 +61,7 @@ class TollsTest {
         return screen
     }
 
-    private inline fun <reified F : Fragment> page(screen: AppCompatActivity): F = screen.supportFragmentManager.fragments.single()
+    private inline fun <reified F : Fragment> page(screen: AppCompatActivity): F = screen.supportFragmentManager.fragments.first { it is TollsFragment }
         .childFragmentManager.fragments.single().childFragmentManager.fragments.filterIsInstance<F>().single()
 
     private fun rows(page: TollEventsFragment): List<View> {
@@ -94,6 +98,16 @@ class TollsTest {
         val arg = intent.getBundleExtra("arg")!!
         assertEquals(2, arg.getParcelableArrayList<PendingEvent>("tollevents")!!.size)
         assertTrue(arg.getBoolean("is_multi"))
+        // The info's "Learn more" opens the server's page in the browser.
+        val browser = ComponentName("com.example.browser", "com.example.browser.Main")
+        shadowOf(MiroZaApp.instance.packageManager).run {
+            addActivityIfNotPresent(browser)
+            addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http") })
+        }
+        pending.binding.iconImage.performClick()
+        settle(1)
+        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        assertEquals(server.url() + "/learn-more/pending-toll", shadowOf(screen).nextStartedActivity.dataString)
     }
 
     @Test
@@ -101,7 +115,16 @@ class TollsTest {
         AppTestSupport.signIn(server)
         api(server, "POST", "/v2/users/me/promo-codes/", """{"promoCode":"TOLLS10"}""")
         api(server, "POST", "/v2/users/me/license-plates/", """{"plateNumber":"7ABC123","plateState":"CA","vehicleMake":"Honda","vehicleModel":"Civic"}""")
-        val screen = tollsTab(0)
+        // On the dashboard: Tolls, Home, then Tolls again lists the pending tolls.
+        AppTestSupport.mapsReady()
+        val dashboard = Robolectric.buildActivity(DashboardScreen::class.java, DashboardScreen.newIntent(MiroZaApp.instance, "SignInScreen", null)).setup()
+        val screen = dashboard.get()
+        for (item in listOf(R.id.bottom_nav_item_tolls, R.id.home, R.id.bottom_nav_item_tolls)) {
+            screen.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = item
+            settle()
+        }
+        val shown = { rows(page<PendingTollsFragment>(screen)).flatMap { texts(it) } }
+        AppTestSupport.awaitUntil { shown().containsAll(listOf("[CA] Harbor Bridge", "[CA] Bay Crossing")) }
         row(page<PendingTollsFragment>(screen), "Harbor Bridge").performClick()
         val details = next(screen)
         details.findViewById<View>(R.id.textView24).performClick()
@@ -109,8 +132,10 @@ class TollsTest {
         pick.listView.performItemClick(null, 0, 0)
         details.findViewById<View>(R.id.pending_pay_button).performClick()
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        settle()
-        assertTrue(details.isFinishing)
+        AppTestSupport.awaitUntil { details.isFinishing }
+        // Back on the dashboard, the list no longer holds the paid toll.
+        dashboard.pause().resume()
+        AppTestSupport.awaitUntil { "[CA] Harbor Bridge" !in shown() && "[CA] Bay Crossing" in shown() }
         val left = api(server, "GET", "/v2/users/me/toll-events/?category=Pending").getJSONArray("result")
         assertEquals(1, left.length())
         assertTrue(paidTolls().contains("Harbor Bridge|"))

@@ -114,7 +114,7 @@ class VehicleDetailActivity : BaseActivity(), View.OnClickListener, VehicleActio
                 // setResult runs.
                 vehicleViewModel.attachTagToVehicle(
                     vehicleId ?: return@registerForActivityResult,
-                    zalreLorToAttach.tagNumber
+                    zalreLorToAttach.id
                 )
                 // RESULT_OK is set once the attach is requested, before the view model reports
                 // success or failure.
