@@ -33,7 +33,7 @@ class RateAdapter(
       text = context.getString(R.string.toll_fee_format, pair.second)
     }
     view.findViewById<TextView>(R.id.toll_items_dist)?.apply {
-      // The distance is truncated, not rounded: 12.7 shows as 12.
+      // The prices are keyed by axle count, shown as a whole number: 2.0 shows as 2.
       text = context.getString(R.string.toll_distance_text, pair.first.toInt())
     }
     return view

@@ -175,7 +175,7 @@ class DashboardTest {
         AppTestSupport.settle()
         assertEquals("Parking", screen.supportActionBar?.title)
         planner.requireBinding().filterButton.performClick()
-        assertEquals(listOf("Amenities", "Parking covered", "Parking attended", "Parking lighted", "Parking electric charging"),
+        assertEquals(listOf("Amenities", "Covered", "Attended", "Lighted", "Electric charging"),
             AppTestSupport.texts(ShadowDialog.getLatestDialog().window!!.decorView))
         screen.findViewById<com.google.android.material.navigation.NavigationView>(R.id.menuNavigation).menu.performIdentifierAction(R.id.menu_map_tolls, 0)
         AppTestSupport.settle()

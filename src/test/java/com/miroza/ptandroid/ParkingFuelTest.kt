@@ -105,7 +105,7 @@ class ParkingFuelTest {
 
     @Test
     fun parkingFoundOnTheMapIsPaidAndItsPassShown() {
-        tapOnMap(R.id.menu_map_parking, "Parking", "Parking covered")
+        tapOnMap(R.id.menu_map_parking, "Parking", "Covered")
         val card = planner.requireBinding().parkingCardLayout
         assertTrue(texts(card.root).containsAll(listOf("123 Almaden Street", "$10.00 per hour")))
         card.parkingNavigateButton.performClick()

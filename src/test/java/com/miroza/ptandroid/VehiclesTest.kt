@@ -255,7 +255,7 @@ class VehiclesTest {
     fun deleteAnInactiveVehicle() {
         garage { inactive("OLD111") }
         option("OLD111", R.id.deleteVehicleOption)
-        assertTrue(dialogTexts().contains("Confirm vehicle deleting"))
+        assertTrue(dialogTexts().contains("Do you want to delete this vehicle?"))
         press()
         waitFor { UserSession.Instance.getVehicles().none { it.plate == "OLD111" } }
         assertEquals(listOf("ABC123"), (0 until plates().length()).map { plates().getJSONObject(it).getString("plateNumber") })
