@@ -14,8 +14,15 @@ import app.util.AppExtensions.dismissOnDestroy
 import com.miroza.ptandroid.R
 import org.json.JSONArray
 
-/** Replaces the session's payment cards with the cards of a payment-methods response. */
-fun UserSession.applyAccountInfo(cards: JSONArray) = AppExtensions.parseUserCards(this, cards)
+/**
+ * Replaces the session's payment cards with the cards of a payment-methods response; when the current
+ * card is none of them (a first card was just added), the first card becomes the current one, as the
+ * server makes a first card the default.
+ */
+fun UserSession.applyAccountInfo(cards: JSONArray) {
+    AppExtensions.parseUserCards(this, cards)
+    if (getCurrentCard() == null) userCards?.firstOrNull()?.let { setToken(it.token) }
+}
 
 /** The dialog closes when lifecycle is destroyed. */
 fun Dialog.lifecycle(lifecycle: Lifecycle) = dismissOnDestroy(lifecycle)

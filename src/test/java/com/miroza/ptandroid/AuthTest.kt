@@ -11,6 +11,8 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import com.miroza.ptandroid.ui.onboarding.AccountSetupStepsActivity
+import com.miroza.ptandroid.ui.user.account.balance.AccountBalanceActivity
+import com.miroza.ptandroid.ui.user.account.payment.AddPaymentScreen
 import com.miroza.ptandroid.ui.user.account.payment.OnboardingCreditCardsActivity
 import org.robolectric.shadows.ShadowToast
 import androidx.appcompat.app.AlertDialog
@@ -192,15 +194,43 @@ class AuthTest {
     }
 
     @Test
-    fun accountSetupAsksForLocationThenGoesOnToTheCard() {
+    fun accountSetupFromThePinAsksForLocationThenTheCardThenTheBalance() {
         val server = AppTestSupport.startServer()
-        verified(server, "setup@example.com")
-        val screen = open(AccountSetupStepsActivity.createIntent(app, "SignUpScreen", null, null))
-        click(screen, R.id.tvSettings)
+        val id = signedUp(server, "setup@example.com")
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("signUpActivationFlow" to 1L))
+        AppTestSupport.awaitUntil { FirebaseRemoteConfig.getInstance().getLong("signUpActivationFlow") == 1L }
+        val pinScreen = open(PinVerificationScreen.createIntent(false, app))
+        type(pinScreen, R.id.pin_input, pin(server))
+        click(pinScreen, R.id.proceed_button)
+        AppTestSupport.awaitUntil { UserSession.Instance.isVerified() }
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         settle()
-        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.allowText).performClick()
-        screen.onRequestPermissionsResult(770, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_DENIED))
-        assertEquals(OnboardingCreditCardsActivity::class.java.name, started().component!!.className)
+        val screen = follow() as AccountSetupStepsActivity
+        // Remote Config's defaults outlive the test's application.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf())
+        // Taps on from the location step, going on without location.
+        fun onWithoutLocation() {
+            click(screen, R.id.tvSettings)
+            settle()
+            shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.allowText).performClick()
+            screen.onRequestPermissionsResult(770, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_DENIED))
+        }
+        onWithoutLocation()
+        val cards = follow()
+        assertTrue(cards is OnboardingCreditCardsActivity)
+        // The card step opens the processor's page; the card is saved there and the page redirects back.
+        val addCard = shadowOf(cards).nextStartedActivityForResult
+        val page = Robolectric.buildActivity(AddPaymentScreen::class.java, addCard.intent).setup().get()
+        runCatching { api(server, "POST", "/chase-hpp/submit/", """{"userId":"$id","returnUrl":"ptapp://result","cardNumber":"4111111111111111"}""") }
+        val web = page.findViewById<WebView>(R.id.webView)
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "ptapp://result?success=true")
+        shadowOf(cards).receiveResult(addCard.intent, Activity.RESULT_OK, shadowOf(page).resultIntent)
+        // The cards are loaded again, then the card step closes.
+        AppTestSupport.awaitUntil { cards.isFinishing }
+        onWithoutLocation()
+        val balance = started()
+        assertEquals(AccountBalanceActivity::class.java.name, balance.component!!.className)
+        assertTrue(balance.getBooleanExtra("ONBOARDING_KEY", false))
     }
 
     @Test
