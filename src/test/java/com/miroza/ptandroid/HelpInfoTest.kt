@@ -3,14 +3,11 @@ package com.miroza.ptandroid
 import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
-import androidx.work.Configuration
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import android.view.View
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import app.util.logFileName
-import com.miroza.ptandroid.ui.help.HelpScreen
+import backend.StubServer
 import com.google.android.material.navigation.NavigationView
 import app.dashboard.modules.navigation.Navigator
 import org.koin.core.context.KoinContextHandler
@@ -19,23 +16,24 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import java.util.concurrent.Executors
 import java.io.File
 import java.util.Calendar
 
 /** Help and support, About (issue 16). */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common.GoogleApiAvailability"])
 class HelpInfoTest {
-    /** The help screen, with WorkManager set up as its start-up provider would on a device. */
-    private fun help(): Activity {
-        WorkManagerImpl.setDelegate(WorkManagerImpl(MiroZaApp.instance, Configuration.Builder().setDefaultProcessName(MiroZaApp.instance.packageName).build(), WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()), true))
-        return Robolectric.buildActivity(HelpScreen::class.java).setup().get()
+    /** The help screen, opened from the drawer of the dashboard that the start reaches for a user signed in on [server]. */
+    private fun help(server: StubServer = AppTestSupport.startServer()): Activity {
+        AppTestSupport.signIn(server)
+        AppTestSupport.mapsReady()
+        val dashboard = AppTestSupport.launch(Intent(MiroZaApp.instance, SplashActivity::class.java).setAction(Intent.ACTION_MAIN))
+        dashboard.findViewById<NavigationView>(R.id.menuNavigation).menu.performIdentifierAction(R.id.menu_help, 0)
+        return AppTestSupport.launch(shadowOf(dashboard).nextStartedActivity)
     }
 
     private fun dialogText(id: Int) = (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<View>(id)
@@ -64,12 +62,12 @@ class HelpInfoTest {
     @Test
     fun sendsDeviceAndLocationLogsToSupport() {
         val server = AppTestSupport.startServer()
-        AppTestSupport.signIn(server)
         val app = MiroZaApp.instance
         File(app.getDir("devicelogs", 0), "device-1.txt").writeText("service started")
         app.openFileOutput(logFileName(Calendar.getInstance()), 0).use { it.write("[37.8,-122.3,1],[37.81,-122.3,2],".toByteArray()) }
-        help().findViewById<TextView>(R.id.device_logs).performClick()
-        AppTestSupport.settle(4)
+        help(server).findViewById<TextView>(R.id.device_logs).performClick()
+        // The location logs go once the device logs' work has finished.
+        AppTestSupport.awaitUntil { AppTestSupport.api(server, "GET", "/_me").getJSONObject("locationLogs").length() > 0 }
         val state = AppTestSupport.api(server, "GET", "/_me")
         val message = state.getJSONArray("messages").getJSONObject(0)
         assertEquals("deviceLogs" to "service started", message.getString("type") to message.getString("feedback"))

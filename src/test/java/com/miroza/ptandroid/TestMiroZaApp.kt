@@ -1,6 +1,8 @@
 package com.miroza.ptandroid
 
 import android.Manifest
+import androidx.work.WorkManagerInitializer
+import androidx.work.impl.WorkManagerImpl
 import com.facebook.FacebookSdk
 import com.google.firebase.FirebaseApp
 import org.koin.core.context.stopKoin
@@ -8,7 +10,10 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * MiroZaApp as the tests start it: Robolectric creates no content providers, so Firebase and the
- * Facebook SDK are initialised here from the app's own settings, as their providers would on a device;
+ * Facebook SDK are initialised here from the app's own settings, and WorkManager by the androidx.startup
+ * initializer that the manifest names, as their providers would on a device (WorkManager keeps one
+ * instance a process, so the one of the test before is forgotten first, and it runs work only in the
+ * app's main process, which the device names after the package where the manifest names none);
  * Koin, started once for each test's new application, is stopped first, and so is forgotten the
  * Segment client that the test before it made (Segment allows one client a key in a process); and
  * the install-time permission of its manifest is granted as the device grants it, and the device
@@ -18,6 +23,12 @@ class TestMiroZaApp : MiroZaApp() {
     override fun onCreate() {
         shadowOf(this).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
         FirebaseApp.initializeApp(this)
+        applicationInfo.processName = packageName
+        WorkManagerImpl.setDelegate(null)
+        val workManagerInstance = WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance")
+        workManagerInstance.isAccessible = true
+        workManagerInstance.set(null, null)
+        WorkManagerInitializer().create(this)
         com.google.firebase.messaging.PushTokens.store(this, "push-token-of-this-device")
         @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(this)
         stopKoin()
