@@ -79,12 +79,13 @@ object AppTestSupport {
     private val workers = listOf("DefaultDispatcher-worker", "AsyncTask", "WM.task")
 
     /**
-     * Whether the app's background work is done: its request queue has delivered every answer, no coroutine waits
+     * Whether the app's background work is done: every request of its queue has its answer (a test that ends before
+     * the main looper hands one over leaves it in the queue's set), no coroutine waits
      * out a delay of a few seconds (the local repositories' artificial ones), and no worker thread is busy.
      */
     private fun backgroundWorkDone(): Boolean {
         val requests = requestsInFlight.get(app.notification.RequestManager.getRequestQueue()) as Set<*>
-        return synchronized(requests) { requests.isEmpty() } &&
+        return synchronized(requests) { requests.all { (it as com.android.volley.Request<*>).hasHadResponseDelivered() } } &&
             nextDelayEnds.invoke(delays) as Long > Duration.ofSeconds(5).toNanos() &&
             Thread.getAllStackTraces().keys.none { t -> t.state == Thread.State.RUNNABLE && workers.any { t.name.startsWith(it) } }
     }
