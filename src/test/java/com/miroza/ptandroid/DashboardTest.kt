@@ -274,13 +274,13 @@ class DashboardTest {
             app.util.AppExtensions.setPreference("newUser", false)
             id = vehicle()
         }
-        // The fused location provider's fixes in California, handed to the callback the dashboard registered.
-        val fix = android.location.Location("fused").apply { latitude = 37.8; longitude = -122.4 }
-        repeat(2) {
-            (screen.javaClass.getDeclaredField("locationCallback").apply { isAccessible = true }.get(screen) as com.google.android.gms.location.LocationCallback)
-                .onLocationResult(com.google.android.gms.location.LocationResult.create(listOf(fix)))
-            AppTestSupport.settle()
-        }
+        // The fused location provider's fixes in California, handed to the callback the dashboard registered: they keep
+        // coming until the region lookup (its shapes load in the background) knows the state, and the next one's banner follows it.
+        val fix = { (screen.javaClass.getDeclaredField("locationCallback").apply { isAccessible = true }.get(screen) as com.google.android.gms.location.LocationCallback)
+            .onLocationResult(com.google.android.gms.location.LocationResult.create(listOf(android.location.Location("fused").apply { latitude = 37.8; longitude = -122.4 }))) }
+        AppTestSupport.awaitUntil { fix(); app.notification.UserSession.Instance.state == "California" }
+        fix()
+        AppTestSupport.settle()
         // Nothing to act on: the server's header (the seeded pending tolls); its info opens the server's page.
         assertEquals(listOf("You have 2 pending tolls."), AppTestSupport.texts(banner(screen)))
         banner(screen).performClick()

@@ -183,13 +183,15 @@ class TripTest {
     fun theRulesOfTheRegionTheDriverIsInOpenFromTheMap() {
         shadowOf(MiroZaApp.instance).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
         val planner = planner(search = false)
-        // The fused location provider's fix in California, handed to the callback the planner's location model registered.
+        // The fused location provider's fixes in California, handed to the callback the planner's location model registered,
+        // as they keep coming until the region lookup (its shapes load in the background) knows the state.
         val fix = android.location.Location("fused").apply { latitude = 37.8; longitude = -122.4 }
-        (planner.locationViewModel.javaClass.getDeclaredField("locationCallback").apply { isAccessible = true }.get(planner.locationViewModel) as com.google.android.gms.location.LocationCallback)
-            .onLocationResult(com.google.android.gms.location.LocationResult.create(listOf(fix)))
-        AppTestSupport.settle()
         val button = planner.requireBinding().regionRulesButton
-        assertEquals(View.VISIBLE, button.visibility)
+        AppTestSupport.awaitUntil {
+            (planner.locationViewModel.javaClass.getDeclaredField("locationCallback").apply { isAccessible = true }.get(planner.locationViewModel) as com.google.android.gms.location.LocationCallback)
+                .onLocationResult(com.google.android.gms.location.LocationResult.create(listOf(fix)))
+            button.visibility == View.VISIBLE
+        }
         button.performClick()
         assertEquals(server.url() + "/learn-more/example-in-california", shadowOf(ShadowDialog.getLatestDialog().findViewById<android.webkit.WebView>(R.id.web_view)).lastLoadedUrl)
     }
