@@ -61,7 +61,7 @@ object AppTestSupport {
 
     /**
      * Lets the main looper run until the app has been quiet for [seconds] of the device's time: no request of
-     * its queue in flight and none of its background workers busy (gives up after a minute, as a device's user would).
+     * its queue without its answer and none of its background workers busy; it gives up after a minute.
      */
     fun settle(seconds: Long = 2) {
         val end = System.nanoTime() + Duration.ofMinutes(1).toNanos()
@@ -89,6 +89,11 @@ object AppTestSupport {
             nextDelayEnds.invoke(delays) as Long > Duration.ofSeconds(5).toNanos() &&
             Thread.getAllStackTraces().keys.none { t -> t.state == Thread.State.RUNNABLE && workers.any { t.name.startsWith(it) } }
     }
+
+    /** Hands [fix] to the LocationCallback that [owner] registered, as the fused location provider would. */
+    fun handFix(owner: Any, fix: android.location.Location) =
+        (owner.javaClass.getDeclaredField("locationCallback").apply { isAccessible = true }.get(owner) as com.google.android.gms.location.LocationCallback)
+            .onLocationResult(com.google.android.gms.location.LocationResult.create(listOf(fix)))
 
     /** Lets the main looper run until [done] holds, as the app's background work delivers its result; fails after [seconds]. */
     fun awaitUntil(seconds: Long = 60, done: () -> Boolean) {

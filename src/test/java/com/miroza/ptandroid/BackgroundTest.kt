@@ -7,9 +7,7 @@ import android.location.Location
 import android.os.SystemClock
 import android.view.View
 import backend.StubServer
-import com.google.android.gms.location.LocationCallback
 import com.google.android.material.navigation.NavigationView
-import com.google.android.gms.location.LocationResult
 import com.miroza.ptandroid.ui.dashboard.DashboardScreen
 import com.miroza.ptandroid.services.MirozaService
 import app.core.main.service.detection.TollDetectionController
@@ -65,13 +63,12 @@ class BackgroundTest {
     private fun drive(service: MirozaService, vararg points: Pair<Double, Double>) = drive(service.tollLocator, *points)
 
     private fun drive(owner: Any, vararg points: Pair<Double, Double>) {
-        val registered = owner.javaClass.getDeclaredField("locationCallback").apply { isAccessible = true }
         for ((lat, lng) in points) {
             val fix = Location("fused").apply {
                 latitude = lat; longitude = lng; accuracy = 5f; speed = 22f
                 time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
             }
-            (registered.get(owner) as LocationCallback).onLocationResult(LocationResult.create(listOf(fix)))
+            AppTestSupport.handFix(owner, fix)
             AppTestSupport.settle(1)
         }
         AppTestSupport.settle(2)

@@ -276,8 +276,7 @@ class DashboardTest {
         }
         // The fused location provider's fixes in California, handed to the callback the dashboard registered: they keep
         // coming until the region lookup (its shapes load in the background) knows the state, and the next one's banner follows it.
-        val fix = { (screen.javaClass.getDeclaredField("locationCallback").apply { isAccessible = true }.get(screen) as com.google.android.gms.location.LocationCallback)
-            .onLocationResult(com.google.android.gms.location.LocationResult.create(listOf(android.location.Location("fused").apply { latitude = 37.8; longitude = -122.4 }))) }
+        val fix = { AppTestSupport.handFix(screen, android.location.Location("fused").apply { latitude = 37.8; longitude = -122.4 }) }
         AppTestSupport.awaitUntil { fix(); app.notification.UserSession.Instance.state == "California" }
         fix()
         AppTestSupport.settle()

@@ -188,8 +188,7 @@ class TripTest {
         val fix = android.location.Location("fused").apply { latitude = 37.8; longitude = -122.4 }
         val button = planner.requireBinding().regionRulesButton
         AppTestSupport.awaitUntil {
-            (planner.locationViewModel.javaClass.getDeclaredField("locationCallback").apply { isAccessible = true }.get(planner.locationViewModel) as com.google.android.gms.location.LocationCallback)
-                .onLocationResult(com.google.android.gms.location.LocationResult.create(listOf(fix)))
+            AppTestSupport.handFix(planner.locationViewModel, fix)
             button.visibility == View.VISIBLE
         }
         button.performClick()
