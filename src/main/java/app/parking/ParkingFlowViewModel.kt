@@ -31,6 +31,7 @@ class ParkingFlowViewModel(
 
     var startTime: Long = 0
     var endTime: Long = 0
+    private var stayPrice: Float = 0f
     private lateinit var simpleDateFormat: SimpleDateFormat
 
 
@@ -103,6 +104,7 @@ class ParkingFlowViewModel(
                 // hours, so 2 × price.
                 val totalHours = hours + if (min > 0) 1 else 0
                 val totalPrice = totalHours.toFloat() * price
+                stayPrice = totalPrice
                 mutablePrice.value = context.getString(R.string.dec_transfer_amt, totalPrice)
                 mutableTotalPrice.value = context.getString(R.string.dec_transfer_amt, (totalPrice + fee))
             }
@@ -114,8 +116,8 @@ class ParkingFlowViewModel(
         mutablePaymentStatus.postValue(Result.Empty)
 
             mutableParking.value?.run {
-                // The receipt uses the times from the last updateTimes call. They are 0 if
-                // updateTimes was never called.
+                // The receipt uses the times and the stay's price from the last updateTimes call.
+                // They are 0 if updateTimes was never called.
                 ParkingReceipt(
                     id,
                     name,
@@ -123,7 +125,7 @@ class ParkingFlowViewModel(
 
                     startTime,
                     endTime,
-                    price,
+                    stayPrice,
                     fee,
                     System.currentTimeMillis()
                 ).also {

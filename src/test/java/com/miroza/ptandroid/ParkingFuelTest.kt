@@ -121,7 +121,8 @@ class ParkingFuelTest {
         screen.findViewById<View>(R.id.actionButton).performClick()
         assertTrue(screen.isFinishing)
         val receipt = firstReceipt()
-        assertTrue(texts(receipt).contains("123 Almaden Street"))
+        // The receipt shows the price and total of the stay that was confirmed.
+        assertTrue(texts(receipt).containsAll(listOf("123 Almaden Street", "$30.00", "$30.50")))
         assertNotNull(receipt.findViewById<ImageView>(R.id.receiptQrCode).drawable)
     }
 
