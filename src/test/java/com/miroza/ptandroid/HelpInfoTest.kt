@@ -2,6 +2,7 @@ package com.miroza.ptandroid
 
 import android.app.Activity
 import android.content.Intent
+import android.widget.Button
 import android.widget.TextView
 import android.view.View
 import android.webkit.WebView
@@ -57,6 +58,25 @@ class HelpInfoTest {
     @Test
     fun ticketsOpenMyRequests() {
         assertEquals(zendesk.support.requestlist.RequestListActivity::class.java.name, tap(help(), R.id.Tickets))
+    }
+
+    @Test
+    fun howItWorksReplaysTheTutorial() {
+        val help = help()
+        help.findViewById<TextView>(R.id.onboarding).performClick()
+        val tutorial = AppTestSupport.launch(shadowOf(help).nextStartedActivity) as OnboardActivity
+        val button = tutorial.findViewById<Button>(R.id.btnContinue)
+        assertTrue(AppTestSupport.texts(tutorial.viewPager.findViewWithTag("onboard0")).containsAll(listOf("The Mobile App to\nPay For Tolls", "Select a recharge amount and you are set.")))
+        assertTrue(tutorial.findViewById<pl.droidsonroids.gif.GifImageView>(R.id.gif_item).drawable is pl.droidsonroids.gif.GifDrawable)
+        for (page in 1 until tutorial.tabLayout.tabCount) {
+            tutorial.viewPager.setCurrentItem(page, true)
+            AppTestSupport.settle()
+            // The button shows (and takes taps) on the last page alone.
+            assertEquals(page == tutorial.tabLayout.tabCount - 1, button.isClickable && button.alpha == 1f)
+        }
+        assertEquals("Complete", button.text.toString())
+        button.performClick()
+        assertTrue(tutorial.isFinishing)
     }
 
     @Test
