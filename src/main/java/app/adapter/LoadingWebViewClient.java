@@ -21,6 +21,7 @@ public class LoadingWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
+        progressView.setVisibility(View.GONE);
         webView.setVisibility(View.VISIBLE);
     }
 
