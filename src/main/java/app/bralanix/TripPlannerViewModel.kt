@@ -303,6 +303,7 @@ class TripPlannerViewModel(private val routesParser: ServiceStub, private val di
                     tolls += pr
                 } catch (e: NoSuchElementException) {
                     val message = "minVal error: something didn't exist: pricemap:${pricemap}\n: ${`object`.getName()}"
+                    trace(e, message, true)
                 }
             }
         }
