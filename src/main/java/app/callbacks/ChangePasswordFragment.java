@@ -136,7 +136,7 @@ public class ChangePasswordFragment extends NavigationFragment implements View.O
                     } else if (confirmation.equals("")) {
                         Toast.makeText(getActivity(), "Please confirm password", 0).show();
                         valid = false;
-                    } else if (password.equals(confirmation)) {
+                    } else if (this.passwordInput.getText().toString().equals(this.confirmPasswordInput.getText().toString())) {
                         valid = true;
                     } else {
                         Toast.makeText(getActivity(), "Please make sure both passwords match", 0).show();
