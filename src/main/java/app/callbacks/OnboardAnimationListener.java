@@ -17,6 +17,6 @@ public final class OnboardAnimationListener implements pl.droidsonroids.gif.Anim
         pl.droidsonroids.gif.GifDrawable drawable = this.animator;
         int startPage = OnboardActivity.START_PAGE;
         // Restart the animation two seconds after it completes
-        drawable.scheduleSelf(new OnboardAnimationRunnable(drawable), 2000L);
+        drawable.scheduleSelf(new OnboardAnimationRunnable(drawable), android.os.SystemClock.uptimeMillis() + 2000L);
     }
 }
