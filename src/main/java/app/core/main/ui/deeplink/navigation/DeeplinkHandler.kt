@@ -25,6 +25,8 @@ class DeeplinkHandler {
         false
     } catch (e: UnsupportedEncodingException) {
         false
+    } catch (e: IllegalArgumentException) {
+        false
     }
 
     private class NavigatorMenuActions(private val navigator: DeeplinkNavigator) : MenuActions {
