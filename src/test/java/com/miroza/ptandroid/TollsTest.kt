@@ -81,6 +81,17 @@ class TollsTest {
         .let { a -> (0 until a.length()).map { a.getJSONObject(it).optString("tollName") + "|" + a.getJSONObject(it).optString("tollFlagged") } }
 
     @Test
+    fun theTollsTabIsRebuiltWhenItsScreenIsRecreated() {
+        AppTestSupport.signIn(server)
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, TollsFragment()).commitNow()
+        settle()
+        host.recreate() // as on a rotation: the restored tabs go back into the tab's container
+        settle()
+        assertEquals(3, host.get().findViewById<TabLayout>(R.id.tabLayout).tabCount)
+    }
+
+    @Test
     fun pendingTollsAreGroupedByDateAndSelectedTogether() {
         AppTestSupport.signIn(server)
         val screen = tollsTab(0)

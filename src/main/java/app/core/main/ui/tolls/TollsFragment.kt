@@ -12,8 +12,21 @@ import com.miroza.ptandroid.ui.dashboard.DashboardTabHost
 /** The tolls tab: pending and paid tolls in their tabs. */
 class TollsFragment : Fragment() {
 
+    private var containerId = View.NO_ID
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        FrameLayout(inflater.context).apply { id = View.generateViewId() }
+        FrameLayout(inflater.context).apply {
+            if (containerId == View.NO_ID) {
+                containerId = savedInstanceState?.getInt(CONTAINER_ID_KEY, View.NO_ID)?.takeIf { it != View.NO_ID }
+                    ?: View.generateViewId()
+            }
+            id = containerId
+        }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(CONTAINER_ID_KEY, containerId)
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         if (childFragmentManager.findFragmentByTag(TABS_TAG) == null) {
@@ -28,5 +41,6 @@ class TollsFragment : Fragment() {
 
     private companion object {
         const val TABS_TAG = "TOLLS_TABS_TAG"
+        const val CONTAINER_ID_KEY = "TOLLS_CONTAINER_ID"
     }
 }
