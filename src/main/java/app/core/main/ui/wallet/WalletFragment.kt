@@ -21,7 +21,7 @@ class WalletFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
         val balance = TextView(context).apply { id = View.generateViewId() }
-        val cards = FrameLayout(context).apply { id = View.generateViewId() }
+        val cards = FrameLayout(context).apply { id = childFragmentManager.findFragmentByTag(CARDS_TAG)?.id ?: View.generateViewId() }
         val showBalance = { amount: Float -> balance.text = "${getString(R.string.balance_label)} ${CurrencyUtil.doubleToDollar(amount.toDouble())}" }
         showBalance(UserSession.Instance.userBalance)
         UserSession.Instance.balanceLiveData.observe(viewLifecycleOwner, Observer { if (it != null) showBalance(it) })
