@@ -59,7 +59,7 @@ class HomeMapItemsViewModel(
                 else -> throw NoWhenBranchMatchedException()
             }
             // Stored before emitting, so selection lookups use the list observers receive.
-            selectedItems = items
+            if (modeInput.value == newMapMode) selectedItems = items
             emit(Result.Success(items))
         }
     }
