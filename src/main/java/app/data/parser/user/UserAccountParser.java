@@ -25,7 +25,7 @@ public class UserAccountParser extends UserAccountParserBase<UserAccountInfoResp
             Map<String, List<String>> supportedRegions = parseSupportedRegions(userAccount);
             response = new UserAccountInfoResponse(userInfo, balanceRecharging, supportedRegions);
         } catch (JSONException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("Malformed user account response", e);
         }
         return response;
     }
