@@ -43,9 +43,9 @@ public abstract class UserAccountParserBase<R extends UserAccountInfoResponse> i
      */
     public final Map<String, List<String>> parseSupportedRegions(JSONObject userAccount) {
         try {
-            // This checks only that the key exists. A JSON null value still reaches getJSONObject,
-            // which throws.
-            if (userAccount.has(SupportedRegions)) {
+            // This checks that the key exists with a non-null value. A JSON null value is treated
+            // as absent.
+            if (userAccount.has(SupportedRegions) && !userAccount.isNull(SupportedRegions)) {
                 // HashMap does not keep the server's key order.
                 Map<String, List<String>> supportedRegions = new HashMap<>();
 
