@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import java.io.BufferedWriter
 import java.io.File
+import java.io.FileOutputStream
 import java.io.OutputStreamWriter
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -51,7 +52,7 @@ class DeviceLogger(val context: Context) {
 
         val logDir = context.getDir("devicelogs", Context.MODE_PRIVATE)
         // Minute resolution with a 12-hour clock and no AM/PM marker. A second file opened with
-        // the same name replaces the first, because outputStream() truncates.
+        // the same name continues the first, because the stream is opened in append mode.
         val logFileName = "DeviceLog_" +
                 SimpleDateFormat("MM-dd-yyyy_hh:mm", Locale.getDefault()).format(Date()) +
                 ".txt"
@@ -59,7 +60,7 @@ class DeviceLogger(val context: Context) {
         val logFile = File(logDir, logFileName)
         this.logFileName = logFile.name
 
-        logWriter = OutputStreamWriter(logFile.outputStream())
+        logWriter = OutputStreamWriter(FileOutputStream(logFile, true))
         bufferedLog = logWriter!!.buffered()
 
         val infoDevice = StringBuilder()
