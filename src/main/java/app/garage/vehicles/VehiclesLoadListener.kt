@@ -43,6 +43,8 @@ internal class VehiclesLoadListener(private val owner: VehiclesFragment) : Respo
             }
         } catch (e: JSONException) {
             e.printStackTrace()
+            owner.connectedVehicles.clear()
+            owner.clearUnconnectedVehicles(owner.bindingHolder.requireBinding())
         }
     }
 }
