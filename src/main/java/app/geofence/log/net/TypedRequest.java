@@ -58,8 +58,8 @@ public class TypedRequest<T> extends JsonRequest<T> {
         Class<T> clazz = responseType;
 
         try {
-            // Charset comes from Content-Type, ISO-8859-1 when none is given.
-            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "ISO-8859-1"));
+            // Charset comes from Content-Type, UTF-8 when none is given.
+            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
             parsed = JsonConfig.plainGson.fromJson(json, clazz);
             // A reply body of literal null parses to null and is delivered as null.
             T result2 = (T) Primitives.wrap(clazz).cast(parsed);
