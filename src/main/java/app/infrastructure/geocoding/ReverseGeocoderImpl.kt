@@ -28,6 +28,7 @@ class ReverseGeocoderImpl(
     dispatcher: AppDispatchers
 ) : ReverseGeocoder {
 
+    @Volatile
     private var statesCollection: FeatureCollection? = null
 
     private val polygonsMap = HashMap<String, BoundedPolygon>()
