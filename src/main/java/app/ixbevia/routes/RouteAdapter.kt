@@ -40,12 +40,18 @@ class RouteAdapter(val routes: List<Route>, private val listener: RouteListener?
         binding.route.text = viewHolder.context.getString(R.string.route_name_prompt, route.index)
         binding.timeDistanceDetails.text = viewHolder.context.getString(R.string.duration_distance_prompt, route.duration, route.distance)
 
-        // When the price is negative, the total price and toll count text are not set.
+        // When the price is negative, the price and toll count texts are cleared.
         if (route.price >= 0.0) {
             binding.totalPrice.text = viewHolder.context.getString(R.string.total_price_prompt, formatPrice(route.price))
 
             binding.tollAmount.text = viewHolder.context.getString(R.string.toll_amount_prompt,
                 route.tollPriceObjectList?.size ?: 0)
+        } else {
+            binding.totalPrice.text = ""
+            binding.tollAmount.text = ""
+            binding.totalTolls.text = ""
+            binding.totalTollsCost.text = ""
+            binding.grandTotalCost.text = ""
         }
 
         binding.route.setOnClickListener(RouteClickListener(viewHolder, route))
@@ -98,7 +104,7 @@ class RouteAdapter(val routes: List<Route>, private val listener: RouteListener?
                 }
 
                 // Otherwise fall back to the lowest price of this toll
-                if (!found) {
+                if (!found && priceMap != null) {
                     try {
                         // Only reached when every key is above axelCount. For example, a toll
                         // priced only from 6 axles, asked for 3 axles, takes its smallest value.
