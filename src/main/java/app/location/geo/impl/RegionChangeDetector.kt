@@ -10,6 +10,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 
@@ -25,6 +27,7 @@ class RegionChangeDetector
    @JvmField val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
    private var lastLocation: Pair<LocationCoordinates, Long>? = null
    private var lastRegion: GeocodeInfo? = null
+   private val mutex = Mutex()
 
 
    //---------------------------------------------------------------------------
@@ -33,7 +36,7 @@ class RegionChangeDetector
       callback: (Double, Double) -> Unit
    )
    {
-      scope.launch {
+      scope.launch { mutex.withLock {
          val shouldCheckForRegion
          =
             if (lastLocation != null)
@@ -81,7 +84,7 @@ class RegionChangeDetector
                   }
             }
          }
-      }
+      } }
 
    }
 
