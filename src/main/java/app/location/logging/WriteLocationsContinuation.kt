@@ -44,10 +44,16 @@ class WriteLocationsContinuation(
           ex.printStackTrace()
         } finally {
           try {
-            writer?.flush()
-            writer?.close()
-            outputStream?.flush()
-            outputStream?.close()
+            try {
+              writer?.flush()
+            } finally {
+              try {
+                writer?.close()
+                outputStream?.flush()
+              } finally {
+                outputStream?.close()
+              }
+            }
           } catch (ex: Exception) {
             ex.printStackTrace()
           }
