@@ -13,13 +13,15 @@ class AutocompleteSuccessListener<TResult>(
     private val fragment: TripPlannerFragment
 ) : OnSuccessListener<TResult> {
     override fun onSuccess(result: TResult) {
-        val predictions = (result as AutocompletePredictionBufferResponse).iterator()
+        val buffer = result as AutocompletePredictionBufferResponse
+        val predictions = buffer.iterator()
         // Cleared first, so an empty result leaves an empty list.
         fragment.recentSearchLabels.clear()
         while (predictions.hasNext()) {
             val prediction = predictions.next() as AutocompletePrediction
             fragment.recentSearchLabels.add("${prediction.getPrimaryText(null)}\n${prediction.getSecondaryText(null)}")
         }
+        buffer.release()
         fragment.recentSearchesAdapter = fragment.createRecentSearchesAdapter()
         fragment.requireBinding().tripPlannerTopHeader.locationsListView.adapter = fragment.recentSearchesAdapter
     }
