@@ -15,6 +15,7 @@ class PlacePredictionCallback<TResult>(private val owner: TripPlannerFragment) :
       // Each entry is two lines, for example "Main St\nSpringfield".
       owner.suggestions.add(prediction.getPrimaryText(null).toString() + "\n" + prediction.getSecondaryText(null))
     }
+    predictions.release()
     // The adapter is rebuilt after the list is filled so it holds the new suggestions.
     owner.recentSearchesAdapter = owner.createRecentSearchesAdapter()
     val editorView = owner.tripEditorView
