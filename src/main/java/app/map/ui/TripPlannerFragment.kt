@@ -826,11 +826,15 @@ class TripPlannerFragment : BaseFragment(), OnMapReadyCallback, View.OnClickList
             endLatLng?.let { mapViewHelper.showTripEndMarker(it) }
             drawTollMarkers()
 
+            var newSelectedRouteId = selectedRouteId
             for (route in routes) {
                 // drawRoute's result replaces each route id, and polyline clicks match routes by
                 // that id. The selected flag is computed from the id before it is replaced.
-                route.id = mapViewHelper.drawRoute(route.points, selectedRouteId == route.id)
+                val isSelected = selectedRouteId == route.id
+                route.id = mapViewHelper.drawRoute(route.points, isSelected) ?: route.id
+                if (isSelected) newSelectedRouteId = route.id
             }
+            selectedRouteId = newSelectedRouteId
             // Marker visibility is reset only when the route details footer is hidden.
             if (requireBinding().routeDetailsContainer.footer.visibility != View.VISIBLE) {
                 mapViewHelper.updateMarkersVisibility(showUnsupportedTolls)
