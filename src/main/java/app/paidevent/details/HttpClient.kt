@@ -208,8 +208,8 @@ class HttpClient : TollEventsFragment() {
     }
 
     override fun onStop() {
-        // cursor is only assigned in onViewCreated, so this writes back the value read there.
-        RequestManager.Instance.lastUrl = cursor
+        // Keeps the field in step with the shared cursor, which refresh and paging may have changed.
+        cursor = RequestManager.Instance.lastUrl
         super.onStop()
     }
 
