@@ -102,17 +102,18 @@ class PendingTollDetailsFragment : BaseTollsFragment() {
                         left--
                         // The toll left the pending list, which reloads when it shows again.
                         fragment.get<HttpClientImpl>().refreshRequired.set(true)
-                        if (left == 0 && !failed && fragment.isAdded) {
+                        if (left == 0 && fragment.isAdded) {
                             fragment.hideLoading()
-                            fragment.requireActivity().finish()
+                            if (!failed) fragment.requireActivity().finish()
                         }
                     },
                     requests.wrapErrorListener(Response.ErrorListener { error ->
                         left--
+                        val firstFailure = !failed
                         failed = true
                         if (fragment.isAdded) {
-                            fragment.hideLoading()
-                            AppExtensions.showErrorDialog(fragment.context, AppExtensions.getErrorMessage(error), null)
+                            if (left == 0) fragment.hideLoading()
+                            if (firstFailure) AppExtensions.showErrorDialog(fragment.context, AppExtensions.getErrorMessage(error), null)
                         }
                     }))
                 request.setTag(TAG)
