@@ -180,7 +180,7 @@ class PendingTollsFragment : TollEventsFragment(), View.OnClickListener {
     fun updateEmptyState(isEmpty: Boolean) {
         // true hides the no-events view and clears the error state.
         requireBinding().noTollEvents.visibility = if (isEmpty) { View.GONE } else { View.VISIBLE }
-        updateState(R.string.error_no_pending_tolls, isError = isEmpty, ignoredLookup = true)
+        updateState(R.string.error_no_pending_tolls, isError = !isEmpty, ignoredLookup = true)
         hideProgress()
     }
 
@@ -285,7 +285,7 @@ class PendingTollsFragment : TollEventsFragment(), View.OnClickListener {
     }
 
     override fun onRefresh() {
-        requireBinding().swipeRefresh.isRefreshing = !(requireBinding().swipeRefresh.isRefreshing)
+        requireBinding().swipeRefresh.isRefreshing = true
 
         fetchPendingTolls()
     }
