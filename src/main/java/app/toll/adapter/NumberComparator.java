@@ -11,6 +11,6 @@ public final class NumberComparator implements Comparator {
 
     @Override
     public final int compare(Object first, Object second) {
-        return ((Number) first).doubleValue() >= ((Number) second).doubleValue() ? 1 : -1;
+        return Double.compare(((Number) first).doubleValue(), ((Number) second).doubleValue());
     }
 }
