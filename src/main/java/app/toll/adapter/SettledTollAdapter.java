@@ -96,8 +96,15 @@ public class SettledTollAdapter extends VehicleExpandableAdapter {
         pendingViewHolder.statusTextView.setTypeface(typeface);
         pendingViewHolder.rollingBalanceTextView.setTypeface(typeface);
         String eventType = paidEvent.getEventType();
-        // A null event type returns before any text or click listener is set on the row.
+        // A null event type blanks the row's text and clears its click listener, then returns.
         if (eventType == null) {
+            pendingViewHolder.plateTextView.setText("");
+            pendingViewHolder.tollTextView.setText("");
+            pendingViewHolder.timeTextView.setText("");
+            pendingViewHolder.statusTextView.setText("");
+            pendingViewHolder.amountTextView.setText("");
+            pendingViewHolder.rollingBalanceTextView.setText("");
+            pendingViewHolder.itemView.setOnClickListener(null);
             return;
         }
         // Each branch sets all six text views, and sets text size and color explicitly, so a
