@@ -43,9 +43,12 @@ public class StringListAdapter extends ArrayAdapter<String> {
 
     @Override
     public void add(String object) {
+        int sizeBefore = items.size();
         super.add(object);
         // Also adding to items keeps getView's positions in step with the entries it displays.
-        items.add(object);
+        if (items.size() == sizeBefore) {
+            items.add(object);
+        }
     }
 
     @Override
@@ -56,8 +59,11 @@ public class StringListAdapter extends ArrayAdapter<String> {
 
     @Override
     public void remove(String object) {
+        int sizeBefore = items.size();
         super.remove(object);
-        items.remove(object);
+        if (items.size() == sizeBefore) {
+            items.remove(object);
+        }
     }
 
     @Override
