@@ -165,7 +165,7 @@ open class VehicleAdapter(
                 notifyItemRemoved(pos)
                 // size already counts the removal, so the range covers the items that shifted up
                 // into pos and beyond.
-                notifyItemRangeChanged(pos, size)
+                notifyItemRangeChanged(pos, size - pos)
             } else {
                 // a removed item's position is taken by the next one
                 pos++
@@ -259,8 +259,12 @@ open class VehicleAdapter(
                     .into(holder.carImageView)
             } catch (e1: IllegalArgumentException) {
                 val message = "error getting base64 string: $e1"
+                holder.carImageView.setImageResource(R.drawable.w_crown_personal)
+                holder.carImageView.scaleType = ImageView.ScaleType.FIT_CENTER
             } catch (e1: OutOfMemoryError) {
                 val message = "error getting base64 string: $e1"
+                holder.carImageView.setImageResource(R.drawable.w_crown_personal)
+                holder.carImageView.scaleType = ImageView.ScaleType.FIT_CENTER
             }
         }
 
@@ -298,8 +302,12 @@ open class VehicleAdapter(
                         .into(holder.mIVPipImage)
                 } catch (e1: IllegalArgumentException) {
                     val message = "error getting base64 string: $e1"
+                    holder.mIVPipImage.setImageResource(R.drawable.w_crown_personal)
+                    holder.mIVPipImage.scaleType = ImageView.ScaleType.FIT_CENTER
                 } catch (e1: OutOfMemoryError) {
                     val message = "error getting base64 string: $e1"
+                    holder.mIVPipImage.setImageResource(R.drawable.w_crown_personal)
+                    holder.mIVPipImage.scaleType = ImageView.ScaleType.FIT_CENTER
                 }
             }
         } else {
