@@ -56,6 +56,7 @@ public class VehicleAdapter2 extends RecyclerView.Adapter {
         ConnectedAccountVehicle vehicle = this.vehicles.get(position);
         String provider = vehicle.getProvider();
 
+        viewHolder.icon.setImageDrawable(null);
         if (provider != null) {
             // Lowercased and trimmed, so " AM " and "Am" both match "am". Providers other than
             // "am" and "ub" set no icon here.
