@@ -46,7 +46,15 @@ class VehicleSpinnerAdapter(
             textItem.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null)
             textItem.compoundDrawablePadding =
                 context.resources.getDimensionPixelSize(R.dimen.selector_icon_padding)
+        } else {
+            textItem.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
         }
+        return itemView
+    }
+
+    override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
+        val itemView: View = super.getDropDownView(position, convertView, parent)
+        itemView.findViewById<TextView>(textViewId).text = items[position].itemText
         return itemView
     }
 
