@@ -30,7 +30,11 @@ public final class ListItemNotificationBinding implements ViewBinding {
     }
 
     public static ListItemNotificationBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        return new ListItemNotificationBinding(inflater.inflate(R.layout.list_item_notification, parent, attach));
+        View view = inflater.inflate(R.layout.list_item_notification, parent, false);
+        if (attach) {
+            parent.addView(view);
+        }
+        return new ListItemNotificationBinding(view);
     }
 
     @Override
