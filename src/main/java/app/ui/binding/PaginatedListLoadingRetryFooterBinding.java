@@ -23,7 +23,11 @@ public final class PaginatedListLoadingRetryFooterBinding implements ViewBinding
     }
 
     public static PaginatedListLoadingRetryFooterBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        return new PaginatedListLoadingRetryFooterBinding(inflater.inflate(R.layout.paginated_list_loading_retry_footer, parent, attach));
+        View root = inflater.inflate(R.layout.paginated_list_loading_retry_footer, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
+        return new PaginatedListLoadingRetryFooterBinding(root);
     }
 
     @Override
