@@ -18,10 +18,10 @@ abstract class QueryParser {
 
 			try {
 				val key: String =
-					URLDecoder.decode(it.substring(0, indexOfEqualSign), "UTF-8")
+					URLDecoder.decode(if (indexOfEqualSign < 0) it else it.substring(0, indexOfEqualSign), "UTF-8")
 
 				val value: String =
-					URLDecoder.decode(it.substring(indexOfEqualSign + 1), "UTF-8")
+					if (indexOfEqualSign < 0) "" else URLDecoder.decode(it.substring(indexOfEqualSign + 1), "UTF-8")
 
 				this[key] = value
 

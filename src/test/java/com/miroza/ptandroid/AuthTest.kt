@@ -122,6 +122,8 @@ class AuthTest {
         signedUp(server, "link@example.com")
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/?nav_tag=pin_verify")).setClass(app, IntentForwardingActivity::class.java)
         assertTrue(launch(link) is PinVerificationScreen)
+        // A bare parameter (ref) counts as an empty one.
+        assertTrue(launch(Intent(link).setData(Uri.parse("https://links.example/?nav_tag=pin_verify&ref"))) is PinVerificationScreen)
     }
 
     @Test
