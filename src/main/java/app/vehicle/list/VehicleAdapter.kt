@@ -63,7 +63,7 @@ class VehicleAdapter(
                 )
 
                 // Passing the current typeface keeps the font family and switches only the style.
-                setTypeface(typeface, if (isSelected) Typeface.BOLD else Typeface.NORMAL)
+                setTypeface(Typeface.create(typeface, if (isSelected) Typeface.BOLD else Typeface.NORMAL))
 
                 setTextColor(
                     ResourcesCompat.getColor(
