@@ -46,11 +46,15 @@ class ZalreLorOrderInformationViewModel(
             try {
                 resultLiveData.value = Result.Empty
 
-                // createOption throws IllegalArgumentException for an unsupported tag type. Only
-                // GetZalreLorOptionsException is caught below, so that exception is not turned into
-                // Result.Failure.
-                val zalreLorOptions = getZalreLorOptions().map {
-                    createOption(it)
+                // createOption throws IllegalArgumentException for an unsupported tag type. Such
+                // options are logged and skipped, so the remaining options still load.
+                val zalreLorOptions = getZalreLorOptions().mapNotNull {
+                    try {
+                        createOption(it)
+                    } catch (exception: IllegalArgumentException) {
+                        AppExtensions.logException(null, "Skipping unsupported toll tag type ${it.zalreLorType}", true)
+                        null
+                    }
                 }
 
                 tagOptions = zalreLorOptions
