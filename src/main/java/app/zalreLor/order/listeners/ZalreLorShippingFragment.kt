@@ -349,7 +349,7 @@ class ZalreLorShippingFragment : Fragment(), ConfigurableBuilder<FormScrollBindi
                     if (hasCardToken()) {
                         showCardPicker()
                     } else {
-                        showToast(R.string.state_picker_error)
+                        showToast(R.string.select_payment_method)
                     }
                 }
                 titleText -> {
