@@ -63,10 +63,8 @@ data class DrivingSessionInfo(
     }
 
     override fun hashCode(): Int {
-        var result = 17
-
-        result = 31 * result + toll.name.hashCode()
-
-        return (31 * result + entranceTimeSeconds).toInt()
+        // Sessions match by id alone or by toll name and nearby entrance times, so no field
+        // can take part in the hash without splitting sessions that are equal.
+        return 17
     }
 }
