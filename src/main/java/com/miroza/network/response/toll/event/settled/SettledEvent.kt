@@ -72,9 +72,10 @@ class SettledEvent constructor(response: ApiResponse) {
         }
     }
 
-    // Only a PaidEvent with the same toll event id counts as equal
+    // The same instance, or a PaidEvent with the same toll event id, counts as equal
     override fun equals(other: Any?): Boolean {
         if (other == null) return false
+        if (other === this) return true
         return if (other is PaidEvent && paidEvent != null) {
             other.tollEventId == paidEvent!!.tollEventId
         } else false
