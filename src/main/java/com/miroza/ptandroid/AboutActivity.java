@@ -97,6 +97,11 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 } catch (IOException e) {
                     // If the read fails, the dialog still opens, but with a null message.
                     message = null;
+                } finally {
+                    try {
+                        reader.close();
+                    } catch (IOException ignored) {
+                    }
                 }
                 builderDialog.setMessage(message);
                 builderDialog.show();
