@@ -22,6 +22,8 @@ class ImageUriPicker(activity: Activity) : ActivityResultHolder<Uri>(activity) {
         activity.startActivityForResult(intent, 1020)
     }
 
+    fun saveState(outState: Bundle) = outState.putParcelable(KEY_IMAGE_URI, result)
+
     fun restoreState(savedState: Bundle) {
         result = savedState.getParcelable(KEY_IMAGE_URI)
     }

@@ -509,7 +509,7 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
         selectTextView.setText(R.string.dialog_done)
         val selectedYearString = yearField.text.toString()
         selectTextView.setOnClickListener {
-            if (selectedYearString == "") {
+            if (axleText.text.toString() == "") {
                 Toast.makeText(this@AddEditVehicleActivity, "Select Axle Amount", Toast.LENGTH_SHORT)
                     .show()
             } else {
@@ -615,9 +615,9 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
 
             showStep(typeIndex)
 
-            // Stored counts below 2 are raised to 2; a stored 1 becomes 2.
+            // Stored counts below the type's minimum (1 for towing, otherwise 2) are raised to it.
             axles =
-                if (vehicle!!.axles < 2) 2 else vehicle!!.axles
+                if (vehicle!!.axles < (if (typeIndex == 2) 1 else 2)) (if (typeIndex == 2) 1 else 2) else vehicle!!.axles
 
             plateNumberField.setText(vehicle!!.plate)
             plateNumberConfirmField.setText(vehicle!!.plate)
@@ -1282,6 +1282,7 @@ class AddEditVehicleActivity : BaseActivity(), View.OnClickListener, DateSetList
     public override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         cameraHandler!!.saveState(outState)
+        pickerHandler!!.saveState(outState)
     }
 
     /**

@@ -238,6 +238,19 @@ class VehiclesTest {
     }
 
     @Test
+    fun editingATrailerKeepsItsOneAxle() {
+        garage { addPlate("TRL1", ""","vehicleType":"Trailer","axles":1""") }
+        option("TRL1", R.id.editVehicleOption)
+        val edit = next(host, AddEditVehicleActivity::class.java)
+        edit.findViewById<EditText>(R.id.colorEditText).performClick()
+        pick(R.id.listView, "Black")
+        edit.findViewById<View>(R.id.done).performClick()
+        press() // the note's OK
+        waitFor { edit.isFinishing }
+        assertEquals(1, plate("TRL1").getInt("axles"))
+    }
+
+    @Test
     fun deactivateAVehicle() {
         garage { addPlate("SEC456") }
         option("ABC123", R.id.deactivateVehicleOption)
