@@ -122,12 +122,7 @@ class InviteActivity : BaseActivity(), View.OnClickListener {
                 // EXTRA_TEXT receives the styled text parsed from the HTML, not the raw markup.
                 val formattedHtml = HtmlCompat.fromHtml(emailBody, HtmlCompat.FROM_HTML_MODE_LEGACY)
                 emailIntent.putExtra(Intent.EXTRA_TEXT, formattedHtml)
-                emailIntent.putExtra(Intent.EXTRA_HTML_TEXT,
-                    HtmlCompat.fromHtml(
-                        "<a>$androidUrl</a>",
-                        HtmlCompat.FROM_HTML_MODE_LEGACY
-                    )
-                )
+                emailIntent.putExtra(Intent.EXTRA_HTML_TEXT, emailBody)
                 startActivity(Intent.createChooser(emailIntent, "Send email..."))
 
             }
