@@ -81,7 +81,7 @@ class LandingScreen : BaseActivity(), GoogleApiClient.OnConnectionFailedListener
                 facebookToken = oldAccessToken
                 // Revoke the granted permissions, then log out of Facebook.
                 GraphRequest(
-                    AccessToken.getCurrentAccessToken(), "/me/permissions/", null, HttpMethod.DELETE,
+                    oldAccessToken, "/me/permissions/", null, HttpMethod.DELETE,
                     { LoginManager.getInstance().logOut() }
                 ).executeAsync()
             }
@@ -341,6 +341,9 @@ class LandingScreen : BaseActivity(), GoogleApiClient.OnConnectionFailedListener
                     logException(e, "Landing Screen Deeplink Error", true)
                     false
                 } catch (e: UnsupportedEncodingException) {
+                    logException(e, "Landing Screen Deeplink Error", true)
+                    false
+                } catch (e: IllegalArgumentException) {
                     logException(e, "Landing Screen Deeplink Error", true)
                     false
                 }
