@@ -278,7 +278,7 @@ public class PinVerificationScreen extends BaseActivity implements View.OnClickL
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        if (keyCode == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             showExitWarning();
             return true;
         }
