@@ -149,6 +149,8 @@ public class PromotionActivity extends BaseActivity implements View.OnClickListe
         // Cancellation happens on stop, not destroy, and the tag must match the one set in
         // onClick.
         RequestManager.Instance.cancelByTag("PromotionActivity");
+        hideLoading();
+        AppExtensions.setViewEnabled(findViewById(2131363136), true);
         super.onStop();
     }
 }
