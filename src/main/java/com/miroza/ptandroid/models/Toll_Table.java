@@ -125,7 +125,7 @@ public final class Toll_Table extends ModelAdapter<Toll> {
     public final String getCompiledStatementQuery() {
         // Includes `_id`, so 15 placeholders. bindToStatement fills `_id` at position 1 and shifts
         // the other 14 by one.
-        return "INSERT INTO `Toll`(`tollBBox`,`paths`,`_id`,`tollId`,`name`,`plazaType`,`tollStatus`,`toll_latitude_double`,`toll_longitude_double`,`toll_latitude`,`toll_longitude`,`confidence`,`geofence_radius`,`path_offset`,`prices`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT INTO `Toll`(`_id`,`tollBBox`,`paths`,`tollId`,`name`,`plazaType`,`tollStatus`,`toll_latitude_double`,`toll_longitude_double`,`toll_latitude`,`toll_longitude`,`confidence`,`geofence_radius`,`path_offset`,`prices`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
     @Override
@@ -353,7 +353,7 @@ public final class Toll_Table extends ModelAdapter<Toll> {
     }
 
     /**
-     * Same order as the columns in getCompiledStatementQuery.
+     * Same order as the columns in getCreationQuery.
      */
     public static final IProperty[] ALL_COLUMN_PROPERTIES  = {tollBBox,paths,_id,tollId,name,plazaType,tollStatus,toll_latitude_double,toll_longitude_double,toll_latitude,toll_longitude,confidence,geofence_radius,path_offset,prices};
 
