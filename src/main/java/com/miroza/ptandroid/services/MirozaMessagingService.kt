@@ -70,7 +70,7 @@ class MirozaMessagingService : FirebaseMessagingService() {
         scope.launch {
             // The token is sent together with this install's Firebase Installation ID.
             FirebaseInstallations.getInstance().id.addOnCompleteListener {
-                it.isSuccessful
+                if (!it.isSuccessful) return@addOnCompleteListener
                 // The completion listener runs outside the coroutine, so the send is launched
                 // again in the same scope.
                 scope.launch {
