@@ -51,6 +51,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
@@ -84,6 +85,7 @@ public class MirozaService extends Service implements LocationStateListener, Loc
     public MirozaLocationLogger locationLogger;
     public ArrayDeque<String> pendingEvents;
     public ServiceLocator container;
+    private ScheduledExecutorService heartbeatExecutor;
     public final IBinder binder = new LocalBinder();
     public final Function0<Unit> sessionExpiredListener = new ServiceStopAction(this);
 
@@ -349,6 +351,10 @@ public class MirozaService extends Service implements LocationStateListener, Loc
         if (locationLogger != null) {
             locationLogger.stop();
         }
+        if (heartbeatExecutor != null) {
+            heartbeatExecutor.shutdownNow();
+            heartbeatExecutor = null;
+        }
         super.onDestroy();
     }
 
@@ -364,9 +370,12 @@ public class MirozaService extends Service implements LocationStateListener, Loc
             return 1;
         } else {
             ensureInitialized();
-            // Each start command creates its own executor and runs HeartbeatTask right away, then
+            // The first start command creates the executor and runs HeartbeatTask right away, then
             // every hour.
-            Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(new HeartbeatTask(this), 0, 1, TimeUnit.HOURS);
+            if (heartbeatExecutor == null) {
+                heartbeatExecutor = Executors.newSingleThreadScheduledExecutor();
+                heartbeatExecutor.scheduleAtFixedRate(new HeartbeatTask(this), 0, 1, TimeUnit.HOURS);
+            }
             ((RunOnceFlag) container.vehicleService.getValue()).started.set(true);
             // Only an SDK still in INITIALIZING is started, so repeated start commands do not
             // start it twice.
