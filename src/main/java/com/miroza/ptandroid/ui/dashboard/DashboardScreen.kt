@@ -26,6 +26,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.core.TollsDownloadComponent
@@ -171,6 +172,7 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
     private var towingVehicleEndDate = 0L
     private var temporaryVehicleScheduled = false
     private var towingVehicleScheduled = false
+    private val vehicleExpirationExecutor = Executors.newSingleThreadScheduledExecutor()
 
     private var extrasHeader: DashboardExtras.Header? = null
     private var savedState: Bundle? = null
@@ -649,7 +651,9 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
             stateHolder.uiState.value = stateHolder.current().copy(locationEnabled = isLocationEnabled)
         }
         tollDetectionController.restart()
-        startLocationUpdates()
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+            startLocationUpdates()
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -765,8 +769,9 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
 
             val unreadNotifications = dashboardUiState.newNotificationsCount
             if (unreadNotifications > 0) {
-                // A new badge is created and attached whenever the count is positive, and detached
-                // when the count is zero.
+                // Any previous badge is detached, then a new badge is created and attached whenever
+                // the count is positive. It is detached when the count is zero.
+                badgeDrawable?.let { BadgeUtils.detachBadgeDrawable(it, toolbar, 2131362684) }
                 BadgeDrawable.createFromResource(this, 2132082689).also {
                     it.number = unreadNotifications
                     BadgeUtils.attachBadgeDrawable(it, toolbar, 2131362684)
@@ -826,6 +831,7 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
     override fun onDestroy() {
         AppController.Instance.cancelRequests(requestsTag)
         tollsDownloader.cancel()
+        vehicleExpirationExecutor.shutdownNow()
         progressDialog?.dismiss()
 
         unregisterReceiver(locationModeReceiver)
@@ -1020,7 +1026,7 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
     fun scheduleTemporaryVehicleExpiration() {
         val user = User.Instance
         val vehicle = user.currentVehicle
-        if (user.accountState == "ACCOUNT_DEACTIVATED") {
+        if (user.accountState == "ACCOUNT_DEACTIVATED" || vehicleExpirationExecutor.isShutdown) {
             return
         }
         if (vehicle != null) {
@@ -1033,8 +1039,7 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
                 // The task runs on the executor's thread and re-checks the current vehicle list
                 // when it fires, so a vehicle extended in the meantime is not deactivated. UI work
                 // is posted back with runOnUiThread.
-                Executors.newSingleThreadScheduledExecutor().schedule(Runnable {
-                    temporaryVehicleScheduled = false
+                vehicleExpirationExecutor.schedule(Runnable {
                     for (tempVehicle in User.Instance.vehicles) {
                         if (tempVehicle.vehicleId == tempVehicleId && tempVehicle.endDate * 1000 <= System.currentTimeMillis()) {
                             tempVehicle.setVehicleDeactivated()
@@ -1042,6 +1047,7 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
                     }
 
                     runOnUiThread {
+                        temporaryVehicleScheduled = false
                         refreshUserState()
                         updateBadges(dashboardUiStateHolder.current())
                     }
@@ -1057,8 +1063,7 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
                     towingVehicleEndDate = towingVehicle.endDate
                     // Same pattern as the temporary vehicle, but an expired towing vehicle is also
                     // detached from the vehicle that tows it.
-                    Executors.newSingleThreadScheduledExecutor().schedule(Runnable {
-                        towingVehicleScheduled = false
+                    vehicleExpirationExecutor.schedule(Runnable {
                         for (tempTowingVehicle in User.Instance.vehicles) {
                             if (tempTowingVehicle.vehicleId == vehicle.towingVehicleId
                                 && tempTowingVehicle.endDate * 1000 <= System.currentTimeMillis()
@@ -1068,6 +1073,7 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
                             }
                         }
                         runOnUiThread {
+                            towingVehicleScheduled = false
                             refreshUserState()
                             updateBadges(dashboardUiStateHolder.current())
                         }
