@@ -145,6 +145,7 @@ class EditZalreLorActivity : BaseActivity(), View.OnClickListener {
                     }
                     is OperationState.Success<*> -> {
                         attachmentViewModel.setIdle()
+                        binding.progressBarInclude.progressBar.visibility = View.GONE
                         // As with removal, the result is OK from the moment the attach succeeds,
                         // whatever happens to the dialog.
                         setResult(Activity.RESULT_OK)
