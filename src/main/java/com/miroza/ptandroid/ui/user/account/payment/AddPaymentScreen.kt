@@ -75,6 +75,7 @@ class AddPaymentScreen : BaseActivity() {
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
             view?.visibility = View.VISIBLE
+            progressBar.visibility = View.GONE
         }
     }
 
