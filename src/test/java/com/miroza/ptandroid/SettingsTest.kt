@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.miroza.ptandroid.AppTestSupport.api
 import com.miroza.ptandroid.AppTestSupport.settle
 import com.miroza.ptandroid.ui.user.account.ChangeUserNameScreen
+import com.miroza.ptandroid.ui.user.account.settings.notification.EmailNotificationsSettingsScreen
 import com.miroza.ptandroid.ui.dashboard.DashboardScreen
 import androidx.appcompat.app.AlertDialog
 import com.miroza.ptandroid.ui.user.account.balance.AccountBalanceActivity
@@ -84,6 +85,17 @@ class SettingsTest {
         assertEquals(false, subs.getBoolean("mirozaPromos"))
         assertEquals(true, subs.getBoolean("mirozaNews"))
         assertEquals(false, promos.isSwitchChecked())
+    }
+
+    @Test
+    fun aSwitchTappedAfterTheEmailPreferencesFailedToLoadIsIgnored() {
+        val server = AppTestSupport.startServer()
+        AppTestSupport.signIn(server, "sam@example.com")
+        server.stop()
+        val screen = Robolectric.buildActivity(EmailNotificationsSettingsScreen::class.java).setup().get()
+        settle()
+        screen.findViewById<android.view.View>(R.id.thirdSwitchItem).performClick()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing) // the load's retry dialog stays
     }
 
     /** A signed-in user with a card and an active account, as the dashboard download would leave it. */

@@ -37,9 +37,9 @@ class EmailNotificationsSettingsScreen : BaseActivity() {
             binding.fourthSwitchItem.isSwitchChecked(),
         )
 
-        // Throws IllegalStateException if a switch is tapped before any settings have loaded.
+        // Ignores the tap if a switch is tapped before any settings have loaded.
         val currentSettings = settingsViewModel.settings
-            ?: error("Existing settings unavailable, unable to update settings")
+            ?: return
 
         // Runs in the view model's scope, so the update is not cancelled when this activity is
         // recreated.
