@@ -16,7 +16,7 @@ internal class RemoveVehicleSuccessListener constructor(
             pendingAdapter.vehicles.remove(vehicle)
             pendingAdapter.notifyItemRemoved(index)
             // Rebinds the rows that follow so their positions stay correct.
-            pendingAdapter.notifyItemRangeChanged(index, pendingAdapter.vehicles.size)
+            pendingAdapter.notifyItemRangeChanged(index, pendingAdapter.vehicles.size - index)
         }
         // Removes only the first session vehicle with a matching id.
         val iterator = UserSession.Instance.getVehicles().iterator()
