@@ -188,7 +188,7 @@ class HttpClient : TollEventsFragment() {
 
     override fun onRefresh() {
         val refreshLayout = requireBinding().swipeRefresh
-        refreshLayout.isRefreshing = !refreshLayout.isRefreshing
+        refreshLayout.isRefreshing = true
         refresh()
     }
 

@@ -303,8 +303,8 @@ class PendingTollsFragment : TollEventsFragment(), View.OnClickListener {
     }
 
     override fun onStop() {
-        // lastTag carries the cursor to the next onViewCreated.
-        RequestManager.Instance.lastTag = cursor
+        // Keeps the field in step with the shared cursor, which refresh and paging may have changed.
+        cursor = RequestManager.Instance.lastTag
         super.onStop()
     }
 
