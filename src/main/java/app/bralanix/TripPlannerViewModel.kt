@@ -282,7 +282,7 @@ class TripPlannerViewModel(private val routesParser: ServiceStub, private val di
         var tolls = 0.0
         if (tollPrices.isNotEmpty()) {
             for (`object` in tollPrices) {
-                val pricemap = `object`.getPriceMap()
+                val pricemap = `object`.getPriceMap() ?: continue
                 try {
                     // This is the fallback when no axle count from axles down to 1 has a non-zero
                     // price. An empty price map makes min throw, and that toll adds nothing.

@@ -136,7 +136,7 @@ class MapController(
             }
         )
         // Price keys and values are both converted to Double before being attached to the marker.
-        val prices = obj.priceMap.mapKeys { (k, _) -> k.toDouble() }.mapValues { (_, v) -> v.toDouble() }
+        val prices = obj.priceMap.orEmpty().mapKeys { (k, _) -> k.toDouble() }.mapValues { (_, v) -> v.toDouble() }
         markerDetails?.let { marker ->
             marker.setTag(
                 TollMarkerDetails(

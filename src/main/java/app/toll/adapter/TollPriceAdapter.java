@@ -50,8 +50,8 @@ public class TollPriceAdapter extends RecyclerView.Adapter {
 
         int key = priceKey;
         Map<Number, Number> priceMap = priceObject.getPriceMap();
-        // An empty price map shows a price of zero.
-        if (priceMap.isEmpty()) {
+        // A missing or empty price map shows a price of zero.
+        if (priceMap == null || priceMap.isEmpty()) {
             value = 0.0f;
         } else {
             // use the price of the nearest key at or below priceKey, else the lowest price
