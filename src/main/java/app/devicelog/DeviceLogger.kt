@@ -46,8 +46,7 @@ class DeviceLogger(val context: Context) {
 
     internal fun openNewLogFile() {
         // Flushes before closing, so buffered lines reach the previous file.
-        bufferedLog?.flush()
-        logWriter?.close()
+        try { bufferedLog?.flush() } finally { logWriter?.close() }
         bufferedLog = null
 
         val logDir = context.getDir("devicelogs", Context.MODE_PRIVATE)

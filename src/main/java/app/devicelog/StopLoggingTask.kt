@@ -10,8 +10,7 @@ fun DeviceLogger.stopLogging() {
             // Closing the stream ends the reading loop started by startLogging.
             logProcess?.inputStream?.close()
 
-            bufferedLog?.flush()
-            logWriter?.close()
+            try { bufferedLog?.flush() } finally { logWriter?.close() }
             bufferedLog = null
         } catch (e: IOException) {
             Log.e(DeviceLogger.TAG, "stopLogging(): $e")
