@@ -243,6 +243,8 @@ public class ChangePasswordFragment extends NavigationFragment implements View.O
     @Override
     public void onStop() {
         RequestManager.Instance.cancelByTag("ChangePasswordFragment");
+        hideLoading();
+        AppExtensions.setViewEnabled(this.nextButton, true);
         super.onStop();
     }
 

@@ -169,6 +169,7 @@ public class ChangeEmailScreen extends BaseActivity implements View.OnClickListe
         // Cancels pending requests tagged for this screen before stopping. Leaving the screen
         // drops any verification response still in flight.
         RequestManager.Instance.cancelByTag("ChangeEmailScreen");
+        hideLoading();
         super.onStop();
     }
 }
