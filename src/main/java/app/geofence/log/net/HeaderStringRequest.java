@@ -2,10 +2,13 @@ package app.geofence.log.net;
 
 import app.notification.UserSession;
 import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
 import app.network.headers.RequestHeaders;
 
+import java.nio.charset.Charset;
 import java.util.Map;
 
 /**
@@ -27,5 +30,12 @@ public class HeaderStringRequest extends StringRequest {
         String model = "2.1.1";
         UserSession session_instance = UserSession.Instance;
         return this.headerProvider.buildHeaders(_superHeaders, model, session_instance.getSessionToken());
+    }
+
+    @Override
+    protected Response<String> parseNetworkResponse(NetworkResponse response) {
+        // Charset comes from Content-Type, UTF-8 when none is given.
+        String parsed = new String(response.data, Charset.forName(HttpHeaderParser.parseCharset(response.headers, "UTF-8")));
+        return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
     }
 }
