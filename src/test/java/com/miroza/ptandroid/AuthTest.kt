@@ -58,7 +58,7 @@ class PlayServicesPresent {
     fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
 }
 
-/** Sign-up, PIN, sign-in, password reset, email change, sign-out (issue 7); deep link and 401 (issue 6). */
+/** Sign-up, PIN, sign-in, password reset, email change, sign-out; deep link and 401. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common.GoogleApiAvailability"])
 class AuthTest {

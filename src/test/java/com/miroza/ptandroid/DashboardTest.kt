@@ -76,7 +76,7 @@ internal object FakeMaps {
     fun map() = GoogleMap(fake(IGoogleMapDelegate::class.java))
 }
 
-/** The dashboard (issue 8): balance title, tabs, badges, banners, location, toll download. */
+/** The dashboard: balance title, tabs, badges, banners, location, toll download. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class DashboardTest {

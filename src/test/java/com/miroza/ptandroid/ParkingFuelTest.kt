@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
 /**
- * Parking, fuel and receipts (issue 13), from the dashboard's map as a signed-in driver with a card uses them:
+ * Parking, fuel and receipts, from the dashboard's map as a signed-in driver with a card uses them:
  * the places come from the app's in-memory executors. Each payment ends on the receipts tab.
  */
 @RunWith(RobolectricTestRunner::class)

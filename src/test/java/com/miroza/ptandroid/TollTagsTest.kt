@@ -29,7 +29,7 @@ import app.notification.UserSession
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Toll tags (issue 11): list, pick, activate, attach, remove, order. */
+/** Toll tags: list, pick, activate, attach, remove, order. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TollTagsTest {

@@ -45,7 +45,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 
-/** Tolls (issue 10): pending, paying, paid history and details, disputes, other tolls. */
+/** Tolls: pending, paying, paid history and details, disputes, other tolls. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TollsTest {

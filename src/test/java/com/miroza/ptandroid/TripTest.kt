@@ -42,7 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** The trip planner (issue 8): two addresses, the routes between them with their tolls, and navigation to the end. */
+/** The trip planner: two addresses, the routes between them with their tolls, and navigation to the end. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TripTest {

@@ -42,7 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Vehicles (issue 9): garage, add, edit, details, photo, deactivate, delete, towing, connected accounts, expiry. */
+/** Vehicles: garage, add, edit, details, photo, deactivate, delete, towing, connected accounts, expiry. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class VehiclesTest {

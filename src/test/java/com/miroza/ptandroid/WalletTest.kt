@@ -32,7 +32,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 
-/** Wallet (issue 12): cards, balance and activation, promo codes, invites. */
+/** Wallet: cards, balance and activation, promo codes, invites. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class WalletTest {
