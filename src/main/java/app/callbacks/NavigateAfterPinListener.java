@@ -39,7 +39,7 @@ public final class NavigateAfterPinListener implements DialogInterface.OnClickLi
       } else {
          // "onboard_complete" is logged only on the dashboard path.
          TextUtils2.dispatchRegion("onboard_complete", null, 2, screen.presenter.getAnalytics().getAnalytics());
-         String deeplink = screen.sessionToken;
+         String deeplink = screen.deeplink;
          Intent target1 = new Intent(screen, DashboardScreen.class);
          target1.putExtra("origin", "PinVerificationScreen");
          if (deeplink != null) {

@@ -62,7 +62,7 @@ public class PinVerificationScreen extends BaseActivity implements View.OnClickL
     public Button proceedButton;
     public UserStateUpdateWrapper verificationJobHolder;
     public ApiRequests requestQueue;
-    public String sessionToken;
+    public String deeplink;
     public final PinVerificationDependencies presenter = new PinVerificationDependencies(this);
     public final LocationPermissionPopup permissionHelper = new LocationPermissionPopup(this);
     public final OnBackPressedCallback backCallback = new OnBackPressedCallback(true) {
@@ -230,7 +230,7 @@ public class PinVerificationScreen extends BaseActivity implements View.OnClickL
         contentText.setTypeface(AppExtensions.getTypeface(this, FontType.CONTENT_FONT));
         // The PIN field accepts at most 4 characters.
         pinInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
-        sessionToken = getDeeplink();
+        deeplink = getDeeplink();
         String intentMessage = getIntent().getStringExtra("infoMessage");
         // The info message is shown only when the launching intent supplies one.
         if (intentMessage != null) {
