@@ -35,7 +35,7 @@ class VehicleSubmitClickListener(private val activity: AddEditVehicleActivity) :
             } else {
                 // Vehicles that are not temporary keep an end date of zero.
                 activity.endDateMillis = 0
-                vehicle.setAsTemporary()
+                vehicle.setAsPermanent()
             }
             activity.fillVehicleFromForm(vehicle, false)
             activity.showLoading()

@@ -223,7 +223,7 @@ class Vehicle {
         return this.endDate == 0L
     }
 
-    fun setAsTemporary() {
+    fun setAsPermanent() {
         endDate = 0
     }
 
