@@ -181,7 +181,7 @@ class VehiclesFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayou
 	}
 
 	fun confirmDeactivate(vehicle: Vehicle?) {
-		var currTimeMillis: Long = 0
+		var currTimeSeconds: Long = 0
 		if (vehicle == null) {
 			showInfoDialog(
 				"Something's not right",
@@ -191,7 +191,7 @@ class VehiclesFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayou
 		} else {
 			// The same instant is the end time and the cap on the start time. Start shows the
 			// earlier of startDatePendingUntil and now.
-			currTimeMillis = currentTimeSeconds()
+			currTimeSeconds = currentTimeSeconds()
 
 			// building the dialog for vehicle consent to deactivation
 			val builder = createDialogBuilder(requireContext())
@@ -202,12 +202,12 @@ class VehiclesFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayou
 					"Your Roadfare account may be billed for unpaid tolls up to " + User.Instance.pendingActivationPeriod +
 							" hours before/after your activation period(s)\n\nVehicle Start:\n" +
 							TollEventUtils.longToDateTime(
-								min(vehicle.startDatePendingUntil, currTimeMillis),
+								min(vehicle.startDatePendingUntil, currTimeSeconds),
 								null,
 								"MM/dd/yyyy @ h:mm a z"
 							) +
 							"\n" + "\n" + "Vehicle End:\n" +
-							TollEventUtils.longToDateTime(currTimeMillis, null, "MM/dd/yyyy @ h:mm a z") + "\n" + "\n" +
+							TollEventUtils.longToDateTime(currTimeSeconds, null, "MM/dd/yyyy @ h:mm a z") + "\n" + "\n" +
 							"Are you sure you want to deactivate this vehicle?"
 				)
 			)
