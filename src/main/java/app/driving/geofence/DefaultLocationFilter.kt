@@ -15,7 +15,7 @@ class DefaultLocationFilter(sdkLogging: LoggerFactory) : LocationFilter {
             return false
         }
 
-        val locationTime = location.altitude?.toLong() ?: (System.currentTimeMillis() - location.timeMillis)
+        val locationTime = location.ageMillis ?: (System.currentTimeMillis() - location.timeMillis)
         if (locationTime > 10_000) {
             log.debug("Received invalid location due to location time $locationTime")
             return false

@@ -41,9 +41,9 @@ data class GpsLocation(
     @JvmField var bearing: Float = 0f
 
     /**
-     * altitude for this point
+     * age of this point's fix in milliseconds when it was received
      */
-    var altitude: Long? = null
+    var ageMillis: Long? = null
 
     /**
      * These fields sit outside the primary constructor, so equals and hashCode compare only lat
@@ -51,12 +51,12 @@ data class GpsLocation(
      */
     constructor(
         lat: Double, lon: Double, timeMillis: Long, accuracy: Float, speed: Float,
-        bearing: Float, altitude: Long?
+        bearing: Float, ageMillis: Long?
     ) : this(lat, lon) {
         this.timeMillis = timeMillis
         this.accuracy = accuracy
         this.speed = speed
         this.bearing = bearing
-        this.altitude = altitude
+        this.ageMillis = ageMillis
     }
 }
