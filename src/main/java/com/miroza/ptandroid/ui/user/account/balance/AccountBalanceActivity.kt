@@ -59,7 +59,7 @@ class AccountBalanceActivity : BaseActivity(), PaymentStateListener, Refreshable
         screenTitleView.text = screenTitle
     }
 
-    override fun onStateChanged(redirectToCards: Boolean) {
+    override fun onStateChanged(isOnboarding: Boolean) {
         // With allowStateLoss, a commit made after state is saved does not throw, but it can be
         // lost on recreation.
         supportFragmentManager.commit(allowStateLoss = true) {
