@@ -123,7 +123,7 @@ public class ChangePasswordFragment extends NavigationFragment implements View.O
                 // Only change mode checks the old password. It is trimmed first, so a value of
                 // only spaces counts as empty.
                 if (this.requireOldPassword && this.oldPasswordInput.getText().toString().trim().equals("")) {
-                    Toast.makeText(getActivity(), "Please enter old password", 0).show();
+                    Toast.makeText(getActivity(), "Please enter old password", Toast.LENGTH_SHORT).show();
                     valid = false;
                 } else {
                     String password = TextUtils2.readTrimmedText(this.passwordInput);
@@ -131,15 +131,15 @@ public class ChangePasswordFragment extends NavigationFragment implements View.O
                     // Checks run in order (new empty, confirm empty, mismatch), and only the first
                     // failure shows a short toast.
                     if (password.equals("")) {
-                        Toast.makeText(getActivity(), "Please enter new password", 0).show();
+                        Toast.makeText(getActivity(), "Please enter new password", Toast.LENGTH_SHORT).show();
                         valid = false;
                     } else if (confirmation.equals("")) {
-                        Toast.makeText(getActivity(), "Please confirm password", 0).show();
+                        Toast.makeText(getActivity(), "Please confirm password", Toast.LENGTH_SHORT).show();
                         valid = false;
                     } else if (this.passwordInput.getText().toString().equals(this.confirmPasswordInput.getText().toString())) {
                         valid = true;
                     } else {
-                        Toast.makeText(getActivity(), "Please make sure both passwords match", 0).show();
+                        Toast.makeText(getActivity(), "Please make sure both passwords match", Toast.LENGTH_SHORT).show();
                         valid = false;
                     }
                 }

@@ -31,8 +31,7 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
       MiroZaApp.appContext.stopService(serviceIntent);
       UserSession.Instance.clearSession();
       Intent landingIntent = new Intent(MiroZaApp.appContext, LandingScreen.class);
-      // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-      landingIntent.addFlags(268468224);
+      landingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
       // These flags clear the existing task, so Back cannot return to signed-in screens.
       context.startActivity(landingIntent);
       ((AnalyticsFlusher) app2.services.analyticsFlusher.getValue()).flush();

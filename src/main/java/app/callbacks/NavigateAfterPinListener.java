@@ -46,8 +46,7 @@ public final class NavigateAfterPinListener implements DialogInterface.OnClickLi
             target1.putExtra("deeplink", deeplink);
          }
 
-         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-         target1.addFlags(268468224);
+         target1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
          // Tells the dashboard that this is the first visit after onboarding.
          target1.putExtra("FIRST_VISIT_INTENT_KEY", true);
          screen.startActivity(target1);

@@ -139,7 +139,7 @@ class SignInScreen : BaseActivity(), View.OnClickListener, SignInListener, Faceb
                     if (!hasUsername && !hasPassword) "Please enter username and password"
                     else if (hasUsername) "Please enter a password" else "Please enter a username"
                 // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(applicationContext, message, 0).show()
+                Toast.makeText(applicationContext, message, Toast.LENGTH_SHORT).show()
             }
         } catch (e: Exception) {
             analytics.clearIdentityProvider()
@@ -155,8 +155,7 @@ class SignInScreen : BaseActivity(), View.OnClickListener, SignInListener, Faceb
             deeplink?.let {
                 intent.putExtra("deeplink", it)
             }
-            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-            intent.addFlags(268468224)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             // The task is cleared, so Back from the dashboard does not return to sign-in.
             startActivity(intent)
         } else {
@@ -200,7 +199,7 @@ class SignInScreen : BaseActivity(), View.OnClickListener, SignInListener, Faceb
                 }
                 is Outcome.Failure -> {
                     // A duration of 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(this, result.errorCause.message, 1).show()
+                    Toast.makeText(this, result.errorCause.message, Toast.LENGTH_LONG).show()
                     analytics.clearIdentityProvider()
                 }
                 else -> {}
@@ -215,7 +214,7 @@ class SignInScreen : BaseActivity(), View.OnClickListener, SignInListener, Faceb
             R.id.back_to_previous_screen -> onBackPressed()
             R.id.clear_metrics_tv -> {
                 loginMetrics.clearAll()
-                Toast.makeText(this, R.string.cleared_metrics, 0).show()
+                Toast.makeText(this, R.string.cleared_metrics, Toast.LENGTH_SHORT).show()
             }
             R.id.signInButton -> {
                 signIn(SocialProvider.NONE)
@@ -364,7 +363,7 @@ class SignInScreen : BaseActivity(), View.OnClickListener, SignInListener, Faceb
         // The toast is shown only when offline. Other Facebook errors are logged and tracked
         // without a message to the user.
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            Toast.makeText(this, R.string.error_facebook_login, 0).show()
+            Toast.makeText(this, R.string.error_facebook_login, Toast.LENGTH_SHORT).show()
         }
     }
 

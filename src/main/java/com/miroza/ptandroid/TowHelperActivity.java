@@ -92,7 +92,7 @@ public class TowHelperActivity extends BaseActivity implements View.OnClickListe
                 e.printStackTrace();
                 // When inflation fails, a toast is shown and a plain Object stands in for the
                 // page. isViewFromObject never matches it to a view.
-                Toast.makeText(this.context, "Error loading page", 0).show();
+                Toast.makeText(this.context, "Error loading page", Toast.LENGTH_SHORT).show();
                 return new Object();
             }
         }
