@@ -1,7 +1,5 @@
 package app.callbacks;
 
-import com.miroza.ptandroid.OnboardActivity;
-
 /**
  * Keeps the onboarding animation looping: each completion schedules another replay.
  */
@@ -15,7 +13,6 @@ public final class OnboardAnimationListener implements pl.droidsonroids.gif.Anim
     @Override
     public final void onAnimationCompleted(int i) {
         pl.droidsonroids.gif.GifDrawable drawable = this.animator;
-        int startPage = OnboardActivity.START_PAGE;
         // Restart the animation two seconds after it completes
         drawable.scheduleSelf(new OnboardAnimationRunnable(drawable), android.os.SystemClock.uptimeMillis() + 2000L);
     }

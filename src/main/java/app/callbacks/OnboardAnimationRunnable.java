@@ -1,7 +1,5 @@
 package app.callbacks;
 
-import com.miroza.ptandroid.OnboardActivity;
-
 /**
  * Posted by OnboardAnimationListener to replay the animation. It calls reset() before start(), in the
  * same order as OnboardClickListener.
@@ -16,7 +14,6 @@ public final class OnboardAnimationRunnable implements Runnable {
     @Override
     public final void run() {
         pl.droidsonroids.gif.GifDrawable drawable = this.animator;
-        int startPage = OnboardActivity.START_PAGE;
         drawable.reset();
         drawable.start();
     }

@@ -130,7 +130,6 @@ class PendingTollsFragment : TollEventsFragment(), View.OnClickListener {
                 adapter?.onPageAppended(true)
             } else {
                 // if it is not paged
-                val filteredList = parents.toList()
                 adapter = PendingEventAdapter2(activity, parents, hasNextPage)
                 adapter!!.callback = PendingTollsPresenter(this)
                 requireBinding().recyclerView.adapter = adapter
@@ -177,10 +176,10 @@ class PendingTollsFragment : TollEventsFragment(), View.OnClickListener {
     }
 
     /* toggle the no-events view */
-    fun updateEmptyState(isEmpty: Boolean) {
+    fun updateEmptyState(hasEvents: Boolean) {
         // true hides the no-events view and clears the error state.
-        requireBinding().noTollEvents.visibility = if (isEmpty) { View.GONE } else { View.VISIBLE }
-        updateState(R.string.error_no_pending_tolls, isError = !isEmpty, ignoredLookup = true)
+        requireBinding().noTollEvents.visibility = if (hasEvents) { View.GONE } else { View.VISIBLE }
+        updateState(R.string.error_no_pending_tolls, isError = !hasEvents, ignoredLookup = true)
         hideProgress()
     }
 

@@ -23,7 +23,7 @@ public class DashboardParser extends UserAccountParserBase<DashboardResponse> {
         DashboardResponse response = null;
 
         try {
-            response = parseDashboard(new JSONObject((String) jsonResponse));
+            response = parseDashboard(new JSONObject(jsonResponse));
         } catch (JSONException e) {
             e.printStackTrace();
         }

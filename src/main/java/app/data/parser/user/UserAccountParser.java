@@ -18,7 +18,7 @@ public class UserAccountParser extends UserAccountParserBase<UserAccountInfoResp
 
         try {
             // jsonResponse must be a String holding a JSON object.
-            JSONObject userAccount = new JSONObject((String) jsonResponse);
+            JSONObject userAccount = new JSONObject(jsonResponse);
             UserInfo userInfo = parseUserInfo(userAccount);
             BalanceRechargingInfo balanceRecharging
                     = parseBalanceRecharging(userAccount);
