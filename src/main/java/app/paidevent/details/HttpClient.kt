@@ -178,12 +178,11 @@ class HttpClient : TollEventsFragment() {
     }
 
     fun updateEmptyView() {
-        // Despite its name, `empty` is true when items exist. The xor below inverts it, so
         // noTollEvents shows when there is no adapter or no items.
-        val empty: Boolean = (adapter != null) && CollectionHelper.isNotEmpty(adapter!!.items)
+        val hasItems: Boolean = (adapter != null) && CollectionHelper.isNotEmpty(adapter!!.items)
 
         requireBinding().noTollEvents.visibility =
-            if ((empty) xor true) View.VISIBLE else View.GONE
+            if (!hasItems) View.VISIBLE else View.GONE
     }
 
     override fun onRefresh() {
