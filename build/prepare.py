@@ -22,8 +22,7 @@ PACKAGE = 'com.miroza.ptandroid'
 # Packages whose R the app's own code names, beside the libraries' own packages.
 # AARs whose res are left out: media 1.0.0's styles extend ones that core 1.9.0 no longer has.
 SKIP_RES = ('media-1.',)
-EXTRA_R = ['app', 'app.dashboard', 'app.fuel', 'com.google.android.libraries.places',
-           'androidx.databinding.library']
+EXTRA_R = ['app', 'app.dashboard', 'app.fuel']
 
 
 def run(*cmd):

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import com.miroza.ptandroid.R;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,7 +26,7 @@ public final class PinErrorDialogListener implements Response.ErrorListener {
       AppExtensions.setViewEnabled(screen.resendLayout, true);
       screen.hideLoading();
       AlertDialog.Builder alertBuilder = AppExtensions.createDialogBuilder(screen);
-      TextView titleView = AppExtensions.dialogTitleView(screen, screen.getString(2131886780));
+      TextView titleView = AppExtensions.dialogTitleView(screen, screen.getString(R.string.pin_dialog_title));
       alertBuilder.setCustomTitle(titleView);
       TextView messageView = AppExtensions.dialogMessageView(screen, "We encountered an error, please try again or contact Acme Support.");
       alertBuilder.setView(messageView);

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import com.miroza.ptandroid.R;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,10 +24,10 @@ public final class PinSuccessListener implements Response.Listener {
       screen.hideLoading();
       AppExtensions.setViewEnabled(screen.resendLayout, true);
       AlertDialog.Builder alertBuilder = AppExtensions.createDialogBuilder(screen);
-      TextView titleView = AppExtensions.dialogTitleView(screen, screen.getString(2131886780));
+      TextView titleView = AppExtensions.dialogTitleView(screen, screen.getString(R.string.pin_dialog_title));
       alertBuilder.setCustomTitle(titleView);
       // The message is a string resource, then a newline, then the session email.
-      TextView messageView = AppExtensions.dialogMessageView(screen, screen.getString(2131886779) + "\n" + UserSession.Instance.getEmail());
+      TextView messageView = AppExtensions.dialogMessageView(screen, screen.getString(R.string.pin_success_message) + "\n" + UserSession.Instance.getEmail());
       alertBuilder.setView(messageView);
       // OK only closes the dialog, unlike the error dialog, where OK resends.
       DismissClickListener dismissListener = DismissClickListener.INSTANCE;

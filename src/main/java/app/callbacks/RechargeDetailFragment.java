@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.libraries.places.R;
+import com.miroza.ptandroid.R;
 import com.miroza.ptandroid.models.RechargeEvent;
 import com.miroza.ptandroid.models.TollEventUtils;
 
@@ -35,7 +35,7 @@ public class RechargeDetailFragment extends NavigationFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Views are looked up in onViewCreated, not here.
-        View view = inflater.inflate(2131558437, container, false);
+        View view = inflater.inflate(R.layout.recharge_detail, container, false);
 
         return view;
     }
@@ -54,7 +54,7 @@ public class RechargeDetailFragment extends NavigationFragment {
           this.feeView.setText(AppExtensions.formatPrice(rechargeFee));
           // a positive fee uses a different text color
           this.feeView.setTextColor(AppExtensions.colorOf(this,
-                  rechargeFee > 0.0 ? 2131099942 : 2131099820));
+                  rechargeFee > 0.0 ? R.color.pt_red : R.color.black_color));
 
           this.chargedView.setText(AppExtensions.formatPrice(this.rechargeEvent.getRechargeAmountCharged()));
           this.dateView.setText(TollEventUtils.formatDateWithTimezone(
@@ -81,17 +81,17 @@ public class RechargeDetailFragment extends NavigationFragment {
         this.rechargeEvent = (RechargeEvent)getArgsBundle().getParcelable("rechargeEvent");
         this.sendTitleChange("Balance Recharge");
 
-        this.cardLast4View = (TextView)view.findViewById(2131362756);
-        this.cardImageView = (ImageView)view.findViewById(2131362758);
-        this.balanceView = (TextView)view.findViewById(2131361983);
-        this.feeLabelView = (TextView)view.findViewById(2131362908);
-        this.feeView = (TextView)view.findViewById(2131362907);
-        this.chargedView = (TextView)view.findViewById(2131362065);
-        this.dateView = (TextView)view.findViewById(2131363332);
+        this.cardLast4View = (TextView)view.findViewById(R.id.card_last4);
+        this.cardImageView = (ImageView)view.findViewById(R.id.card_image);
+        this.balanceView = (TextView)view.findViewById(R.id.balance_value);
+        this.feeLabelView = (TextView)view.findViewById(R.id.recharge_fee_label);
+        this.feeView = (TextView)view.findViewById(R.id.recharge_fee);
+        this.chargedView = (TextView)view.findViewById(R.id.charged_value);
+        this.dateView = (TextView)view.findViewById(R.id.recharge_date);
 
         // The threshold comes from the session, not the event, so it is set once here rather than
         // on every resume.
-        TextView thresholdView = (TextView)view.findViewById(2131363138);
+        TextView thresholdView = (TextView)view.findViewById(R.id.details);
 
         String thresholdText = TextUtils2.newBuilderWith("Current Recharge Threshold is ").append(AppExtensions.formatPrice(UserSession.Instance.getReplenishThreshold()))
                 .toString();
@@ -100,12 +100,12 @@ public class RechargeDetailFragment extends NavigationFragment {
           // All these labels use the title font from the hosting activity.
           Typeface font = AppExtensions.getTypeface(this.getActivity(), FontType.TITLE_FONT);
           ((TextView)view.findViewById(R.id.title)).setTypeface(font);
-          ((TextView)view.findViewById(2131363138)).setTypeface(font);
-          ((TextView)view.findViewById(2131362761)).setTypeface(font);
-          ((TextView)view.findViewById(2131361984)).setTypeface(font);
-          ((TextView)view.findViewById(2131362908)).setTypeface(font);
-          ((TextView)view.findViewById(2131362066)).setTypeface(font);
-          ((TextView)view.findViewById(2131363333)).setTypeface(font);
-          ((TextView)view.findViewById(2131362066)).setTypeface(font);
+          ((TextView)view.findViewById(R.id.details)).setTypeface(font);
+          ((TextView)view.findViewById(R.id.card_label)).setTypeface(font);
+          ((TextView)view.findViewById(R.id.balance_label)).setTypeface(font);
+          ((TextView)view.findViewById(R.id.recharge_fee_label)).setTypeface(font);
+          ((TextView)view.findViewById(R.id.charged_label)).setTypeface(font);
+          ((TextView)view.findViewById(R.id.recharge_date_label)).setTypeface(font);
+          ((TextView)view.findViewById(R.id.charged_label)).setTypeface(font);
       }
 }

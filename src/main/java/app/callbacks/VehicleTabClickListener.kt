@@ -1,5 +1,6 @@
 package app.callbacks
 
+import com.miroza.ptandroid.R
 import android.view.View
 import com.miroza.ptandroid.AddEditVehicleActivity
 
@@ -16,8 +17,8 @@ class VehicleTabClickListener(
 		activity.showStep(index)
 		// Animations must be set before changing the displayed child, or that switch plays without
 		// them.
-		activity.viewTypeFlipper.setInAnimation(activity, 2130772017)
-		activity.viewTypeFlipper.setOutAnimation(activity, 2130772018)
+		activity.viewTypeFlipper.setInAnimation(activity, R.anim.slide_in_right)
+		activity.viewTypeFlipper.setOutAnimation(activity, R.anim.slide_out_left)
 		activity.viewTypeFlipper.displayedChild = 1
 		activity.trackingViewModel.trackScreen("page_add_vehicle")
 	}

@@ -1,5 +1,6 @@
 package app.ui
 
+import com.miroza.ptandroid.R
 import android.content.Context
 import android.widget.Toast
 
@@ -9,6 +10,6 @@ import android.widget.Toast
 internal class ShowToastAction(private val context: Context) : () -> Unit {
 
     override fun invoke() {
-        Toast.makeText(context, 2131886273, Toast.LENGTH_LONG).show()
+        Toast.makeText(context, R.string.browser_not_found, Toast.LENGTH_LONG).show()
     }
 }

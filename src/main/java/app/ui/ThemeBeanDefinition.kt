@@ -1,5 +1,6 @@
 package app.ui
 
+import com.miroza.ptandroid.R
 import app.domain.settings.RemoteConfigSource
 import app.pin.verification.PinVerificationLayout
 import org.koin.core.parameter.DefinitionParameters
@@ -12,12 +13,12 @@ internal object ThemeBeanDefinition : (Scope, DefinitionParameters) -> PinVerifi
     override fun invoke(scope: Scope, params: DefinitionParameters) = when {
         // Checked on every resolution, so later lookups can get the other pair.
         scope.get<RemoteConfigSource>().isFetched() -> PinVerificationLayout(
-            layoutRes = 2131558454,
-            titleRes = 2131887075
+            layoutRes = R.layout.activity_pin_verification_fetched,
+            titleRes = R.string.verify_pin_title_fetched
         )
         else -> PinVerificationLayout(
-            layoutRes = 2131558453,
-            titleRes = 2131887074
+            layoutRes = R.layout.activity_pin_verification,
+            titleRes = R.string.verify_pin_title
         )
     }
 }

@@ -69,14 +69,14 @@ class MapController(
     }
 
     // Icons
-    val tollIconSupported = loadBitmapDescriptor(context, 2131231061)
-    val tollIconUnsupported = loadBitmapDescriptor(context, 2131231062)
-    private val startPointIcon = loadBitmapDescriptor(context, 2131231069)
-    private val endPointIcon = loadBitmapDescriptor(context, 2131231072)
-    val expressTollIcon = loadBitmapDescriptor(context, 2131231068)
-    val tollIcon = loadBitmapDescriptor(context, 2131231070)
-    private val gasStationIcon = BitmapDescriptorFactory.fromResource(2131231082)
-    private val parkingIcon = BitmapDescriptorFactory.fromResource(2131231083)
+    val tollIconSupported = loadBitmapDescriptor(context, R.drawable.map_toll_supported)
+    val tollIconUnsupported = loadBitmapDescriptor(context, R.drawable.map_toll_unsupported)
+    private val startPointIcon = loadBitmapDescriptor(context, R.drawable.start_point_marker)
+    private val endPointIcon = loadBitmapDescriptor(context, R.drawable.end_point_marker)
+    val expressTollIcon = loadBitmapDescriptor(context, R.drawable.map_toll_express)
+    val tollIcon = loadBitmapDescriptor(context, R.drawable.map_toll)
+    private val gasStationIcon = BitmapDescriptorFactory.fromResource(R.drawable.map_gas_station)
+    private val parkingIcon = BitmapDescriptorFactory.fromResource(R.drawable.map_parking)
 
     /**
      * Active routes (zoomToBounds true) get routeColor, zIndex 5f and a camera fit. Others are drawn
@@ -271,11 +271,11 @@ class MapController(
             MarkerOptions().apply {
                 position(position)
                 icon(endPointIcon)
-                title(context.getString(2131887026))
+                title(context.getString(R.string.trip_end_point))
             }
         )
         endMarker?.setTag(
-            StartEndPointDetails(context.getString(2131887026), isStartPoint = false)
+            StartEndPointDetails(context.getString(R.string.trip_end_point), isStartPoint = false)
         )
     }
 
@@ -285,11 +285,11 @@ class MapController(
             MarkerOptions().apply {
                 position(position)
                 icon(startPointIcon)
-                title(context.getString(2131887048))
+                title(context.getString(R.string.trip_start_point))
             }
         )
         startMarker?.setTag(
-            StartEndPointDetails(context.getString(2131887048), isStartPoint = true)
+            StartEndPointDetails(context.getString(R.string.trip_start_point), isStartPoint = true)
         )
     }
 
@@ -304,7 +304,7 @@ class MapController(
             builder.include(routePoints.last())
             val bounds = builder.build()
             // Padding is in pixels, read from a dimension resource.
-            val padding = context.resources.getDimensionPixelSize(2131165516)
+            val padding = context.resources.getDimensionPixelSize(R.dimen.map_padding_to_fit_route)
             val cameraUpdate = try {
                 CameraUpdateFactory.newLatLngBounds(bounds, padding)
             } catch (e: RemoteException) {

@@ -1,5 +1,6 @@
 package app.map.ui
 
+import com.miroza.ptandroid.R
 import android.os.RemoteException
 import android.view.View
 import android.widget.ListView
@@ -26,33 +27,33 @@ class TollMarkerClickListener(
             val context = fragment.requireContext()
             val title = marker.title
             TollInfoDialog(context).apply {
-                dialogView.findViewById<TextView>(2131363289).text = title
+                dialogView.findViewById<TextView>(R.id.toll_info_title_view).text = title
                 val adapter = RateAdapter(
                     this.context,
                     details.prices.toList()
                 )
-                dialogView.findViewById<TextView>(2131363289).setCompoundDrawablesWithIntrinsicBounds(
-                    if (details.isSupported) 2131231074 else 2131231067, 0, 0, 0
+                dialogView.findViewById<TextView>(R.id.toll_info_title_view).setCompoundDrawablesWithIntrinsicBounds(
+                    if (details.isSupported) R.drawable.toll_sign_supported else R.drawable.toll_sign_non_supported, 0, 0, 0
                 )
                 // Express tolls hide the price list. Other tolls show it, filled from the rate
                 // adapter.
                 if (details.isExpressType) {
-                    dialogView.findViewById<View>(2131363292).visibility = View.GONE
-                    dialogView.findViewById<View>(2131363287).visibility = View.VISIBLE
+                    dialogView.findViewById<View>(R.id.toll_rates_list).visibility = View.GONE
+                    dialogView.findViewById<View>(R.id.toll_express_note).visibility = View.VISIBLE
                 } else {
-                    dialogView.findViewById<View>(2131363287).visibility = View.GONE
-                    dialogView.findViewById<View>(2131363292).visibility = View.VISIBLE
-                    dialogView.findViewById<ListView>(2131363292).adapter = adapter
+                    dialogView.findViewById<View>(R.id.toll_express_note).visibility = View.GONE
+                    dialogView.findViewById<View>(R.id.toll_rates_list).visibility = View.VISIBLE
+                    dialogView.findViewById<ListView>(R.id.toll_rates_list).adapter = adapter
                 }
                 // The authority and plan rows are made visible only when their values are set.
                 // Otherwise they keep the layout's visibility.
                 details.authority?.let { authority ->
-                    dialogView.findViewById<View>(2131363283).visibility = View.VISIBLE
-                    dialogView.findViewById<TextView>(2131363282).text = authority
+                    dialogView.findViewById<View>(R.id.toll_authority_row).visibility = View.VISIBLE
+                    dialogView.findViewById<TextView>(R.id.toll_authority).text = authority
                 }
                 details.details?.let { planName ->
-                    dialogView.findViewById<View>(2131363285).visibility = View.VISIBLE
-                    dialogView.findViewById<TextView>(2131363284).text = planName
+                    dialogView.findViewById<View>(R.id.toll_plan_row).visibility = View.VISIBLE
+                    dialogView.findViewById<TextView>(R.id.toll_plan_name).text = planName
                 }
                 show()
             }

@@ -236,7 +236,7 @@ class TripPlannerFragment : BaseFragment(), OnMapReadyCallback, View.OnClickList
     }
 
     fun showVehiclesListCollapsed() {
-        vehiclesListBottomSheetBehavior.showCollapsed(resources.getDimensionPixelSize(2131165367))
+        vehiclesListBottomSheetBehavior.showCollapsed(resources.getDimensionPixelSize(R.dimen.bottom_vehicles_list_view_peek_height))
     }
 
     fun searchAddressSuggestions(editable: Editable?) {
@@ -279,9 +279,9 @@ class TripPlannerFragment : BaseFragment(), OnMapReadyCallback, View.OnClickList
         val hours = TimeUnit.SECONDS.toHours(seconds)
         val minutes = TimeUnit.SECONDS.toMinutes(seconds) % 60L
         val time = if (hours > 0L) {
-            getString(2131886520, hours.toString(), minutes.toString())
+            getString(R.string.hours_minutes_format, hours.toString(), minutes.toString())
         } else {
-            getString(2131886522, minutes.toString())
+            getString(R.string.minutes_format, minutes.toString())
         }
         val dist = getString(R.string.gas_parking_miles_format, distance)
         onFormatted(time, dist)
@@ -304,8 +304,8 @@ class TripPlannerFragment : BaseFragment(), OnMapReadyCallback, View.OnClickList
     }
 
     fun showRouteDetailsCollapsed() {
-        setUserLocationMargin(resources.getDimensionPixelSize(2131165853))
-        routeDetailsBottomSheetBehavior.showCollapsed(resources.getDimensionPixelSize(2131165366))
+        setUserLocationMargin(resources.getDimensionPixelSize(R.dimen.trip_planner_user_fab_margin_bottom))
+        routeDetailsBottomSheetBehavior.showCollapsed(resources.getDimensionPixelSize(R.dimen.bottom_route_details_view_peek_height))
     }
 
     fun setMainContentVisibility(showContent: Boolean, showUpdatingProgress: Boolean) {
@@ -455,7 +455,7 @@ class TripPlannerFragment : BaseFragment(), OnMapReadyCallback, View.OnClickList
     }
 
     fun adjustRouteDetailsPeek() {
-        setUserLocationMargin(resources.getDimensionPixelSize(2131165518))
+        setUserLocationMargin(resources.getDimensionPixelSize(R.dimen.margin_medium))
         routeDetailsBottomSheetBehavior.collapseToZeroPeekHeight()
     }
 
@@ -481,7 +481,7 @@ class TripPlannerFragment : BaseFragment(), OnMapReadyCallback, View.OnClickList
     }
 
     fun createRecentSearchesAdapter(): ArrayAdapter<String> {
-        return ArrayAdapter(requireContext(), 2131558743, 2131362521, recentSearches)
+        return ArrayAdapter(requireContext(), R.layout.item_recent_search, R.id.recent_search_text, recentSearches)
     }
 
     fun calculateTolls(hideTopHeader: Boolean) {
@@ -543,7 +543,7 @@ class TripPlannerFragment : BaseFragment(), OnMapReadyCallback, View.OnClickList
                 }
             }
         } else {
-            Toast.makeText(requireContext(), 2131886584, Toast.LENGTH_LONG).show()
+            Toast.makeText(requireContext(), R.string.current_location_unavailable, Toast.LENGTH_LONG).show()
         }
     }
 
@@ -551,7 +551,7 @@ class TripPlannerFragment : BaseFragment(), OnMapReadyCallback, View.OnClickList
         routeModeViewModel.route.value = null
         rebindLocationFab()
         if (showToast) {
-            Toast.makeText(requireContext(), 2131886356, Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireContext(), R.string.route_error, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -564,22 +564,22 @@ class TripPlannerFragment : BaseFragment(), OnMapReadyCallback, View.OnClickList
 
     override fun onClick(view: View) {
         when (view.id) {
-            2131361969 -> {
+            R.id.axles_container -> {
                 val axleTypes = ArrayList<String>()
                 // Builds "2 Axles" through "9 Axles", eight entries.
                 for (axles in 2..9) {
                     axleTypes.add(if (axles == 1) "1 Axle" else "$axles Axles")
                 }
-                val dialog = Dialog(requireContext(), 2131951927)
+                val dialog = Dialog(requireContext(), R.style.AxleDialog)
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-                dialog.setContentView(2131558535)
-                val doneTV = dialog.findViewById<TextView>(2131362223)
-                val titleTV = dialog.findViewById<TextView>(2131362226)
+                dialog.setContentView(R.layout.item_picker_dialog)
+                val doneTV = dialog.findViewById<TextView>(R.id.doneTV)
+                val titleTV = dialog.findViewById<TextView>(R.id.titleTV)
                 doneTV.visibility = View.GONE
                 titleTV.text = "Change Axle Type"
                 titleTV.typeface = getTypeface(requireContext(), FontType.TITLE_FONT)
-                val listView = dialog.findViewById<ListView>(2131362505)
-                listView.adapter = StringListAdapter(requireContext(), 2131558708, axleTypes)
+                val listView = dialog.findViewById<ListView>(R.id.listView)
+                listView.adapter = StringListAdapter(requireContext(), R.layout.listitem_simple, axleTypes)
                 listView.onItemClickListener = AxleTypeClickListener(this, axleTypes, dialog)
                 val displayMetrics = resources.displayMetrics
                 val layoutParams = WindowManager.LayoutParams()
@@ -595,17 +595,17 @@ class TripPlannerFragment : BaseFragment(), OnMapReadyCallback, View.OnClickList
                     dialog.window!!.attributes = layoutParams
                 }
             }
-            2131362059 -> {
+            R.id.change_map_mode_button -> {
                 mapModeSelector.show(requireContext(), viewLifecycleOwner.lifecycle, onModeSelected)
             }
-            2131362080 -> {
+            R.id.clear_route -> {
                 clearRoutes(true, true, true)
                 requireBinding().tripPlannerTopHeader.startingAddressInput.requestFocus()
             }
-            2131362231 -> openNavigation(mapViewHelper.endMarker?.position)
-            2131362292 -> showSearchResults()
-            2131362298 -> calculateTolls(true)
-            2131362331 -> {
+            R.id.directions_container -> openNavigation(mapViewHelper.endMarker?.position)
+            R.id.ending_address_input -> showSearchResults()
+            R.id.estimate_button -> calculateTolls(true)
+            R.id.filter_button -> {
                 when (val state = mapItemsViewModel.currentState()) {
                     is MapItemsState.GasStations -> {
                         val dialog = FuelFilterDialog(requireContext(), state.gasBrands, state.fuelTypes)
@@ -625,7 +625,7 @@ class TripPlannerFragment : BaseFragment(), OnMapReadyCallback, View.OnClickList
             }
             // The link is built from the server base URL plus the user's region slug. With no slug
             // a toast shows instead.
-            2131362914 -> {
+            R.id.region_rules_button -> {
                 val user = User.Instance
                 val slug = user.regionRulesSlug(user.state)
                 if (slug != null) {
@@ -636,10 +636,10 @@ class TripPlannerFragment : BaseFragment(), OnMapReadyCallback, View.OnClickList
                         true
                     )
                 } else {
-                    Toast.makeText(requireContext(), 2131887057, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(requireContext(), R.string.no_region_rules, Toast.LENGTH_SHORT).show()
                 }
             }
-            2131363032 -> {
+            R.id.search_button -> {
                 // With trip mode already on, this only brings the header back and hides the search
                 // button. Otherwise trip mode is switched on through the saved state handle.
                 if (tripModeViewModel.isTripModeOn()) {
@@ -650,7 +650,7 @@ class TripPlannerFragment : BaseFragment(), OnMapReadyCallback, View.OnClickList
                 }
                 tripModeViewModel.savedStateHandle.set("TRIP_MODE_STATE_KEY", true)
             }
-            2131363077 -> {
+            R.id.show_unsupported_tolls_checkbox -> {
                 // The checkbox updates marker visibility at once. Shown route details are
                 // recalculated with the addresses kept and the header left visible.
                 showUnsupportedTolls = requireBinding().tripPlannerTopHeader.showUnsupportedTollsCheckbox.isChecked
@@ -660,9 +660,9 @@ class TripPlannerFragment : BaseFragment(), OnMapReadyCallback, View.OnClickList
                     calculateTolls(false)
                 }
             }
-            2131363120 -> showSearchResults()
-            2131363342 -> swapLocations()
-            2131363366 -> moveToCurrentLocation()
+            R.id.starting_address_input -> showSearchResults()
+            R.id.trip_location_swap_button -> swapLocations()
+            R.id.user_location_button -> moveToCurrentLocation()
             else -> {}
         }
     }
@@ -715,8 +715,8 @@ class TripPlannerFragment : BaseFragment(), OnMapReadyCallback, View.OnClickList
         val binding = FragmentMapBinding.inflate(layoutInflater)
         return bindingHolder.bindView(binding, this) {
             // The details container must hold a TripPlannerDetailsFragment, or the cast throws.
-            detailsFragment = childFragmentManager.findFragmentById(2131363248) as TripPlannerDetailsFragment
-            currentLocationText = getString(2131886583)
+            detailsFragment = childFragmentManager.findFragmentById(R.id.trip_details_fragment) as TripPlannerDetailsFragment
+            currentLocationText = getString(R.string.current_location)
             estimateButton.setOnClickListener(this@TripPlannerFragment)
             regionRulesButton.setOnClickListener(this@TripPlannerFragment)
             filterButton.setOnClickListener(this@TripPlannerFragment)
@@ -809,8 +809,8 @@ class TripPlannerFragment : BaseFragment(), OnMapReadyCallback, View.OnClickList
         // dialog is dismissed.
         if (User.Instance.isWelcomePopup) {
             createDialogBuilder()
-                .setCustomTitle(dialogTitleView(requireContext(), getString(2131886220)))
-                .setView(dialogMessageView(requireContext(), getString(2131886553)))
+                .setCustomTitle(dialogTitleView(requireContext(), getString(R.string.trip_planner_welcome_title)))
+                .setView(dialogMessageView(requireContext(), getString(R.string.trip_planner_welcome_message)))
                 .setCancelable(false)
                 .setPositiveButton(R.string.ok) { dialog, _ -> dialog.dismiss() }
                 .show()
@@ -891,8 +891,8 @@ class TripPlannerFragment : BaseFragment(), OnMapReadyCallback, View.OnClickList
                 serverDevAbbr.text = ""
             }
         }
-        view.findViewById<TextView>(2131362767).isSelected = true
-        view.findViewById<View>(2131362766).setOnClickListener(ShutDownMessageClickListener(this))
+        view.findViewById<TextView>(R.id.shutdown_message_text).isSelected = true
+        view.findViewById<View>(R.id.shutdown_message_button).setOnClickListener(ShutDownMessageClickListener(this))
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
@@ -993,7 +993,7 @@ class TripPlannerFragment : BaseFragment(), OnMapReadyCallback, View.OnClickList
         if (result == null) {
             val dialog = createDialogBuilder()
                 .setCustomTitle(dialogTitleView(requireContext(), "Attention"))
-                .setView(dialogMessageView(requireContext(), getString(2131886477)))
+                .setView(dialogMessageView(requireContext(), getString(R.string.geocoding_failed)))
                 .setPositiveButton("Ok", null)
                 .create()
             dialog.lifecycle(lifecycle)
@@ -1042,8 +1042,8 @@ class TripPlannerFragment : BaseFragment(), OnMapReadyCallback, View.OnClickList
                 startActivity(mapIntent)
             } else {
                 val dialog = createDialogBuilder()
-                    .setCustomTitle(dialogTitleView(requireContext(), getString(2131887081)))
-                    .setView(dialogMessageView(requireContext(), getString(2131887025)))
+                    .setCustomTitle(dialogTitleView(requireContext(), getString(R.string.warning)))
+                    .setView(dialogMessageView(requireContext(), getString(R.string.trip_navigation_unavailable)))
                     .setPositiveButton(getString(R.string.ok), null)
                     .create()
                 dialog.lifecycle(lifecycle)

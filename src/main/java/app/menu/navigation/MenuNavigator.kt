@@ -1,5 +1,6 @@
 package app.menu.navigation
 
+import com.miroza.ptandroid.R
 import android.content.Intent
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
@@ -33,7 +34,7 @@ class MenuNavigator(
         // Shown with LENGTH_LONG so the message stays up long enough to read.
         Toast.makeText(
             activity,
-            2131886817,
+            R.string.qr_scan_unavailable,
             Toast.LENGTH_LONG
         ).show()
     }
@@ -58,7 +59,7 @@ class MenuNavigator(
         // Opens the page in a dialog instead of a new activity. The host lifecycle is passed along
         // with the URL.
         scanNavigator.showDialogFromResource(
-            2131886939,
+            R.string.where_available_title,
             "https://www.tollservice.example/where_available",
             activity.lifecycle,
             true,

@@ -1,5 +1,6 @@
 package app.notification.ui
 
+import com.miroza.ptandroid.R
 import android.view.View
 import app.ui.binding.RefreshListBinding
 import app.ui.click.ActionClickListener
@@ -19,8 +20,8 @@ class ListLoadingUpdater(
         if (loadingState.source.refresh is LoadState.Error) {
             // Indefinite, so it stays until dismissed or its action is tapped. Each call in the
             // LoadState.Error state shows another one.
-            Snackbar.make(owner.requireView(), 2131886341, Snackbar.LENGTH_INDEFINITE)
-                .setAction(2131886883, ActionClickListener(CancelJobAction(this)))
+            Snackbar.make(owner.requireView(), R.string.loading_notifications, Snackbar.LENGTH_INDEFINITE)
+                .setAction(R.string.stop_loading, ActionClickListener(CancelJobAction(this)))
                 .show()
         }
 

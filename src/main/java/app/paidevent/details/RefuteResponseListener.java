@@ -1,5 +1,6 @@
 package app.paidevent.details;
 
+import com.miroza.ptandroid.R;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
@@ -33,8 +34,8 @@ public final class RefuteResponseListener implements Response.Listener {
         View submitButton = fragment.submitButton;
         AppExtensions.setVisible(submitButton, true);
 
-        String title = fragment.getString(2131886842);
-        String message = fragment.getString(2131886841);
+        String title = fragment.getString(R.string.refute_response_title);
+        String message = fragment.getString(R.string.refute_response_message);
 
         // requireFragmentManager throws if the fragment is no longer attached when the response
         // arrives.

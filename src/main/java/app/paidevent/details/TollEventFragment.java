@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.libraries.places.R;
+import com.miroza.ptandroid.R;
 import com.miroza.ptandroid.models.PTCreditEvent;
 import com.miroza.ptandroid.models.RefundEvent;
 import com.miroza.ptandroid.models.TollEventUtils;
@@ -35,7 +35,7 @@ public class TollEventFragment extends NavigationFragment {
     @Override
     public View onCreateView(LayoutInflater li, ViewGroup container,
                              Bundle savedInstanceState) {
-        return li.inflate(2131558590, container, false);
+        return li.inflate(R.layout.fragment_toll_event, container, false);
     }
 
     @Override
@@ -93,10 +93,10 @@ public class TollEventFragment extends NavigationFragment {
         // dereferenced here. data and data2 only get the typeface.
         switch (tollSubEvent) {
             case "PTCredit":
-                sendTitleChange(getString(2131886753));
-                titleText.setText(2131886755);
+                sendTitleChange(getString(R.string.credit_event_title));
+                titleText.setText(R.string.credit_event_text);
                 infoLayout.setVisibility(View.GONE);
-                labelText.setText(2131886226);
+                labelText.setText(R.string.credit_event_label);
                 amountText.setText(AppExtensions.formatPrice(creditEvent.getCreditAmount()));
                 // Credit events clear the detail text. Refunds leave whatever the layout holds.
                 detailText.setText("");
@@ -104,10 +104,10 @@ public class TollEventFragment extends NavigationFragment {
                         TollEventUtils.formatDateWithTimezone(creditEvent.getPostDate()));
                 break;
             case "Refund":
-                sendTitleChange(getString(2131886837));
-                titleText.setText(2131886839);
+                sendTitleChange(getString(R.string.refund_event_title));
+                titleText.setText(R.string.refund_event_text);
                 infoLayout.setVisibility(View.GONE);
-                labelText.setText(2131886838);
+                labelText.setText(R.string.refund_event_label);
                 amountText.setText(AppExtensions.formatPrice(refundEvent.getRefundAmount()));
                 dateText.setText(
                         TollEventUtils.formatDateWithTimezone(refundEvent.getPostDate()));

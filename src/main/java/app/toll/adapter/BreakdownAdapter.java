@@ -1,5 +1,6 @@
 package app.toll.adapter;
 
+import com.miroza.ptandroid.R;
 import app.util.AppExtensions;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -51,13 +52,13 @@ public class BreakdownAdapter extends RecyclerView.Adapter {
         }
         this.showTotal = showTotal;
         // Both colors are resolved once here, not on every bind.
-        this.zeroColor = androidx.core.content.res.ResourcesCompat.getColor(context.getResources(), 2131099820, context.getTheme());
-        this.positiveColor = androidx.core.content.res.ResourcesCompat.getColor(context.getResources(), 2131099942, context.getTheme());
+        this.zeroColor = androidx.core.content.res.ResourcesCompat.getColor(context.getResources(), R.color.black_color, context.getTheme());
+        this.positiveColor = androidx.core.content.res.ResourcesCompat.getColor(context.getResources(), R.color.pt_red, context.getTheme());
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BreakdownHolder(LayoutInflater.from(context).inflate(2131558700, parent, false));
+        return new BreakdownHolder(LayoutInflater.from(context).inflate(R.layout.item_breakdown, parent, false));
     }
 
     @Override
@@ -129,9 +130,9 @@ public class BreakdownAdapter extends RecyclerView.Adapter {
     public final int getLabelResId(boolean extraFees, String key) {
         switch (key) {
             case "ETC Rate":
-                return extraFees ? 2131886449 : 2131886448;
+                return extraFees ? R.string.etc_rate_title : R.string.etc_rate_message;
             case "Auto Settle Fee":
-                return extraFees ? 2131886461 : 2131886460;
+                return extraFees ? R.string.auto_settle_fee_title : R.string.auto_settle_fee_message;
             default:
                 return 0;
         }

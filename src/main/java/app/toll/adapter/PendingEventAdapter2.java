@@ -1,5 +1,6 @@
 package app.toll.adapter;
 
+import com.miroza.ptandroid.R;
 import app.util.AppExtensions;
 import android.content.Context;
 import android.util.SparseArray;
@@ -134,7 +135,7 @@ public class PendingEventAdapter2 extends VehicleExpandableAdapter {
     public com.bignerdranch.expandablerecyclerview.ParentViewHolder onCreateParentViewHolder(ViewGroup parent, int viewType) {
         // Request groups and the loading placeholder inflate different layouts.
         return new LoadMoreHolder(LayoutInflater.from(context).inflate(viewType == REQUEST_VIEW_TYPE ?
-                2131558610 : 2131558612, parent, false));
+                R.layout.item_request_group : R.layout.item_loading, parent, false));
     }
 
     @Override

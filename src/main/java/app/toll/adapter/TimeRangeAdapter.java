@@ -1,5 +1,6 @@
 package app.toll.adapter;
 
+import com.miroza.ptandroid.R;
 import app.util.AppExtensions;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -31,7 +32,7 @@ public class TimeRangeAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558747, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_time_range, parent, false);
         return new TimeRangeHolder(view);
     }
 

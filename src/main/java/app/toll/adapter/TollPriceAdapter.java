@@ -1,5 +1,6 @@
 package app.toll.adapter;
 
+import com.miroza.ptandroid.R;
 import app.util.AppExtensions;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -37,7 +38,7 @@ public class TollPriceAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131558714, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_toll_price, parent, false);
         return new TollPriceHolder(view);
     }
 
@@ -76,10 +77,10 @@ public class TollPriceAdapter extends RecyclerView.Adapter {
 
         holder.itemView.setOnClickListener(new TollLocationClickListener(this, priceObject));
 
-        int id = 2131231074;
+        int id = R.drawable.toll_sign_supported;
         // A false toll status switches the name's start drawable.
         if (!priceObject.getTollStatus()) {
-            id = 2131231067;
+            id = R.drawable.toll_sign_non_supported;
         }
         holder.nameText.setCompoundDrawablesRelativeWithIntrinsicBounds(id, 0, 0, 0);
 

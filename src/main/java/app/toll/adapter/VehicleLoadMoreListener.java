@@ -1,5 +1,6 @@
 package app.toll.adapter;
 
+import com.miroza.ptandroid.R;
 import android.view.View;
 
 import app.toll.holder.LoadMoreHolder;
@@ -20,7 +21,7 @@ public final class VehicleLoadMoreListener implements View.OnClickListener {
         // Taps are ignored while a load is pending. The flag is set only when a listener exists.
         // Without one, the spinner shows but no load starts, and later taps try again.
         if (!otherTollAdapter.loadMoreRequested) {
-            holder.loadMoreText.setText(otherTollAdapter.context.getString(2131886580));
+            holder.loadMoreText.setText(otherTollAdapter.context.getString(R.string.loading_more_text));
             holder.loadingSpinner.setVisibility(View.VISIBLE);
             StartStopCallback loadMoreCallback = otherTollAdapter.loadMoreListener;
             if (loadMoreCallback != null) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R;
+import com.miroza.ptandroid.R;
 import androidx.lifecycle.LiveData;
 
 import app.fuel.viewmodel.FuelingFlowViewModel;
@@ -32,25 +32,25 @@ public class GasStationDetailBindingImpl extends GasStationDetailBinding {
 
    // View ids without binding expressions and their index in the bindings array
    static {
-      viewIdMap.put(2131362151, 8);
-      viewIdMap.put(2131362139, 9);
-      viewIdMap.put(2131362124, 10);
-      viewIdMap.put(2131362150, 11);
-      viewIdMap.put(2131362149, 12);
-      viewIdMap.put(2131362137, 13);
-      viewIdMap.put(2131362136, 14);
-      viewIdMap.put(2131362143, 15);
-      viewIdMap.put(2131362140, 16);
-      viewIdMap.put(2131362141, 17);
-      viewIdMap.put(2131362142, 18);
-      viewIdMap.put(2131362145, 19);
-      viewIdMap.put(2131362146, 20);
-      viewIdMap.put(2131362144, 21);
-      viewIdMap.put(2131362133, 22);
-      viewIdMap.put(2131362131, 23);
-      viewIdMap.put(2131362132, 24);
-      viewIdMap.put(2131362152, 25);
-      viewIdMap.put(2131362120, 26);
+      viewIdMap.put(R.id.price_label, 8);
+      viewIdMap.put(R.id.name_label, 9);
+      viewIdMap.put(R.id.header_label, 10);
+      viewIdMap.put(R.id.count_label, 11);
+      viewIdMap.put(R.id.review_text, 12);
+      viewIdMap.put(R.id.distance_label, 13);
+      viewIdMap.put(R.id.distance_text, 14);
+      viewIdMap.put(R.id.open_label, 15);
+      viewIdMap.put(R.id.logo_image, 16);
+      viewIdMap.put(R.id.rating_text, 17);
+      viewIdMap.put(R.id.open_text, 18);
+      viewIdMap.put(R.id.root_layout, 19);
+      viewIdMap.put(R.id.hours_label, 20);
+      viewIdMap.put(R.id.review_label, 21);
+      viewIdMap.put(R.id.station_label, 22);
+      viewIdMap.put(R.id.divider, 23);
+      viewIdMap.put(R.id.second_divider, 24);
+      viewIdMap.put(R.id.footer_text, 25);
+      viewIdMap.put(R.id.submit_button, 26);
    }
 
    public GasStationDetailBindingImpl(DataBindingComponent bindingComponent, View root) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R;
+import com.miroza.ptandroid.R;
 import androidx.lifecycle.LiveData;
 
 import app.parking.ParkingFlowViewModel;
@@ -30,26 +30,26 @@ public class ParkingDetailsBinding extends ParkingDetailsBaseBinding {
         // Values 9 to 28 name slots in the bindings array; slots 0 to 8 are not listed here, and
         // slot 0 is the root ScrollView.
         viewIdsMap = new SparseIntArray();
-        viewIdsMap.put(2131362151, 9);
-        viewIdsMap.put(2131362139, 10);
-        viewIdsMap.put(2131362124, 11);
-        viewIdsMap.put(2131362126, 12);
-        viewIdsMap.put(2131362125, 13);
-        viewIdsMap.put(2131362130, 14);
-        viewIdsMap.put(2131362129, 15);
-        viewIdsMap.put(2131362154, 16);
-        viewIdsMap.put(2131362143, 17);
-        viewIdsMap.put(2131362140, 18);
-        viewIdsMap.put(2131362141, 19);
-        viewIdsMap.put(2131362142, 20);
-        viewIdsMap.put(2131362145, 21);
-        viewIdsMap.put(2131362146, 22);
-        viewIdsMap.put(2131362144, 23);
-        viewIdsMap.put(2131362133, 24);
-        viewIdsMap.put(2131362131, 25);
-        viewIdsMap.put(2131362132, 26);
-        viewIdsMap.put(2131362152, 27);
-        viewIdsMap.put(2131362120, 28);
+        viewIdsMap.put(R.id.price_label, 9);
+        viewIdsMap.put(R.id.name_label, 10);
+        viewIdsMap.put(R.id.header_label, 11);
+        viewIdsMap.put(R.id.start_time_label, 12);
+        viewIdsMap.put(R.id.end_time_label, 13);
+        viewIdsMap.put(R.id.duration_label, 14);
+        viewIdsMap.put(R.id.fee_label, 15);
+        viewIdsMap.put(R.id.total_label, 16);
+        viewIdsMap.put(R.id.open_label, 17);
+        viewIdsMap.put(R.id.logo_image, 18);
+        viewIdsMap.put(R.id.rating_text, 19);
+        viewIdsMap.put(R.id.open_text, 20);
+        viewIdsMap.put(R.id.root_layout, 21);
+        viewIdsMap.put(R.id.hours_label, 22);
+        viewIdsMap.put(R.id.review_label, 23);
+        viewIdsMap.put(R.id.station_label, 24);
+        viewIdsMap.put(R.id.divider, 25);
+        viewIdsMap.put(R.id.second_divider, 26);
+        viewIdsMap.put(R.id.footer_text, 27);
+        viewIdsMap.put(R.id.submit_button, 28);
     }
 
     public final ScrollView rootScrollView;

@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R;
+import com.miroza.ptandroid.R;
 import androidx.lifecycle.LiveData;
 
 import app.fuel.viewmodel.FuelingFlowViewModel;
@@ -25,11 +25,11 @@ public class VehicleCountBinding extends ValueActionBindingBase {
     static {
         // The values are slots 2 to 6 of the bindings array and must match the casts in the
         // private constructor.
-        VIEWS_WITH_IDS.put(2131362389, 2);
-        VIEWS_WITH_IDS.put(2131362387, 3);
-        VIEWS_WITH_IDS.put(2131362373, 4);
-        VIEWS_WITH_IDS.put(2131362372, 5);
-        VIEWS_WITH_IDS.put(2131362386, 6);
+        VIEWS_WITH_IDS.put(R.id.fueling_now_note, 2);
+        VIEWS_WITH_IDS.put(R.id.fueling_icon, 3);
+        VIEWS_WITH_IDS.put(R.id.fueling_now_caption, 4);
+        VIEWS_WITH_IDS.put(R.id.fueling_now_title, 5);
+        VIEWS_WITH_IDS.put(R.id.fueling_done, 6);
     }
 
     public VehicleCountBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
@@ -81,7 +81,7 @@ public class VehicleCountBinding extends ValueActionBindingBase {
             }
             // A null view model or an unset progress formats as 0; for example, progress 3 formats
             // the string resource with 3. String.format uses the default locale.
-            text = String.format(this.valueText.getResources().getString(2131886512), new Object[]{value != null ? (Integer) value : 0});
+            text = String.format(this.valueText.getResources().getString(R.string.fueling_progress), new Object[]{value != null ? (Integer) value : 0});
         }
         if ((flags & 7) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, text);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R;
+import com.miroza.ptandroid.R;
 import androidx.lifecycle.LiveData;
 
 import app.fuel.viewmodel.FuelingFlowViewModel;
@@ -29,17 +29,17 @@ public class VehicleDetailBinding extends PanelBindingBase {
     static {
         // The values are slots 4 to 14 of the bindings array, and each must match the cast at that
         // index in the private constructor.
-        VIEWS_WITH_IDS.put(2131362383, 4);
-        VIEWS_WITH_IDS.put(2131362378, 5);
-        VIEWS_WITH_IDS.put(2131362377, 6);
-        VIEWS_WITH_IDS.put(2131362381, 7);
-        VIEWS_WITH_IDS.put(2131362380, 8);
-        VIEWS_WITH_IDS.put(2131362379, 9);
-        VIEWS_WITH_IDS.put(2131362376, 10);
-        VIEWS_WITH_IDS.put(2131362374, 11);
-        VIEWS_WITH_IDS.put(2131362375, 12);
-        VIEWS_WITH_IDS.put(2131362384, 13);
-        VIEWS_WITH_IDS.put(2131362371, 14);
+        VIEWS_WITH_IDS.put(R.id.fueling_note, 4);
+        VIEWS_WITH_IDS.put(R.id.fueling_hint, 5);
+        VIEWS_WITH_IDS.put(R.id.fueling_detail, 6);
+        VIEWS_WITH_IDS.put(R.id.fueling_extra, 7);
+        VIEWS_WITH_IDS.put(R.id.fueling_content, 8);
+        VIEWS_WITH_IDS.put(R.id.fueling_info, 9);
+        VIEWS_WITH_IDS.put(R.id.fueling_caption, 10);
+        VIEWS_WITH_IDS.put(R.id.fueling_first_divider, 11);
+        VIEWS_WITH_IDS.put(R.id.fueling_second_divider, 12);
+        VIEWS_WITH_IDS.put(R.id.fueling_summary, 13);
+        VIEWS_WITH_IDS.put(R.id.done, 14);
     }
 
     public VehicleDetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {

@@ -1,5 +1,6 @@
 package app.vehicle.navigation
 
+import com.miroza.ptandroid.R
 import android.content.DialogInterface
 import android.content.Intent
 import androidx.lifecycle.Lifecycle
@@ -34,9 +35,9 @@ abstract class AccountNavigator : ActivityHost() {
             startActivityForResult(intent, requestCode)
         } else {
             val dialog = getContext().createDialogBuilder()
-                .setCustomTitle(getContext().dialogTitleView(getContext().getString(2131886120)))
-                .setView(getContext().dialogMessageView(getContext().getString(2131886119)))
-                .setPositiveButton(getContext().getString(2131886676), DismissClickListener)
+                .setCustomTitle(getContext().dialogTitleView(getContext().getString(R.string.account_edit_unavailable_title)))
+                .setView(getContext().dialogMessageView(getContext().getString(R.string.account_edit_unavailable_message)))
+                .setPositiveButton(getContext().getString(R.string.ok), DismissClickListener)
                 .create()
             dialog.dismissOnDestroy(lifecyle)
             dialog.show()

@@ -1,5 +1,6 @@
 package app.vehicle.navigation
 
+import com.miroza.ptandroid.R
 import android.content.Intent
 import androidx.lifecycle.Lifecycle
 import app.di.ActivityHost
@@ -41,9 +42,9 @@ abstract class VehicleNavigator : ActivityHost() {
         // The positive button has a null listener, so tapping it does nothing beyond the builder's
         // default.
         val dialog = context.createDialogBuilder()
-            .setCustomTitle(context.dialogTitleView(context.getString(2131887081)))
-            .setView(context.dialogMessageView(context.getString(2131886137)))
-            .setPositiveButton(2131886676, null)
+            .setCustomTitle(context.dialogTitleView(context.getString(R.string.warning)))
+            .setView(context.dialogMessageView(context.getString(R.string.vehicle_unavailable_message)))
+            .setPositiveButton(R.string.ok, null)
             .create()
         // Bound to the caller's lifecycle before show.
         dialog.dismissOnDestroy(lifecycle)

@@ -355,22 +355,22 @@ public class OnboardActivity extends BaseActivity implements View.OnClickListene
             int detailsResId;
             switch (position) {
                 case 0:
-                    detailsResId = 2131886682;
+                    detailsResId = R.string.onboard_tab_one_details;
                     break;
                 case 1:
-                    detailsResId = 2131886687;
+                    detailsResId = R.string.onboard_tab_two_details;
                     break;
                 case 2:
-                    detailsResId = 2131886685;
+                    detailsResId = R.string.onboard_tab_three_details;
                     break;
                 case 3:
-                    detailsResId = 2131886680;
+                    detailsResId = R.string.onboard_tab_four_details;
                     break;
                 case 4:
-                    detailsResId = 2131886678;
+                    detailsResId = R.string.onboard_tab_five_details;
                     break;
                 default:
-                    detailsResId = 2131886432;
+                    detailsResId = R.string.onboard_default_details;
                     break;
             }
 

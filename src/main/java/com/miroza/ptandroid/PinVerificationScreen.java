@@ -17,7 +17,6 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 
-import com.google.android.libraries.places.R;
 import com.miroza.ptandroid.bases.BaseActivity;
 
 import app.callbacks.FinishClickListener;
@@ -89,7 +88,7 @@ public class PinVerificationScreen extends BaseActivity implements View.OnClickL
     public final void checkLocationPermission(boolean showPopup) {
         if (!ContextUtilsKt.isLocationPermissionGranted(this)) {
             if (showPopup) {
-                permissionHelper.showPopup(findViewById(2131361974), AppExtensions.getLocationRationale(this));
+                permissionHelper.showPopup(findViewById(R.id.background), AppExtensions.getLocationRationale(this));
             } else {
                 // Request code 206 must match the one checked in onRequestPermissionsResult, or
                 // the result is ignored.
@@ -158,10 +157,10 @@ public class PinVerificationScreen extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131361973:
+            case R.id.back_button:
                 onBackPressed();
                 break;
-            case 2131362280:
+            case R.id.edit_email:
                 {
                     presenter.getAnalytics().getAnalytics().notifyEvent(new AnalyticsEvent.ViewClicked("clicked_edit_email", "v1"));
                     Intent intent = new Intent(this, ChangeEmailScreen.class);
@@ -170,7 +169,7 @@ public class PinVerificationScreen extends BaseActivity implements View.OnClickL
                     startActivity(intent);
                     break;
                 }
-            case 2131362836:
+            case R.id.proceed_button:
                 {
                     // Proceed is disabled before the token fetch starts, so the same PIN cannot be
                     // submitted twice while it is in flight.
@@ -191,7 +190,7 @@ public class PinVerificationScreen extends BaseActivity implements View.OnClickL
                     }
                     break;
                 }
-            case 2131362997:
+            case R.id.resend_layout:
                 resendPin();
                 break;
             default:
@@ -202,7 +201,7 @@ public class PinVerificationScreen extends BaseActivity implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        overridePendingTransition(2130772017, 2130772019);
+        overridePendingTransition(R.anim.slide_in_right, R.anim.push_out_left);
         // Feature 7 is the custom title. It has to be requested before setContentView, and its
         // layout is set after it.
         requestWindowFeature(7);
@@ -214,19 +213,19 @@ public class PinVerificationScreen extends BaseActivity implements View.OnClickL
         if (!restored) {
             analytics.trackPinPage();
         }
-        getWindow().setFeatureInt(7, 2131558536);
+        getWindow().setFeatureInt(7, R.layout.pin_title_bar);
         requestQueue = new ApiRequests();
         verificationJobHolder = presenter.getPinRepository();
-        ((TextView) findViewById(2131362183)).setText(presenter.getLayout().getTitleRes());
-        TextView pinTitle = (TextView) findViewById(2131362183);
+        ((TextView) findViewById(R.id.page_title)).setText(presenter.getLayout().getTitleRes());
+        TextView pinTitle = (TextView) findViewById(R.id.page_title);
         FontType titleFont = FontType.TITLE_FONT;
         pinTitle.setTypeface(AppExtensions.getTypeface(this, titleFont));
-        findViewById(2131361973).setOnClickListener(this);
+        findViewById(R.id.back_button).setOnClickListener(this);
         title = (TextView) findViewById(R.id.title);
-        pinInput = (EditText) findViewById(2131362788);
-        resendLayout = (RelativeLayout) findViewById(2131362997);
-        TextView contentText = (TextView) findViewById(2131362461);
-        (proceedButton = (Button) findViewById(2131362836)).setTypeface(AppExtensions.getTypeface(this, titleFont));
+        pinInput = (EditText) findViewById(R.id.pin_input);
+        resendLayout = (RelativeLayout) findViewById(R.id.resend_layout);
+        TextView contentText = (TextView) findViewById(R.id.info_text);
+        (proceedButton = (Button) findViewById(R.id.proceed_button)).setTypeface(AppExtensions.getTypeface(this, titleFont));
         contentText.setTypeface(AppExtensions.getTypeface(this, FontType.CONTENT_FONT));
         // The PIN field accepts at most 4 characters.
         pinInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
@@ -243,8 +242,8 @@ public class PinVerificationScreen extends BaseActivity implements View.OnClickL
         }
         proceedButton.setOnClickListener(this);
         resendLayout.setOnClickListener(this);
-        findViewById(2131362280).setOnClickListener(this);
-        TextView promo = (TextView) findViewById(2131362846);
+        findViewById(R.id.edit_email).setOnClickListener(this);
+        TextView promo = (TextView) findViewById(R.id.promo_code_label);
         if (promo != null) {
             promo.setTypeface(AppExtensions.getTypeface(this, titleFont));
             // No intent gives INVISIBLE (4). PROMO_CODE_KEY true gives VISIBLE (0). False or
@@ -288,7 +287,7 @@ public class PinVerificationScreen extends BaseActivity implements View.OnClickL
     @Override
     public void onPause() {
         super.onPause();
-        overridePendingTransition(2130772016, 2130772020);
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
     @Override
@@ -302,7 +301,7 @@ public class PinVerificationScreen extends BaseActivity implements View.OnClickL
                 // At the first result that is not 0 (granted), the rationale popup is shown and
                 // the loop stops. It then falls through to denied tracking.
                 if (grantResults[index] != 0) {
-                    permissionHelper.showPopup(findViewById(2131361974), AppExtensions.getLocationRationale(this));
+                    permissionHelper.showPopup(findViewById(R.id.background), AppExtensions.getLocationRationale(this));
                     break;
                 }
                 if (index == permissions.length - 1) {

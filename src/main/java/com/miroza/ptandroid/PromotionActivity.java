@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.libraries.places.R;
 import com.miroza.ptandroid.bases.BaseActivity;
 
 import app.callbacks.PromotionErrorListener;
@@ -38,9 +37,9 @@ public class PromotionActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id != 2131361973) {
-            if (id != 2131363136) {
-                if (id == 2131363139) {
+        if (id != R.id.back_button) {
+            if (id != R.id.apply_button) {
+                if (id == R.id.promo_info_link) {
                     startActivity(new Intent(this, InviteActivity.class));
                 }
             } else {
@@ -61,7 +60,7 @@ public class PromotionActivity extends BaseActivity implements View.OnClickListe
                 if (valid) {
                     // The apply button is disabled while the request runs and is passed to both
                     // listeners.
-                    View applyButton = findViewById(2131363136);
+                    View applyButton = findViewById(R.id.apply_button);
                     try {
                         showLoading();
                         AppExtensions.setViewEnabled(applyButton, false);
@@ -94,22 +93,22 @@ public class PromotionActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        overridePendingTransition(2130772017, 2130772019);
+        overridePendingTransition(R.anim.slide_in_right, R.anim.push_out_left);
         requestWindowFeature(7);
-        setContentView(2131558455);
-        getWindow().setFeatureInt(7, 2131558536);
-        TextView textView = (TextView) findViewById(2131362183);
+        setContentView(R.layout.activity_promotion);
+        getWindow().setFeatureInt(7, R.layout.pin_title_bar);
+        TextView textView = (TextView) findViewById(R.id.page_title);
         textView.setText("Promotions");
         FontType contentFont = FontType.CONTENT_FONT;
         textView.setTypeface(AppExtensions.getTypeface(this, contentFont));
-        findViewById(2131361973).setOnClickListener(this);
-        promoCodeInput = (EditText) findViewById(2131362844);
-        Button applyButton = (Button) findViewById(2131363136);
+        findViewById(R.id.back_button).setOnClickListener(this);
+        promoCodeInput = (EditText) findViewById(R.id.promo_code_input);
+        Button applyButton = (Button) findViewById(R.id.apply_button);
         FontType titleFont = FontType.TITLE_FONT;
         applyButton.setTypeface(AppExtensions.getTypeface(this, titleFont));
         ((TextView) findViewById(R.id.title)).setTypeface(AppExtensions.getTypeface(this, titleFont));
-        ((TextView) findViewById(2131363138)).setTypeface(AppExtensions.getTypeface(this, contentFont));
-        ((TextView) findViewById(2131363139)).setTypeface(AppExtensions.getTypeface(this, contentFont));
+        ((TextView) findViewById(R.id.details)).setTypeface(AppExtensions.getTypeface(this, contentFont));
+        ((TextView) findViewById(R.id.promo_info_link)).setTypeface(AppExtensions.getTypeface(this, contentFont));
         // Typed codes are forced to upper case.
         promoCodeInput.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
         promoCodeInput.addTextChangedListener(new TextWatcher() {
@@ -141,7 +140,7 @@ public class PromotionActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onPause() {
         super.onPause();
-        overridePendingTransition(2130772016, 2130772020);
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
     @Override
@@ -150,7 +149,7 @@ public class PromotionActivity extends BaseActivity implements View.OnClickListe
         // onClick.
         RequestManager.Instance.cancelByTag("PromotionActivity");
         hideLoading();
-        AppExtensions.setViewEnabled(findViewById(2131363136), true);
+        AppExtensions.setViewEnabled(findViewById(R.id.apply_button), true);
         super.onStop();
     }
 }

@@ -17,7 +17,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 
-import com.google.android.libraries.places.R;
 import com.google.android.material.tabs.TabLayout;
 import com.miroza.ptandroid.bases.BaseActivity;
 
@@ -58,12 +57,12 @@ public class TowHelperActivity extends BaseActivity implements View.OnClickListe
                 // below.
                 OnboardPage onboardPage = OnboardPage.values()[position];
                 ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(this.context).inflate(onboardPage.layoutRes, container, false);
-                ImageView illustration = (ImageView) viewGroup.findViewById(2131362443);
+                ImageView illustration = (ImageView) viewGroup.findViewById(R.id.gif_item);
                 TextView title = (TextView) viewGroup.findViewById(R.id.title);
-                TextView content = (TextView) viewGroup.findViewById(2131363138);
+                TextView content = (TextView) viewGroup.findViewById(R.id.details);
                 Glide.with(TowHelperActivity.this)
-                        .load(position != 1 ? position != 2 ? position != 3 ? position != 4 ? 2131231202 : 2131231206 : 2131231205 : 2131231204
-                        : 2131231203).into(illustration);
+                        .load(position != 1 ? position != 2 ? position != 3 ? position != 4 ? R.drawable.tow_helper_one : R.drawable.tow_helper_five : R.drawable.tow_helper_four : R.drawable.tow_helper_three
+                        : R.drawable.tow_helper_two).into(illustration);
                 String htmlString;
                 if (position == 0) {
                     htmlString = "<font color='#FFFFFF'>Towing with Roadwise</font>";
@@ -81,8 +80,8 @@ public class TowHelperActivity extends BaseActivity implements View.OnClickListe
                 }
                 title.setText(Html.fromHtml(htmlString));
                 content.setText(position != 0
-                        ? position != 1 ? position != 2 ? position != 3 ? position != 4 ? 2131886432 : 2131887017 : 2131887018 : 2131887020
-                        : 2131887021 : 2131887019);
+                        ? position != 1 ? position != 2 ? position != 3 ? position != 4 ? R.string.onboard_default_details : R.string.tow_helper_text_one : R.string.tow_helper_text_two : R.string.tow_helper_text_four
+                        : R.string.tow_helper_text_five : R.string.tow_helper_text_three);
                 title.setTypeface(AppExtensions.getTypeface(this.context, FontType.CAVIAR_CONTENT_FONT));
                 container.addView(viewGroup);
                 // Each page is tagged by position, for example "onboard2" for the third page.
@@ -110,11 +109,11 @@ public class TowHelperActivity extends BaseActivity implements View.OnClickListe
     }
 
     public enum OnboardPage {
-        OB_ONE(2131886681, 2131558741),
-        OB_TWO(2131886686, 2131558741),
-        OB_THREE(2131886684, 2131558741),
-        OB_FOUR(2131886679, 2131558741),
-        OB_FIVE(2131886677, 2131558741);
+        OB_ONE(R.string.onboard_tab_one, R.layout.onboard_item),
+        OB_TWO(R.string.onboard_tab_two, R.layout.onboard_item),
+        OB_THREE(R.string.onboard_tab_three, R.layout.onboard_item),
+        OB_FOUR(R.string.onboard_tab_four, R.layout.onboard_item),
+        OB_FIVE(R.string.onboard_tab_five, R.layout.onboard_item);
 
         public final int titleRes;
         public final int layoutRes;
@@ -128,17 +127,17 @@ public class TowHelperActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        overridePendingTransition(2130772017, 2130772019);
-        setContentView(2131558465);
-        final TextView skipPrevious = (TextView) findViewById(2131363088);
-        final Button proceedButton = (Button) findViewById(2131362835);
-        this.viewPager = (ViewPager) findViewById(2131363391);
+        overridePendingTransition(R.anim.slide_in_right, R.anim.push_out_left);
+        setContentView(R.layout.activity_onboard);
+        final TextView skipPrevious = (TextView) findViewById(R.id.skip_text);
+        final Button proceedButton = (Button) findViewById(R.id.btnContinue);
+        this.viewPager = (ViewPager) findViewById(R.id.view_pager);
         skipPrevious.setTypeface(AppExtensions.getTypeface(this, FontType.CONTENT_FONT));
         proceedButton.setTypeface(AppExtensions.getTypeface(this, FontType.TITLE_FONT));
         proceedButton.setText("Proceed");
         OnboardPagerAdapter adapter = new OnboardPagerAdapter(this);
         this.viewPager.setAdapter(adapter);
-        this.tabLayout = (TabLayout) findViewById(2131363157);
+        this.tabLayout = (TabLayout) findViewById(R.id.tabs);
         this.tabLayout.setupWithViewPager(this.viewPager, true);
         // This runs after the pager is linked, once a tab exists for each page, and blanks their
         // text.
@@ -183,8 +182,8 @@ public class TowHelperActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id != 2131362835) {
-            if (id == 2131363088) {
+        if (id != R.id.btnContinue) {
+            if (id == R.id.skip_text) {
                 // The label decides the action. "Skip" targets the last page index; "Back"
                 // cancels.
                 if (((TextView) v).getText().toString().trim().equals("Skip")) {
@@ -212,6 +211,6 @@ public class TowHelperActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onPause() {
         super.onPause();
-        overridePendingTransition(2130772016, 2130772020);
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 }

@@ -170,7 +170,7 @@ class FacebookLinkFragment : LinkAccountsFragment(), SyncListener {
         // This sets the theme of Facebook web dialogs for the whole app, not only for this
         // fragment.
         WebDialog.setWebDialogTheme(R.style.Theme_Promo_Facebook)
-        root.findViewById<TextView>(com.google.android.libraries.places.R.id.text).typeface = getTypeface(activity, FontType.CONTENT_FONT)
+        root.findViewById<TextView>(R.id.text).typeface = getTypeface(activity, FontType.CONTENT_FONT)
         return root
     }
 

@@ -11,8 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.libraries.places.R;
-
+import com.miroza.ptandroid.R;
 import app.auth.provider.SocialProvider;
 import app.request.FontType;
 import app.ui.ContextUtilsKt;
@@ -80,7 +79,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter {
 
             container.setClickable(true);
             container.setFocusable(true);
-            container.setBackground(ContextUtilsKt.getDrawableCompat(context, 2131230897));
+            container.setBackground(ContextUtilsKt.getDrawableCompat(context, R.drawable.link_provider_background));
         }
     }
 
@@ -89,7 +88,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter {
 
         // With attachToRoot false, RecyclerView attaches the row itself. Passing parent still
         // supplies layout params.
-        View v = LayoutInflater.from(context).inflate(2131558713,
+        View v = LayoutInflater.from(context).inflate(R.layout.item_link_provider,
                 parent, false);
         return new MethodViewHolder(v);
     }

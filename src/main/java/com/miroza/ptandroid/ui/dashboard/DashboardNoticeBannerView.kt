@@ -34,22 +34,22 @@ class DashboardNoticeBannerView(context: Context, attrs: AttributeSet?) : FrameL
     /**
      * Resolved once at construction, so a later theme change does not update it.
      */
-    private val backgroundColor: Int = resolveColor(2131099943)
+    private val backgroundColor: Int = resolveColor(R.color.pending_banner_background)
 
     init {
         // Inflated without attaching so the root gets this FrameLayout's layout params, then added
         // by hand as the only child.
-        val view = LayoutInflater.from(context).inflate(2131558538, this, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.dashboard_notice_banner, this, false)
         addView(view)
         // findViewById returns null for a missing ID; failing here with the resource name surfaces
         // a layout mismatch at construction instead of on first use.
-        messageText = view.findViewById(2131361985)
+        messageText = view.findViewById(R.id.banner_message)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".plus(view.resources.getResourceName(2131361985))
+                "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.banner_message))
             )
-        infoButton = view.findViewById(2131362460)
+        infoButton = view.findViewById(R.id.info_button)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".plus(view.resources.getResourceName(2131362460))
+                "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.info_button))
             )
     }
 
@@ -62,17 +62,17 @@ class DashboardNoticeBannerView(context: Context, attrs: AttributeSet?) : FrameL
     fun setActiveVehiclePendingBanner(acivationTimeRange: VehicleTimeRange) {
         visibility = View.VISIBLE
         setBackgroundColor(backgroundColor)
-        messageText.setText(2131886251)
+        messageText.setText(R.string.pending_activation_banner)
         messageText.setTextColor(Color.WHITE)
-        infoButton.setImageResource(2131231020)
+        infoButton.setImageResource(R.drawable.ic_info)
         infoButton.visibility = View.VISIBLE
         // Both the info button and the whole banner open the pending-activation details
         val listener = { _: View ->
             showNoticeDialog(
                 this,
-                resources.getString(2131887067),
+                resources.getString(R.string.pending_activation_title),
                 resources.getString(
-                    2131886250,
+                    R.string.pending_activation_dialog_message,
                     acivationTimeRange.startDatePendingFormatted
                 )
             )

@@ -299,7 +299,7 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
         if (isNavigationMode) {
             actionBarDrawerToggle.animateToBackIcon()
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
-            supportActionBar?.title = getString(2131887042)
+            supportActionBar?.title = getString(R.string.navigation_mode)
         } else {
             actionBarDrawerToggle.animateToMenuIcon()
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
@@ -312,11 +312,11 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
     fun showErrorDialog(errorResponse: VolleyError) {
         hideLoading()
         val dialog = createDialogBuilder()
-            .setCustomTitle(dialogTitleView(getString(2131886578)))
+            .setCustomTitle(dialogTitleView(getString(R.string.dashboard_load_error)))
             .setView(dialogMessageView(getErrorMessage(errorResponse)))
             .setCancelable(false)
-            .setPositiveButton(getString(2131887049)) { _, _ -> loadDashboard() }
-            .setNegativeButton(2131886913) { _, _ -> finish() }
+            .setPositiveButton(getString(R.string.try_again)) { _, _ -> loadDashboard() }
+            .setNegativeButton(R.string.sign_out_exit) { _, _ -> finish() }
             .create()
         dialog.dismissOnDestroy(lifecycle)
         dialog.show()
@@ -333,8 +333,8 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
                 currentDialog.show()
             } else {
                 try {
-                    val newProgressDialog = ProgressDialog(this@DashboardScreen, 2131951985).apply {
-                        setCustomTitle(dialogTitleView(getString(2131887055)))
+                    val newProgressDialog = ProgressDialog(this@DashboardScreen, R.style.ProgressDialogTheme).apply {
+                        setCustomTitle(dialogTitleView(getString(R.string.tolls_downloading)))
                         setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
                         isIndeterminate = false
                         // A null number format hides the "current/max" text under the bar.
@@ -366,7 +366,7 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
     }
 
     override fun onActivityTabShown() {
-        selectTab(2131362006)
+        selectTab(R.id.bottom_nav_item_tolls)
     }
 
     /**
@@ -375,13 +375,13 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
      */
     override fun onBalanceChanged(balance: Float) {
         supportActionBar?.let { actionBar ->
-            val title = if (bottomNavigation.selectedItemId == 2131362005) {
-                getString(2131886833)
+            val title = if (bottomNavigation.selectedItemId == R.id.bottom_nav_item_receipts) {
+                getString(R.string.receipts)
             } else {
                 when (tabMapModeHolder.mapMode.value?.ordinal) {
-                    0 -> getString(2131886712)
-                    1 -> getString(2131886516)
-                    else -> getString(2131886385, CurrencyUtil.doubleToDollar(balance.toDouble()))
+                    0 -> getString(R.string.parking)
+                    1 -> getString(R.string.gas_stations)
+                    else -> getString(R.string.balance_title, CurrencyUtil.doubleToDollar(balance.toDouble()))
                 }
             }
             actionBar.title = title
@@ -389,7 +389,7 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
     }
 
     override fun onTollsListShown() {
-        selectTab(2131362006)
+        selectTab(R.id.bottom_nav_item_tolls)
     }
 
     /**
@@ -420,14 +420,14 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
     override fun onDownloadCompleted(foundTolls: Boolean) {
         if (tollsDownloader.isDownloading() && foundTolls) {
             val dialogBuilder = createDialogBuilder()
-                .setCustomTitle(dialogTitleView(getString(2131887054)))
-                .setView(dialogMessageView(getString(2131887053)))
-                .setPositiveButton(getString(2131886676), null)
+                .setCustomTitle(dialogTitleView(getString(R.string.tolls_update_title)))
+                .setView(dialogMessageView(getString(R.string.tolls_update_message)))
+                .setPositiveButton(getString(R.string.ok), null)
             progressDialog?.let {
                 // The option to reopen the progress dialog is offered only once progress has gone
                 // past 1.
                 if (it.progress > 1) {
-                    dialogBuilder.setNegativeButton(2131886906) { _, _ ->
+                    dialogBuilder.setNegativeButton(R.string.show_progress) { _, _ ->
                         showProgressDialog()
                     }
                 }
@@ -603,7 +603,7 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
         }
 
         supportFragmentManager.beginTransaction().apply {
-            replace(2131362187, creditCardsFragment, null)
+            replace(R.id.dashboard_fragment_container, creditCardsFragment, null)
             // openWallet checks this name to avoid reopening the wallet over the cards screen.
             addToBackStack("CREDIT_CARDS_FRAGMENT_TAG")
             commit()
@@ -621,15 +621,15 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
             val cardLabel = ".... ${userCard?.last_4 ?: ""}"
 
             // Change wallet icon to CreditCard Label
-            val paymentBottomMenuItem = bottomNavigation.menu.findItem(2131362008)
+            val paymentBottomMenuItem = bottomNavigation.menu.findItem(R.id.bottom_nav_item_wallet)
             if (userCard != null && userCard.broken) {
-                setTabBadgeVisible(2131362008, true)
-                paymentBottomMenuItem.setTitle(2131886384)
-                paymentBottomMenuItem.setIcon(2131231058)
+                setTabBadgeVisible(R.id.bottom_nav_item_wallet, true)
+                paymentBottomMenuItem.setTitle(R.string.fix_payment)
+                paymentBottomMenuItem.setIcon(R.drawable.ic_wallet_alert)
             } else if (userCard != null) {
-                setTabBadgeVisible(2131362008, false)
+                setTabBadgeVisible(R.id.bottom_nav_item_wallet, false)
                 paymentBottomMenuItem.title = cardLabel
-                paymentBottomMenuItem.setIcon(2131231057)
+                paymentBottomMenuItem.setIcon(R.drawable.ic_wallet)
             }
         }
     }
@@ -676,9 +676,9 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        overridePendingTransition(2130772017, 2130772019)
+        overridePendingTransition(R.anim.slide_in_right, R.anim.push_out_left)
         super.onCreate(savedInstanceState)
-        setContentView(2131558444)
+        setContentView(R.layout.activity_dashboard)
         savedState = savedInstanceState
         // Registered here and unregistered in onDestroy. Unregistering a receiver that was never
         // registered throws IllegalArgumentException, so the two must stay paired.
@@ -693,10 +693,10 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
             logOutAndRestart()
         }
         val menuNavigation = findViewById<NavigationView>(R.id.menuNavigation)
-        menuNavigation.menu.findItem(2131362568)?.isVisible =
+        menuNavigation.menu.findItem(R.id.menu_toll_tags)?.isVisible =
             featureFlags.isEnabled(Feature.TOLL_TAGS_ENABLED)
-        menuNavigation.menu.findItem(2131362564)?.isVisible = false
-        menuNavigation.menu.findItem(2131362593)?.isVisible =
+        menuNavigation.menu.findItem(R.id.menu_hidden)?.isVisible = false
+        menuNavigation.menu.findItem(R.id.menu_gas_parking)?.isVisible =
             featureFlags.isEnabled(Feature.GAS_PARKING_FEATURE_ENABLED)
         menuNavigation.setNavigationItemSelectedListener { menuItem ->
             navInteractionListener.onItemSelected(this, menuItem)
@@ -709,8 +709,8 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
             this,
             drawerLayout,
             toolbar,
-            2131886656,
-            2131886655
+            R.string.drawer_open,
+            R.string.drawer_close
         )
 
         toolbar.setNavigationOnClickListener {
@@ -771,14 +771,14 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
             if (unreadNotifications > 0) {
                 // Any previous badge is detached, then a new badge is created and attached whenever
                 // the count is positive. It is detached when the count is zero.
-                badgeDrawable?.let { BadgeUtils.detachBadgeDrawable(it, toolbar, 2131362684) }
-                BadgeDrawable.createFromResource(this, 2132082689).also {
+                badgeDrawable?.let { BadgeUtils.detachBadgeDrawable(it, toolbar, R.id.action_notifications) }
+                BadgeDrawable.createFromResource(this, R.xml.badge).also {
                     it.number = unreadNotifications
-                    BadgeUtils.attachBadgeDrawable(it, toolbar, 2131362684)
+                    BadgeUtils.attachBadgeDrawable(it, toolbar, R.id.action_notifications)
                     badgeDrawable = it
                 }
             } else {
-                BadgeUtils.detachBadgeDrawable(badgeDrawable, toolbar, 2131362684)
+                BadgeUtils.detachBadgeDrawable(badgeDrawable, toolbar, R.id.action_notifications)
             }
 
             progressDialog?.dismiss()
@@ -821,7 +821,7 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
 
     @SuppressLint("UnsafeExperimentalUsageError")
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(2131623939, menu)
+        menuInflater.inflate(R.menu.dashboard_toolbar, menu)
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -849,7 +849,7 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == 2131362684) {
+        if (item.itemId == R.id.action_notifications) {
             val stateHolder = dashboardUiStateHolder
             // The count is cleared locally before the notification center opens, so the badge goes
             // away at once.
@@ -888,7 +888,7 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
                             requestLocationPermission()
                             firstPermissionRequest = false
                         } else {
-                            showDialogPermission(getString(2131886582))
+                            showDialogPermission(getString(R.string.location_permission_approximate))
                         }
                     }
                     else -> {
@@ -896,7 +896,7 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
                         // After a denial, the settings dialog appears only when the system will no
                         // longer prompt.
                         if (isLocationPermissionBlocked()) {
-                            showDialogPermission(getString(2131886581))
+                            showDialogPermission(getString(R.string.location_permission_blocked))
                         }
                     }
                 }
@@ -943,19 +943,19 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
         // A deactivated account changes no tab badges, but the banner is still updated.
         if (accountState != "ACCOUNT_DEACTIVATED") {
             if (accountState == "ACCOUNT_NEVER_ACTIVATED") {
-                setTabBadgeVisible(2131362008, true)
-                setTabBadgeVisible(2131362007, true)
+                setTabBadgeVisible(R.id.bottom_nav_item_wallet, true)
+                setTabBadgeVisible(R.id.bottom_nav_item_vehicles, true)
             } else {
-                setTabBadgeVisible(2131362007, user.vehicles.isEmpty() || !user.hasActiveVehicle())
+                setTabBadgeVisible(R.id.bottom_nav_item_vehicles, user.vehicles.isEmpty() || !user.hasActiveVehicle())
                 if (user.balance < user.minimumBalance) {
-                    setTabBadgeVisible(2131362008, true)
+                    setTabBadgeVisible(R.id.bottom_nav_item_wallet, true)
                 }
 
                 val userCards = user.cards
                 if (!userCards.isNullOrEmpty()) {
-                    setTabBadgeVisible(2131362008, userCards.any { it.broken })
+                    setTabBadgeVisible(R.id.bottom_nav_item_wallet, userCards.any { it.broken })
                 } else {
-                    setTabBadgeVisible(2131362008, true)
+                    setTabBadgeVisible(R.id.bottom_nav_item_wallet, true)
                 }
             }
         }
@@ -963,7 +963,7 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
     }
 
     override fun onWalletShown() {
-        selectTab(2131362008)
+        selectTab(R.id.bottom_nav_item_wallet)
     }
 
     /**
@@ -983,7 +983,7 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
         // After the first request, a dialog pointing to app settings is shown instead whenever the
         // system says a rationale is due.
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
-            showDialogPermission(getString(2131886582))
+            showDialogPermission(getString(R.string.location_permission_approximate))
         } else {
             requestLocationPermissions(101)
         }
@@ -1001,7 +1001,7 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
     }
 
     override fun onReceiptsShown() {
-        selectTab(2131362006)
+        selectTab(R.id.bottom_nav_item_tolls)
     }
 
     fun showExtrasHeader() {
@@ -1085,9 +1085,9 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
 
     fun showDialogPermission(message: String) {
         val dialog = createDialogBuilder()
-            .setCustomTitle(dialogTitleView(getString(2131887081)))
+            .setCustomTitle(dialogTitleView(getString(R.string.warning)))
             .setView(dialogMessageView(message))
-            .setPositiveButton(getString(2131886904)) { dialogInterface, _ ->
+            .setPositiveButton(getString(R.string.settings)) { dialogInterface, _ ->
                 dialogInterface.dismiss()
                 errorDialogHandler.openAppSettings()
             }
@@ -1097,24 +1097,24 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
     }
 
     override fun onCreditCardsShown() {
-        selectTab(2131362008)
+        selectTab(R.id.bottom_nav_item_wallet)
     }
 
     /**
-     * The replacement goes through a lifecycle observer into container 2131362187, the same
+     * The replacement goes through a lifecycle observer into container R.id.dashboard_fragment_container, the same
      * container openCreditCards uses.
      */
     fun showFragment(tag: String, fragmentProvider: () -> Fragment) {
         lifecycle.addObserver(
             ReplaceFragmentOnLifecycleStartObserver(
-                tag, fragmentProvider, 2131362187, lifecycle,
+                tag, fragmentProvider, R.id.dashboard_fragment_container, lifecycle,
                 supportFragmentManager, true
             )
         )
     }
 
     override fun onTollHistoryShown() {
-        selectTab(2131362006)
+        selectTab(R.id.bottom_nav_item_tolls)
     }
 
     /**
@@ -1122,7 +1122,7 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
      * never stays attached to a different banner.
      */
     fun updateNoticeBanner(dashboardUiState: DashboardUiState) {
-        noticeBannerView.icon.setImageResource(2131231020)
+        noticeBannerView.icon.setImageResource(R.drawable.ic_info)
         noticeBannerView.setOnClickListener(null)
         noticeBannerView.icon.setOnClickListener(null)
 
@@ -1147,8 +1147,8 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
                 val user = User.Instance
                 if (user.isNewUser) {
                     if (user.cards.isNullOrEmpty()) {
-                        setTabBadgeVisible(2131362008, true)
-                        val paymentTextId = if (featureFlags.isNewOnboardingEnabled()) 2131886377 else 2131886378
+                        setTabBadgeVisible(R.id.bottom_nav_item_wallet, true)
+                        val paymentTextId = if (featureFlags.isNewOnboardingEnabled()) R.string.add_payment_banner_new else R.string.add_payment_banner
                         noticeBannerView.showAddPaymentBanner(paymentTextId, View.OnClickListener {
                             dashboardTracker.trackAction(
                                 "dashboard_clicked_banner_add_payment",
@@ -1194,8 +1194,8 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
                         it.token == User.Instance.activeCardToken && it.broken
                     } ?: false
                     if (isActiveCardBroken) {
-                        bottomNavigation.menu.findItem(2131362008).setIcon(2131231058)
-                        setTabBadgeVisible(2131362008, true)
+                        bottomNavigation.menu.findItem(R.id.bottom_nav_item_wallet).setIcon(R.drawable.ic_wallet_alert)
+                        setTabBadgeVisible(R.id.bottom_nav_item_wallet, true)
                         noticeBannerView.showFixPaymentBanner(View.OnClickListener {
                             dashboardTracker.analytics.logEvent(
                                 dashboardTracker.buildEvent(true, "dashboard_clicked_banner_fix_payment")
@@ -1206,18 +1206,18 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
                     } else {
                         val currentUser = User.Instance
                         if (!currentUser.hasActiveVehicle()) {
-                            setTabBadgeVisible(2131362007, true)
+                            setTabBadgeVisible(R.id.bottom_nav_item_vehicles, true)
                             noticeBannerView.showAddVehicleBanner(View.OnClickListener {
                                 dashboardTracker.analytics.logEvent(
                                     dashboardTracker.buildEvent(true, "dashboard_clicked_banner_add_vehicle")
                                 )
-                                bottomNavigation.selectedItemId = 2131362007
+                                bottomNavigation.selectedItemId = R.id.bottom_nav_item_vehicles
                             })
                             if (isTollDetectionRunning()) {
                                 tollDetectionController.detector.stop()
                             }
                         } else if (dashboardUiState.tollsUpdateAvailable) {
-                            setTabBadgeVisible(2131362007, false)
+                            setTabBadgeVisible(R.id.bottom_nav_item_vehicles, false)
                             noticeBannerView.showTollsUpdateBanner(View.OnClickListener {
                                 val stateHolder = dashboardUiStateHolder
                                 stateHolder.uiState.value = stateHolder.current().copy(tollsUpdateAvailable = false)
@@ -1234,8 +1234,8 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
                             noticeBannerView.showUnsupportedRegionBanner(View.OnClickListener {
                                 showLinkDialog(
                                     this,
-                                    getString(2131886230),
-                                    getString(2131886229),
+                                    getString(R.string.unsupported_region_title),
+                                    getString(R.string.unsupported_region_message),
                                     "${ApiUrls.BASE_URL}/learn-more/supported-regions",
                                     lifecycle
                                 )
@@ -1248,8 +1248,8 @@ class DashboardScreen : BaseActivity(), TollsDownloadListener, DeeplinkNavigator
                                     noticeBannerView.setActiveVehiclePendingBanner(timeRanges.first())
                                 }
                             } else {
-                                setTabBadgeVisible(2131362007, false)
-                                setTabBadgeVisible(2131362008, false)
+                                setTabBadgeVisible(R.id.bottom_nav_item_vehicles, false)
+                                setTabBadgeVisible(R.id.bottom_nav_item_wallet, false)
                                 showExtrasHeader()
                             }
                         }

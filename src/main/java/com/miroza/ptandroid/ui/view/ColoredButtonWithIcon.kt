@@ -29,7 +29,7 @@ class ColoredButtonWithIcon(context: Context?, attrs: AttributeSet?) : LinearLay
         if (attrs != null) {
             // Default style attribute and default style resource of the button
             val a = getContext().obtainStyledAttributes(attrs,
-                    R.styleable.ColoredButtonWithIcon, 2130968874, 2131951926)
+                    R.styleable.ColoredButtonWithIcon, R.attr.coloredButtonWithIconStyle, R.style.ColoredButtonWithIcon)
             val text = a.getString(R.styleable.ColoredButtonWithIcon_text)
             // When the attribute is missing, the text colour falls back to white.
             val textColor = a.getColor(R.styleable.ColoredButtonWithIcon_textColor, Color.WHITE)

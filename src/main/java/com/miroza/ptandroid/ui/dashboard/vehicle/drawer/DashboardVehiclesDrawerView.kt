@@ -33,11 +33,11 @@ class DashboardVehiclesDrawerView : ConstraintLayout {
         currentVehicleIcon = view.findRequiredView(R.id.currentVehicleIcon)
         currentVehicleLabel = view.findRequiredView(R.id.currentVehicleLabel)
         // Required by the layout, but not kept
-        view.findRequiredView<View>(2131362251)
+        view.findRequiredView<View>(R.id.drawer_header)
         expandCollapseIcon = view.findRequiredView(R.id.expandCollapseIcon)
         // This lookup only checks that the ID exists and throws if it doesn't. The view is not
         // kept.
-        view.findRequiredView<View>(2131363064)
+        view.findRequiredView<View>(R.id.selected_vehicle_row)
         vehiclesListView = view.findRequiredView(R.id.vehiclesListView)
         // The inflated root must be a NestedScrollView
         view as NestedScrollView

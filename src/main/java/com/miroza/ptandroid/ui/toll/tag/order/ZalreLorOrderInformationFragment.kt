@@ -147,7 +147,7 @@ class ZalreLorOrderInformationFragment: Fragment(), ConfigurableBuilder<ScrollDe
       if (zalreLorType != null) {
         scrollTagState.setText(zalreLorType.labelRes)
       } else {
-        scrollTagState.setText(2131887005)
+        scrollTagState.setText(R.string.select_tag_type)
       }
     }
   }
