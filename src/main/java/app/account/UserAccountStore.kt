@@ -31,7 +31,7 @@ class UserAccountStore(
         store.put("firstName", value)
     }
 
-    val formattedAmount: String
+    override val formattedAmount: String
         get() = numberFormat(store.getString("ptauapttsp")).orEmpty()
 
     override var lastName: String

@@ -9,4 +9,7 @@ interface UserProfileStore {
     var lastName: String
 
     var nickname: String
+
+    /** The toll tag shipping price from the account answer, formatted as US currency. */
+    val formattedAmount: String
 }

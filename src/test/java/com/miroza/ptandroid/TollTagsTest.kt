@@ -147,6 +147,7 @@ class TollTagsTest {
         pick("FasTrak")
         order.findViewById<View>(R.id.scrollDetailsFourthRowIcon).performClick()
         settle()
+        assertTrue(texts(order.window.decorView).contains("\$15.00")) // the shipping price of the account answer
         order.findViewById<EditText>(R.id.zalreLorShippingAddress1).setText("1 Main St")
         order.findViewById<EditText>(R.id.zalreLorShippingAddressCity).setText("Oakland")
         order.findViewById<EditText>(R.id.zalreLorShippingAddressZip).setText("94607")
@@ -157,7 +158,7 @@ class TollTagsTest {
         order.findViewById<View>(R.id.saveButton).performClick()
         settle()
         val done = next(order)
-        assertTrue(texts(done.window.decorView).toString(), texts(done.window.decorView).containsAll(listOf("FasTrak", "Done")))
+        assertTrue(texts(done.window.decorView).toString(), texts(done.window.decorView).containsAll(listOf("FasTrak", "Done", "\$15.00")))
         val placed = api(server, "GET", "/v2/users/me/vehicle-transponder-orders/").getJSONArray("result").getJSONObject(0)
         assertEquals("FASTRAK-TCA|Oakland", placed.getString("transponderType") + "|" + placed.getJSONObject("shippingAddress").getString("city"))
     }

@@ -123,7 +123,7 @@ class ZalreLorShippingFragment : Fragment(), ConfigurableBuilder<FormScrollBindi
     ): View? {
         val binding = FormScrollBinding.inflate(layoutInflater)
         return bindingHolder.attach(binding, this) {
-            zalreLorTotalPrice.text = priceFormatter.lastName
+            zalreLorTotalPrice.text = priceFormatter.formattedAmount
             saveButton.setOnClickListener(this@ZalreLorShippingFragment)
             shippingStateSelector.setOnClickListener(this@ZalreLorShippingFragment)
             paymentMethodsSection.firstImage.setOnClickListener(this@ZalreLorShippingFragment)

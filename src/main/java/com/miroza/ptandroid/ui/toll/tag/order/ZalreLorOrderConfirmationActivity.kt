@@ -46,7 +46,7 @@ class ZalreLorOrderConfirmationActivity : BaseActivity(), View.OnClickListener {
         binding.purchaseAnotherZalreLor.paint.setUnderlineText(true)
         binding.purchaseAnotherZalreLor.setOnClickListener(this)
         binding.emailSentConfirmation.setText(getString(R.string.confirmation_message, UserSession.Instance.email))
-        binding.totalPrice.setText(priceService.lastName)
+        binding.totalPrice.setText(priceService.formattedAmount)
 
         // This throws only when the intent has no extras at all. If extras exist but ORDER_KEY is
         // absent, getInt yields 0.

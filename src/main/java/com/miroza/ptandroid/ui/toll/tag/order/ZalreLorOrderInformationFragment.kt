@@ -108,7 +108,7 @@ class ZalreLorOrderInformationFragment: Fragment(), ConfigurableBuilder<ScrollDe
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
     ScrollDetailsBinding.inflate(layoutInflater).let { binding ->
       bindingHolder.createView(binding, this) {
-        zalreLorShippingPrice.text = shippingPriceFormatter.lastName
+        zalreLorShippingPrice.text = shippingPriceFormatter.formattedAmount
 
         // Listeners.
         scrollTagState.setOnClickListener(this@ZalreLorOrderInformationFragment)
