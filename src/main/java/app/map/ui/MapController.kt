@@ -140,7 +140,7 @@ class MapController(
         markerDetails?.let { marker ->
             marker.setTag(
                 TollMarkerDetails(
-                    isSupported = isExpress,
+                    isSupported = obj.tollStatus,
                     isExpressType = obj.isExpress,
                     prices = prices
                 )

@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
+import androidx.lifecycle.Lifecycle
 import app.map.ui.AddressPredictionsListener
 import app.map.ui.MapReadyCallback
 import app.map.ui.TripPlannerFragment
@@ -140,6 +141,9 @@ class TripTest {
         assertEquals(listOf("Clear route", "Route 1", "17 mins · 13.8 mi", "Total: \$8.75", "1 tolls", "2 axles", "Lake Merced\nCA, USA", "Sausalito\nCA, USA"),
             details(planner).take(8))
         assertTrue(planner.routeDetailsBottomSheetBehavior.peekHeight > 0) // the details peek above the map
+        // Back on the map (the planner resumes), the routes' toll markers are drawn; Harbor Bridge is a supported toll.
+        planner.parentFragmentManager.run { listOf(Lifecycle.State.STARTED, Lifecycle.State.RESUMED).forEach { beginTransaction().setMaxLifecycle(planner, it).commitNow() } }
+        assertEquals(listOf(true), planner.mapViewHelper.tollMarkers.map { (it.tag as com.miroza.ptandroid.models.TollMarkerDetails).isSupported })
         planner.detailsFragment!!.routesRecyclerView.scrollToPosition(1)
         AppTestSupport.settle(1)
         assertEquals(listOf("Route 2", "17 mins · 14.5 mi", "Total: \$0.00", "0 tolls"), details(planner).dropWhile { it != "Route 2" }.take(4))
