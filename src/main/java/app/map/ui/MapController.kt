@@ -294,14 +294,13 @@ class MapController(
     }
 
     /**
-     * Only the first and last points define the bounds, so intermediate points outside that box
-     * are not considered. Fewer than two points leaves the camera unchanged.
+     * Every point of the route defines the bounds. Fewer than two points leaves the camera
+     * unchanged.
      */
     fun fitRouteBounds(routePoints: List<LatLng>) {
         if (routePoints.size > 1) {
             val builder = LatLngBounds.builder()
-            builder.include(routePoints.first())
-            builder.include(routePoints.last())
+            routePoints.forEach { builder.include(it) }
             val bounds = builder.build()
             // Padding is in pixels, read from a dimension resource.
             val padding = context.resources.getDimensionPixelSize(R.dimen.map_padding_to_fit_route)
