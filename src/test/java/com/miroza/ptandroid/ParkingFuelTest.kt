@@ -132,7 +132,8 @@ class ParkingFuelTest {
         planner.requireBinding().gasStationCardLayout.actionButton.performClick()
         assertTrue(texts(planner.paymentCardPresenter!!).contains("Visa **** 1111"))
         planner.paymentCardPresenter!!.findViewById<View>(R.id.actionButton).performClick()
-        val screen = started(FuelingScreenActivity::class.java)
+        val fueling = Robolectric.buildActivity(FuelingScreenActivity::class.java, shadowOf(MiroZaApp.instance).nextStartedActivity).setup()
+        val screen = fueling.get().also { settle() }
         screen.findViewById<EditText>(R.id.pump_number_input).setText("3")
         screen.findViewById<View>(R.id.continue_button).performClick()
         settle()
@@ -145,6 +146,10 @@ class ParkingFuelTest {
         screen.findViewById<View>(R.id.submit_button).performClick()
         settle()
         assertTrue(texts(screen.window.decorView).contains("4664"))
+        // Leaving the app and coming back shows the same fueling screen, not a second one on the back stack.
+        val entries = screen.supportFragmentManager.backStackEntryCount
+        fueling.pause().stop().restart().start().resume().also { settle() }
+        assertEquals(entries, screen.supportFragmentManager.backStackEntryCount)
         screen.findViewById<View>(R.id.fueling_done).performClick()
         settle()
         screen.findViewById<View>(R.id.done).performClick()

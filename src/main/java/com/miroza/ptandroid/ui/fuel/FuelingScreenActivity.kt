@@ -173,7 +173,9 @@ class FuelingScreenActivity : BaseActivity(), Refreshable {
                 .observe(this@FuelingScreenActivity, NoOpObserver)
         }
 
-        viewModel.message.observe(this, Observer { result ->
+        // One observer for the activity's life: it stays registered while stopped, and one added on
+        // each start would get the last Success again and push a second fueling screen.
+        if (!viewModel.message.hasObservers()) viewModel.message.observe(this, Observer { result ->
 
             when (result) {
 
