@@ -269,6 +269,16 @@ class TollsTest {
     }
 
     @Test
+    fun aPendingTollWhosePriceQuotesAreMissingOrPartlyUnreadableStillOpens() {
+        // The details screen gets the event through a Parcel: one entry of priceQuotes is no quote, and every field after the map survives.
+        val event = PendingEvent(org.json.JSONObject("""{"id":"t1","tollLocality":"San Francisco","priceQuotes":{"basePrice":"8.75","electToPay":{"totalPrice":"8.75"},"note":"none"}}"""))
+        val parcel = android.os.Parcel.obtain().apply { event.writeToParcel(this, 0); setDataPosition(0) }
+        assertEquals("San Francisco", PendingEvent.CREATOR.createFromParcel(parcel).tollLocality)
+        // Without priceQuotes nothing is priced yet.
+        assertEquals(0.0, PendingEvent(org.json.JSONObject("""{"id":"t2"}""")).electToPay_Total, 0.0)
+    }
+
+    @Test
     fun aRefusedPaymentShowsTheServersMessageAndTheTollStaysPending() {
         AppTestSupport.signIn(server) // no balance
         api(server, "POST", "/v2/users/me/license-plates/", """{"plateNumber":"7ABC123","plateState":"CA"}""")

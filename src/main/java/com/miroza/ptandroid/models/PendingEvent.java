@@ -34,7 +34,7 @@ public class PendingEvent extends BaseTollEvent implements Parcelable {
     private String toll;
     private float basePrice;
     private final String historyId;
-    private HashMap<String, PriceQuote> priceQuotes;
+    private HashMap<String, PriceQuote> priceQuotes = new HashMap<>();
     private int priceQuotesSize;
     private List<String> selectedVehicles = new ArrayList<>();
 
@@ -43,7 +43,7 @@ public class PendingEvent extends BaseTollEvent implements Parcelable {
     public final double tollLongitude;
 
     /**
-     * priceQuotes must not be null, because its size is read here and cached for writeToParcel.
+     * priceQuotes must not be null, because its size is read here.
      */
     public PendingEvent(float basePrice, long incidentTime, String displayVehiclePlate,
                         String displayVehicleName, String historyId, String toll,
@@ -230,9 +230,6 @@ public class PendingEvent extends BaseTollEvent implements Parcelable {
                     priceQuotes.put(key, priceQuote);
                 }
             }
-            // This value is cached because writeToParcel writes it as the pair count.
-            // getPriceQuotes hands out the live map, so later changes to the map are not reflected
-            // here.
             priceQuotesSize = priceQuotes.size();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -308,7 +305,7 @@ public class PendingEvent extends BaseTollEvent implements Parcelable {
 
         // The count must match the number of pairs written below, or the reader will misread
         // everything after the map.
-        dest.writeInt(priceQuotesSize);
+        dest.writeInt(priceQuotes.size());
 
         for (Map.Entry<String, PriceQuote> pair : priceQuotes.entrySet()) {
             dest.writeString(pair.getKey());
