@@ -177,9 +177,10 @@ class HelpScreen : BaseActivity() {
     private var locationLogsWork: WorkRequest? = null
 
     override fun onDestroy() {
-        // cancelAllWork cancels every unfinished request in this app's WorkManager, including
-        // uploads still queued or running from this screen.
-        workManager.cancelAllWork()
+        // Only this screen's uploads, still queued or running, are cancelled; other work of the app
+        // goes on.
+        workManager.cancelAllWorkByTag("DEVICE_LOG_TAG")
+        workManager.cancelAllWorkByTag("LOCATION_LOG_TAG")
         super.onDestroy()
     }
 
